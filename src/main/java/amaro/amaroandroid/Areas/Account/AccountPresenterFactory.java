@@ -1,0 +1,39 @@
+package amaro.amaroandroid.Areas.Account;
+
+import amaro.amaroandroid.di.util.ViewModelFactory;
+
+public final class AccountPresenterFactory implements h.b.b<AccountViewModel> {
+    private final AccountViewModelProvider module;
+
+    private final k.a.a<ViewModelFactory<AccountViewModelImpl>> provider;
+
+    public AccountPresenterFactory(AccountViewModelProvider module,
+                                   k.a.a<ViewModelFactory<AccountViewModelImpl>> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static AccountPresenterFactory create(AccountViewModelProvider module,
+                                                 k.a.a<ViewModelFactory<AccountViewModelImpl>> provider) {
+        return new AccountPresenterFactory(module, provider);
+
+    }
+
+    /**
+     * Static, so the view model can be obtained without a factory instance. The result of
+     * getViewModel goes through h.b.d.e before it is returned.
+     */
+    public static AccountViewModel provideAccountPresenter(AccountViewModelProvider instance,
+                                                           ViewModelFactory<AccountViewModelImpl> viewModelFactory) {
+        AccountViewModel viewModel = instance.getViewModel(viewModelFactory);
+        h.b.d.e(viewModel);
+        return viewModel;
+    }
+
+
+    @Override
+    public AccountViewModel get() {
+        // Reads provider on every call and keeps nothing between calls.
+        return provideAccountPresenter(module, provider.get());
+    }
+}

@@ -1,0 +1,33 @@
+package amaro.amaroandroid.Areas.Account.Credits;
+
+import android.content.Context;
+
+public final class CreditsEnabledFactory implements h.b.b<Boolean> {
+
+  private final CreditsModule module;
+  private final k.a.a<Context> context;
+
+  public CreditsEnabledFactory(CreditsModule module, k.a.a<Context> context) {
+    this.module = module;
+    this.context = context;
+  }
+
+  public static CreditsEnabledFactory create(CreditsModule module, k.a.a<Context> context) {
+    return new CreditsEnabledFactory(module, context);
+  }
+
+  /**
+   * The value is whether the user is logged in, read from the context at the moment get() runs.
+   */
+  public static boolean provideCreditsEnabled(CreditsModule instance, Context context) {
+    return instance.isUserLoggedIn(context);
+  }
+
+  /**
+   * Boxes a primitive, so it never returns null. CreditsStoreFactory relies on that when it
+   * unboxes.
+   */
+  @Override public Boolean get() {
+    return provideCreditsEnabled(module, context.get());
+  }
+}

@@ -1,0 +1,14 @@
+package amaro.amaroandroid.Areas.Account.Register.hybris.presentation;
+
+import amaro.amaroandroid.Areas.cart.CartContract;
+
+/**
+ * Writes the activity's cartViewModel field directly. This must run before the activity reads that
+ * field.
+ */
+public final class CartComponentInjector {
+
+    public static void inject(RegistrationActivity registrationActivity, CartContract cartProxy) {
+        registrationActivity.cartViewModel = cartProxy;
+    }
+}

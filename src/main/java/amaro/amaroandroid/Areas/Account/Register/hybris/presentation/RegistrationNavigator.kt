@@ -1,0 +1,23 @@
+package amaro.amaroandroid.Areas.Account.Register.hybris.presentation
+
+/**
+ * Step navigation, loading state and submission hooks for the registration flow.
+ */
+interface RegistrationNavigator {
+    val country: String
+    /**
+     * May be null.
+     */
+    val cpfView: RegistrationStepFragment?
+
+    fun setStep(step: Int)
+    fun showSuccess()
+    fun onRegistrationComplete()
+
+    fun setLoading(status: Boolean)
+    fun showMessage(message: String)
+
+    fun onFieldChanged(field: String, value: String)
+    fun submitRegistration(userName: String, name: String, login: String, password: String, country: String)
+    fun sendSubmitResponseEvent(status: Boolean, failureCause: String = "")
+}

@@ -1,0 +1,5 @@
+package amaro.amaroandroid.Areas.Account.notificationpreference
+
+interface ActivityInjector {
+    fun inject(activity: NotificationPreferenceActivity)
+}

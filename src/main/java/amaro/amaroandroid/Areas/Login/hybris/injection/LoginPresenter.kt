@@ -1,0 +1,72 @@
+package amaro.amaroandroid.Areas.Login.hybris.injection
+
+import amaro.amaroandroid.R
+import amaro.amaroandroid.Areas.Login.hybris.LoginStateView
+import amaro.amaroandroid.Areas.Login.hybris.LoginView
+import amaro.amaroandroid.data.login.LoginStatus
+import amaro.amaroandroid.data.login.LoginStatus.*
+import androidx.lifecycle.Observer
+
+/**
+ * Observers are registered in attachView with the view as the lifecycle owner.
+ */
+class LoginPresenter(private val viewModel: LoginStateView) :
+        amaro.amaroandroid.Areas.Login.hybris.LoginPresenter() {
+
+    private fun observeViewModel() {
+        viewModel.resultState.observe(
+                view,
+                Observer { event ->
+                    event?.consume()?.let { result ->
+                        showErrorFor(result)
+                    }
+                }
+        )
+
+        viewModel.loadingState.observe(
+            view,
+            Observer { isLoading ->
+                isLoading ?: return@Observer
+                if (isLoading) view.hideLoading()
+                else view.showLoading()
+            }
+        )
+
+        viewModel.loginState.observe(
+                view,
+                Observer { user ->
+                    user?.userFirstName?.let { firstName ->
+                        view.showErrorMessage(firstName)
+                    }
+                }
+        )
+    }
+
+    private fun showErrorFor(status: LoginStatus) {
+        // The when is an expression over the enum, so a new LoginStatus value fails to compile
+        // until it is mapped here.
+        val errorMessage: Int? = when (status) {
+            INTERNAL_ERROR -> R.string.login_error_internal_error
+            INVALID_CREDENTIALS -> R.string.login_error_invalid_credentials
+            NOT_FOUND -> R.string.login_error_not_found
+            NOT_AMARO_USER -> R.string.login_error_not_amaro_user
+            // Success shows no message; loginState handles it instead.
+            SUCCESS -> null
+            // All cart failures share the generic unknown-error text.
+            FAILED_TO_SAVE_CART_ORDER_CREATION,
+            FAILED_TO_REMOVE_OLD_CART_ENTRIES,
+            FAILED_TO_ASSOCIATE_EXISTING_CART -> R.string.error_unknown_error
+        }
+
+        errorMessage?.let { view.showMessage(it) }
+    }
+
+    override fun attachView(view: LoginView) {
+        super.attachView(view)
+        observeViewModel()
+    }
+
+    fun login(cpfOrEmail: String, password: String) {
+        viewModel.login(cpfOrEmail, password)
+    }
+}

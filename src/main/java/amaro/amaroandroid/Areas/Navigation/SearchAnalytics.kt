@@ -1,0 +1,35 @@
+package amaro.amaroandroid.Areas.Navigation
+
+import amaro.amaroandroid.analytics.EventTracker
+import amaro.amaroandroid.analytics.putValueOrEmpty
+
+import android.content.Context
+
+import java.util.LinkedHashMap
+
+open class SearchAnalytics(context: Context) : EventTracker(context) {
+
+  /**
+   * A null origin may leave the map empty, which the check below turns into no flow step.
+   */
+  fun trackSearchOpen(origin: String?) {
+    val flowStep = LinkedHashMap<String, String>()
+    flowStep.putValueOrEmpty("origin", origin)
+    // an empty flow step is sent as no flow step at all
+    sendEvent("searchOpen", EventCategory.SEARCH, false,
+      actionCategory = "search", action = "click", searchResultProp = null,
+      flowStep = if (flowStep.isNotEmpty()) flowStep else null
+    )
+  }
+
+  /**
+   * The query is sent twice: as the search result property and as the searchResult flow step
+   * entry.
+   */
+  fun trackSearchSubmit(searchQuery: String) {
+    sendEvent("searchSubmit", EventCategory.SEARCH, false,
+      actionCategory = "search", action = "submit", searchResultProp = searchQuery,
+      flowStep = mapOf("searchResult" to searchQuery))
+  }
+
+}

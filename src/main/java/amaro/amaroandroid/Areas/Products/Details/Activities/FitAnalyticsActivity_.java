@@ -1,0 +1,107 @@
+package amaro.amaroandroid.Areas.Products.Details.Activities;
+
+import amaro.amaroandroid.Areas.Product.Page.Beans.FitAnalyticsBinder;
+import amaro.amaroandroid.R;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import o.a.a.d.b;
+
+/**
+ * Fit widget screen. The extras are read into the inherited fields before super.onCreate runs, and
+ * again on every setIntent.
+ */
+public final class FitAnalyticsActivity_
+    extends WebViewActivity2
+    implements o.a.a.d.a, b
+{
+
+    private final o.a.a.d.c onViewChangedNotifier_ = new o.a.a.d.c();
+
+    public FitAnalyticsActivity_() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned by o.a.a.d.c.c is passed back in once super.onCreate returns. Keep
+        // both calls around the injection and super.onCreate.
+        o.a.a.d.c previousNotifier = o.a.a.d.c.c(onViewChangedNotifier_);
+        injectDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        o.a.a.d.c.c(previousNotifier);
+        // The layout is set last, after the restore. Every setContentView overload below then
+        // calls onViewChangedNotifier_.a(this).
+        setContentView(R.layout.activity_fit);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view,ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        readIntentExtras();
+    }
+
+    @Override
+    public <T extends View> T z(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void K(o.a.a.d.a hasViews) {
+        // webView must be assigned before init(), because init dereferences it along with
+        // webPresenter and the extras fields.
+        webView = ((WebView) hasViews.z(R.id.fit_webview));
+        init();
+    }
+
+    private void injectDependencies(Bundle savedInstanceState) {
+        o.a.a.d.c.b(this);
+        webPresenter = FitAnalyticsBinder.getInstance(this, null);
+        readIntentExtras();
+    }
+
+    private void readIntentExtras() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            // Each extra is read only when its key is present. A missing key leaves the field's
+            // earlier value in place, including across setIntent.
+            if (extras_.containsKey("code_color")) {
+                colorCode = extras_.getString("code_color");
+            }
+            if (extras_.containsKey("list_size")) {
+                listSizes = extras_.getStringArrayList("list_size");
+            }
+            if (extras_.containsKey("list_size_available")) {
+                // This cast needs "list_size_available" to hold an ArrayList. Any other
+                // Serializable throws ClassCastException here.
+                availableSizes = ((ArrayList<Boolean> ) extras_.getSerializable("list_size_available"));
+            }
+        }
+    }
+
+}

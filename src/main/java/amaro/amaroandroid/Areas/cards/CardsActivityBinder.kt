@@ -1,0 +1,9 @@
+package amaro.amaroandroid.Areas.cards
+
+interface CardsActivityBinder {
+
+    /**
+     * Binds dependencies into a MyCardsActivity.
+     */
+    fun bindActivity(activity: MyCardsActivity)
+}

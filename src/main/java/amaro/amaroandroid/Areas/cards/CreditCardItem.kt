@@ -1,0 +1,30 @@
+package amaro.amaroandroid.Areas.cards
+
+import amaro.amaroandroid.filter.Diffable
+
+data class CreditCardItem(
+
+    val accountHolderName: String?,
+    val cardNumber: String?,
+    val defaultPayment: Boolean?,
+    val expiryMonth: String?,
+    val expiryYear: String?,
+    val subscriptionId: String,
+    val isExpired: Boolean,
+    val flagImageUrl: String
+
+): Diffable {
+    /**
+     * Identity is subscriptionId alone, so a non-CreditCardItem never matches.
+     */
+    override fun isSameItem(anotherGoblin: Diffable): Boolean {
+        return subscriptionId == (anotherGoblin as? CreditCardItem)?.subscriptionId
+    }
+
+    /**
+     * Data-class equality means every field must match.
+     */
+    override fun hasSameContent(anotherGoblin: Diffable): Boolean {
+        return this == anotherGoblin
+    }
+}

@@ -1,0 +1,15 @@
+package amaro.amaroandroid.Areas.cart;
+
+import amaro.amaroandroid.data.cart.StockStatus;
+
+// Ordinal lookup table for switches over StockStatus.
+public final class CartStockSwitchMap {
+  /**
+   * Only LOW_STOCK gets a label (1). Every other stock status reads 0 and hits the switch default.
+   */
+  public static final int[] $SwitchMap$amaro$amaroandroid$data$cart$StockStatus = new int[StockStatus.values().length];
+
+  static {
+    $SwitchMap$amaro$amaroandroid$data$cart$StockStatus[StockStatus.LOW_STOCK.ordinal()] = 1;
+  }
+}

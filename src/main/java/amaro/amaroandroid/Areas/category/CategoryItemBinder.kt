@@ -1,0 +1,52 @@
+package amaro.amaroandroid.Areas.category
+
+import amaro.amaroandroid.R
+import amaro.amaroandroid.data.category.SubCategory
+import amaro.amaroandroid.ui.gone
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+
+internal class CategoryItemBinder : CategoryAdapter<SubCategory>() {
+  override fun View.bind(
+    item: SubCategory,
+    holder: CategoryAdapter<SubCategory>.CategoryItemAdapter
+  ) {
+    gone(findViewById<ImageView>(R.id.iconImageView))
+    findViewById<TextView>(R.id.textView).text = item.name
+
+    // Rows are reused, so both branches reset background, clickability and listener.
+    when {
+      item.isDivider -> {
+        setBackgroundColorRes(2131099821)
+        setOnClickListener(null)
+        isClickable = false
+      }
+      else -> {
+        setBackgroundColorRes(2131099718)
+        isClickable = true
+        setOnClickListener {
+          onItemClick?.invoke(item, holder.adapterPosition)
+        }
+      }
+    }
+  }
+
+  /**
+   * Checks the row before position and the row at position; position must be at least 1 and below
+   * items.size.
+   */
+  fun isAdjacentToDivider(position: Int): Boolean {
+    val last = position - 1
+    return items[last].isDivider || items[last + 1].isDivider
+  }
+
+  private fun View.setBackgroundColorRes(@ColorRes colorRes: Int) {
+    context.let {
+      setBackgroundColor(ContextCompat.getColor(it, colorRes))
+    }
+  }
+}

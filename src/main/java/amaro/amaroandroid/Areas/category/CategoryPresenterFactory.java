@@ -1,0 +1,34 @@
+package amaro.amaroandroid.Areas.category;
+
+import amaro.amaroandroid.di.util.ViewModelFactory;
+
+/**
+ * Builds the category view model from the module and the view model factory supplied by
+ * viewModelProvider.
+ */
+public final class CategoryPresenterFactory implements h.b.b<CategoryViewModel> {
+    private final CategoryDependencies component;
+    private final k.a.a<ViewModelFactory<CategoryViewModelImpl>> viewModelProvider;
+    @Override
+    public CategoryViewModel get() {
+        // viewModelProvider is read anew on every get(), never held from construction.
+        return CategoryPresenterFactory.provideViewModel(this.component, this.viewModelProvider.get());
+    }
+    public CategoryPresenterFactory(CategoryDependencies connection, k.a.a<ViewModelFactory<CategoryViewModelImpl>> viewModelProvider) {
+        this.component = connection;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    public static CategoryPresenterFactory create(CategoryDependencies component, k.a.a<ViewModelFactory<CategoryViewModelImpl>> viewModelProvider) {
+        return new CategoryPresenterFactory(component, viewModelProvider);
+    }
+
+    /**
+     * The view model comes from the module, which decides how the supplied factory is used.
+     */
+    public static CategoryViewModel provideViewModel(CategoryDependencies component, ViewModelFactory<CategoryViewModelImpl> viewModelProvider) {
+        CategoryViewModel viewModel = component.createViewModel(viewModelProvider);
+        h.b.d.e(viewModel);
+        return (CategoryViewModel) viewModel;
+    }
+}

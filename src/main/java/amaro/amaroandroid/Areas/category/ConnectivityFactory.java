@@ -1,0 +1,31 @@
+package amaro.amaroandroid.Areas.category;
+
+import android.content.Context;
+
+public final class ConnectivityFactory implements h.b.b<Boolean> {
+    private final CategoryDependencies component;
+    private final k.a.a<Context> contextProvider;
+    @Override
+    public Boolean get() {
+        // The context is fetched from contextProvider on each call, then the result is boxed to
+        // Boolean.
+        boolean online = ConnectivityFactory.isOnline(this.component, (Context)this.contextProvider.get());
+        return online;
+    }
+    public ConnectivityFactory(CategoryDependencies connection, k.a.a<Context> contextProvider) {
+        this.component = connection;
+        this.contextProvider = contextProvider;
+    }
+
+    public static ConnectivityFactory create(CategoryDependencies component, k.a.a<Context> contextProvider) {
+        return new ConnectivityFactory(component, contextProvider);
+    }
+
+    /**
+     * The value is whatever isMainActivity returns for this context; the method name alone does
+     * not define it.
+     */
+    public static boolean isOnline(CategoryDependencies component, Context contextProvider) {
+        return component.isMainActivity(contextProvider);
+    }
+}

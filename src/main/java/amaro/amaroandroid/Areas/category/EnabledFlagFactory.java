@@ -1,0 +1,27 @@
+package amaro.amaroandroid.Areas.category;
+
+/**
+ * Supplies the flag from isLingerieEnabled on the module, boxed to Boolean.
+ */
+public final class EnabledFlagFactory implements h.b.b<Boolean> {
+    private final CategoryDependencies component;
+    @Override
+    public Boolean get() {
+        boolean enabled = EnabledFlagFactory.isEnabled(this.component);
+        return enabled;
+    }
+    public EnabledFlagFactory(CategoryDependencies connection) {
+        this.component = connection;
+    }
+
+    public static EnabledFlagFactory create(CategoryDependencies component) {
+        return new EnabledFlagFactory(component);
+    }
+
+    /**
+     * Asks the module on every call; no value is stored here.
+     */
+    public static boolean isEnabled(CategoryDependencies component) {
+        return component.isLingerieEnabled();
+    }
+}

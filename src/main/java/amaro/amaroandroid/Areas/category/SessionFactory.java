@@ -1,0 +1,31 @@
+package amaro.amaroandroid.Areas.category;
+
+import amaro.amaroandroid.data.common.CoroutineManager;
+
+/**
+ * Provides the CoroutineManager by asking the module each time get() is called.
+ */
+public final class SessionFactory implements h.b.b<CoroutineManager> {
+    private final CategoryDependencies component;
+    @Override
+    public CoroutineManager get() {
+        return SessionFactory.provideSession(this.component);
+    }
+    public SessionFactory(CategoryDependencies component) {
+        this.component = component;
+    }
+
+    public static SessionFactory create(CategoryDependencies component) {
+        return new SessionFactory(component);
+    }
+
+    /**
+     * Static so callers can obtain the manager without building a factory; the module's value is
+     * returned unchanged.
+     */
+    public static CoroutineManager provideSession(CategoryDependencies component) {
+        CoroutineManager coroutineManager = component.provideDataSource();
+        h.b.d.e(coroutineManager);
+        return (CoroutineManager) coroutineManager;
+    }
+}

@@ -1,0 +1,43 @@
+package amaro.amaroandroid.Areas.category;
+
+import amaro.amaroandroid.data.common.CoroutineManager;
+import amaro.amaroandroid.data.category.CategoryRepository;
+
+/**
+ * Builds a new CategoryViewModelImpl per get() from four providers read at call time.
+ */
+public final class StateFactory implements h.b.b<CategoryViewModelImpl> {
+    private final k.a.a<CategoryRepository> connectionProvider;
+    private final k.a.a<Boolean> enabledProvider;
+    private final k.a.a<Boolean> onlineProvider;
+    private final k.a.a<CoroutineManager> sessionProvider;
+    @Override
+    public CategoryViewModelImpl get() {
+        // Both flags are Boolean providers, so swapping online and enabled compiles unnoticed; a
+        // null Boolean throws NullPointerException on unboxing.
+        return StateFactory.createState(
+            (CategoryRepository)this.connectionProvider.get(),
+            ((Boolean)this.onlineProvider.get()).booleanValue(),
+            (CoroutineManager)this.sessionProvider.get(),
+            ((Boolean)this.enabledProvider.get()).booleanValue()
+        );
+    }
+    public StateFactory(k.a.a<CategoryRepository> connectionProvider, k.a.a<Boolean> onlineProvider, k.a.a<CoroutineManager> sessionProvider, k.a.a<Boolean> enabledProvider) {
+        this.connectionProvider = connectionProvider;
+        this.onlineProvider = onlineProvider;
+        this.sessionProvider = sessionProvider;
+        this.enabledProvider = enabledProvider;
+    }
+
+    public static StateFactory create(k.a.a<CategoryRepository> connectionProvider, k.a.a<Boolean> onlineProvider, k.a.a<CoroutineManager> sessionProvider, k.a.a<Boolean> enabledProvider) {
+        return new StateFactory(connectionProvider, onlineProvider, sessionProvider, enabledProvider);
+    }
+
+    /**
+     * Argument order must match the CategoryViewModelImpl constructor: repository, online flag,
+     * session, enabled flag.
+     */
+    public static CategoryViewModelImpl createState(CategoryRepository connectionProvider, boolean onlineProvider, CoroutineManager sessionProvider, boolean enabledProvider) {
+        return new CategoryViewModelImpl(connectionProvider, onlineProvider, sessionProvider, enabledProvider);
+    }
+}

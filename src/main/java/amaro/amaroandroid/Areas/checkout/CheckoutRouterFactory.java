@@ -1,0 +1,28 @@
+package amaro.amaroandroid.Areas.checkout;
+
+public final class CheckoutRouterFactory implements h.b.b<CheckoutContainer> {
+  private final CheckoutModule module;
+
+  public CheckoutRouterFactory(CheckoutModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public CheckoutContainer get() {
+    return provideRouter(module);
+  }
+
+  public static CheckoutRouterFactory create(CheckoutModule module) {
+    return new CheckoutRouterFactory(module);
+  }
+
+  /**
+   * The container comes from the module, not from here; each call returns whatever getContainer()
+   * yields at that moment.
+   */
+  public static CheckoutContainer provideRouter(CheckoutModule instance) {
+    CheckoutContainer container = instance.getContainer();
+    h.b.d.e(container);
+    return container;
+  }
+}

@@ -1,0 +1,36 @@
+package amaro.amaroandroid.Areas.home;
+
+import amaro.amaroandroid.Areas.cart.CartContract;
+import amaro.amaroandroid.Areas.cart.CartViewModel;
+import amaro.amaroandroid.di.util.ViewModelFactory;
+
+public final class CartBinderFactory implements h.b.b<CartContract> {
+  private final HomeViewModelProviders module;
+
+  private final k.a.a<ViewModelFactory<CartViewModel>> cartServiceLazyProvider;
+
+  public CartBinderFactory(HomeViewModelProviders module,
+      k.a.a<ViewModelFactory<CartViewModel>> cartServiceLazyProvider) {
+    this.module = module;
+    this.cartServiceLazyProvider = cartServiceLazyProvider;
+  }
+
+  @Override
+  public CartContract get() {
+    // Resolves the cart view model factory on each call and lets the module produce the
+    // CartContract from it.
+    return provideInstance(module, cartServiceLazyProvider.get());
+  }
+
+  public static CartBinderFactory create(HomeViewModelProviders module,
+      k.a.a<ViewModelFactory<CartViewModel>> cartServiceLazyProvider) {
+    return new CartBinderFactory(module, cartServiceLazyProvider);
+  }
+
+  public static CartContract provideInstance(HomeViewModelProviders module,
+      ViewModelFactory<CartViewModel> presenterFactory) {
+    CartContract cart = module.provideCartViewModel(presenterFactory);
+    h.b.d.e(cart);
+    return cart;
+  }
+}

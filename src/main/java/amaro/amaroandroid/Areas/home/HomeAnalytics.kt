@@ -1,0 +1,64 @@
+package amaro.amaroandroid.Areas.home
+
+import amaro.amaroandroid.analytics.EventTracker
+import android.content.Context
+
+/**
+ * Analytics events for the home screen; every event here is sent with product "home".
+ */
+class HomeAnalytics(context: Context?) : EventTracker(context) {
+    fun trackPrivacyPolicyClick() {
+        sendEvent(
+            action = "privacyPolicy",
+            category = EventTracker.EventCategory.OTHER,
+            important = false,
+            product = "home",
+            type = "click",
+            linkName = "footer",
+            extraData = mapOf("positionOnPage" to "footer")
+        )
+    }
+
+    /**
+     * Track Home banner click
+     */
+    fun trackHomeCardClick(homeBannerTitle: String, url: String) {
+        // The banner title goes out twice, as the link name and as the "label" extra, next to the
+        // destination url.
+        sendEvent(
+            action = "homeCards",
+            category = EventTracker.EventCategory.OTHER,
+            important = false,
+            product = "home",
+            type = "click",
+            linkName = homeBannerTitle,
+            extraData = mapOf(
+                "url" to url,
+                "label" to homeBannerTitle
+            )
+        )
+    }
+
+    /**
+     * Sent together with trackHomeCardClick for the same click. This is the only home event
+     * flagged important.
+     */
+    fun trackHomeNavigation(url: String) {
+        sendEvent(
+            action = "home",
+            category = EventTracker.EventCategory.NAVIGATION,
+            important = true,
+            product = "home",
+            type = "load",
+            extraData = mapOf("url" to url)
+        )
+    }
+
+    /**
+     * Track Home screen
+     */
+    fun trackHomeScreen() {
+        trackScreen("Home")
+    }
+
+}

@@ -1,0 +1,30 @@
+package amaro.amaroandroid.Areas.home;
+
+import amaro.amaroandroid.data.common.CoroutineManager;
+
+public final class UserDataFactory implements h.b.b<CoroutineManager> {
+  private final HomeViewModelProviders module;
+
+  public UserDataFactory(HomeViewModelProviders module) {
+    this.module = module;
+  }
+
+  @Override
+  public CoroutineManager get() {
+    return provideInstance(module);
+  }
+
+  public static UserDataFactory create(HomeViewModelProviders module) {
+    return new UserDataFactory(module);
+  }
+
+  /**
+   * Calls the module each time, so what is shared depends on the wrapping applied in the
+   * component.
+   */
+  public static CoroutineManager provideInstance(HomeViewModelProviders module) {
+    CoroutineManager coroutineManager = module.provideCoroutineManager();
+    h.b.d.e(coroutineManager);
+    return coroutineManager;
+  }
+}

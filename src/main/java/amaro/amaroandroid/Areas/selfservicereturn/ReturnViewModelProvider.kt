@@ -1,0 +1,35 @@
+package amaro.amaroandroid.Areas.selfservicereturn
+
+import android.content.Context
+import amaro.amaroandroid.Areas.selfservicereturn.bankform.BankFormViewModel
+import amaro.amaroandroid.Areas.selfservicereturn.bankform.BankFormViewModel2
+import amaro.amaroandroid.Areas.selfservicereturn.success.SelfServiceReturnViewModel
+import amaro.amaroandroid.Areas.selfservicereturn.success.SelfServiceReturnViewModelImpl
+import amaro.amaroandroid.di.util.ViewModelFactory
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
+
+/**
+ * context must be a FragmentActivity, or every provide call throws ClassCastException.
+ */
+class ReturnViewModelProvider constructor(private val context: Context) {
+
+    /**
+     * ViewModels are scoped to that activity, so repeated calls return the same instance while it
+     * lives. Callers see only the interface type.
+     */
+    fun provideReturnView(viewModelFactory: ViewModelFactory<SelfServiceReturnViewModel2>):
+            SelfServiceReturnView =
+        ViewModelProviders.of(context as FragmentActivity, viewModelFactory)
+            .get(SelfServiceReturnViewModel2::class.java)
+
+    fun provideSuccessViewModel(viewModelFactory: ViewModelFactory<SelfServiceReturnViewModelImpl>):
+            SelfServiceReturnViewModel =
+        ViewModelProviders.of(context as FragmentActivity, viewModelFactory)
+            .get(SelfServiceReturnViewModelImpl::class.java)
+
+    fun provideBankFormViewModel(viewModelFactory: ViewModelFactory<BankFormViewModel2>):
+            BankFormViewModel =
+        ViewModelProviders.of(context as FragmentActivity, viewModelFactory)
+            .get(BankFormViewModel2::class.java)
+}

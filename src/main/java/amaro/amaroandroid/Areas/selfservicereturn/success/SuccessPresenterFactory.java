@@ -1,0 +1,30 @@
+package amaro.amaroandroid.Areas.selfservicereturn.success;
+
+import amaro.amaroandroid.data.selfservicereturn.ReturnView;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class SuccessPresenterFactory implements Factory<SelfServiceReturnViewModelImpl> {
+  private final Provider<ReturnView> repositoryProvider;
+
+  public SuccessPresenterFactory(Provider<ReturnView> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static SuccessPresenterFactory create(Provider<ReturnView> repositoryProvider) {
+    return new SuccessPresenterFactory(repositoryProvider);
+  }
+
+  public static SelfServiceReturnViewModelImpl newInstance(ReturnView repository) {
+    return new SelfServiceReturnViewModelImpl(repository);
+  }
+
+  /**
+   * Every call builds a new SelfServiceReturnViewModelImpl and asks the repository provider again;
+   * caching, if wanted, belongs to the caller.
+   */
+  @Override
+  public SelfServiceReturnViewModelImpl get() {
+    return newInstance(repositoryProvider.get());
+  }
+}

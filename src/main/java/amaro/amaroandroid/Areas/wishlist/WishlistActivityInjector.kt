@@ -1,0 +1,5 @@
+package amaro.amaroandroid.Areas.wishlist
+
+interface WishlistActivityInjector {
+    fun inject(activity: WishlistActivityHybris)
+}

@@ -1,0 +1,7 @@
+package amaro.amaroandroid.cart
+
+/**
+ * Cart API abstraction.
+ */
+interface CartFeature {
+}

@@ -1,0 +1,7 @@
+package amaro.amaroandroid.cart
+
+/**
+ * Retrofit API declaration for the cart API
+ */
+interface CartService {
+}

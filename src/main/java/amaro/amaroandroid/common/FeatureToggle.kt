@@ -1,0 +1,8 @@
+package amaro.amaroandroid.common
+
+class FeatureToggle {
+    /**
+     * Starts disabled until something sets it.
+     */
+    var enabled: Boolean = false
+}

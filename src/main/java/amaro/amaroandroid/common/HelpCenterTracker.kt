@@ -1,0 +1,51 @@
+package amaro.amaroandroid.common
+
+import android.content.Context
+import amaro.amaroandroid.analytics.EventTracker
+import amaro.amaroandroid.analytics.EventTracker.EventCategory
+import amaro.amaroandroid.Utils.analytics.MParticleClient
+import com.mparticle.MParticle
+
+/**
+ * Sends help-menu analytics tagged with the screen the menu was opened from. With origin NONE,
+ * helpClick and helpOpen are never sent.
+ */
+internal class HelpCenterTracker(context: Context, private val origin: HelpOrigin) : EventTracker(context) {
+    fun trackAccountHelpFaq() {
+        val atributos = HashMap<String, String>()
+
+        atributos["action"] = "click"
+        atributos["source"] = "android"
+        atributos["nonInteractionHit"] = "false"
+
+        // This is logged to mParticle directly rather than through sendEvent, so it is sent even
+        // when origin is NONE.
+        MParticleClient.getInstance().logEvent("accountHelpFAQ", atributos, MParticle.EventType.Navigation, "8")
+    }
+
+    fun trackHelpClick(menuItemName: String) {
+        if (origin == HelpOrigin.NONE) return
+        sendEvent(
+            "helpClick",
+            EventCategory.NAVIGATION,
+            false,
+            contentGroup = origin.trackingName(),
+            action = "click",
+            label = "${origin.name.toLowerCase()} | $menuItemName",
+            params = mapOf("query" to menuItemName, "origin" to origin.name.toLowerCase())
+        )
+    }
+
+    fun trackHelpOpen() {
+        if (origin == HelpOrigin.NONE) return
+        sendEvent(
+            "helpOpen",
+            EventCategory.NAVIGATION,
+            false,
+            contentGroup = origin.trackingName(),
+            action = "click",
+            label = origin.name.toLowerCase(),
+            params = mapOf("origin" to origin.name.toLowerCase())
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package amaro.amaroandroid.data.cart
+
+/**
+ * Builds a copy with no selected delivery and no delivery options. Every other value, including
+ * shippingCost and grandTotal, is carried over unchanged.
+ */
+fun Cart2.removeDeliverySelected(): Cart2 = CartImpl(
+        id,
+        label,
+        currencyCode,
+        sessionId,
+        itemCount,
+        items,
+        subtotal,
+        shippingCost,
+        grandTotal,
+        null,
+        emptyList(),
+        deliveryMessage,
+        orderNote,
+        warnings,
+        discount,
+        voucherCode,
+        productIds,
+        address,
+        store,
+        shippingMode,
+        maxQuantity,
+        originalPrice,
+        quantityLimit,
+        subtitle,
+        cancelMessage,
+        isGift,
+        coupon,
+        savings,
+        trackingCode
+)

@@ -1,0 +1,12 @@
+package amaro.amaroandroid.data.category
+
+import amaro.amaroandroid.data.common.ResultStreams
+
+/**
+ * loadCategories starts a fetch. Lists arrive through observeCategories, and failures arrive
+ * through the result streams.
+ */
+interface CategoryRepository : ResultStreams<CategoryLoadStatus> {
+    fun loadCategories()
+    fun observeCategories(): j.a.e_2<List<Category>>
+}

@@ -1,0 +1,29 @@
+package amaro.amaroandroid.data.di;
+
+import amaro.amaroandroid.data.login.UserPrefDataSource;
+import amaro.amaroandroid.data.order.OrderContract;
+import amaro.amaroandroid.data.token.TokenDataSource;
+import amaro.amaroandroid.hybris.order.OrderRemote;
+import dagger.internal.Factory;
+
+public final class OrderFactory implements Factory<OrderContract> {
+  @Override
+  public OrderContract get() {
+    return null;
+  }
+
+  /**
+   * Direct construction path: the caller supplies the remote, user preferences and token source,
+   * in the order createOrderRepository expects.
+   */
+  public static OrderContract proxyOrder(
+      DataModule instance,
+      OrderRemote remote,
+      UserPrefDataSource userPrefDataSource,
+      TokenDataSource tokenDataSource) {
+    OrderContract repository =
+        instance.createOrderRepository(remote, userPrefDataSource, tokenDataSource);
+    h.b.d.e(repository);
+    return repository;
+  }
+}

@@ -1,0 +1,11 @@
+package amaro.amaroandroid.data.notificationpreference
+
+/**
+ * isPush is true only when the mapper sees a channel id of exactly "push".
+ */
+data class Channel(
+    val id: String,
+    val title: String,
+    val status: Boolean,
+    val isPush: Boolean
+)

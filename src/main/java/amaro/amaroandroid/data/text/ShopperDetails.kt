@@ -1,0 +1,11 @@
+package amaro.amaroandroid.data.text
+
+/**
+ * Read-only shopper data handed to CreditCardView.showShopper.
+ */
+interface ShopperDetails {
+    val id: String
+    val name: String
+    val documentNumber: String
+    val email: String
+}

@@ -1,0 +1,46 @@
+package amaro.amaroandroid.data.wishlist
+
+import amaro.amaroandroid.data.common.ResultStreams
+import j.a.e_2
+
+/**
+ * Interface responsible for exposing the data used on the Hybris
+ */
+interface WishlistStore : ResultStreams<WishlistResult> {
+
+    /**
+     * Method responsible for observing the wishlist
+     * @return [WishlistDomain]
+     */
+    fun observeWishlist(): e_2<WishlistDomain>
+
+    /**
+     * Method responsible for requesting the wishlist
+     */
+    fun getWishlist()
+
+    /**
+     * Method responsible for loading the wishlist
+     * @param code [String]
+     */
+    fun loadWishlist(code: String)
+
+    /**
+     * Method responsible for updating an entry of the wishlist
+     * @param code [String]
+     * @param add [Boolean]
+     */
+    fun updateEntry(code: String, add: Boolean)
+
+    /**
+     * Method responsible for removing an entry of the wishlist
+     * @param code [String]
+     */
+    fun removeEntry(code: String)
+
+    /**
+     * Method responsible for observing the success of the wishlist operations
+     * @return [Boolean]
+     */
+    fun observeSuccess(): e_2<Boolean>
+}

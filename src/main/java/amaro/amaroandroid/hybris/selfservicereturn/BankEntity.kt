@@ -1,0 +1,6 @@
+package amaro.amaroandroid.hybris.selfservicereturn
+
+/**
+ * name is nullable, so a bank entry may lack a name.
+ */
+data class BankEntity(val name: String?)

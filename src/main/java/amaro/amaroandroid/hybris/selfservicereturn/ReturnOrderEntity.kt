@@ -1,0 +1,8 @@
+package amaro.amaroandroid.hybris.selfservicereturn
+
+/**
+ * Holds only the order code, so the request nests it as an object.
+ */
+internal data class ReturnOrderEntity(
+    val code: String
+)

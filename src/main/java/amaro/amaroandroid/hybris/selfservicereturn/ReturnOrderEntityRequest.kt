@@ -1,0 +1,13 @@
+package amaro.amaroandroid.hybris.selfservicereturn
+
+/**
+ * bankAuth and address default to null and may be left out.
+ */
+internal data class ReturnOrderEntityRequest(
+    val order: ReturnOrderEntity,
+    val postingOption: String,
+    val refundOption: String,
+    val returnEntries: List<ReturnEntryEntity>,
+    val bankAuth: ReturnBankEntity? = null,
+    val address: ReturnAddressEntity? = null
+)

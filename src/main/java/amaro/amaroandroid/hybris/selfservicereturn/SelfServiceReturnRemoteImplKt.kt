@@ -1,0 +1,1 @@
+package amaro.amaroandroid.hybris.selfservicereturn

@@ -1,0 +1,27 @@
+package amaro.api.Model.MyAccount.UserInfo;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Value;
+import lombok.experimental.Wither;
+
+@Value
+@Wither
+@AllArgsConstructor
+@NoArgsConstructor(force = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ExistUserResponse implements Serializable {
+    @Getter
+    @JsonProperty("code")
+    private final String code;
+    @Getter
+    private final String msg;
+    @Getter
+    private final Account account;
+}

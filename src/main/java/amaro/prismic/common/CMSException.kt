@@ -1,0 +1,6 @@
+package amaro.prismic.common
+
+/**
+ * Raised by executeApiCall in place of the underlying exception, carrying a CMSErrorType.
+ */
+class CMSException(error: CMSErrorType) : Exception()

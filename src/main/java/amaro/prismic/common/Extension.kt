@@ -1,0 +1,22 @@
+package amaro.prismic.common
+
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+/**
+ * Runs block and rethrows any Exception as CMSException, classified by its java.net type,
+ * otherwise UNKNOWN.
+ */
+suspend fun <T> executeApiCall(block: suspend () -> T): T {
+    return try {
+        block()
+    } catch (exception: Exception) {
+        throw CMSException(when (exception) {
+            is ConnectException -> CMSErrorType.NO_CONNECTION
+            is SocketTimeoutException -> CMSErrorType.TIMEOUT
+            is UnknownHostException -> CMSErrorType.NO_INTERNET
+            else -> CMSErrorType.UNKNOWN
+        })
+    }
+}

@@ -1,0 +1,21 @@
+package com.example.wistiaapi.ServiceInterface;
+
+import com.example.wistiaapi.Model.Media.Media;
+
+import java.util.Collection;
+
+import o.a.b.a.a.a;
+
+/**
+ * Projects_ returns null from both getters whenever a registered error handler has taken the
+ * failure.
+ */
+public interface Projects {
+
+    Collection<Media> getAllProjects(String api_password);
+
+    Media getProject(String public_id,String api_password);
+
+    void setRestErrorHandler(a rerh);
+
+}

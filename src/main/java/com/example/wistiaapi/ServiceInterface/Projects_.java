@@ -1,0 +1,90 @@
+package com.example.wistiaapi.ServiceInterface;
+
+import android.content.Context;
+
+import com.example.wistiaapi.Model.Media.Media;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+import o.a.b.a.a.a;
+
+import org.springframework.core.NestedRuntimeException;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.http.converter.g_2;
+import org.springframework.http.converter.h.b;
+import org.springframework.web.client.RestTemplate;
+
+/**
+ * Same request and error pattern as Medias_. A NestedRuntimeException goes to the handler with a
+ * null result, or is rethrown when no handler is set.
+ */
+public final class Projects_ implements Projects {
+    private String rootUrl;
+    private a restErrorHandler;
+    private RestTemplate restTemplate;
+
+    public Projects_(Context context) {
+        this.rootUrl = "https://api.wistia.com/v1/";
+        this.restTemplate = new RestTemplate();
+        this.init(context);
+    }
+
+    private void init(Context context) {
+        // Only the two converters added below remain, tried in this order, because the defaults
+        // are cleared first.
+        this.restTemplate.getMessageConverters().clear();
+        this.restTemplate.getMessageConverters().add(new g_2());
+        this.restTemplate.getMessageConverters().add(new b());
+    }
+
+    @Override
+    public Collection<Media> getAllProjects(String api_password) {
+        try {
+            HashMap urlVariables = new HashMap();
+            urlVariables.put("api_password", api_password);
+            // The type reference keeps the element type, so the response is read as
+            // Collection<Media>.
+            ResponseEntity e = this.restTemplate.exchange(this.rootUrl.concat("/projects.json?api_password={api_password}"), HttpMethod.GET, null, new ParameterizedTypeReference<Collection<Media>>() {}, urlVariables);
+            return (Collection) e.getBody();
+        } catch (NestedRuntimeException nestedRuntimeException) {
+            // Callers must expect null here whenever a handler is registered.
+            if (this.restErrorHandler != null) {
+                this.restErrorHandler.onRestClientExceptionThrown(nestedRuntimeException);
+                return null;
+            } else {
+                throw nestedRuntimeException;
+            }
+        }
+    }
+
+    @Override
+    public Media getProject(String public_id, String api_password) {
+        try {
+            HashMap urlVariables = new HashMap();
+            urlVariables.put("api_password", api_password);
+            urlVariables.put("public_id", public_id);
+            // Map keys must match the {public_id} and {api_password} placeholders. Insertion order
+            // does not matter.
+            ResponseEntity e = this.restTemplate.exchange(this.rootUrl.concat("/projects/{public_id}.json?api_password={api_password}"), HttpMethod.GET, null, Media.class, urlVariables);
+            return (Media) e.getBody();
+        } catch (NestedRuntimeException nestedRuntimeException) {
+            if (this.restErrorHandler != null) {
+                this.restErrorHandler.onRestClientExceptionThrown(nestedRuntimeException);
+                return null;
+            } else {
+                throw nestedRuntimeException;
+            }
+        }
+    }
+
+    @Override
+    public void setRestErrorHandler(a restErrorHandler) {
+        // Null restores rethrowing.
+        this.restErrorHandler = restErrorHandler;
+    }
+
+
+}

@@ -1,0 +1,144 @@
+package com.pelvonix.yotposdk.ServiceInterface;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import external.http.body.ContextModule;
+
+import org.androidannotations.rest.spring.api.RestErrorHandler;
+
+import org.springframework.core.NestedRuntimeException;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.http.converter.g_2;
+import org.springframework.http.converter.h.b;
+import org.springframework.web.client.RestTemplate;
+
+public final class MyQuestion_
+        implements MyQuestion {
+
+    private String rootUrl;
+
+    private RestTemplate restTemplate;
+
+    private RestErrorHandler restErrorHandler;
+
+    /**
+     * Each instance builds its own RestTemplate against the fixed root URL.
+     */
+    public MyQuestion_(Context context) {
+        super();
+        this.rootUrl = "https://api.yotpo.com/";
+        this.restTemplate = new RestTemplate();
+        // Clearing first leaves only the two converters added next, and their order decides which
+        // one is tried first.
+        this.restTemplate.getMessageConverters().clear();
+
+        g_2 _converter = new g_2();
+
+        this.restTemplate.getMessageConverters().add(_converter);
+        this.restTemplate.getMessageConverters().add(new b());
+
+
+    }
+
+    @Override
+    public void setRestErrorHandler(RestErrorHandler restErrorHandler) {
+        this.restErrorHandler = restErrorHandler;
+    }
+
+    @Override
+    public String getQuestionReviews(String api_key, String product_id) {
+        String getQuestionReviews = "products/{api_key}/{product_id}/qna_bottomline";
+        try {
+            // No body or headers are sent with this GET.
+            HttpEntity<String> requestEntity = null;
+            // Each {name} in the path is filled from this map by key, so the keys must match the
+            // placeholders exactly; a missing key makes the call fail.
+            Map<String, Object> urlVariables = new HashMap<String, Object>();
+            urlVariables.put("api_key", api_key);
+            urlVariables.put("product_id", product_id);
+            ResponseEntity<String> responseEntity = restTemplate.exchange((rootUrl + getQuestionReviews), HttpMethod.GET, requestEntity, String.class, urlVariables);
+            String _result = responseEntity.getBody();
+            return _result;
+        } catch (NestedRuntimeException e) {
+            if (restErrorHandler!= null) {
+                restErrorHandler.onRestClientExceptionThrown(e);
+            } else {
+                throw e;
+            }
+        }
+        // Only reached after a set handler received the exception; the caller then gets null.
+        return null ;
+    }
+
+    @Override
+    public String getQuestions(String api_key, String product_id) {
+        String getQuestions = "products/{api_key}/{product_id}/questions";
+        try {
+            HttpEntity<String> requestEntity = null;
+            Map<String, Object> urlVariables = new HashMap<String, Object>();
+            urlVariables.put("api_key", api_key);
+            urlVariables.put("product_id", product_id);
+            ResponseEntity<String> responseEntity = restTemplate.exchange((rootUrl + getQuestions), HttpMethod.GET, requestEntity, String.class,urlVariables);
+            String _result = responseEntity.getBody();
+            return _result;
+        } catch (NestedRuntimeException e) {
+            if (restErrorHandler!= null) {
+                restErrorHandler.onRestClientExceptionThrown(e);
+            } else {
+                throw e;
+            }
+        }
+        return null ;
+    }
+
+    @Override
+    public String getQuestionsPage(String api_key, String product_id, String page) {
+        // The page number goes into the query through the same map, filled in like the path
+        // values.
+        String getQuestionsPage = "products/{api_key}/{product_id}/questions?page={page}";
+        try {
+            HttpEntity<String> requestEntity = null;
+            Map<String, Object> urlVariables = new HashMap<String, Object>();
+            urlVariables.put("api_key", api_key);
+            urlVariables.put("product_id", product_id);
+            urlVariables.put("page", page);
+            ResponseEntity<String> responseEntity = restTemplate.exchange((rootUrl + getQuestionsPage), HttpMethod.GET, requestEntity, String.class, urlVariables);
+            String _result = responseEntity.getBody();
+            return _result;
+        } catch (NestedRuntimeException e) {
+            if (restErrorHandler!= null) {
+                restErrorHandler.onRestClientExceptionThrown(e);
+            } else {
+                throw e;
+            }
+        }
+        return null ;
+    }
+
+    @Override
+    public String sendQuestion(ContextModule body) {
+        // Nothing is substituted into this path, so no variable map is passed.
+        String sendQuestion = "questions/send_confirmation_mail";
+        try {
+            // The body goes out with no explicit headers, so the chosen converter sets the content
+            // type.
+            HttpEntity<ContextModule> requestEntity = new HttpEntity<ContextModule>(body);
+            ResponseEntity<String> responseEntity = restTemplate.exchange((rootUrl + sendQuestion), HttpMethod.POST, requestEntity, String.class);
+            String _result = responseEntity.getBody();
+            return _result;
+        } catch (NestedRuntimeException e) {
+            if (restErrorHandler!= null) {
+                restErrorHandler.onRestClientExceptionThrown(e);
+            } else {
+                throw e;
+            }
+        }
+        return null ;
+    }
+
+}
