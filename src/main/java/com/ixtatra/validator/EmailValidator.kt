@@ -1,6 +1,6 @@
 package com.ixtatra.validator
 
-import com.ixtatra.validator.EmailValidator as CommonsEmailValidator
+import org.apache.commons.validator.routines.EmailValidator as CommonsEmailValidator
 
 class EmailValidator {
     companion object {
