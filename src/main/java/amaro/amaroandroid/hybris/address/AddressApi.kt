@@ -1,8 +1,8 @@
 package amaro.amaroandroid.hybris.address
 
 import amaro.amaroandroid.hybris.common.Address
-import m.h0
-import amaro.amaroandroid.hybris.response.Response
+import okhttp3.ResponseBody
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -22,55 +22,55 @@ interface AddressApi {
      */
     @GET("/storeecpcommercewebservices/v2/store-br/users/{userId}/addresses?fields=FULL")
      suspend fun getAddresses(
-        @Header("Authorization") accessToken: String,
-        @Path("userId") userId: String
+        @Header("Authorization") oAuthToken: String,
+        @Path("userId") userEmail: String
     ): Response<AddressResponse>
 
     @POST("/storeecpcommercewebservices/v2/store-br/users/{userId}/addresses")
-    suspend fun insertAddress(@Header("Authorization") accessToken: String,
-                              @Path("userId") userId: String,
-                              @Body insertAddressRequest: InsertAddressRequest
+    suspend fun insertAddress(@Header("Authorization") oAuthToken: String,
+                              @Path("userId") userEmail: String,
+                              @Body request: InsertAddressRequest
     ): Response<Address>
 
     @GET("/storeecpcommercewebservices/v2/store-br/users/{userId}/addresses/{addressId}?fields=FULL")
-    suspend fun getAddress(@Header("Authorization") accessToken: String,
-                     @Path("userId") userId: String,
+    suspend fun getAddress(@Header("Authorization") oAuthToken: String,
+                     @Path("userId") userEmail: String,
                      @Path("addressId") addressId: String
     ): Response<Address>
 
     @DELETE("/storeecpcommercewebservices/v2/store-br/users/{userId}/addresses/{addressId}")
-    suspend fun removeAddress(@Header("Authorization") accessToken: String,
-                              @Path("userId") userId: String,
+    suspend fun removeAddress(@Header("Authorization") oAuthToken: String,
+                              @Path("userId") userEmail: String,
                               @Path("addressId") addressId: String
-    ): Response<h0>
+    ): Response<ResponseBody>
 
     /**
      * updateAddress and setDefaultAddress share this PATCH path; only the body differs.
      */
     @PATCH("/storeecpcommercewebservices/v2/store-br/users/{userId}/addresses/{addressId}")
-    suspend fun updateAddress(@Header("Authorization") accessToken: String,
-                              @Path("userId") userId: String,
+    suspend fun updateAddress(@Header("Authorization") oAuthToken: String,
+                              @Path("userId") userEmail: String,
                               @Path("addressId") addressId: String,
-                              @Body insertAddressRequest: InsertAddressRequest
-    ): Response<h0>
+                              @Body request: InsertAddressRequest
+    ): Response<ResponseBody>
 
     /**
      * Same PATCH path as updateAddress; the default body sends defaultAddress = true, so callers
      * may omit it.
      */
     @PATCH("/storeecpcommercewebservices/v2/store-br/users/{userId}/addresses/{addressId}")
-    suspend fun setDefaultAddress(@Header("Authorization") accessToken: String,
-                                  @Path("userId") userId: String,
+    suspend fun setDefaultAddress(@Header("Authorization") oAuthToken: String,
+                                  @Path("userId") userEmail: String,
                                   @Path("addressId") addressId: String,
                                   @Body updateDefaultAddressRequest: UpdateDefaultAddressRequest = UpdateDefaultAddressRequest()
-    ): Response<h0>
+    ): Response<ResponseBody>
 
     /**
      * The postal code goes in the query parameter "param", and unlike the other calls the path has
      * no userId.
      */
     @GET("/storeecpcommercewebservices/v2/store-br/tms/address?fields=FULL")
-    suspend fun getAddressByPostalCode(@Header("Authorization") accessToken: String,
-                                 @Query("param") param: String
+    suspend fun getAddressByPostalCode(@Header("Authorization") oAuthToken: String,
+                                 @Query("param") zipCode: String
     ): Response<Address>
 }

@@ -3,10 +3,9 @@ package amaro.amaroandroid.hybris.address
 import amaro.amaroandroid.hybris.common.Address
 import amaro.amaroandroid.hybris.oauth.OAuthApi
 import amaro.amaroandroid.hybris.oauth.OAuthRemote
-import amaro.amaroandroid.hybris.oauth.alsoHandleAnotherOAuthCall
 import amaro.amaroandroid.hybris.oauth.mapOAuth
 import amaro.amaroandroid.hybris.response.OAuthResponse
-import m.h0
+import okhttp3.ResponseBody
 import kotlin.collections.emptyList
 
 /**
@@ -78,7 +77,7 @@ internal class AddressRemoteImpl(
     }
 
     // Reloads the address list after a change
-    private suspend fun OAuthResponse<h0>.mapToAddressResponse(
+    private suspend fun OAuthResponse<ResponseBody>.mapToAddressResponse(
         userEmail: String,
         oAuthParam1: String,
         oAuthParam2: String

@@ -22,7 +22,7 @@ interface CartApi {
      */
     @POST("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts?fields=FULL")
     suspend fun createCart(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
     ): Response<Cart>
 
@@ -31,13 +31,13 @@ interface CartApi {
      */
     @GET("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts/current?fields=FULL")
     suspend fun getCart(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
     ): Response<Cart>
 
     @GET("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts/{cartId}?fields=FULL")
     suspend fun getCart(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
         @Path("cartId") cartId: String,
     ): Response<Cart>
@@ -47,7 +47,7 @@ interface CartApi {
      */
     @GET("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts/{cartId}/deliverymodes")
     suspend fun getDeliveryModes(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
         @Path("cartId") cartId: String,
         @Query("zipCode") zipCode: String,
@@ -55,15 +55,15 @@ interface CartApi {
 
     @POST("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts?fields=FULL")
     suspend fun mergeCarts(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
-        @Query("oldCartId") oldCartId: String,
-        @Query("toMergeCartGuid") toMergeCartGuid: String,
+        @Query("oldCartId") anonymousCartGuid: String,
+        @Query("toMergeCartGuid") userCartId: String,
     ): Response<Cart>
 
     @POST("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts/{cartId}/entries")
     suspend fun addProduct(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
         @Path("cartId") cartId: String,
         @Body body: ProductBodyRequest,
@@ -74,7 +74,7 @@ interface CartApi {
      */
     @DELETE("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts/{cartId}/entries/{entryNumber}")
     suspend fun removeProduct(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
         @Path("cartId") cartId: String,
         @Path("entryNumber") entryNumber: Int,
@@ -85,7 +85,7 @@ interface CartApi {
      */
     @PATCH("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts/{cartId}/entries/{entryNumber}")
     suspend fun updateProductQuantity(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
         @Path("cartId") cartId: String,
         @Path("entryNumber") entryNumber: Int,
@@ -94,7 +94,7 @@ interface CartApi {
 
     @PATCH("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts/{cartId}/entries/{entryNumber}")
     suspend fun updateProductPacked(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
         @Path("cartId") cartId: String,
         @Path("entryNumber") entryNumber: Int,
@@ -106,7 +106,7 @@ interface CartApi {
      */
     @POST("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts/{cartId}/vouchers")
     suspend fun applyVoucher(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
         @Path("cartId") cartId: String,
         @Query("voucherId") voucherId: String,
@@ -114,7 +114,7 @@ interface CartApi {
 
     @DELETE("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts/{cartId}/vouchers/{voucherId}")
     suspend fun removeVoucher(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
         @Path("cartId") cartId: String,
         @Path("voucherId") voucherId: String,
@@ -125,7 +125,7 @@ interface CartApi {
      */
     @PATCH("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts/{cartId}")
     suspend fun applyGiftMessage(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Path("userId") userId: String,
         @Path("cartId") cartId: String,
         @Body body: GiftMessageBodyRequest,

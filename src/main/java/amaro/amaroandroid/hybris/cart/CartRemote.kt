@@ -7,104 +7,95 @@ import amaro.amaroandroid.hybris.response.OAuthResponse
  * method returns a raw body surface as Unit.
  */
 interface CartRemote {
-    /**
-     * cartId defaults to null, so callers may leave it out.
-     */
-    suspend fun createCart(
-        authorization: String,
-        userId: String,
-        cartId: String? = null,
-    ): OAuthResponse<Cart>
-
-    suspend fun getCart(
-        authorization: String,
-        userId: String,
+    suspend fun addProduct(
+        userId: String?,
         cartId: String,
+        productCode: String,
+        login: String,
+        password: String
+    ): OAuthResponse<EntryResponse>
+
+    suspend fun applyGiftMessage(
+        userId: String?,
+        cartId: String,
+        giftMessage: String,
+        login: String,
+        password: String
+    ): OAuthResponse<Unit>
+
+    suspend fun applyVoucher(
+        userId: String?,
+        cartId: String,
+        voucher: String,
+        login: String,
+        password: String
+    ): OAuthResponse<Unit>
+
+    suspend fun createCart(
+        login: String,
+        password: String,
+        userId: String? = null,
     ): OAuthResponse<Cart>
 
     suspend fun getAnonymousCart(
-        authorization: String,
+        cartGuid: String,
+        login: String,
+        password: String
+    ): OAuthResponse<Cart>
+
+    suspend fun getCart(
         userId: String,
-        cartId: String,
+        login: String,
+        password: String
     ): OAuthResponse<Cart>
 
     suspend fun getDeliveryModes(
-        authorization: String,
-        userId: String,
+        userId: String?,
         cartId: String,
         zipCode: String,
-        address: String,
+        login: String,
+        password: String
     ): OAuthResponse<DeliveryResponse>
 
     suspend fun mergeCarts(
-        authorization: String,
         userId: String,
-        oldCartId: String,
-        toMergeCartGuid: String,
-        address: String,
+        anonymousCartGuid: String,
+        userCartGuid: String,
+        login: String,
+        password: String
     ): OAuthResponse<Cart>
 
-    suspend fun addProduct(
-        authorization: String,
-        userId: String,
-        productCode: String,
-        cartId: String,
-        address: String,
-    ): OAuthResponse<EntryResponse>
-
-    /**
-     * productCode is an Int here, like CartApi's entryNumber, unlike addProduct's String code.
-     */
     suspend fun removeProduct(
-        authorization: String,
-        userId: String,
-        productCode: Int,
+        userId: String?,
         cartId: String,
-        address: String,
-    ): OAuthResponse<Unit>
-
-    suspend fun updateProductQuantity(
-        authorization: String,
-        userId: String,
-        productCode: Int,
-        quantity: Int,
-        cartId: String,
-        address: String,
-    ): OAuthResponse<EntryResponse>
-
-    /**
-     * quantity carries the ProductPacked type, not a count.
-     */
-    suspend fun updateProductPacked(
-        authorization: String,
-        userId: String,
-        productCode: Int,
-        quantity: ProductPacked,
-        cartId: String,
-        address: String,
-    ): OAuthResponse<EntryResponse>
-
-    suspend fun applyVoucher(
-        authorization: String,
-        userId: String,
-        cartId: String,
-        voucherCart: String,
-        address: String,
+        entryNumber: Int,
+        login: String,
+        password: String
     ): OAuthResponse<Unit>
 
     suspend fun removeVoucher(
-        authorization: String,
-        userId: String,
+        userId: String?,
         cartId: String,
-        voucherCart: String,
-        address: String,
+        voucher: String,
+        login: String,
+        password: String
     ): OAuthResponse<Unit>
 
-    suspend fun applyGiftMessage(
-        authorization: String,
-        userId: String,
+    suspend fun updateProductPacked(
+        userId: String?,
         cartId: String,
-        giftMessage: String,
-        address: String,
-    ): OAuthResponse<Unit>
+        entryNumber: Int,
+        packed: ProductPacked,
+        login: String,
+        password: String
+    ): OAuthResponse<EntryResponse>
+
+    suspend fun updateProductQuantity(
+        userId: String?,
+        cartId: String,
+        entryNumber: Int,
+        quantity: Int,
+        login: String,
+        password: String
+    ): OAuthResponse<EntryResponse>
 }

@@ -36,7 +36,7 @@ class CartRemoteImpl(
         giftMessage: String,
         login: String,
         password: String
-    ): OAuthResponse<Unit?> = handleOAuthCall(login, password) { token ->
+    ): OAuthResponse<Unit> = handleOAuthCall(login, password) { token ->
         api.applyGiftMessage(
             token = token,
             userId = userId ?: "anonymous",
@@ -55,7 +55,7 @@ class CartRemoteImpl(
         voucher: String,
         login: String,
         password: String
-    ): OAuthResponse<Unit?> = handleOAuthCall(login, password) { token ->
+    ): OAuthResponse<Unit> = handleOAuthCall(login, password) { token ->
         api.applyVoucher(
             token = token,
             userId = userId ?: "anonymous",
@@ -68,7 +68,7 @@ class CartRemoteImpl(
         login: String,
         password: String,
         userId: String?,
-    ): OAuthResponse<Cart?> = handleOAuthCall(login, password) { token ->
+    ): OAuthResponse<Cart> = handleOAuthCall(login, password) { token ->
         api.createCart(token = token, userId = userId ?: "anonymous")
     }
 
@@ -94,7 +94,7 @@ class CartRemoteImpl(
         zipCode: String,
         login: String,
         password: String
-    ): OAuthResponse<DeliveryResponse?> = handleOAuthCall(login, password) { token ->
+    ): OAuthResponse<DeliveryResponse> = handleOAuthCall(login, password) { token ->
         api.getDeliveryModes(
             token = token,
             userId = userId ?: "anonymous",
@@ -113,7 +113,7 @@ class CartRemoteImpl(
         userCartGuid: String,
         login: String,
         password: String
-    ): OAuthResponse<Cart?> = handleOAuthCall(
+    ): OAuthResponse<Cart> = handleOAuthCall(
         login,
         password
     ) { token ->
@@ -135,7 +135,7 @@ class CartRemoteImpl(
         entryNumber: Int,
         login: String,
         password: String
-    ): OAuthResponse<Unit?> = handleOAuthCall(login, password) { token ->
+    ): OAuthResponse<Unit> = handleOAuthCall(login, password) { token ->
         api.removeProduct(
             token = token,
             userId = userId ?: "anonymous",
@@ -150,7 +150,7 @@ class CartRemoteImpl(
         voucher: String,
         login: String,
         password: String
-    ): OAuthResponse<Unit?> = handleOAuthCall(login, password) { token ->
+    ): OAuthResponse<Unit> = handleOAuthCall(login, password) { token ->
         api.removeVoucher(
             token = token,
             userId = userId ?: "anonymous",
@@ -166,7 +166,7 @@ class CartRemoteImpl(
         packed: ProductPacked,
         login: String,
         password: String
-    ): OAuthResponse<EntryResponse?> = handleOAuthCall(login, password) { token ->
+    ): OAuthResponse<EntryResponse> = handleOAuthCall(login, password) { token ->
         api.updateProductPacked(
             token = token,
             userId = userId ?: "anonymous",
@@ -183,7 +183,7 @@ class CartRemoteImpl(
         quantity: Int,
         login: String,
         password: String
-    ): OAuthResponse<EntryResponse?> = handleOAuthCall(login, password) { token ->
+    ): OAuthResponse<EntryResponse> = handleOAuthCall(login, password) { token ->
         api.updateProductQuantity(
             token = token,
             userId = userId ?: "anonymous",

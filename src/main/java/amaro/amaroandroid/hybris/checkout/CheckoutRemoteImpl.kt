@@ -65,8 +65,8 @@ class CheckoutRemoteImpl(
         // Named arguments because cartId and userId are both Strings and this API method takes
         // cartId first; positional order could swap them silently.
         return handleOAuthCall(
-            clientId = clientId,
-            clientSecret = clientSecret
+            accessToken = clientId,
+            refreshToken = clientSecret
         ) { accessToken ->
             api.applyCreditCard(
                 token = accessToken,
@@ -86,8 +86,8 @@ class CheckoutRemoteImpl(
     ): OAuthResponse<Unit> {
         // Named for the same reason as applyCreditCard.
         return handleOAuthCall(
-            clientId = clientId,
-            clientSecret = clientSecret
+            accessToken = clientId,
+            refreshToken = clientSecret
         ) { accessToken ->
             api.applyBillet(
                 token = accessToken,

@@ -24,6 +24,6 @@ class StoreCreditsRemoteImpl(
 
     // Only the first currency group is kept. An empty list or a missing body gives mapOAuth a null
     // value.
-    return mapOAuth(storeCreditResponse, storeCreditResponse.value?.creditCurrencyGroup?.firstOrNull())
+    return storeCreditResponse.mapOAuth(storeCreditResponse.value?.creditCurrencyGroup?.firstOrNull())
   }
 }

@@ -1,6 +1,6 @@
 package amaro.amaroandroid.hybris.oauth
 
-import amaro.amaroandroid.hybris.response.Response
+import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST

@@ -15,7 +15,7 @@ abstract class OAuthRemote(private val api: OAuthApi) : BaseRemote() {
      * Gets a new token and retries the call with it
      */
     private suspend fun <T> doRefreshToken(
-        oldRefreshToken: String, call: suspend (token: String) -> amaro.amaroandroid.hybris.response.Response<T>
+        oldRefreshToken: String?, call: suspend (token: String) -> retrofit2.Response<T>
     ): OAuthResponse<T> {
         val tokenResponse = getNewTokenResponse(oldRefreshToken)
 
@@ -53,8 +53,8 @@ abstract class OAuthRemote(private val api: OAuthApi) : BaseRemote() {
     }
 
     private suspend fun handleAccessRefreshTokenPair(
-        accessToken: String?, refreshToken: String
-    ): OAuthResponse<Pair<String, String>> {
+        accessToken: String?, refreshToken: String?
+    ): OAuthResponse<Pair<String, String?>> {
         // With no access token, a client_credentials token is fetched, and its refresh token
         // replaces the one passed in.
         if (accessToken != null) return OAuthResponse(Pair(accessToken, refreshToken))
@@ -72,7 +72,7 @@ abstract class OAuthRemote(private val api: OAuthApi) : BaseRemote() {
      * The public entry always allows one refresh-and-retry.
      */
     suspend fun <T> handleOAuthCall(
-        accessToken: String, refreshToken: String, call: suspend (token: String) -> amaro.amaroandroid.hybris.response.Response<T>
+        accessToken: String?, refreshToken: String?, call: suspend (token: String) -> retrofit2.Response<T>
     ) = handleOAuthCall(true, accessToken, refreshToken, call)
 
     suspend fun refreshToken(refreshToken: String) = handleCall {
@@ -85,8 +85,8 @@ abstract class OAuthRemote(private val api: OAuthApi) : BaseRemote() {
     private suspend fun <T> handleOAuthCall(
         canRefresh: Boolean,
         accessToken: String?,
-        refreshToken: String,
-        call: suspend (token: String) -> amaro.amaroandroid.hybris.response.Response<T>
+        refreshToken: String?,
+        call: suspend (token: String) -> retrofit2.Response<T>
     ): OAuthResponse<T> {
         val pair = handleAccessRefreshTokenPair(accessToken, refreshToken)
         val feedback = pair.value ?: return OAuthResponse(pair.status)
@@ -101,6 +101,38 @@ abstract class OAuthRemote(private val api: OAuthApi) : BaseRemote() {
         return if (response.isUnauthorized && canRefresh) doRefreshToken(feedback.second, call)
         else OAuthResponse(response, pair.newToken)
 
+    }
+
+    public suspend fun <T, R> OAuthResponse<T>.alsoHandleAnotherOAuthCall(
+        oAuthParam1: String,
+        oAuthParam2: String,
+        call: suspend OAuthResponse<T>.(accessToken: String, refreshToken: String) -> OAuthResponse<R>
+    ): OAuthResponse<R> {
+        val oAuthResponse = this
+        val accessToken = oAuthParam1
+        val refreshToken = oAuthParam2
+        // A failed first call short-circuits: the follow-up call is never made and the failure is
+        // passed on with no value.
+        if (!oAuthResponse.isSuccessful) {
+            return oAuthResponse.mapOAuth(null)
+        }
+
+        val newToken = oAuthResponse.newToken
+        val (newAccessToken, newRefreshToken) = if (newToken != null) {
+            Pair(newToken.accessToken, newToken.refreshToken)
+        } else {
+            Pair(accessToken, refreshToken)
+        }
+
+        val callResponse = oAuthResponse.call(newAccessToken, newRefreshToken)
+
+        // Keeps a token renewed by the first call when the second call renewed none, so the caller
+        // still receives and can store it.
+        if (callResponse.newToken == null && oAuthResponse.newToken != null) {
+            callResponse.newToken = oAuthResponse.newToken
+        }
+
+        return callResponse
     }
 
     enum class GrantType {

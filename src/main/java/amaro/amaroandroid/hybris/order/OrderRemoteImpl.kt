@@ -27,7 +27,7 @@ public class OrderRemoteImpl(
             else -> response.value?.orders ?: emptyList()
         }
 
-        return mapOAuth(response, value)
+        return response.mapOAuth(value)
     }
 
     override suspend fun getOrderDetail(
@@ -40,7 +40,7 @@ public class OrderRemoteImpl(
             api.getOrderDetailAsync(it, userEmail, orderId)
         }
         // The detail body is passed through unchanged, and may be null.
-        return mapOAuth(response, response.value)
+        return response.mapOAuth(response.value)
     }
 
 }

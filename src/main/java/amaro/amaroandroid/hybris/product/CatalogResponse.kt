@@ -56,8 +56,7 @@ class CatalogResponse(
         name,
         description,
         baseProduct,
-        inStock = inStock,
-        nameSlug = nameSlug,
+        productNameSlug = nameSlug,
         priceDetails = details
     ) {
         class Stock(val stockLevelStatus: String?)

@@ -4,7 +4,7 @@ import amaro.amaroandroid.hybris.common.CompleteLookResponse
 import amaro.amaroandroid.hybris.common.ProductResponse
 import amaro.amaroandroid.hybris.common.RecommendedProductsResponse
 
-import amaro.amaroandroid.hybris.response.Response
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path

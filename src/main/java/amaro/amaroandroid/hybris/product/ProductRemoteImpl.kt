@@ -5,7 +5,6 @@ import amaro.amaroandroid.hybris.common.ProductDetailsResponse
 import amaro.amaroandroid.hybris.common.RecommendedProductsResponse
 import amaro.amaroandroid.hybris.oauth.OAuthApi
 import amaro.amaroandroid.hybris.oauth.OAuthRemote
-import amaro.amaroandroid.hybris.oauth.alsoHandleAnotherOAuthCall
 import amaro.amaroandroid.hybris.oauth.mapOAuth
 import amaro.amaroandroid.hybris.response.OAuthResponse
 import amaro.amaroandroid.hybris.response.Response
@@ -37,14 +36,14 @@ internal class ProductRemoteImpl(
 					api.getCompleteLookProducts(it, productCode)
 				}
 				// A failed complete-look call falls back to an empty look
-				(if (response.isSuccessful())
+				(if (response.isSuccessful)
 					response
 				else
 					OAuthResponse(CompleteLookResponse(listOf())))
 					.mapOAuth(value to response.value)
 			}
 
-		return if (!productDetails.isSuccessful())
+		return if (!productDetails.isSuccessful)
 			// On failure only the error state is kept and no details are built.
 			productDetails.mapOAuth()
 		else
@@ -78,7 +77,7 @@ internal class ProductRemoteImpl(
 				completeLookResponse.mapOAuth(
 					Triple(
 						value,
-						if (completeLookResponse.isSuccessful()) completeLookResponse.value else CompleteLookResponse(
+						if (completeLookResponse.isSuccessful) completeLookResponse.value else CompleteLookResponse(
 							listOf()
 						),
 						recommendedProductsResponse
@@ -86,7 +85,7 @@ internal class ProductRemoteImpl(
 				)
 			}
 
-		return if (productDetails.isSuccessful())
+		return if (productDetails.isSuccessful)
 			productDetails.mapOAuth(
 				ProductDetailsResponse(
 					productDetails.value?.first,
@@ -126,7 +125,7 @@ internal class ProductRemoteImpl(
 				notShowSensitiveCategory
 			)
 		}.also { response ->
-			if (response.isSuccessful() && response.value != null) {
+			if (response.isSuccessful && response.value != null) {
 				// Only a successful response with a value moves the page; one without pagination
 				// resets it to 0.
 				this.currentPage = response.value?.pagination?.currentPage ?: 0

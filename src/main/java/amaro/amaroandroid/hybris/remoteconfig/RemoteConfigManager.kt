@@ -26,11 +26,11 @@ object RemoteConfigManager {
 
     private fun fetch() {
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-            .f(FETCH_TIMEOUT_IN_SECONDS)
-            .d()
-        FirebaseRemoteConfig.i().apply {
-            t(configSettings)
-            u(R.xml.remote_config_defaults)
+            .setFetchTimeoutInSeconds(FETCH_TIMEOUT_IN_SECONDS)
+            .build()
+        FirebaseRemoteConfig.getInstance().apply {
+            setConfigSettingsAsync(configSettings)
+            setDefaultsAsync(R.xml.remote_config_defaults)
             onFetch(this)
         }
     }
@@ -40,7 +40,7 @@ object RemoteConfigManager {
         // 12 minutes.
         remoteConfig.fetch(REFRESH_FETCHED_INFO_INTERVAL)
             .addOnCompleteListener {
-                if (it.s()) remoteConfig.b()
+                if (it.isSuccessful) remoteConfig.activate()
             }
     }
 
@@ -49,6 +49,6 @@ object RemoteConfigManager {
      * completes.
      */
     fun getBoolean(key: String): Boolean {
-        return FirebaseRemoteConfig.i().g(key)
+        return FirebaseRemoteConfig.getInstance().getBoolean(key)
     }
 }

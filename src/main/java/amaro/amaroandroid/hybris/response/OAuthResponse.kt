@@ -19,13 +19,13 @@ class OAuthResponse<out T> : Response<T> {
 
     constructor(ex: Exception) : super(ex)
 
-    constructor(response: amaro.amaroandroid.hybris.response.Response<T>) : super(response)
+    constructor(response: retrofit2.Response<T>) : super(response)
 
     /**
      * Copies status, url and error body from another response, swaps in a new value and carries
      * over its token.
      */
-    internal constructor(response: OAuthResponse<*>, value: T) : super(response.status, response.url, value, response.errorBodyJson) {
+    internal constructor(response: OAuthResponse<*>, value: T?) : super(response.status, response.url, value, response.errorBodyJson) {
         newToken = response.newToken
     }
 }

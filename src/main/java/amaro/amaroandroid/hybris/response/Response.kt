@@ -67,10 +67,10 @@ open class Response<out T> {
         errorBodyJson = null
     }
 
-    constructor(response: amaro.amaroandroid.hybris.response.Response<T>) {
-        value = response.a()
-        url = response.g().A().k().toString()
-        val code = response.b()
+    constructor(response: retrofit2.Response<T>) {
+        value = response.body()
+        url = response.raw().request.url.toString()
+        val code = response.code()
         // Codes 200..209 count as OK; any other code, for example 404 or 500, becomes UNKNOWN.
         status = when (code) {
             in 200..209 -> Status.OK
@@ -82,7 +82,7 @@ open class Response<out T> {
         // A body that does not parse as a JSON object leaves errorBodyJson null instead of
         // throwing.
         errorBodyJson = try {
-            JSONObject(response.d()?.j() ?: "")
+            JSONObject(response.errorBody()?.string() ?: "")
         } catch (e: JSONException) {
             null
         }

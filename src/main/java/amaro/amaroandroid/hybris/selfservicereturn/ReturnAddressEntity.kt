@@ -3,7 +3,7 @@ package amaro.amaroandroid.hybris.selfservicereturn
 /**
  * Only defaultAddress is non-null; every other field may be absent, including country and region.
  */
-internal data class ReturnAddressEntity(
+data class ReturnAddressEntity(
     val defaultAddress: Boolean,
     val firstName: String?,
     val lastName: String?,

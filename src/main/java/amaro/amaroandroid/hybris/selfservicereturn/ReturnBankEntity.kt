@@ -3,7 +3,7 @@ package amaro.amaroandroid.hybris.selfservicereturn
 /**
  * All three account fields are non-null, so an instance is always complete.
  */
-internal data class ReturnBankEntity(
+data class ReturnBankEntity(
     val bankName: String,
     val agency: String,
     val accountNumber: String

@@ -3,7 +3,7 @@ package amaro.amaroandroid.hybris.selfservicereturn
 /**
  * action defaults to "IMMEDIATE" unless the caller passes another value.
  */
-internal data class ReturnEntryEntity(
+data class ReturnEntryEntity(
     val expectedQuantity: Int,
     val refundReason: String,
     val orderEntry: OrderEntryEntity,

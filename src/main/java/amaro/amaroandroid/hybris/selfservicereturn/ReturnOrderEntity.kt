@@ -3,6 +3,6 @@ package amaro.amaroandroid.hybris.selfservicereturn
 /**
  * Holds only the order code, so the request nests it as an object.
  */
-internal data class ReturnOrderEntity(
+data class ReturnOrderEntity(
     val code: String
 )

@@ -3,7 +3,7 @@ package amaro.amaroandroid.hybris.selfservicereturn
 /**
  * bankAuth and address default to null and may be left out.
  */
-internal data class ReturnOrderEntityRequest(
+data class ReturnOrderEntityRequest(
     val order: ReturnOrderEntity,
     val postingOption: String,
     val refundOption: String,

@@ -11,7 +11,7 @@ import retrofit2.http.Path
  * Leading slashes make Retrofit resolve each path from the host root, dropping any path in the
  * base URL.
  */
-internal interface SelfServiceReturnApi {
+interface SelfServiceReturnApi {
 
     /**
      * Only endpoint here sent without an Authorization header.

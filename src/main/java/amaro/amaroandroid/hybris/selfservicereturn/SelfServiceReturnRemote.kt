@@ -5,7 +5,7 @@ import amaro.amaroandroid.hybris.response.OAuthResponse
 /**
  * Results come back as OAuthResponse rather than Retrofit's Response.
  */
-internal interface SelfServiceReturnRemote {
+interface SelfServiceReturnRemote {
 
     /**
      * Takes no authorization, matching the banks endpoint that sends none.

@@ -2,7 +2,6 @@ package amaro.amaroandroid.hybris.selfservicereturn
 
 import amaro.amaroandroid.hybris.oauth.OAuthApi
 import amaro.amaroandroid.hybris.oauth.OAuthRemote
-import amaro.amaroandroid.hybris.oauth.alsoHandleAnotherOAuthCall
 import amaro.amaroandroid.hybris.response.OAuthResponse
 
 internal class SelfServiceReturnRemoteImpl(
@@ -59,7 +58,7 @@ internal class SelfServiceReturnRemoteImpl(
             if (refundOptionsResponse.isSuccessful) {
                 // value here is the posting options from the first call, so the pair always holds
                 // posting options first and refund options second.
-                OAuthResponse(value to refundOptionsResponse.value)
+                OAuthResponse(value!! to refundOptionsResponse.value!!)
             } else {
                 // A failed refund call drops the posting options already fetched; the caller only
                 // gets the refund status.

@@ -4,7 +4,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface StoreApi {
+interface StoreApi {
 
     /**
      * Page size and radius are fixed here; Retrofit leaves out a null latitude or longitude.

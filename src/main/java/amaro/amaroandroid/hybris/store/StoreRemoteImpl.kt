@@ -28,6 +28,6 @@ internal class StoreRemoteImpl(
             )
         })
         // A null value or null stores gives null here, not an empty list.
-        return mapOAuth(response, response.value?.stores)
+        return response.mapOAuth(response.value?.stores)
     }
 }

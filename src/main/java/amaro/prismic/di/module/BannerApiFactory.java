@@ -1,16 +1,18 @@
 package amaro.prismic.di.module;
 
+import dagger.internal.Preconditions;
+
 import amaro.prismic.banner.api.BannerApi;
 
 import retrofit2.Retrofit;
 
-public final class BannerApiFactory implements h.b.b<BannerApi> {
+public final class BannerApiFactory {
   /**
    * Passes the module's BannerApi through h.b.d.e, then returns that same instance.
    */
-  public static BannerApi provideBannerApi(CmsModule module, Retrofit retrofit) {
+  public static BannerApi provideBannerApi(CMSModule module, Retrofit retrofit) {
     BannerApi api = module.provideBannerApi(retrofit);
-    h.b.d.e(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,16 +1,18 @@
 package amaro.prismic.di.module;
 
+import dagger.internal.Preconditions;
+
 import amaro.prismic.menu.api.MenuApi;
 
 import retrofit2.Retrofit;
 
-public final class MenuApiFactory implements h.b.b<MenuApi> {
+public final class MenuApiFactory {
   /**
    * Passes the module's MenuApi through h.b.d.e, then returns that same instance.
    */
-  public static MenuApi provideMenuApi(CmsModule module, Retrofit retrofit) {
+  public static MenuApi provideMenuApi(CMSModule module, Retrofit retrofit) {
     MenuApi api = module.provideMenuApi(retrofit);
-    h.b.d.e(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

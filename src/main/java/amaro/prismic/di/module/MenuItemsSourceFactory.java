@@ -1,15 +1,17 @@
 package amaro.prismic.di.module;
 
+import dagger.internal.Preconditions;
+
 import amaro.prismic.menu.api.MenuApi;
 import amaro.prismic.menu.cms.MenuItemsSource;
 
-public final class MenuItemsSourceFactory implements h.b.b<MenuItemsSource> {
+public final class MenuItemsSourceFactory {
   /**
    * The source comes from provideMenuCMS. It is passed through h.b.d.e, then returned unchanged.
    */
-  public static MenuItemsSource provideMenuItemsSource(CmsModule module, MenuApi api) {
+  public static MenuItemsSource provideMenuItemsSource(CMSModule module, MenuApi api) {
     MenuItemsSource source = module.provideMenuCMS(api);
-    h.b.d.e(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

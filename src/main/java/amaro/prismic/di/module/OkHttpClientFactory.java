@@ -1,16 +1,18 @@
 package amaro.prismic.di.module;
 
+import dagger.internal.Preconditions;
+
 import amaro.prismic.common.ReferenceInterceptor;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
-public final class OkHttpClientFactory implements h.b.b<c0> {
+public final class OkHttpClientFactory {
   /**
-   * Passes the module's c0 client through h.b.d.e, then returns that same instance.
+   * Passes the module's OkHttpClient client through h.b.d.e, then returns that same instance.
    */
-  public static c0 provideOkHttpClient(SelfServiceReturnInjector module, ReferenceInterceptor interceptor) {
-    c0 client = module.provideOkHttpClient(interceptor);
-    h.b.d.e(client);
+  public static OkHttpClient provideOkHttpClient(PrismicModule module, ReferenceInterceptor interceptor) {
+    OkHttpClient client = module.provideOkHttpClient(interceptor);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

@@ -1,16 +1,18 @@
 package amaro.prismic.di.module;
 
+import dagger.internal.Preconditions;
+
 import amaro.prismic.reference.api.ReferenceApi;
 
 import retrofit2.Retrofit;
 
-public final class ReferenceApiFactory implements h.b.b<ReferenceApi> {
+public final class ReferenceApiFactory {
   /**
    * Builds the ReferenceApi from the given Retrofit, passes it through h.b.d.e, then returns it.
    */
-  public static ReferenceApi provideReferenceApi(SelfServiceReturnInjector module, Retrofit retrofit) {
+  public static ReferenceApi provideReferenceApi(PrismicModule module, Retrofit retrofit) {
     ReferenceApi api = module.provideReferenceApi(retrofit);
-    h.b.d.e(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,16 +1,18 @@
 package amaro.prismic.di.module;
 
-import m.c0;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class RetrofitFactory implements h.b.b<Retrofit> {
+public final class RetrofitFactory {
   /**
    * Builds Retrofit on the given client, passes it through h.b.d.e, then returns it.
    */
-  public static Retrofit provideRetrofit(SelfServiceReturnInjector module, c0 client) {
+  public static Retrofit provideRetrofit(PrismicModule module, OkHttpClient client) {
     Retrofit retrofit = module.provideRetrofit(client);
-    h.b.d.e(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

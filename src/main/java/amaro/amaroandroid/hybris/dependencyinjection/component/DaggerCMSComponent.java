@@ -2,11 +2,11 @@ package amaro.amaroandroid.hybris.dependencyinjection.component;
 
 import amaro.prismic.banner.api.BannerApi;
 import amaro.prismic.banner.cms.BannerCMS;
-import amaro.prismic.di.module.BannerApiProvider;
-import amaro.prismic.di.module.BannerCMSProvider;
-import amaro.prismic.di.module.MenuApiProvider;
-import amaro.prismic.di.module.MenuItemsSourceProvider;
-import amaro.prismic.di.module.CmsModule;
+import amaro.prismic.di.module.BannerApiFactory;
+import amaro.prismic.di.module.BannerCMSFactory;
+import amaro.prismic.di.module.MenuApiFactory;
+import amaro.prismic.di.module.MenuItemsSourceFactory;
+import amaro.prismic.di.module.CMSModule;
 import amaro.prismic.menu.api.MenuApi;
 import amaro.prismic.menu.cms.MenuItemsSource;
 
@@ -17,11 +17,11 @@ import dagger.internal.Preconditions;
  * asks prismicComponent for a Retrofit again.
  */
 public final class DaggerCMSComponent implements CMSComponent {
-  private final CmsModule cMSModule;
+  private final CMSModule cMSModule;
 
   private final PrismicComponent prismicComponent;
 
-  private DaggerCMSComponent(CmsModule cMSModule, PrismicComponent prismicComponent) {
+  private DaggerCMSComponent(CMSModule cMSModule, PrismicComponent prismicComponent) {
     this.cMSModule = cMSModule;
     this.prismicComponent = prismicComponent;
 
@@ -33,12 +33,12 @@ public final class DaggerCMSComponent implements CMSComponent {
 
   @Override
   public BannerCMS homeCMS() {
-    return BannerCMSProvider.provideBannerCMS(cMSModule, bannerApi());
+    return BannerCMSFactory.provideBannerCMS(cMSModule, bannerApi());
   }
 
   @Override
   public MenuItemsSource menuCMS() {
-    return MenuItemsSourceProvider.provideMenuItemsSource(cMSModule, menuApi());
+    return MenuItemsSourceFactory.provideMenuItemsSource(cMSModule, menuApi());
   }
 
   /**
@@ -46,38 +46,38 @@ public final class DaggerCMSComponent implements CMSComponent {
    * builds its own API object.
    */
   private BannerApi bannerApi() {
-    return BannerApiProvider.provideBannerApi(cMSModule, Preconditions.d(prismicComponent.retrofit()));
+    return BannerApiFactory.provideBannerApi(cMSModule, Preconditions.checkNotNullFromComponent(prismicComponent.retrofit()));
   }
 
   private MenuApi menuApi() {
-    return MenuApiProvider.provideMenuApi(cMSModule, Preconditions.d(prismicComponent.retrofit()));
+    return MenuApiFactory.provideMenuApi(cMSModule, Preconditions.checkNotNullFromComponent(prismicComponent.retrofit()));
   }
 
   public static final class Builder {
-    private CmsModule cMSModule;
+    private CMSModule cMSModule;
 
     private PrismicComponent prismicComponent;
 
     private Builder() {
     }
 
-    public Builder cMSModule(CmsModule cMSModule) {
-      this.cMSModule = Preconditions.b(cMSModule);
+    public Builder cMSModule(CMSModule cMSModule) {
+      this.cMSModule = Preconditions.checkNotNull(cMSModule);
       return this;
     }
 
     public Builder prismicComponent(PrismicComponent prismicComponent) {
-      this.prismicComponent = Preconditions.b(prismicComponent);
+      this.prismicComponent = Preconditions.checkNotNull(prismicComponent);
       return this;
     }
 
     /**
-     * CmsModule may be left unset and then defaults to a new instance. prismicComponent is
+     * CMSModule may be left unset and then defaults to a new instance. prismicComponent is
      * required, so build() fails if it was never set.
      */
     public CMSComponent build() {
       if (cMSModule == null) {
-        this.cMSModule = new CmsModule();
+        this.cMSModule = new CMSModule();
       }
       Preconditions.checkBuilderRequirement(prismicComponent, PrismicComponent.class);
       return new DaggerCMSComponent(cMSModule, prismicComponent);

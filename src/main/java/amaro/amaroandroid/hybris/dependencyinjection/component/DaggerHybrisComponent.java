@@ -40,7 +40,7 @@ public final class DaggerHybrisComponent implements HybrisComponent {
     }
 
     public Builder hybrisModule(HybrisModule hybrisModule) {
-      this.hybrisModule = Preconditions.b(hybrisModule);
+      this.hybrisModule = Preconditions.checkNotNull(hybrisModule);
       return this;
     }
 

@@ -1,12 +1,12 @@
 package amaro.amaroandroid.hybris.dependencyinjection.component;
 
 import amaro.prismic.common.ReferenceInterceptor;
-import amaro.prismic.di.module.ReferenceApiProvider;
-import amaro.prismic.di.module.ReferenceCMSProvider;
-import amaro.prismic.di.module.NetworkModule;
-import amaro.prismic.di.module.OkHttpClientProvider;
-import amaro.prismic.di.module.RetrofitFromClientProvider;
-import amaro.prismic.di.module.RetrofitProvider;
+import amaro.prismic.di.module.ReferenceApiFactory;
+import amaro.prismic.di.module.ReferenceCMSFactory;
+import amaro.prismic.di.module.PrismicModule;
+import amaro.prismic.di.module.OkHttpClientFactory;
+import amaro.prismic.di.module.RetrofitFactory;
+import amaro.prismic.di.module.DefaultRetrofitFactory;
 import amaro.prismic.reference.api.ReferenceApi;
 import amaro.prismic.reference.cms.ReferenceCMS;
 
@@ -21,9 +21,9 @@ import retrofit2.Retrofit;
  * ReferenceCMS, interceptor, OkHttpClient, then the returned Retrofit.
  */
 public final class DaggerPrismicComponent implements PrismicComponent {
-  private final NetworkModule prismicModule;
+  private final PrismicModule prismicModule;
 
-  private DaggerPrismicComponent(NetworkModule prismicModule) {
+  private DaggerPrismicComponent(PrismicModule prismicModule) {
     this.prismicModule = prismicModule;
 
   }
@@ -38,11 +38,11 @@ public final class DaggerPrismicComponent implements PrismicComponent {
 
   @Override
   public Retrofit retrofit() {
-    return RetrofitFromClientProvider.provideRetrofitFromClient(prismicModule, okHttpClient());
+    return RetrofitFactory.provideRetrofit(prismicModule, okHttpClient());
   }
 
   private OkHttpClient okHttpClient() {
-    return OkHttpClientProvider.provideOkHttpClient(prismicModule, referenceInterceptor());
+    return OkHttpClientFactory.provideOkHttpClient(prismicModule, referenceInterceptor());
   }
 
   private ReferenceInterceptor referenceInterceptor() {
@@ -50,7 +50,7 @@ public final class DaggerPrismicComponent implements PrismicComponent {
   }
 
   private ReferenceCMS referenceCMS() {
-    return ReferenceCMSProvider.provideReferenceCMS(prismicModule, referenceApi());
+    return ReferenceCMSFactory.provideReferenceCMS(prismicModule, referenceApi());
   }
 
   /**
@@ -59,27 +59,27 @@ public final class DaggerPrismicComponent implements PrismicComponent {
    * client it is added to.
    */
   private ReferenceApi referenceApi() {
-    return ReferenceApiProvider.provideReferenceApi(prismicModule, RetrofitProvider.provideRetrofit(prismicModule));
+    return ReferenceApiFactory.provideReferenceApi(prismicModule, DefaultRetrofitFactory.provideDefaultRetrofit(prismicModule));
   }
 
   public static final class Builder {
-    private NetworkModule prismicModule;
+    private PrismicModule prismicModule;
 
     private Builder() {
     }
 
-    public Builder prismicModule(NetworkModule prismicModule) {
-      this.prismicModule = Preconditions.b(prismicModule);
+    public Builder prismicModule(PrismicModule prismicModule) {
+      this.prismicModule = Preconditions.checkNotNull(prismicModule);
       return this;
     }
 
     /**
-     * An unset module defaults to a new NetworkModule, which is why create() works with no
+     * An unset module defaults to a new PrismicModule, which is why create() works with no
      * arguments.
      */
     public PrismicComponent build() {
       if (prismicModule == null) {
-        this.prismicModule = new NetworkModule();
+        this.prismicModule = new PrismicModule();
       }
       return new DaggerPrismicComponent(prismicModule);
     }

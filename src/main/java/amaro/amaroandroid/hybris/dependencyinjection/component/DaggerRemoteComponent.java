@@ -58,7 +58,7 @@ import amaro.amaroandroid.hybris.user.UserRemote;
 import amaro.amaroandroid.hybris.wishlist.WishlistApi;
 import amaro.amaroandroid.hybris.wishlist.WishlistRemote;
 
-import h.b.d;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -78,7 +78,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
     // call.
     Retrofit retrofit = hybrisComponent.retrofit();
     // null check on the Retrofit instance supplied by the hybris component
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideAddressApiFactory.provideAddressApi(
         remoteModule, retrofit);
   }
@@ -104,7 +104,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
         // replaces it for the next build only.
         this.remoteModule = new RemoteModule();
       }
-      d.a(hybrisComponent, HybrisComponent.class);
+      Preconditions.checkBuilderRequirement(hybrisComponent, HybrisComponent.class);
       // The builder's current references are passed into the new component. Setter calls made on
       // the builder afterwards do not change components that were already built.
       return new DaggerRemoteComponent(remoteModule, hybrisComponent);
@@ -115,7 +115,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
      * returns the builder so calls can be chained.
      */
     public Builder hybrisComponent(HybrisComponent hybrisComponent) {
-      d.b(hybrisComponent);
+      Preconditions.checkNotNull(hybrisComponent);
       this.hybrisComponent = hybrisComponent;
       return this;
     }
@@ -125,7 +125,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
      * itself.
      */
     public Builder remoteModule(RemoteModule remoteModule) {
-      d.b(remoteModule);
+      Preconditions.checkNotNull(remoteModule);
       this.remoteModule = remoteModule;
       return this;
     }
@@ -143,7 +143,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
 
   private CardsApi cardsApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideCardsApiFactory.provideCardsApi(
         remoteModule, retrofit);
   }
@@ -156,7 +156,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
 
   private CartApi cartApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideCartApiFactory.provideCartApi(
         remoteModule, retrofit);
   }
@@ -169,7 +169,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
 
   private CheckoutApi checkoutApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideCheckoutApiFactory.provideCheckoutApi(
         remoteModule, retrofit);
   }
@@ -182,7 +182,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
 
   private NotificationPreferenceApi notificationPreferenceApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideNotificationPreferenceApiFactory.provideNotificationPreferenceApi(
         remoteModule, retrofit);
   }
@@ -198,7 +198,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
     // Every public remote except oAuthRemote() calls this alongside its own API. One remote
     // request therefore leads to two Retrofit lookups on the hybris component.
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideOAuthApiFactory.provideOAuthApi(
         remoteModule, retrofit);
   }
@@ -212,7 +212,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
 
   private OrderApi orderApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideOrderApiFactory.provideOrderApi(
         remoteModule, retrofit);
   }
@@ -225,7 +225,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
 
   private PaymentMethodApi paymentMethodApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvidePaymentMethodApiFactory.providePaymentMethodApi(
         remoteModule, retrofit);
   }
@@ -238,7 +238,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
 
   private ProductApi productApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideProductApiFactory.provideProductApi(
         remoteModule, retrofit);
   }
@@ -251,7 +251,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
 
   private SelfServiceReturnApi selfServiceReturnApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideSelfServiceReturnApiFactory.provideSelfServiceReturnApi(
         remoteModule, retrofit);
   }
@@ -264,7 +264,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
 
   private StoreApi storeApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideStoreApiFactory.provideStoreApi(
         remoteModule, retrofit);
   }
@@ -274,7 +274,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
    */
   private StoreCreditsApi storeCreditsApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideStoreCreditsApiFactory.provideStoreCreditsApi(
         remoteModule, retrofit);
   }
@@ -293,7 +293,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
 
   private UserApi userApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideUserApiFactory.provideUserApi(
         remoteModule, retrofit);
   }
@@ -306,7 +306,7 @@ public final class DaggerRemoteComponent implements RemoteComponent {
 
   private WishlistApi wishlistApi() {
     Retrofit retrofit = hybrisComponent.retrofit();
-    d.d(retrofit);
+    Preconditions.checkNotNullFromComponent(retrofit);
     return RemoteModule_ProvideWishlistApiFactory.provideWishlistApi(
         remoteModule, retrofit);
   }

@@ -2,10 +2,10 @@ package amaro.amaroandroid.hybris.dependencyinjection.module;
 
 import amaro.amaroandroid.hybris.product.ProductApi;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -13,13 +13,13 @@ import retrofit2.Retrofit;
  * Builds a ProductApi by passing the Retrofit from retrofitProvider to
  * RemoteModule.provideProductApi.
  */
-public final class RemoteModule_ProvideProductApiFactory implements b<ProductApi> {
+public final class RemoteModule_ProvideProductApiFactory implements Factory<ProductApi> {
   private final RemoteModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public RemoteModule_ProvideProductApiFactory(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -32,14 +32,14 @@ public final class RemoteModule_ProvideProductApiFactory implements b<ProductApi
   }
 
   public static RemoteModule_ProvideProductApiFactory create(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     return new RemoteModule_ProvideProductApiFactory(module, retrofitProvider);
   }
 
   public static ProductApi provideProductApi(RemoteModule instance, Retrofit retrofit) {
     ProductApi api = instance.provideProductApi(retrofit);
     // Any result of d.e is discarded, and api is returned exactly as the module gave it.
-    d.e(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -4,26 +4,26 @@ import amaro.amaroandroid.hybris.oauth.OAuthApi;
 import amaro.amaroandroid.hybris.product.ProductApi;
 import amaro.amaroandroid.hybris.product.ProductRemote;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a ProductRemote from a ProductApi and an OAuthApi, both taken from their providers on
  * each get().
  */
-public final class RemoteModule_ProvideProductRemoteFactory implements b<ProductRemote> {
+public final class RemoteModule_ProvideProductRemoteFactory implements Factory<ProductRemote> {
   private final RemoteModule module;
 
-  private final a<ProductApi> apiProvider;
+  private final Provider<ProductApi> apiProvider;
 
-  private final a<OAuthApi> oAuthApiProvider;
+  private final Provider<OAuthApi> oAuthApiProvider;
 
   public RemoteModule_ProvideProductRemoteFactory(
       RemoteModule module,
-      a<ProductApi> apiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<ProductApi> apiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.oAuthApiProvider = oAuthApiProvider;
@@ -38,8 +38,8 @@ public final class RemoteModule_ProvideProductRemoteFactory implements b<Product
 
   public static RemoteModule_ProvideProductRemoteFactory create(
       RemoteModule module,
-      a<ProductApi> apiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<ProductApi> apiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     return new RemoteModule_ProvideProductRemoteFactory(module, apiProvider, oAuthApiProvider);
   }
 
@@ -47,7 +47,7 @@ public final class RemoteModule_ProvideProductRemoteFactory implements b<Product
       RemoteModule instance, ProductApi api, OAuthApi oAuthApi) {
     ProductRemote remote = instance.provideProductRemote(api, oAuthApi);
     // Any result of d.e is discarded, and remote is returned as the module built it.
-    d.e(remote);
+    Preconditions.checkNotNullFromProvides(remote);
     return remote;
   }
 }

@@ -2,10 +2,10 @@ package amaro.amaroandroid.hybris.dependencyinjection.module;
 
 import amaro.amaroandroid.hybris.selfservicereturn.SelfServiceReturnApi;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -13,13 +13,13 @@ import retrofit2.Retrofit;
  * Turns the Retrofit from retrofitProvider into a SelfServiceReturnApi through RemoteModule.
  */
 public final class RemoteModule_ProvideSelfServiceReturnApiFactory
-    implements b<SelfServiceReturnApi> {
+    implements Factory<SelfServiceReturnApi> {
   private final RemoteModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public RemoteModule_ProvideSelfServiceReturnApiFactory(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -32,7 +32,7 @@ public final class RemoteModule_ProvideSelfServiceReturnApiFactory
   }
 
   public static RemoteModule_ProvideSelfServiceReturnApiFactory create(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     return new RemoteModule_ProvideSelfServiceReturnApiFactory(module, retrofitProvider);
   }
 
@@ -40,7 +40,7 @@ public final class RemoteModule_ProvideSelfServiceReturnApiFactory
       RemoteModule instance, Retrofit retrofit) {
     SelfServiceReturnApi api = instance.provideSelfServiceReturnApi(retrofit);
     // Any result of d.e is discarded, and api is returned unchanged.
-    d.e(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

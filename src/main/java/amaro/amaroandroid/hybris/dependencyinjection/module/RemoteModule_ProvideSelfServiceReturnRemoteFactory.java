@@ -4,27 +4,27 @@ import amaro.amaroandroid.hybris.oauth.OAuthApi;
 import amaro.amaroandroid.hybris.selfservicereturn.SelfServiceReturnApi;
 import amaro.amaroandroid.hybris.selfservicereturn.SelfServiceReturnRemote;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Combines a SelfServiceReturnApi and an OAuthApi into a SelfServiceReturnRemote through
  * RemoteModule.
  */
 public final class RemoteModule_ProvideSelfServiceReturnRemoteFactory
-    implements b<SelfServiceReturnRemote> {
+    implements Factory<SelfServiceReturnRemote> {
   private final RemoteModule module;
 
-  private final a<SelfServiceReturnApi> apiProvider;
+  private final Provider<SelfServiceReturnApi> apiProvider;
 
-  private final a<OAuthApi> oAuthApiProvider;
+  private final Provider<OAuthApi> oAuthApiProvider;
 
   public RemoteModule_ProvideSelfServiceReturnRemoteFactory(
       RemoteModule module,
-      a<SelfServiceReturnApi> apiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<SelfServiceReturnApi> apiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.oAuthApiProvider = oAuthApiProvider;
@@ -39,8 +39,8 @@ public final class RemoteModule_ProvideSelfServiceReturnRemoteFactory
 
   public static RemoteModule_ProvideSelfServiceReturnRemoteFactory create(
       RemoteModule module,
-      a<SelfServiceReturnApi> apiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<SelfServiceReturnApi> apiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     return new RemoteModule_ProvideSelfServiceReturnRemoteFactory(
         module, apiProvider, oAuthApiProvider);
   }
@@ -52,7 +52,7 @@ public final class RemoteModule_ProvideSelfServiceReturnRemoteFactory
   public static SelfServiceReturnRemote provideSelfServiceReturnRemote(
       RemoteModule instance, SelfServiceReturnApi api, OAuthApi oAuthApi) {
     SelfServiceReturnRemote remote = instance.provideSelfServiceReturnRemote(api, oAuthApi);
-    d.e(remote);
+    Preconditions.checkNotNullFromProvides(remote);
     return remote;
   }
 }

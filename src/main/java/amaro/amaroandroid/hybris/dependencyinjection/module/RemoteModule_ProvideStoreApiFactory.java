@@ -2,23 +2,23 @@ package amaro.amaroandroid.hybris.dependencyinjection.module;
 
 import amaro.amaroandroid.hybris.store.StoreApi;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Builds a StoreApi from the Retrofit supplied by retrofitProvider.
  */
-public final class RemoteModule_ProvideStoreApiFactory implements b<StoreApi> {
+public final class RemoteModule_ProvideStoreApiFactory implements Factory<StoreApi> {
   private final RemoteModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public RemoteModule_ProvideStoreApiFactory(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -30,14 +30,14 @@ public final class RemoteModule_ProvideStoreApiFactory implements b<StoreApi> {
   }
 
   public static RemoteModule_ProvideStoreApiFactory create(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     return new RemoteModule_ProvideStoreApiFactory(module, retrofitProvider);
   }
 
   public static StoreApi provideStoreApi(RemoteModule instance, Retrofit retrofit) {
     StoreApi api = instance.provideStoreApi(retrofit);
     // Any result of d.e is discarded, and api is returned unchanged.
-    d.e(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

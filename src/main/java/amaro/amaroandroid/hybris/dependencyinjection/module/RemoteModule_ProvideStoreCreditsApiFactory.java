@@ -2,10 +2,10 @@ package amaro.amaroandroid.hybris.dependencyinjection.module;
 
 import amaro.amaroandroid.hybris.credits.StoreCreditsApi;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -13,13 +13,13 @@ import retrofit2.Retrofit;
  * Maps the Retrofit from retrofitProvider to a StoreCreditsApi through RemoteModule.
  */
 public final class RemoteModule_ProvideStoreCreditsApiFactory
-    implements b<StoreCreditsApi> {
+    implements Factory<StoreCreditsApi> {
   private final RemoteModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public RemoteModule_ProvideStoreCreditsApiFactory(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -31,14 +31,14 @@ public final class RemoteModule_ProvideStoreCreditsApiFactory
   }
 
   public static RemoteModule_ProvideStoreCreditsApiFactory create(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     return new RemoteModule_ProvideStoreCreditsApiFactory(module, retrofitProvider);
   }
 
   public static StoreCreditsApi provideStoreCreditsApi(RemoteModule instance, Retrofit retrofit) {
     StoreCreditsApi api = instance.provideStoreCreditsApi(retrofit);
     // Any result of d.e is discarded.
-    d.e(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -4,27 +4,27 @@ import amaro.amaroandroid.hybris.credits.StoreCreditsApi;
 import amaro.amaroandroid.hybris.credits.StoreCreditsRemote;
 import amaro.amaroandroid.hybris.oauth.OAuthApi;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces a StoreCreditsRemote from a StoreCreditsApi and an OAuthApi, each pulled from its
  * provider.
  */
 public final class RemoteModule_ProvideStoreCreditsRemoteFactory
-    implements b<StoreCreditsRemote> {
+    implements Factory<StoreCreditsRemote> {
   private final RemoteModule module;
 
-  private final a<StoreCreditsApi> apiProvider;
+  private final Provider<StoreCreditsApi> apiProvider;
 
-  private final a<OAuthApi> oAuthApiProvider;
+  private final Provider<OAuthApi> oAuthApiProvider;
 
   public RemoteModule_ProvideStoreCreditsRemoteFactory(
       RemoteModule module,
-      a<StoreCreditsApi> apiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<StoreCreditsApi> apiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.oAuthApiProvider = oAuthApiProvider;
@@ -39,8 +39,8 @@ public final class RemoteModule_ProvideStoreCreditsRemoteFactory
 
   public static RemoteModule_ProvideStoreCreditsRemoteFactory create(
       RemoteModule module,
-      a<StoreCreditsApi> apiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<StoreCreditsApi> apiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     return new RemoteModule_ProvideStoreCreditsRemoteFactory(module, apiProvider, oAuthApiProvider);
   }
 
@@ -51,7 +51,7 @@ public final class RemoteModule_ProvideStoreCreditsRemoteFactory
   public static StoreCreditsRemote provideStoreCreditsRemote(
       RemoteModule instance, StoreCreditsApi api, OAuthApi oAuthApi) {
     StoreCreditsRemote remote = instance.provideStoreCreditsRemote(api, oAuthApi);
-    d.e(remote);
+    Preconditions.checkNotNullFromProvides(remote);
     return remote;
   }
 }

@@ -4,25 +4,25 @@ import amaro.amaroandroid.hybris.oauth.OAuthApi;
 import amaro.amaroandroid.hybris.store.StoreApi;
 import amaro.amaroandroid.hybris.store.StoreRemote;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a StoreRemote from the StoreApi given by storeRemoteApiProvider and an OAuthApi.
  */
-public final class RemoteModule_ProvideStoreRemoteFactory implements b<StoreRemote> {
+public final class RemoteModule_ProvideStoreRemoteFactory implements Factory<StoreRemote> {
   private final RemoteModule module;
 
-  private final a<StoreApi> storeRemoteApiProvider;
+  private final Provider<StoreApi> storeRemoteApiProvider;
 
-  private final a<OAuthApi> oAuthApiProvider;
+  private final Provider<OAuthApi> oAuthApiProvider;
 
   public RemoteModule_ProvideStoreRemoteFactory(
       RemoteModule module,
-      a<StoreApi> storeRemoteApiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<StoreApi> storeRemoteApiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     this.module = module;
     this.storeRemoteApiProvider = storeRemoteApiProvider;
     this.oAuthApiProvider = oAuthApiProvider;
@@ -37,8 +37,8 @@ public final class RemoteModule_ProvideStoreRemoteFactory implements b<StoreRemo
 
   public static RemoteModule_ProvideStoreRemoteFactory create(
       RemoteModule module,
-      a<StoreApi> storeRemoteApiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<StoreApi> storeRemoteApiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     return new RemoteModule_ProvideStoreRemoteFactory(
         module, storeRemoteApiProvider, oAuthApiProvider);
   }
@@ -47,7 +47,7 @@ public final class RemoteModule_ProvideStoreRemoteFactory implements b<StoreRemo
       RemoteModule instance, StoreApi api, OAuthApi oAuthApi) {
     StoreRemote remote = instance.provideStoreRemote(api, oAuthApi);
     // Any result of d.e is discarded, and remote is returned as built.
-    d.e(remote);
+    Preconditions.checkNotNullFromProvides(remote);
     return remote;
   }
 }

@@ -2,23 +2,23 @@ package amaro.amaroandroid.hybris.dependencyinjection.module;
 
 import amaro.amaroandroid.hybris.user.UserApi;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Builds a UserApi from the Retrofit supplied by retrofitProvider.
  */
-public final class RemoteModule_ProvideUserApiFactory implements b<UserApi> {
+public final class RemoteModule_ProvideUserApiFactory implements Factory<UserApi> {
   private final RemoteModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public RemoteModule_ProvideUserApiFactory(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -30,14 +30,14 @@ public final class RemoteModule_ProvideUserApiFactory implements b<UserApi> {
   }
 
   public static RemoteModule_ProvideUserApiFactory create(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     return new RemoteModule_ProvideUserApiFactory(module, retrofitProvider);
   }
 
   public static UserApi provideUserApi(RemoteModule instance, Retrofit retrofit) {
     UserApi api = instance.provideUserApi(retrofit);
     // Any result of d.e is discarded, and api is returned as the module gave it.
-    d.e(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -4,25 +4,25 @@ import amaro.amaroandroid.hybris.oauth.OAuthApi;
 import amaro.amaroandroid.hybris.user.UserApi;
 import amaro.amaroandroid.hybris.user.UserRemote;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a UserRemote from a UserApi and an OAuthApi, each supplied by a provider.
  */
-public final class RemoteModule_ProvideUserRemoteFactory implements b<UserRemote> {
+public final class RemoteModule_ProvideUserRemoteFactory implements Factory<UserRemote> {
   private final RemoteModule module;
 
-  private final a<UserApi> apiProvider;
+  private final Provider<UserApi> apiProvider;
 
-  private final a<OAuthApi> oAuthApiProvider;
+  private final Provider<OAuthApi> oAuthApiProvider;
 
   public RemoteModule_ProvideUserRemoteFactory(
       RemoteModule module,
-      a<UserApi> apiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<UserApi> apiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.oAuthApiProvider = oAuthApiProvider;
@@ -37,8 +37,8 @@ public final class RemoteModule_ProvideUserRemoteFactory implements b<UserRemote
 
   public static RemoteModule_ProvideUserRemoteFactory create(
       RemoteModule module,
-      a<UserApi> apiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<UserApi> apiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     return new RemoteModule_ProvideUserRemoteFactory(module, apiProvider, oAuthApiProvider);
   }
 
@@ -46,7 +46,7 @@ public final class RemoteModule_ProvideUserRemoteFactory implements b<UserRemote
       RemoteModule instance, UserApi api, OAuthApi oAuthApi) {
     UserRemote remote = instance.provideUserRemote(api, oAuthApi);
     // Any result of d.e is discarded, and remote is returned unchanged.
-    d.e(remote);
+    Preconditions.checkNotNullFromProvides(remote);
     return remote;
   }
 }

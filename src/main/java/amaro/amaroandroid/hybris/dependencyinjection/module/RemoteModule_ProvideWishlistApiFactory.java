@@ -2,23 +2,23 @@ package amaro.amaroandroid.hybris.dependencyinjection.module;
 
 import amaro.amaroandroid.hybris.wishlist.WishlistApi;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Builds a WishlistApi from the Retrofit supplied by retrofitProvider.
  */
-public final class RemoteModule_ProvideWishlistApiFactory implements b<WishlistApi> {
+public final class RemoteModule_ProvideWishlistApiFactory implements Factory<WishlistApi> {
   private final RemoteModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public RemoteModule_ProvideWishlistApiFactory(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -31,14 +31,14 @@ public final class RemoteModule_ProvideWishlistApiFactory implements b<WishlistA
   }
 
   public static RemoteModule_ProvideWishlistApiFactory create(
-      RemoteModule module, a<Retrofit> retrofitProvider) {
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
     return new RemoteModule_ProvideWishlistApiFactory(module, retrofitProvider);
   }
 
   public static WishlistApi provideWishlistApi(RemoteModule instance, Retrofit retrofit) {
     WishlistApi api = instance.provideWishlistApi(retrofit);
     // Any result of d.e is discarded, and api is returned unchanged.
-    d.e(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -4,26 +4,26 @@ import amaro.amaroandroid.hybris.oauth.OAuthApi;
 import amaro.amaroandroid.hybris.wishlist.WishlistApi;
 import amaro.amaroandroid.hybris.wishlist.WishlistRemote;
 
-import h.b.b;
-import h.b.d;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a WishlistRemote from a WishlistApi and an OAuthApi, both taken from providers on each
  * get().
  */
-public final class RemoteModule_ProvideWishlistRemoteFactory implements b<WishlistRemote> {
+public final class RemoteModule_ProvideWishlistRemoteFactory implements Factory<WishlistRemote> {
   private final RemoteModule module;
 
-  private final a<WishlistApi> apiProvider;
+  private final Provider<WishlistApi> apiProvider;
 
-  private final a<OAuthApi> oAuthApiProvider;
+  private final Provider<OAuthApi> oAuthApiProvider;
 
   public RemoteModule_ProvideWishlistRemoteFactory(
       RemoteModule module,
-      a<WishlistApi> apiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<WishlistApi> apiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.oAuthApiProvider = oAuthApiProvider;
@@ -38,8 +38,8 @@ public final class RemoteModule_ProvideWishlistRemoteFactory implements b<Wishli
 
   public static RemoteModule_ProvideWishlistRemoteFactory create(
       RemoteModule module,
-      a<WishlistApi> apiProvider,
-      a<OAuthApi> oAuthApiProvider) {
+      Provider<WishlistApi> apiProvider,
+      Provider<OAuthApi> oAuthApiProvider) {
     return new RemoteModule_ProvideWishlistRemoteFactory(module, apiProvider, oAuthApiProvider);
   }
 
@@ -50,7 +50,7 @@ public final class RemoteModule_ProvideWishlistRemoteFactory implements b<Wishli
   public static WishlistRemote provideWishlistRemote(
       RemoteModule instance, WishlistApi api, OAuthApi oAuthApi) {
     WishlistRemote remote = instance.provideWishlistRemote(api, oAuthApi);
-    d.e(remote);
+    Preconditions.checkNotNullFromProvides(remote);
     return remote;
   }
 }

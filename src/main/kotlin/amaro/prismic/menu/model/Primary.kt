@@ -1,0 +1,6 @@
+package amaro.prismic.menu.model
+
+/** The heading of a menu section. */
+data class Primary(
+    val title: String?
+)
