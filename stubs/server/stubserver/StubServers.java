@@ -1,0 +1,75 @@
+// Stand-ins for the app's unreachable backends: starts each one on its own JDK HttpServer bound to
+// 127.0.0.1 on a free port. Today: "shop", the shop's REST API (Hybris OCC style paths).
+package stubserver;
+
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Supplier;
+
+public final class StubServers implements AutoCloseable {
+    /**
+     * Every backend, by name. Add new stand-ins here (e.g. "cms", "legacy", "yotpo", "wistia",
+     * "recommendation", "notification", "live"); each gets its own server and URL.
+     */
+    private static Map<String, Supplier<HttpHandler>> backends() {
+        Map<String, Supplier<HttpHandler>> b = new LinkedHashMap<>();
+        b.put("shop", ShopBackend::new);
+        return b;
+    }
+
+    private final Map<String, HttpServer> servers = new LinkedHashMap<>();
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private StubServers() {}
+
+    /** Starts every backend with fresh in-memory state. */
+    public static StubServers start() throws IOException {
+        StubServers s = new StubServers();
+        try {
+            for (Map.Entry<String, Supplier<HttpHandler>> e : backends().entrySet()) {
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+                server.createContext("/", e.getValue().get());
+                server.setExecutor(s.executor);
+                server.start();
+                s.servers.put(e.getKey(), server);
+            }
+        } catch (IOException | RuntimeException e) {
+            s.close();
+            throw e;
+        }
+        return s;
+    }
+
+    /** e.g. "http://127.0.0.1:43125/" for "shop". */
+    public String url(String backend) {
+        HttpServer server = servers.get(backend);
+        if (server == null) throw new IllegalArgumentException("No stand-in backend named " + backend + "; have " + servers.keySet());
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @Override
+    public void close() {
+        for (HttpServer server : servers.values()) server.stop(0);
+        servers.clear();
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServers s = start();
+        Runtime.getRuntime().addShutdownHook(new Thread(s::close));
+        for (String name : s.servers.keySet()) System.out.println(name + " " + s.url(name));
+        System.out.flush();
+        Thread.currentThread().join();
+    }
+}
