@@ -2,17 +2,9 @@
 // recommendations, notification preferences, live pages): builds their handlers for StubServers.
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,19 +23,5 @@ public final class OtherBackends {
         handlers.put("notification", new NotificationPreferenceBackend());
         handlers.put("live", new LivePagesBackend());
         return handlers;
-    }
-
-    /** Trials only: java stubserver.OtherBackends products.json ({"products": [...]} or [...]). */
-    public static void main(String[] args) throws Exception {
-        JsonElement file = JsonParser.parseString(Files.readString(Path.of(args[0])));
-        List<JsonObject> products = new ArrayList<>();
-        (file.isJsonArray() ? file.getAsJsonArray() : file.getAsJsonObject().getAsJsonArray("products"))
-                .forEach(p -> products.add(p.getAsJsonObject()));
-        for (Map.Entry<String, HttpHandler> e : create(products).entrySet()) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            server.createContext("/", e.getValue());
-            server.start();
-            System.out.println(e.getKey() + " http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        }
     }
 }

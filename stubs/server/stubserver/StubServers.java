@@ -14,13 +14,11 @@ import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
 public final class StubServers implements AutoCloseable {
-    /**
-     * Every backend, by name. Add new stand-ins here (e.g. "cms", "legacy", "yotpo", "wistia",
-     * "recommendation", "notification", "live"); each gets its own server and URL.
-     */
+    /** Every backend, by name; each gets its own server and URL. */
     private static Map<String, Supplier<HttpHandler>> backends() {
         Map<String, Supplier<HttpHandler>> b = new LinkedHashMap<>();
         b.put("shop", ShopBackend::new);
+        OtherBackends.create(Seed.products()).forEach((name, handler) -> b.put(name, () -> handler));
         return b;
     }
 
