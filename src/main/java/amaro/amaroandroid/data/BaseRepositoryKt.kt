@@ -10,26 +10,26 @@ import amaro.amaroandroid.data.token.handleTokenCall
 import amaro.amaroandroid.hybris.response.OAuthResponse
 import amaro.amaroandroid.hybris.response.Response
 import amaro.amaroandroid.hybris.response.Status
-import j.a.q.c
+import io.reactivex.subjects.Subject
 
 suspend fun <T, S, H, B> BaseRepository<T, S>.callWithOAuth(
     tokenDataSource: TokenDataSource,
     responseMapper: (Response<H>) -> S,
     bodyProvider: (() -> B)? = null,
-    continuation: c<B>? = null,
+    continuation: Subject<B>? = null,
     completeContinuation: Boolean = true,
     oauthCall: suspend (String, String) -> OAuthResponse<H>
 ): Response<H>? = run {
     // Loading is set before the request so that the status later completed by handleResponse or
     // completeWithValue starts from loading.
-    getLoadingStatusManager().setLoading(true)
+    loadingStatusManager.setLoading(true)
     call(
         responseMapper,
         bodyProvider,
         continuation,
         completeContinuation
     ) {
-        tokenDataSource.handleTokenCall { at, lt ->
+        handleTokenCall(tokenDataSource) { at, lt ->
             oauthCall(at, lt)
         }
     }
@@ -44,10 +44,10 @@ suspend fun <T, S, H, B> BaseRepository<T, S>.callWithArgument(
     responseMapper: (Response<H>) -> S,
     request: suspend (String, String) -> OAuthResponse<H>,
     bodyProvider: suspend (H) -> B,
-    continuation: c<B>?,
+    continuation: Subject<B>?,
     completeContinuation: Boolean = true
 ): Response<H>? = run {
-    getLoadingStatusManager().setLoading(true)
+    loadingStatusManager.setLoading(true)
     commonCallWithOAuth(
         tokenDataSource,
         responseMapper,
@@ -61,11 +61,11 @@ suspend fun <T, S, H, B> BaseRepository<T, S>.callWithArgument(
 suspend fun <T, S, H, B> BaseRepository<T, S>.callWithBody(
     responseMapper: (Response<H>) -> S,
     bodyProvider: suspend (H) -> B,
-    continuation: c<B>? = null,
+    continuation: Subject<B>? = null,
     completeContinuation: Boolean = true,
     request: suspend () -> Response<H>
 ): Response<H>? = run {
-    getLoadingStatusManager().setLoading(true)
+    loadingStatusManager.setLoading(true)
     commonCall(
         responseMapper,
         bodyProvider,
@@ -78,28 +78,28 @@ suspend fun <T, S, H, B> BaseRepository<T, S>.callWithBody(
 suspend fun <T, S, H, B> BaseRepository<T, S>.call(
     responseMapper: (Response<H>) -> S,
     bodyProvider: (() -> B)?,
-    continuation: c<B>?,
+    continuation: Subject<B>?,
     completeContinuation: Boolean,
     request: suspend () -> Response<H>
 ): Response<H>? {
     val rawResponse = request.invoke()
-    return getLoadingStatusManager().handleResponse(
+    return loadingStatusManager.handleResponse(
         rawResponse,
         responseMapper
     )?.let { response ->
 
-        if(response.isSuccessful() && bodyProvider != null) {
+        if(response.isSuccessful && bodyProvider != null) {
             // The body is built only for a successful response with a provider, and a null body is
             // never passed on.
             bodyProvider.invoke()?.let {
-                continuation?.d(it)
+                continuation?.onNext(it)
             }
         }
 
         // Same rule as commonCall: with completeContinuation true the status is completed here and
         // null is returned instead of the response.
         if(completeContinuation) {
-            getLoadingStatusManager().completeWithValue(responseMapper(response))
+            loadingStatusManager.completeWithValue(responseMapper(response))
             null
         }
         else response
@@ -109,13 +109,13 @@ suspend fun <T, S, H, B> BaseRepository<T, S>.call(
 private suspend fun <T, S, H, B> BaseRepository<T, S>.commonCall(
     responseMapper: (Response<H>) -> S,
     bodyProvider: suspend (H) -> B,
-    continuation: c<B>?,
+    continuation: Subject<B>?,
     completeContinuation: Boolean,
     request: suspend () -> Response<H>
 ): Response<H>? {
     val rawResponse = request()
     // A null from handleResponse skips the body and the completion, and this call returns null.
-    return getLoadingStatusManager().handleResponse(
+    return loadingStatusManager.handleResponse(
         rawResponse,
         responseMapper
     )?.let { response ->
@@ -126,7 +126,7 @@ private suspend fun <T, S, H, B> BaseRepository<T, S>.commonCall(
                 bodyProvider.invoke(v)?.let {
                     // Unlike call, this does not check isSuccessful; any response with a non-null
                     // value builds a body.
-                    cont.d(it)
+                    cont.onNext(it)
                 }
             }
         }
@@ -135,7 +135,7 @@ private suspend fun <T, S, H, B> BaseRepository<T, S>.commonCall(
         // is returned, so a caller gets the response back only when it passes false and must then
         // complete the status itself.
         if(completeContinuation) {
-            getLoadingStatusManager().completeWithValue(responseMapper(response))
+            loadingStatusManager.completeWithValue(responseMapper(response))
             null
         }
         else response
@@ -146,7 +146,7 @@ private suspend fun <T, S, H, B> BaseRepository<T, S>.commonCallWithOAuth(
     tokenDataSource: TokenDataSource,
     responseMapper: (Response<H>) -> S,
     bodyProvider: suspend (H) -> B,
-    continuation: c<B>?,
+    continuation: Subject<B>?,
     completeContinuation: Boolean,
     oauthCall: suspend (String, String) -> OAuthResponse<H>
 ): Response<H>? {
@@ -158,7 +158,7 @@ private suspend fun <T, S, H, B> BaseRepository<T, S>.commonCallWithOAuth(
     ) {
         // The token lookup runs inside the request lambda, so it happens each time commonCall
         // invokes the request.
-        tokenDataSource.handleTokenCall { accessToken, languageCode ->
+        handleTokenCall(tokenDataSource) { accessToken, languageCode ->
             oauthCall(accessToken, languageCode)
         }
     }
@@ -205,16 +205,16 @@ suspend fun <T, S, H, B> BaseRepository<T, S>.userCall(
     tokenDataSource: TokenDataSource,
     responseMapper: (Response<H>) -> S,
     bodyProvider: suspend (H) -> B,
-    continuation: c<B>? = null,
+    continuation: Subject<B>? = null,
     completeContinuation: Boolean = true,
     oauthCall: suspend (String, String, String) -> OAuthResponse<H>
 ): Response<H>? {
     // Set before the stored lookups, since a missing value completes this same status with an
     // unknown result.
-    getLoadingStatusManager().setLoading(true)
+    loadingStatusManager.setLoading(true)
     return getUserEmailHandled(
         userPrefDataSource,
-        getLoadingStatusManager(),
+        loadingStatusManager,
         responseMapper
     )?.let { email ->
         commonCallWithOAuth(
@@ -236,20 +236,20 @@ suspend fun <T, S, H, B> BaseRepository<T, S>.userCartCall(
     responseMapper: (Response<H>) -> S,
     oauthCall: suspend (String, String, String, String) -> OAuthResponse<H>,
     bodyProvider: suspend (H) -> B,
-    continuation: c<B>? = null,
+    continuation: Subject<B>? = null,
     completeContinuation: Boolean = true
 ): Response<H>? {
-    getLoadingStatusManager().setLoading(true)
+    loadingStatusManager.setLoading(true)
     // The email is read before the cart id, so a missing email completes the status once and the
     // cart id is never read.
     return getUserEmailHandled(
         userPrefDataSource,
-        getLoadingStatusManager(),
+        loadingStatusManager,
         responseMapper
     )?.let { email ->
         getCartIdHandled(
             cartPrefDataSource,
-            getLoadingStatusManager(),
+            loadingStatusManager,
             responseMapper
         )?.let { cartId ->
             commonCallWithOAuth(
@@ -271,18 +271,18 @@ suspend fun <T, S, H, B> BaseRepository<T, S>.userWishlistCall(
     responseMapper: (Response<H>) -> S,
     oauthCall: suspend (String, String, String, String) -> OAuthResponse<H>,
     bodyProvider: suspend (H) -> B,
-    continuation: c<B>?,
+    continuation: Subject<B>?,
     completeContinuation: Boolean
 ): Response<H>? {
-    getLoadingStatusManager().setLoading(true)
+    loadingStatusManager.setLoading(true)
     return getUserEmailHandled(
         userPrefDataSource,
-        getLoadingStatusManager(),
+        loadingStatusManager,
         responseMapper
     )?.let { email ->
         getWishlistIdHandled(
             userPrefDataSource,
-            getLoadingStatusManager(),
+            loadingStatusManager,
             responseMapper
         )?.let { wishlistId ->
             commonCallWithOAuth(

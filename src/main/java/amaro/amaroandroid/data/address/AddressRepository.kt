@@ -1,7 +1,7 @@
 package amaro.amaroandroid.data.address
 
 import amaro.amaroandroid.data.common.ResultStreams
-import j.a.e_2
+import io.reactivex.Observable
 
 /**
  * Operation outcomes are reported as AddressResult values on the result streams, not returned from
@@ -9,11 +9,11 @@ import j.a.e_2
  */
 interface AddressRepository: ResultStreams<AddressResult> {
 
-  fun observeAddresses(): e_2<List<Address>>
+  fun observeAddresses(): Observable<List<Address>>
 
-  fun observeAddress(): e_2<Address>
+  fun observeAddress(): Observable<Address>
 
-  fun observeSelectedAddress(): e_2<Address>
+  fun observeSelectedAddress(): Observable<Address>
 
   fun selectAddress(addressId: String)
 

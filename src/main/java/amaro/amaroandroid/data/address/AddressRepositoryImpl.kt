@@ -271,7 +271,7 @@ class AddressRepositoryImpl(
             // connection and timeout statuses map to the same result for every operation. This
             // `when` is an expression over Status, so a new Status value needs a branch here.
             return when (status) {
-                Status.SUCCESS,
+                Status.OK,
                 Status.SERVER_ERROR,
                 Status.UNKNOWN -> {
                     when (operation) {
@@ -295,49 +295,49 @@ class AddressRepositoryImpl(
 
     private fun mapInsertStatus(status: Status): AddressResult {
         return when (status) {
-            Status.SUCCESS -> AddressResult.INSERT_OK
+            Status.OK -> AddressResult.INSERT_OK
             else -> AddressResult.INSERT_UNKNOWN
         }
     }
 
     private fun mapLoadByIdStatus(status: Status): AddressResult {
         return when (status) {
-            Status.SUCCESS -> AddressResult.LOAD_ADDRESS_BY_ID_OK
+            Status.OK -> AddressResult.LOAD_ADDRESS_BY_ID_OK
             else -> AddressResult.LOAD_ADDRESS_ID_UNKNOWN
         }
     }
 
     private fun mapLoadStatus(status: Status): AddressResult {
         return when (status) {
-            Status.SUCCESS -> AddressResult.LOAD_ADDRESS_OK
+            Status.OK -> AddressResult.LOAD_ADDRESS_OK
             else -> AddressResult.LOAD_ADDRESS_UNKNOWN
         }
     }
 
     private fun mapRemoveStatus(status: Status): AddressResult {
         return when (status) {
-            Status.SUCCESS -> AddressResult.REMOVE_OK
+            Status.OK -> AddressResult.REMOVE_OK
             else -> AddressResult.REMOVE_UNKNOWN
         }
     }
 
     private fun mapSelectStatus(status: Status): AddressResult {
         return when (status) {
-            Status.SUCCESS -> AddressResult.SELECT_ADDRESS_OK
+            Status.OK -> AddressResult.SELECT_ADDRESS_OK
             else -> AddressResult.SELECT_ADDRESS_UNKNOWN
         }
     }
 
     private fun mapUpdateStatus(status: Status): AddressResult {
         return when (status) {
-            Status.SUCCESS -> AddressResult.UPDATE_OK
+            Status.OK -> AddressResult.UPDATE_OK
             else -> AddressResult.UPDATE_UNKNOWN
         }
     }
 
     private fun mapSearchStatus(status: Status): AddressResult {
         return when (status) {
-            Status.SUCCESS -> AddressResult.SEARCH_POSTAL_CODE_OK
+            Status.OK -> AddressResult.SEARCH_POSTAL_CODE_OK
             else -> AddressResult.SEARCH_POSTAL_CODE_UNKNOWN
         }
     }

@@ -26,7 +26,7 @@ class BannerRepositoryImpl(
     loadingStatusManager: LoadingStatus<BannerError>
 ) : BaseRepository<List<Banner>, BannerError>(loadingStatusManager), BannerRepository {
 
-    override fun observeBanners(): j.a.q.a<List<Banner>> {
+    override fun observeBanners(): io.reactivex.subjects.BehaviorSubject<List<Banner>> {
         return stateSubject
     }
 

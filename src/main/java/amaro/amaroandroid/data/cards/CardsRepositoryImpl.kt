@@ -2,7 +2,9 @@ package amaro.amaroandroid.data.cards
 
 import amaro.amaroandroid.data.common.CoroutineManager
 import amaro.amaroandroid.data.common.LoadingStatus
-import amaro.amaroandroid.data.common.LoadingStatusHelper
+import amaro.amaroandroid.data.common.completeWithResponse
+import amaro.amaroandroid.data.common.completeWithValue
+import amaro.amaroandroid.data.common.handleResponse
 import amaro.amaroandroid.data.login.UserPrefDataSource
 import amaro.amaroandroid.data.token.TokenDataSource
 import amaro.amaroandroid.data.token.handleTokenCall
@@ -69,9 +71,7 @@ class CardsRepositoryImpl(
      */
     private fun <T> publishCards(action: CardAction, list: List<CreditCard2>, response: Response<T>) {
         cardsSubject.onNext(list)
-        LoadingStatusHelper.completeWithResponse(
-            loadingStatusManager,
-            response
+        loadingStatusManager.completeWithResponse(response
         ) { mapResponse(action, it) }
     }
 
@@ -83,7 +83,7 @@ class CardsRepositoryImpl(
         coroutineManager.launch {
             val userName = userPrefDataSource.getUserName()
             if (userName == null) {
-                LoadingStatusHelper.completeWithValue(loadingStatusManager, CardResultCode.LOAD_CARDS_UNKNOWN)
+                loadingStatusManager.completeWithValue(CardResultCode.LOAD_CARDS_UNKNOWN)
                 return@launch
             }
 
@@ -91,14 +91,14 @@ class CardsRepositoryImpl(
                 cardsRemote.getCards(accessToken, userId, userName)
             }
             // A null result ends the coroutine here, and no cards are published.
-            val result = LoadingStatusHelper.handleResponse(loadingStatusManager, response) { mapLoadCardsStatus(it.status) }
+            val result = loadingStatusManager.handleResponse(response) { mapLoadCardsStatus(it.status) }
                 ?: return@launch
 
             if (result.isSuccessful) {
                 handleResponse(action, result)
             } else {
                 // Failures here always map as LOAD, even during a reload that follows a removal.
-                LoadingStatusHelper.completeWithResponse(loadingStatusManager, result) {
+                loadingStatusManager.completeWithResponse(result) {
                     mapResponse(CardAction.LOAD, it)
                 }
             }
@@ -150,7 +150,7 @@ class CardsRepositoryImpl(
             val userName = userPrefDataSource.getUserName()
 
             if (userName == null) {
-                LoadingStatusHelper.completeWithValue(loadingStatusManager, CardResultCode.REMOVE_CARD_UNKNOWN)
+                loadingStatusManager.completeWithValue(CardResultCode.REMOVE_CARD_UNKNOWN)
                 return@launch
             }
 
@@ -165,7 +165,7 @@ class CardsRepositoryImpl(
                 // Loading stays set until the reload completes the status with the REMOVE mapping.
                 getCardsAsync(CardAction.REMOVE)
             } else {
-                LoadingStatusHelper.completeWithResponse(loadingStatusManager, response) {
+                loadingStatusManager.completeWithResponse(response) {
                     mapResponse(CardAction.REMOVE, it)
                 }
             }

@@ -9,7 +9,7 @@ internal class ApplyCreditCardAction(
     val operation: CartOperation,
     val requestProvider: () -> CreditCardRequest?,
     private val block: suspend (Unit) -> Any?,
-    private val creditCardSubject: j.a.q.a<*>,
+    private val creditCardSubject: io.reactivex.subjects.BehaviorSubject<*>,
 ){
 
     suspend operator fun invoke(scope: CoroutineScope) {

@@ -2,16 +2,15 @@ package amaro.amaroandroid.data.cart
 
 import amaro.amaroandroid.data.callWithOAuthAndCache
 import amaro.amaroandroid.data.cart.CartRepositoryImpl.CartOperation
-import amaro.amaroandroid.data.common.LoadingStatusHelper
+import amaro.amaroandroid.data.common.completeWithResponse
+import amaro.amaroandroid.data.common.completeWithValue
 import amaro.amaroandroid.data.text.ShopperDetails
 
 suspend fun CartRepositoryImpl.assignDeliveryAddressCoroutine(address: ShopperDetails) {
 	val shopperEmail = address.email
 	// Without an email no request is sent, and ASSIGN_DELIVERY_ADDRESS_UNKNOWN is reported.
 	if (shopperEmail == null) {
-		LoadingStatusHelper.completeWithValue(
-			loadingStatusManager,
-			CartResultCode.ASSIGN_DELIVERY_ADDRESS_UNKNOWN
+		loadingStatusManager.completeWithValue(CartResultCode.ASSIGN_DELIVERY_ADDRESS_UNKNOWN
 		)
 		return
 	}
@@ -39,13 +38,13 @@ suspend fun CartRepositoryImpl.assignDeliveryAddressCoroutine(address: ShopperDe
 			it.value?.deliveryOptions?.takeIf { options -> options.firstOrNull() != null }
 		} else {
 			// An existing selection is reported as is, and no option is reassigned.
-			LoadingStatusHelper.completeWithResponse(loadingStatusManager, it) { currentResponse ->
+			loadingStatusManager.completeWithResponse(it) { currentResponse ->
 				toCartResult(CartOperation.ASSIGN_DELIVERY_ADDRESS, currentResponse)
 			}
 			return
 		}
 		if (deliveryOptions == null) {
-			LoadingStatusHelper.completeWithResponse(loadingStatusManager, it) { currentResponse ->
+			loadingStatusManager.completeWithResponse(it) { currentResponse ->
 				toCartResult(CartOperation.ASSIGN_DELIVERY_ADDRESS, currentResponse)
 			}
 		} else {

@@ -2,7 +2,7 @@ package amaro.amaroandroid.data.cart
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -13,25 +13,25 @@ import kotlinx.coroutines.withContext
 class CartPrefDataSourceImpl(private val preferences: SharedPreferences) :
     CartPrefDataSource {
 
-    override suspend fun getAnonymousCartGuid(): String? = withContext(t0.b()) {
+    override suspend fun getAnonymousCartGuid(): String? = withContext(Dispatchers.IO) {
         preferences.getString(ANONYMOUS_CART_ID_KEY, null)
     }
 
-    override suspend fun clearAnonymousCartGuid(): Boolean = withContext(t0.b()) {
+    override suspend fun clearAnonymousCartGuid(): Boolean = withContext(Dispatchers.IO) {
         // Putting null removes the key, so the next read returns null.
         preferences.edit().putString(ANONYMOUS_CART_ID_KEY, null).commit()
     }
 
     override suspend fun saveAnonymousCartGuid(guid: String?): Boolean =
-        withContext(t0.b()) {
+        withContext(Dispatchers.IO) {
             preferences.edit().putString(ANONYMOUS_CART_ID_KEY, guid).commit()
         }
 
-    override suspend fun saveCartId(cartId: String?): Boolean = withContext(t0.b()) {
+    override suspend fun saveCartId(cartId: String?): Boolean = withContext(Dispatchers.IO) {
         preferences.edit().putString(CART_ID_KEY, cartId).commit()
     }
 
-    override suspend fun getCartId(): String? = withContext(t0.b()) {
+    override suspend fun getCartId(): String? = withContext(Dispatchers.IO) {
         preferences.getString(CART_ID_KEY, null)
     }
 

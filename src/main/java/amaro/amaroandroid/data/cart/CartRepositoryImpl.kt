@@ -5,8 +5,11 @@ import amaro.amaroandroid.data.address.AddressRequest
 import amaro.amaroandroid.data.cards.CardValidatorSource
 import amaro.amaroandroid.data.common.CoroutineManager
 import amaro.amaroandroid.data.common.LoadingStatus
-import amaro.amaroandroid.data.common.LoadingStatusHelper
 import amaro.amaroandroid.data.common.MemoryCache
+import amaro.amaroandroid.data.common.completeWithResponse
+import amaro.amaroandroid.data.common.completeWithValue
+import amaro.amaroandroid.data.common.handleResponse
+import amaro.amaroandroid.data.common.handleValue
 import amaro.amaroandroid.data.handleCartCall
 import amaro.amaroandroid.data.handleCheckoutCall
 import amaro.amaroandroid.data.login.UserPrefDataSource
@@ -37,7 +40,7 @@ import org.json.JSONException
 
 /**
  * Cart repository: each public action runs in a coroutine, emits the resulting CartModel on
- * stateSubject and reports its outcome as a CartResultCode through loadingFlag.
+ * stateSubject and reports its outcome as a CartResultCode through loadingStatusManager.
  */
 class CartRepositoryImpl(
         private val cartRemote: CartRemote,
@@ -140,7 +143,7 @@ class CartRepositoryImpl(
 
     override fun addProduct(productCode: String) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             handleCartWithDeliveryOptionsResponse(CartOperation.ADD) { addProductAsync(productCode) }
         }
     }
@@ -155,14 +158,14 @@ class CartRepositoryImpl(
 
     override fun removeCartItem(position: Int) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             handleCartWithDeliveryOptionsResponse(CartOperation.REMOVE) { removeProductAsync(position) }
         }
     }
 
     override fun replaceProduct(position: Int, toBePackageType: ProductPacked) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             handleCartWithDeliveryOptionsResponse(CartOperation.UPDATE_PACKAGE) {
                 updateProductPackedAsync(position, toBePackageType)
             }
@@ -171,21 +174,21 @@ class CartRepositoryImpl(
 
     override fun applyCoupon(voucher: String) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             handleCartWithDeliveryOptionsResponse(CartOperation.APPLY_VOUCHER) { applyVoucherAsync(voucher) }
         }
     }
 
     override fun removeCoupon(voucher: String) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             handleCartWithDeliveryOptionsResponse(CartOperation.REMOVE_VOUCHER) { removeVoucherAsync(voucher) }
         }
     }
 
     override fun assignDeliveryAddress(address: AddressRequest) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             // The call only assigns the address; the updated cart is fetched separately by
             // getCartIfSuccessful once it succeeds.
             val response = handleCartCall({ assignDeliveryAddressCode(it.status) }, { }, setLoading = false) {
@@ -211,8 +214,8 @@ class CartRepositoryImpl(
 
     override fun loadDeliveryOptions(zipCode: String) {
         coroutineManager.launch {
-            loadingFlag.set(true)
-            val response = LoadingStatusHelper.successOrNull(loadingFlag, getDeliveryOptionsResponse(zipCode)) {
+            loadingStatusManager.setLoading(true)
+            val response = loadingStatusManager.handleResponse(getDeliveryOptionsResponse(zipCode)) {
                 toCartStatus(CartOperation.DELIVERY_OPTIONS, it)
             } ?: return@launch
 
@@ -222,7 +225,7 @@ class CartRepositoryImpl(
             // Modes came back but none mapped to an option. This gets its own code instead of an
             // empty list being applied to the cart.
             if (options.isEmpty()) {
-                LoadingStatusHelper.postCode(loadingFlag, CartResultCode.DELIVERY_OPTIONS_NOT_FOUND)
+                loadingStatusManager.completeWithValue(CartResultCode.DELIVERY_OPTIONS_NOT_FOUND)
                 return@launch
             }
 
@@ -250,7 +253,7 @@ class CartRepositoryImpl(
 
     override fun createOrder(giftMessage: String?) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             // The gift message result is not checked; a failure here does not stop the order from
             // being created.
             applyGiftMessageAsync(giftMessage)
@@ -264,7 +267,7 @@ class CartRepositoryImpl(
                 // The order details are published before the result code is posted, so a listener
                 // reacting to CREATE_ORDER_OK can already read them.
                 response.value?.let { orderDetailSubject.onNext(it) }
-                LoadingStatusHelper.postCode(loadingFlag, createOrderCode(response))
+                loadingStatusManager.completeWithValue(createOrderCode(response))
             }
         }
     }
@@ -288,7 +291,7 @@ class CartRepositoryImpl(
 
     private fun loadCartAsync(forceReload: Boolean) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             if (forceReload) {
                 handleCartWithDeliveryOptionsResponse(CartOperation.LOAD) { getCartAsync() }
             } else {
@@ -303,7 +306,7 @@ class CartRepositoryImpl(
      */
     private fun updateProductQuantity(position: Int, quantity: Int) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             val operation = if (quantity > 0) CartOperation.PLUS else CartOperation.MINUS
             handleCartWithDeliveryOptionsResponse(operation) { updateProductQuantityAsync(position, quantity) }
         }
@@ -312,12 +315,12 @@ class CartRepositoryImpl(
     private fun <B> applyPaymentMethod(onApplied: suspend (Unit) -> B, operation: CartOperation,
             subject: BehaviorSubject<B>?, creditCardRequest: () -> CreditCardRequest?) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             val request = creditCardRequest()
             // Any blank card field makes the request null. It is reported as UNKNOWN without a
             // network call.
             if (request == null) {
-                LoadingStatusHelper.postCode(loadingFlag, CartResultCode.UNKNOWN)
+                loadingStatusManager.completeWithValue(CartResultCode.UNKNOWN)
                 return@launch
             }
             val response = handleCheckoutCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
@@ -384,25 +387,25 @@ class CartRepositoryImpl(
         // stateSubject keeps its previous cart.
         val cart = responseValue(operation, response)?.let { CartMapper.toCartModel(it, deliveryOptions) }
         if (cart == null) {
-            LoadingStatusHelper.postStatus(loadingFlag, response) { toCartStatus(operation, it) }
+            loadingStatusManager.completeWithResponse(response) { toCartStatus(operation, it) }
             return null
         }
         // Marked fresh before emitting, so a loadCart triggered by a subscriber is skipped.
         memoryCacheManager.markFresh()
         stateSubject.onNext(cart)
         if (notify) {
-            LoadingStatusHelper.postStatus(loadingFlag, response) { toCartStatus(operation, it) }
+            loadingStatusManager.completeWithResponse(response) { toCartStatus(operation, it) }
             return null
         }
         return response.map(cart)
     }
 
     private fun <T> responseValue(operation: CartOperation, response: Response<T>): T? {
-        return LoadingStatusHelper.valueOrNull(loadingFlag, response) { toCartStatus(operation, it) }
+        return loadingStatusManager.handleValue(response) { toCartStatus(operation, it) }
     }
 
     private suspend fun handleCartResponse(operation: CartOperation, block: suspend () -> Response<Cart>) {
-        val response = LoadingStatusHelper.successOrNull(loadingFlag, block()) { toCartStatus(operation, it) }
+        val response = loadingStatusManager.handleResponse(block()) { toCartStatus(operation, it) }
         if (response != null) {
             handleCartResult(operation, response)
         }
@@ -410,7 +413,7 @@ class CartRepositoryImpl(
 
     private suspend fun handleCartWithDeliveryOptionsResponse(operation: CartOperation,
             block: suspend () -> Response<Cart>) {
-        val response = LoadingStatusHelper.successOrNull(loadingFlag, block()) { toCartStatus(operation, it) }
+        val response = loadingStatusManager.handleResponse(block()) { toCartStatus(operation, it) }
                 ?: return
         // an empty cart has no delivery options to load
         if (response.value?.entries.isNullOrEmpty()) {
@@ -431,7 +434,7 @@ class CartRepositoryImpl(
         }
 
         // Requested without a zip code; the remote call uses the zip already stored on the cart.
-        val deliveryResponse = LoadingStatusHelper.successOrNull(loadingFlag, getDeliveryOptionsResponse()) {
+        val deliveryResponse = loadingStatusManager.handleResponse(getDeliveryOptionsResponse()) {
             deliveryOptionsCode(it.status)
         }
         val deliveryOptions = deliveryResponse?.value?.deliveryModes?.let {
@@ -440,7 +443,7 @@ class CartRepositoryImpl(
         // The failure is reported, but the cart is still emitted below without delivery options
         // rather than dropped.
         if (deliveryOptions == null) {
-            LoadingStatusHelper.postCode(loadingFlag, CartResultCode.DELIVERY_OPTIONS_UNKNOWN)
+            loadingStatusManager.completeWithValue(CartResultCode.DELIVERY_OPTIONS_UNKNOWN)
         }
         return handleCartResult(operation, response, notify, deliveryOptions)
     }
@@ -691,7 +694,7 @@ class CartRepositoryImpl(
 
     private fun loadCartCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.LOAD_CART_OK
+            Status.OK -> CartResultCode.LOAD_CART_OK
             Status.UNKNOWN -> CartResultCode.LOAD_CART_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.LOAD_CART_BAD_REQUEST
             else -> commonCode(status)
@@ -704,18 +707,18 @@ class CartRepositoryImpl(
      */
     private fun addProductCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.ADD_PRODUCT_OK
+            Status.OK -> CartResultCode.ADD_PRODUCT_OK
             Status.BAD_REQUEST -> CartResultCode.ADD_PRODUCT_BAD_REQUEST
             Status.NO_CONNECTION -> CartResultCode.ADD_PRODUCT_NO_CONNECTION
             Status.TIMEOUT -> CartResultCode.ADD_PRODUCT_TIMEOUT
-            Status.NETWORK_ERROR -> CartResultCode.ADD_PRODUCT_NO_CONNECTION
+            Status.NO_INTERNET -> CartResultCode.ADD_PRODUCT_NO_CONNECTION
             else -> CartResultCode.ADD_PRODUCT_UNKNOWN
         }
     }
 
     private fun plusQuantityCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.PLUS_QUANTITY_OK
+            Status.OK -> CartResultCode.PLUS_QUANTITY_OK
             Status.UNKNOWN -> CartResultCode.PLUS_QUANTITY_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.PLUS_QUANTITY_BAD_REQUEST
             else -> commonCode(status)
@@ -724,7 +727,7 @@ class CartRepositoryImpl(
 
     private fun minusQuantityCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.MINUS_QUANTITY_OK
+            Status.OK -> CartResultCode.MINUS_QUANTITY_OK
             Status.UNKNOWN -> CartResultCode.MINUS_QUANTITY_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.MINUS_QUANTITY_BAD_REQUEST
             else -> commonCode(status)
@@ -733,7 +736,7 @@ class CartRepositoryImpl(
 
     private fun removeProductCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.REMOVE_PRODUCT_OK
+            Status.OK -> CartResultCode.REMOVE_PRODUCT_OK
             Status.UNKNOWN -> CartResultCode.REMOVE_PRODUCT_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.REMOVE_PRODUCT_BAD_REQUEST
             else -> commonCode(status)
@@ -742,7 +745,7 @@ class CartRepositoryImpl(
 
     private fun updatePackageCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.UPDATE_PACKAGE_OK
+            Status.OK -> CartResultCode.UPDATE_PACKAGE_OK
             Status.UNKNOWN -> CartResultCode.UPDATE_PACKAGE_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.UPDATE_PACKAGE_BAD_REQUEST
             else -> commonCode(status)
@@ -751,7 +754,7 @@ class CartRepositoryImpl(
 
     private fun deliveryOptionsCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.DELIVERY_OPTIONS_OK
+            Status.OK -> CartResultCode.DELIVERY_OPTIONS_OK
             Status.UNKNOWN -> CartResultCode.DELIVERY_OPTIONS_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.DELIVERY_OPTIONS_BAD_REQUEST
             else -> commonCode(status)
@@ -761,7 +764,7 @@ class CartRepositoryImpl(
     private fun applyVoucherCode(response: Response<*>): CartResultCode {
         val status = response.status
         return when (status) {
-            Status.SUCCESS -> CartResultCode.APPLY_VOUCHER_OK
+            Status.OK -> CartResultCode.APPLY_VOUCHER_OK
             Status.UNKNOWN -> CartResultCode.APPLY_VOUCHER_UNKNOWN
             // Only an error body whose first "errors" entry has type VoucherOperationError becomes
             // APPLY_VOUCHER_INVALID. A missing array, an empty array or a missing type throws
@@ -786,7 +789,7 @@ class CartRepositoryImpl(
 
     private fun removeVoucherCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.REMOVE_VOUCHER_OK
+            Status.OK -> CartResultCode.REMOVE_VOUCHER_OK
             Status.UNKNOWN -> CartResultCode.REMOVE_VOUCHER_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.REMOVE_VOUCHER_BAD_REQUEST
             else -> commonCode(status)
@@ -795,7 +798,7 @@ class CartRepositoryImpl(
 
     private fun storeCreditsCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.STORE_CREDITS_OK
+            Status.OK -> CartResultCode.STORE_CREDITS_OK
             Status.UNKNOWN -> CartResultCode.STORE_CREDITS_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.STORE_CREDITS_BAD_REQUEST
             else -> commonCode(status)
@@ -804,7 +807,7 @@ class CartRepositoryImpl(
 
     private fun applyPaymentMethodCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.APPLY_PAYMENT_METHOD_OK
+            Status.OK -> CartResultCode.APPLY_PAYMENT_METHOD_OK
             Status.UNKNOWN -> CartResultCode.APPLY_PAYMENT_METHOD_UNKNOWN
             else -> commonCode(status)
         }
@@ -812,7 +815,7 @@ class CartRepositoryImpl(
 
     private fun applyNewCreditCardCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.APPLY_NEW_CREDIT_CARD_OK
+            Status.OK -> CartResultCode.APPLY_NEW_CREDIT_CARD_OK
             Status.UNKNOWN -> CartResultCode.APPLY_NEW_CREDIT_CARD_UNKNOWN
             else -> commonCode(status)
         }
@@ -820,7 +823,7 @@ class CartRepositoryImpl(
 
     private fun assignDeliveryOptionCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.ASSIGN_DELIVERY_OPTION_OK
+            Status.OK -> CartResultCode.ASSIGN_DELIVERY_OPTION_OK
             Status.UNKNOWN -> CartResultCode.ASSIGN_DELIVERY_OPTION_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.ASSIGN_DELIVERY_OPTION_BAD_REQUEST
             else -> commonCode(status)
@@ -829,7 +832,7 @@ class CartRepositoryImpl(
 
     private fun assignDeliveryAddressCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.ASSIGN_DELIVERY_ADDRESS_OK
+            Status.OK -> CartResultCode.ASSIGN_DELIVERY_ADDRESS_OK
             Status.UNKNOWN -> CartResultCode.ASSIGN_DELIVERY_ADDRESS_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.ASSIGN_DELIVERY_ADDRESS_BAD_REQUEST
             else -> commonCode(status)
@@ -839,7 +842,7 @@ class CartRepositoryImpl(
     private fun createOrderCode(response: Response<*>): CartResultCode {
         val status = response.status
         return when (status) {
-            Status.SUCCESS -> CartResultCode.CREATE_ORDER_OK
+            Status.OK -> CartResultCode.CREATE_ORDER_OK
             Status.UNKNOWN -> CartResultCode.CREATE_ORDER_UNKNOWN
             // Payment refusal is checked before stock. If a body matches both, the payment code
             // wins.
@@ -862,7 +865,7 @@ class CartRepositoryImpl(
             Status.UNAUTHORIZED -> CartResultCode.UNAUTHORIZED
             Status.NO_CONNECTION -> CartResultCode.NO_CONNECTION
             Status.TIMEOUT -> CartResultCode.TIMEOUT
-            Status.NETWORK_ERROR -> CartResultCode.NO_CONNECTION
+            Status.NO_INTERNET -> CartResultCode.NO_CONNECTION
             else -> CartResultCode.UNKNOWN
         }
     }

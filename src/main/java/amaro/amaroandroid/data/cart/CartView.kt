@@ -27,7 +27,7 @@ interface CartView : ResultStreams<CartResultCode> {
 
     fun setDeliveryOption(deliveryCode: String, optionCode: String, options: List<NamedValue>)
 
-    fun observeCart(): j.a.e_2<Cart2>
+    fun observeCart(): io.reactivex.Observable<Cart2>
 
     fun replaceProduct(position: Int, product: ProductPacked)
 

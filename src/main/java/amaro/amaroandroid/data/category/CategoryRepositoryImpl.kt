@@ -61,8 +61,8 @@ class CategoryRepositoryImpl(
         }
     }
 
-    override fun observeCategories(): j.a.q.a<List<Category>> {
-        return stateSubject as j.a.q.a<List<Category>>
+    override fun observeCategories(): io.reactivex.subjects.BehaviorSubject<List<Category>> {
+        return stateSubject as io.reactivex.subjects.BehaviorSubject<List<Category>>
     }
 
     /**

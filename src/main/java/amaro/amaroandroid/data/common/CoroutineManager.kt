@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Launches suspend blocks, cancels them, and exposes a dispatcher.
  */
 interface CoroutineManager {
-    fun getDispatcher(): CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
     fun launch(block: suspend CoroutineScope.() -> Unit)
     fun cancel()
 }

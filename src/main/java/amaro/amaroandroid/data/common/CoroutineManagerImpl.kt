@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Dispatchers
 
 class CoroutineManagerImpl : CoroutineManager {
     /**
@@ -12,12 +12,10 @@ class CoroutineManagerImpl : CoroutineManager {
      * cancelled at once.
      */
     private val job = Job()
-    private val dispatcher: CoroutineDispatcher = t0.c()
-
-    override fun getDispatcher(): CoroutineDispatcher = dispatcher
+    override val dispatcher: CoroutineDispatcher = Dispatchers.Main
 
     override fun launch(block: suspend CoroutineScope.() -> Unit) {
-        val coroutineScope = CoroutineScope(t0.b() + job)
+        val coroutineScope = CoroutineScope(Dispatchers.IO + job)
         coroutineScope.launch(block = block)
     }
 

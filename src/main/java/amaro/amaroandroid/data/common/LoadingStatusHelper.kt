@@ -29,7 +29,7 @@ fun <T, R> LoadingStatus<R>.handleResponse(
     response: Response<T>,
     getStatus: (response: Response<T>) -> R
 ) : Response<T>? {
-    return if(!response.isSuccessful()){
+    return if(!response.isSuccessful){
         completeWithResponse(response, getStatus)
         null
     } else response

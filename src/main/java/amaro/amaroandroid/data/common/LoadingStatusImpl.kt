@@ -1,27 +1,27 @@
 package amaro.amaroandroid.data.common
 
-import j.a.e_2
-import j.a.q.a
-import j.a.q.b
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class LoadingStatusImpl<T> : LoadingStatus<T> {
 
     /**
      * Starts at false, so isLoading is false before any setLoading.
      */
-    private val loadingSubject: a<Boolean> = a.y(false)
-    private val resultSubject = b.x<T>()
+    private val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val resultSubject = PublishSubject.create<T>()
 
-    override fun getResultStream(): e_2<T> = resultSubject
+    override fun getResultStream(): Observable<T> = resultSubject
 
-    override fun getLoadingStream(): e_2<Boolean> = loadingSubject
+    override fun getLoadingStream(): Observable<Boolean> = loadingSubject
 
-    override fun isLoading(): Boolean = loadingSubject.z() ?: false
+    override fun isLoading(): Boolean = loadingSubject.value ?: false
 
-    override fun setLoading(loading: Boolean) = loadingSubject.d(loading)
+    override fun setLoading(loading: Boolean) = loadingSubject.onNext(loading)
 
     override fun postResult(value: T) {
         // Null values are dropped and never emitted.
-        value?.let { resultSubject.d(it) }
+        value?.let { resultSubject.onNext(it) }
     }
 }

@@ -1,12 +1,12 @@
 package amaro.amaroandroid.data.common
 
-import j.a.e_2
+import io.reactivex.Observable
 
 /**
  * Result stream carries outcomes of type T; loading stream carries a busy flag.
  */
 interface ResultStreams<T> {
-    fun getResultStream(): e_2<T>
+    fun getResultStream(): Observable<T>
 
-    fun getLoadingStream(): e_2<Boolean>
+    fun getLoadingStream(): Observable<Boolean>
 }

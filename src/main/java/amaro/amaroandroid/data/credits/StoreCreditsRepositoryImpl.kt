@@ -1,9 +1,13 @@
 package amaro.amaroandroid.data.credits
 
+import amaro.amaroandroid.data.common.createCoroutineManager
+
 import amaro.amaroandroid.data.common.CoroutineManager
-import amaro.amaroandroid.data.common.CoroutineManagerFactory
 import amaro.amaroandroid.data.common.LoadingStatus
-import amaro.amaroandroid.data.common.LoadingStatusHelper
+import amaro.amaroandroid.data.common.completeWithResponse
+import amaro.amaroandroid.data.common.completeWithValue
+import amaro.amaroandroid.data.common.handleResponse
+import amaro.amaroandroid.data.common.createLoadingStatus
 import amaro.amaroandroid.data.currency.CurrencyFormatter
 import amaro.amaroandroid.data.login.UserPrefDataSource
 import amaro.amaroandroid.data.token.TokenDataSource
@@ -19,8 +23,8 @@ class StoreCreditsRepositoryImpl(
     private val remote: StoreCreditsRemote,
     private val userPrefDataSource: UserPrefDataSource,
     private val tokenPrefDataSource: TokenDataSource,
-    private val coroutineManager: CoroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-    private val loadingStatusManager: LoadingStatus<StoreCreditStatus> = LoadingStatusHelper.createLoadingStatus()
+    private val coroutineManager: CoroutineManager = createCoroutineManager(),
+    private val loadingStatusManager: LoadingStatus<StoreCreditStatus> = createLoadingStatus()
 ) : StoreCreditView {
 
     /**
@@ -45,7 +49,7 @@ class StoreCreditsRepositoryImpl(
         // The summary is emitted before the status completes, so observers reacting to OK already
         // find the new value.
         summarySubject.onNext(summary)
-        LoadingStatusHelper.completeWithResponse(loadingStatusManager, response) { it.status.processResultStatus() }
+        loadingStatusManager.completeWithResponse(response) { it.status.processResultStatus() }
     }
 
     /**
@@ -76,7 +80,7 @@ class StoreCreditsRepositoryImpl(
             val userName = userPrefDataSource.getUserName()
             // Without a stored user name, no request is made and no summary is emitted.
             if (userName == null) {
-                LoadingStatusHelper.completeWithValue(loadingStatusManager, StoreCreditStatus.USER_NOT_LOGGED)
+                loadingStatusManager.completeWithValue(StoreCreditStatus.USER_NOT_LOGGED)
                 return@launch
             }
 
@@ -86,7 +90,7 @@ class StoreCreditsRepositoryImpl(
             }
 
             // The extension runs only when handleResponse returns a non-null response.
-            LoadingStatusHelper.handleResponse(loadingStatusManager, response) {
+            loadingStatusManager.handleResponse(response) {
                 it.status.processResultStatus()
             }?.handleResponse(currency)
         }

@@ -1,5 +1,9 @@
 package amaro.amaroandroid.data.di
 
+import amaro.amaroandroid.data.common.createMemoryCache
+
+import amaro.amaroandroid.data.common.createCoroutineManager
+
 import amaro.amaroandroid.data.address.AddressRepository
 import amaro.amaroandroid.data.address.AddressRepositoryImpl
 import amaro.amaroandroid.data.banner.BannerRepository
@@ -12,9 +16,7 @@ import amaro.amaroandroid.data.cart.CartPrefDataSource
 import amaro.amaroandroid.data.cart.CartPrefDataSourceImpl
 import amaro.amaroandroid.data.cart.CartRepositoryImpl
 import amaro.amaroandroid.data.cart.CartView
-import amaro.amaroandroid.data.common.CoroutineManagerFactory
-import amaro.amaroandroid.data.common.LoadingStatusHelper
-import amaro.amaroandroid.data.common.MemoryCacheFactory
+import amaro.amaroandroid.data.common.createLoadingStatus
 import amaro.amaroandroid.data.common.MemoryCacheImpl
 import amaro.amaroandroid.data.credits.StoreCreditView
 import amaro.amaroandroid.data.credits.StoreCreditsRepositoryImpl
@@ -72,9 +74,9 @@ class DataModule(private val app: Application) {
                               tokenPrefDataSource: TokenDataSource
     ): StoreRepository {
         return StoreRepositoryImpl(
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
+            coroutineManager = createCoroutineManager(),
             storeRemote = storeRemote,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus(),
+            loadingStatus = createLoadingStatus(),
             tokenPrefDataSource = tokenPrefDataSource
         )
     }
@@ -119,8 +121,8 @@ class DataModule(private val app: Application) {
             userRemote = userRemote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            coroutineManager = createCoroutineManager(),
+            loadingStatus = createLoadingStatus()
         )
     }
 
@@ -133,12 +135,12 @@ class DataModule(private val app: Application) {
         // Needs cart preferences as well as user and token sources, unlike the other
         // account-scoped repositories.
         return PaymentMethodRepositoryImpl(
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
+            coroutineManager = createCoroutineManager(),
             paymentMethodRemote = paymentMethodRemote,
             cartPrefDataSource = cartPrefDataSource,
             userPrefDataSource = userPrefDataSource,
             tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            loadingStatus = createLoadingStatus()
         )
     }
 
@@ -148,11 +150,11 @@ class DataModule(private val app: Application) {
         tokenPrefDataSource: TokenDataSource
     ): WishlistStore {
         return WishlistRepositoryImpl(
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
+            coroutineManager = createCoroutineManager(),
             wishlistRemote = wishlistRemote,
             userPrefDataSource = userPrefDataSource,
             tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            loadingStatus = createLoadingStatus()
         )
     }
 
@@ -169,8 +171,8 @@ class DataModule(private val app: Application) {
             userRemote = userRemote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            coroutineManager = createCoroutineManager(),
+            loadingStatus = createLoadingStatus()
         )
     }
 
@@ -183,8 +185,8 @@ class DataModule(private val app: Application) {
             remote = remote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            coroutineManager = createCoroutineManager(),
+            loadingStatus = createLoadingStatus()
         )
     }
 
@@ -195,11 +197,11 @@ class DataModule(private val app: Application) {
         creditCardValidatorDataSource: CardValidatorSource
     ): CardsRepository {
         return CardsRepositoryImpl(
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
+            coroutineManager = createCoroutineManager(),
             remote = remote,
             userPrefDataSource = userPrefDataSource,
             tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus(),
+            loadingStatus = createLoadingStatus(),
             creditCardValidatorSource = creditCardValidatorDataSource
         )
     }
@@ -238,14 +240,14 @@ class DataModule(private val app: Application) {
         return CartRepositoryImpl(
             cartRemote = cartRemote,
             checkoutRemote = checkoutRemote,
-            memoryCache = MemoryCacheFactory.createMemoryCache(),
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
+            memoryCache = createMemoryCache(),
+            coroutineManager = createCoroutineManager(),
             tokenDataSource = tokenPrefDataSource,
             cartPrefDataSource = cartPrefDataSource,
             userPrefDataSource = userPrefDataSource,
             cardEncryptor = CardEncryptorImpl(),
             creditCardValidatorDataSource = creditCardValidatorDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            loadingStatus = createLoadingStatus()
         )
     }
 
@@ -257,8 +259,8 @@ class DataModule(private val app: Application) {
             remote = remote,
             userPrefDataSource = userPrefDataSource,
             tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus(),
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager()
+            loadingStatus = createLoadingStatus(),
+            coroutineManager = createCoroutineManager()
         )
     }
 
@@ -267,9 +269,9 @@ class DataModule(private val app: Application) {
         // from the banner repository's cache.
         return CategoryRepositoryImpl(
             menuCMS = menuCMS,
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
+            coroutineManager = createCoroutineManager(),
             cache = MemoryCacheImpl(),
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            loadingStatus = createLoadingStatus()
         )
     }
     // The cart repository implementation also serves as the local cart view
@@ -290,9 +292,9 @@ class DataModule(private val app: Application) {
         // BannerRepositoryImpl's parameter order: CMS source, coroutine manager, cache, loading
         // status.
         return BannerRepositoryImpl(bannerCMS,
-            CoroutineManagerFactory.createCoroutineManager(),
+            createCoroutineManager(),
             MemoryCacheImpl(),
-            LoadingStatusHelper.createLoadingStatus())
+            createLoadingStatus())
     }
 
     fun createAddressRepository(remote: AddressRemote,
@@ -303,8 +305,8 @@ class DataModule(private val app: Application) {
             remote = remote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus(),
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager()
+            loadingStatus = createLoadingStatus(),
+            coroutineManager = createCoroutineManager()
         )
     }
 
@@ -315,8 +317,8 @@ class DataModule(private val app: Application) {
         return NotificationPreferenceRepositoryImpl(
             remote = remote,
             tokenDataSource = tokenPrefDataSource,
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            coroutineManager = createCoroutineManager(),
+            loadingStatus = createLoadingStatus()
         )
     }
 }

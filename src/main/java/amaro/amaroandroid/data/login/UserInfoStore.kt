@@ -1,12 +1,12 @@
 package amaro.amaroandroid.data.login
 
 import amaro.amaroandroid.data.common.ResultStreams
-import j.a.e_2
+import io.reactivex.Observable
 
 /**
  * Inherits ResultStreams typed to LoginStatus for login outcomes.
  */
 interface UserInfoStore : ResultStreams<LoginStatus> {
-    fun observeUserInfo(): e_2<SelfServiceReturnResponse>
+    fun observeUserInfo(): Observable<SelfServiceReturnResponse>
     fun getUserInfo()
 }

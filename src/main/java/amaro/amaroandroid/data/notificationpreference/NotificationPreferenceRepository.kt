@@ -1,7 +1,7 @@
 package amaro.amaroandroid.data.notificationpreference
 
 import amaro.amaroandroid.data.common.ResultStreams
-import j.a.e_2
+import io.reactivex.Observable
 
 /**
  * Streams PreferenceStatus, the type this package's converters produce from Status.
@@ -9,7 +9,7 @@ import j.a.e_2
 interface NotificationPreferenceRepository : ResultStreams<PreferenceStatus> {
     fun refresh()
 
-    fun observePreferences(): e_2<NotificationPreference>
+    fun observePreferences(): Observable<NotificationPreference>
 
     fun updatePreferences(topics: List<Topic>, channels: List<Channel>)
 }

@@ -83,5 +83,5 @@ class NotificationPreferenceRepositoryImpl(
     /**
      * Returns stateSubject itself, so observers see loaded states and merged update states.
      */
-    override fun observePreferences(): j.a.e<NotificationPreference> = stateSubject
+    override fun observePreferences(): io.reactivex.Observable<NotificationPreference> = stateSubject
 }

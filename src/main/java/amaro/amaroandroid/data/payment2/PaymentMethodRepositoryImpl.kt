@@ -4,7 +4,7 @@ import amaro.amaroandroid.data.BaseRepository
 import amaro.amaroandroid.data.cart.CartPrefDataSource
 import amaro.amaroandroid.data.common.CoroutineManager
 import amaro.amaroandroid.data.common.LoadingStatus
-import amaro.amaroandroid.data.common.LoadingStatusHelper
+import amaro.amaroandroid.data.common.completeWithValue
 import amaro.amaroandroid.data.login.UserPrefDataSource
 import amaro.amaroandroid.data.token.TokenDataSource
 import amaro.amaroandroid.data.userCall
@@ -57,9 +57,7 @@ class PaymentMethodRepositoryImpl(
             // No payment methods: skip loading the installment options
             if(paymentMethodList != null && paymentMethodList.isEmpty()) {
                 // An empty list still counts as a successful load.
-                LoadingStatusHelper.completeWithValue<PaymentMethodsLoadStatus>(
-                        loadingStatusManager,
-                        PaymentMethodsLoadStatus.LOAD_PAYMENT_METHODS_OK)
+                loadingStatusManager.completeWithValue<PaymentMethodsLoadStatus>(PaymentMethodsLoadStatus.LOAD_PAYMENT_METHODS_OK)
                 return@launch
             }
 

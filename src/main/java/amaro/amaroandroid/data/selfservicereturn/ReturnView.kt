@@ -2,17 +2,17 @@ package amaro.amaroandroid.data.selfservicereturn
 
 import amaro.amaroandroid.data.common.ResultStreams
 import amaro.amaroandroid.data.login.SelfServiceReturnResponse
-import j.a.e_2
+import io.reactivex.Observable
 
 interface ReturnView : ResultStreams<ReturnEvent>{
-     val addresses: e_2<List<Bank>>
+     val addresses: Observable<List<Bank>>
      fun loadAddresses()
     fun loadBanks()
     /**
      * Posting options, refund options and reasons come together as one Triple, in that order.
      */
-    fun observeReturnOptions(): e_2<Triple<List<PostingOption>, List<RefundOption>, List<Reason>>>
-    fun observeRegions(): e_2<SelfServiceReturnResponse>
+    fun observeReturnOptions(): Observable<Triple<List<PostingOption>, List<RefundOption>, List<Reason>>>
+    fun observeRegions(): Observable<SelfServiceReturnResponse>
     fun selectRegion(regionIsoCode: String)
     fun createReturnOrder(request: ReturnOrderRequest)
 }

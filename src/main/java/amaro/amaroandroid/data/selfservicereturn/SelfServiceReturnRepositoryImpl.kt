@@ -42,7 +42,7 @@ class SelfServiceReturnRepositoryImpl(
      */
     private fun bankStatusToState(status: Status) =
         when (status) {
-            Status.SUCCESS -> ReturnEvent.LOAD_BANKS_OK
+            Status.OK -> ReturnEvent.LOAD_BANKS_OK
             Status.BAD_REQUEST -> ReturnEvent.LOAD_BANKS_BAD_REQUEST
             Status.MY_NO_CONNECTION -> ReturnEvent.NO_CONNECTION
             Status.NO_CONNECTION -> ReturnEvent.NO_CONNECTION
@@ -56,7 +56,7 @@ class SelfServiceReturnRepositoryImpl(
      */
     private fun createStatusToState(status: Status) =
         when (status) {
-            Status.SUCCESS -> ReturnEvent.CREATE_RETURN_ORDER_OK
+            Status.OK -> ReturnEvent.CREATE_RETURN_ORDER_OK
             Status.BAD_REQUEST -> ReturnEvent.CREATE_RETURN_ORDER_BAD_REQUEST
             Status.MY_NO_CONNECTION -> ReturnEvent.CREATE_RETURN_ORDER_NO_CONNECTION
             Status.NO_CONNECTION -> ReturnEvent.CREATE_RETURN_ORDER_NO_CONNECTION
@@ -66,7 +66,7 @@ class SelfServiceReturnRepositoryImpl(
 
     private fun postingRefundStatusToState(status: Status) =
         when (status) {
-            Status.SUCCESS -> ReturnEvent.LOAD_POSTING_REFUND_OPTIONS_OK
+            Status.OK -> ReturnEvent.LOAD_POSTING_REFUND_OPTIONS_OK
             Status.BAD_REQUEST -> ReturnEvent.LOAD_POSTING_REFUND_OPTIONS_BAD_REQUEST
             Status.MY_NO_CONNECTION -> ReturnEvent.NO_CONNECTION
             Status.NO_CONNECTION -> ReturnEvent.NO_CONNECTION

@@ -64,7 +64,7 @@ class WishlistRepositoryImpl(
         Status.UNAUTHORIZED -> WishlistResult.UNAUTHORIZED
         Status.NO_CONNECTION -> WishlistResult.NO_CONNECTION
         Status.TIMEOUT -> WishlistResult.TIMEOUT
-        Status.NETWORK_ERROR -> WishlistResult.NO_CONNECTION
+        Status.NO_INTERNET -> WishlistResult.NO_CONNECTION
         else -> WishlistResult.UNKNOWN
     }
 

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.data.wishlist
 
 import amaro.amaroandroid.data.common.ResultStreams
-import j.a.e_2
+import io.reactivex.Observable
 
 /**
  * Interface responsible for exposing the data used on the Hybris
@@ -12,7 +12,7 @@ interface WishlistStore : ResultStreams<WishlistResult> {
      * Method responsible for observing the wishlist
      * @return [WishlistDomain]
      */
-    fun observeWishlist(): e_2<WishlistDomain>
+    fun observeWishlist(): Observable<WishlistDomain>
 
     /**
      * Method responsible for requesting the wishlist
@@ -42,5 +42,5 @@ interface WishlistStore : ResultStreams<WishlistResult> {
      * Method responsible for observing the success of the wishlist operations
      * @return [Boolean]
      */
-    fun observeSuccess(): e_2<Boolean>
+    fun observeSuccess(): Observable<Boolean>
 }
