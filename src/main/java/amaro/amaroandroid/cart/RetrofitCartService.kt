@@ -1,6 +1,6 @@
 package amaro.amaroandroid.cart
 
-import m.c0
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -16,12 +16,12 @@ class RetrofitCartService : CartService {
     private val cartApi: CartService = retrofit.create(CartService::class.java)
 
     private fun createRetrofit(): Retrofit {
-        val clientBuilder = c0.a()
+        val clientBuilder = OkHttpClient.Builder()
         val builder = Retrofit.Builder()
         builder.addConverterFactory(GsonConverterFactory.create())
         // Retrofit requires the base URL to end with a slash.
         builder.baseUrl("https://store.example/shop/api/")
-        builder.callFactory(clientBuilder.b())
+        builder.callFactory(clientBuilder.build())
 
         return builder.build()
     }

@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.ProductView;
 
-import amaro.amaroandroid.Areas.ProductView.details.fragments.NotifyEmailDialog;
+import amaro.amaroandroid.Areas.Cart.Fragments.NotifyEmailDialog;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity;
 import amaro.amaroandroid.R;
 import amaro.amaroandroid.Utils.BaseActivity;

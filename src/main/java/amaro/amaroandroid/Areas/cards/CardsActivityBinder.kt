@@ -5,5 +5,5 @@ interface CardsActivityBinder {
     /**
      * Binds dependencies into a MyCardsActivity.
      */
-    fun bindActivity(activity: MyCardsActivity)
+    fun inject(activity: MyCardsActivity)
 }

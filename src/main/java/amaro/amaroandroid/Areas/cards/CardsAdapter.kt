@@ -87,7 +87,7 @@ class CardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), GoblinList
             val dateColor = 2131099838
             val color: Int
             val text: Int
-            if (card.isExpired()) {
+            if (card.isExpired) {
                 text = 2131886130
                 color = expiredColor
             } else {

@@ -35,7 +35,7 @@ class CardsAnalytics(context: Context) : EventTracker(context) {
             true,
             "myCreditCards",
             "load",
-            params = mapOf("origin" to origin)
+            eventProperties = mapOf("origin" to origin)
         )
     }
 

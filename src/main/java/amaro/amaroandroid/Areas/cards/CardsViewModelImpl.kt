@@ -18,18 +18,18 @@ class CardsViewModelImpl(
     init {
         // Each stream is moved to the main thread before it sets LiveData values, because LiveData
         // requires setValue on the main thread.
-        cardsRepository.cards
+        cardsRepository.getCards()
             .map { it.toCreditCardItems() }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { inputs().value = it }
+            .subscribe { inputs.value = it }
             .addTo(disposables)
-        cardsRepository.resultStream
+        cardsRepository.getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { status -> viewState().updateStatus(status) }
+            .subscribe { status -> stateHolder.setValue(status) }
             .addTo(disposables)
-        cardsRepository.loadingStream
+        cardsRepository.getLoadingStream()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { viewState().loading = it }
+            .subscribe { stateHolder.setLoading(it) }
             .addTo(disposables)
     }
 
@@ -40,7 +40,7 @@ class CardsViewModelImpl(
     }
 
     override fun getCards(): LiveData<List<CreditCardItem>> {
-        return inputs()
+        return inputs
     }
 
     override fun loadCards() {

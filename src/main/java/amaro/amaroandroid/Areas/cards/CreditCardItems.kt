@@ -1,24 +1,24 @@
 package amaro.amaroandroid.Areas.cards
 
-import amaro.amaroandroid.data.cards.CreditCard
+import amaro.amaroandroid.data.cards.CreditCard2
 
 /**
  * The arguments are positional and must follow the constructor's field order.
  */
-fun CreditCard.toCreditCardItem(): CreditCardItem {
+fun CreditCard2.toCreditCardItem(): CreditCardItem {
     return CreditCardItem(
-        accountHolderName(),
-        creditCardNumber(),
-        defaultPayment(),
-        expiryMonth(),
-        expiryYear(),
-        subscriptionId(),
-        expired(),
-        cardBrandImageUrl()
+        accountHolderName,
+        cardNumber,
+        defaultPayment,
+        expiryMonth,
+        expiryYear,
+        subscriptionId,
+        isValid,
+        flagImageUrl
     )
 }
 
-fun List<CreditCard>.toCreditCardItems(): List<CreditCardItem> {
+fun List<CreditCard2>.toCreditCardItems(): List<CreditCardItem> {
     // The list is presized to the source. Order is kept, and an empty input gives an empty list.
     val arrayList = java.util.ArrayList<CreditCardItem>(size)
 

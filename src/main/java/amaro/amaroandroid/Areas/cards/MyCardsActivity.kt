@@ -76,9 +76,8 @@ class MyCardsActivity : CartMenuActivity() {
         viewModel.loadCards()
     }
 
-    override fun getOrigin(): HelpOrigin {
-        return HelpOrigin.MY_CARDS
-    }
+    override val origin: HelpOrigin
+        get() = HelpOrigin.MY_CARDS
 
     private fun trackOrigin() {
         presenter.trackScreenView()
@@ -86,11 +85,11 @@ class MyCardsActivity : CartMenuActivity() {
     }
 
     private fun setupRemoveFlow() {
-        adapter.setOnCardRemovedListener {
+        adapter.onCardRemoved = {
             presenter.trackRemove("")
 
             // If createDialog returns null, no dialog appears and only the removal tap is tracked.
-            createDialog(R.layout.dialog_depending_on_your_style)?.run {
+            createDialog(this@MyCardsActivity, R.layout.dialog_depending_on_your_style)?.run {
                 setMessage(R.id.dialog_title, getString(R.string.act_my_cards_dialog_title))
 
                 setMessage(R.id.dialog_cancel, getString(R.string.cancel))
@@ -169,15 +168,15 @@ class MyCardsActivity : CartMenuActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.cards.observe(this, Observer {
+        viewModel.getCards().observe(this, Observer {
             if (it != null) {
                 if (it.isEmpty()) {
-                    gone(act_my_cards_group_normal_state)
-                    visible(act_my_cards_container_empty_state)
+                    act_my_cards_group_normal_state.gone()
+                    act_my_cards_container_empty_state.visible()
 
                 } else {
-                    visible(act_my_cards_group_normal_state)
-                    gone(act_my_cards_container_empty_state)
+                    act_my_cards_group_normal_state.visible()
+                    act_my_cards_container_empty_state.gone()
 
                     // An empty list never reaches the adapter, so the adapter keeps its previous
                     // cards and itemCount stays above zero.
@@ -186,13 +185,13 @@ class MyCardsActivity : CartMenuActivity() {
 
             } else {
                 // A null list hides both the card group and the empty state.
-                gone(act_my_cards_group_normal_state)
-                gone(act_my_cards_container_empty_state)
+                act_my_cards_group_normal_state.gone()
+                act_my_cards_container_empty_state.gone()
             }
         })
 
         viewModel.loadingState.observe(this, Observer {
-            handleLoading(loadingFrameLayout, it)
+            loadingFrameLayout.handleLoading(it)
         })
 
         // A null event, or a null from consume(), skips both the message and the tracking below.

@@ -1,5 +1,10 @@
 package amaro.amaroandroid.Areas.cards;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartPresenterFactory;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
@@ -17,14 +22,14 @@ import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
  * through Builder, which needs all three providers.
  */
 public final class MyCardsComponent implements CardsActivityBinder {
-    private k.a.a<CartContract> cartPresenterProvider;
-    private k.a.a<CartView> cardsRepositoryProvider;
-    private k.a.a<CartViewModel> cartProvider;
-    private k.a.a<ViewModelFactory<CartViewModel>> cartItemsProvider;
-    private k.a.a<CardsRepository> cardsStoreProvider;
-    private k.a.a<CardsViewModelImpl> cardsPresenterProvider;
-    private k.a.a<CardsViewModel> cardsViewPresenterProvider;
-    private k.a.a<ViewModelFactory<CardsViewModelImpl>> cardsPresenterWrapperProvider;
+    private Provider<CartContract> cartPresenterProvider;
+    private Provider<CartView> cardsRepositoryProvider;
+    private Provider<CartViewModel> cartProvider;
+    private Provider<ViewModelFactory<CartViewModel>> cartItemsProvider;
+    private Provider<CardsRepository> cardsStoreProvider;
+    private Provider<CardsViewModelImpl> cardsPresenterProvider;
+    private Provider<CardsViewModel> cardsViewPresenterProvider;
+    private Provider<ViewModelFactory<CardsViewModelImpl>> cardsPresenterWrapperProvider;
 
     private MyCardsComponent(CardsViewModelProvider cardsViewModelProvider, CartViewModelProvider cartViewModelProvider, ContextProvider contextProvider) {
         initialize(cardsViewModelProvider, cartViewModelProvider, contextProvider);
@@ -44,7 +49,7 @@ public final class MyCardsComponent implements CardsActivityBinder {
         this.cartProvider = CartViewModelFactory.create(cardsRepositoryProvider);
         this.cartItemsProvider = ViewModelFactoryProvider.create(cartProvider);
 
-        this.cartPresenterProvider = h.b.a.b(
+        this.cartPresenterProvider = DoubleCheck.provider(
                 CartPresenterFactory.create(cartViewModelProvider, cartItemsProvider)
         );
         // The cards chain follows the same pattern: repository, CardsViewModelImpl, its factory,
@@ -52,7 +57,7 @@ public final class MyCardsComponent implements CardsActivityBinder {
         this.cardsStoreProvider = new CardsStoreProvider(contextProvider);
         this.cardsPresenterProvider = CardsPresenterFactory.create(cardsStoreProvider);
         this.cardsPresenterWrapperProvider = ViewModelFactoryProvider.create(cardsPresenterProvider);
-        this.cardsViewPresenterProvider = h.b.a.b(
+        this.cardsViewPresenterProvider = DoubleCheck.provider(
                 CardsViewPresenterFactory.create(cardsViewModelProvider, cardsPresenterWrapperProvider)
         );
 
@@ -92,7 +97,7 @@ public final class MyCardsComponent implements CardsActivityBinder {
         }
 
         public Builder dependencies(ContextProvider contextProvider) {
-            h.b.d.b(contextProvider);
+            Preconditions.checkNotNull(contextProvider);
             this.dependencies = contextProvider;
             return this;
         }
@@ -101,20 +106,20 @@ public final class MyCardsComponent implements CardsActivityBinder {
          * cartModule, cartComponent and dependencies must all be set before build is called.
          */
         public CardsActivityBinder build() {
-            h.b.d.a(cartModule, CardsViewModelProvider.class);
-            h.b.d.a(cartComponent, CartViewModelProvider.class);
-            h.b.d.a(dependencies, ContextProvider.class);
+            Preconditions.checkBuilderRequirement(cartModule, CardsViewModelProvider.class);
+            Preconditions.checkBuilderRequirement(cartComponent, CartViewModelProvider.class);
+            Preconditions.checkBuilderRequirement(dependencies, ContextProvider.class);
             return new MyCardsComponent(cartModule, cartComponent, dependencies);
         }
 
         public Builder cartComponent(CartViewModelProvider cartViewModelProvider) {
-            h.b.d.b(cartViewModelProvider);
+            Preconditions.checkNotNull(cartViewModelProvider);
             this.cartComponent = cartViewModelProvider;
             return this;
         }
 
         public Builder cartModule(CardsViewModelProvider cardsViewModelProvider) {
-            h.b.d.b(cardsViewModelProvider);
+            Preconditions.checkNotNull(cardsViewModelProvider);
             this.cartModule = cardsViewModelProvider;
             return this;
         }
@@ -123,7 +128,7 @@ public final class MyCardsComponent implements CardsActivityBinder {
     /**
      * Asks ContextProvider for the cards repository on every get; nothing is kept here.
      */
-    private static final class CardsStoreProvider implements k.a.a<CardsRepository> {
+    private static final class CardsStoreProvider implements Provider<CardsRepository> {
         private final ContextProvider dependencies;
 
         CardsStoreProvider(ContextProvider contextProvider) {
@@ -133,7 +138,7 @@ public final class MyCardsComponent implements CardsActivityBinder {
         @Override
         public CardsRepository get() {
             CardsRepository cardsRepository = dependencies.getCardsRepository();
-            h.b.d.d(cardsRepository);
+            Preconditions.checkNotNullFromComponent(cardsRepository);
             return cardsRepository;
         }
     }
@@ -141,7 +146,7 @@ public final class MyCardsComponent implements CardsActivityBinder {
     /**
      * Despite its name, this supplies the cart view from getCartRepository on every get.
      */
-    private static final class CardsRepositoryProvider implements k.a.a<CartView> {
+    private static final class CardsRepositoryProvider implements Provider<CartView> {
         private final ContextProvider dependencies;
 
         CardsRepositoryProvider(ContextProvider contextProvider) {
@@ -151,7 +156,7 @@ public final class MyCardsComponent implements CardsActivityBinder {
         @Override
         public CartView get() {
             CartView cartView = dependencies.getCartRepository();
-            h.b.d.d(cartView);
+            Preconditions.checkNotNullFromComponent(cartView);
             return cartView;
         }
     }

@@ -1,11 +1,11 @@
 package amaro.amaroandroid.Areas.cart
 
-import amaro.amaroandroid.Areas.LogoutContract
+import amaro.amaroandroid.Areas.LogoutListener
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Utils.BaseActivity
 import android.os.Bundle
 
-class CartActivity : BaseActivity(), LogoutContract {
+class CartActivity : BaseActivity(), LogoutListener {
 
     fun isUserAuthenticated() = isAuthenticated()
 
@@ -22,9 +22,9 @@ class CartActivity : BaseActivity(), LogoutContract {
         // Runs only on a fresh start. After recreation, the fragment manager restores its
         // fragments from the saved state.
         if (savedInstanceState == null) {
-            supportFragmentManager.m().apply {
-                b(R.id.root_layout, CartFragment.newInstance(origin))
-                k()
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.root_layout, CartFragment.newInstance(origin))
+                commit()
             }
         }
 

@@ -2,9 +2,9 @@ package amaro.amaroandroid.Areas.cart
 
 import amaro.amaroandroid.analytics.CheckoutStep
 import amaro.amaroandroid.analytics.EventTracker
-import amaro.amaroandroid.analytics.EventTracker.Category.NAVIGATION
-import amaro.amaroandroid.analytics.EventTracker.Category.OTHER
-import amaro.amaroandroid.analytics.EventTracker.Category.TRANSACTION
+import amaro.amaroandroid.analytics.EventTracker.EventCategory.NAVIGATION
+import amaro.amaroandroid.analytics.EventTracker.EventCategory.OTHER
+import amaro.amaroandroid.analytics.EventTracker.EventCategory.TRANSACTION
 import amaro.amaroandroid.data.cart.Cart
 import amaro.amaroandroid.data.cart.CartEntry
 import amaro.amaroandroid.hybris.cart.ProductPacked
@@ -88,13 +88,13 @@ internal class CartAnalytics(
      * when the entry is absent.
      */
     private fun trackAddToCart(item: CartEntry, index: Int) {
-        trackProductAction("add_to_cart", item.toMParticleProduct(index))
+        sendProductECommerceEvent("add_to_cart", item.toMParticleProduct(index))
     }
 
     private fun trackRemoveFromCart(cart: Cart, item: CartEntry) {
         // indexOf compares with equals and gives -1 when this entry is not in cart.items.
         val index = cart.items.indexOf(item)
-        trackProductAction("remove_from_cart", item.toMParticleProduct(index))
+        sendProductECommerceEvent("remove_from_cart", item.toMParticleProduct(index))
     }
 
     /**
@@ -186,13 +186,13 @@ internal class CartAnalytics(
         params[CHECKOUT_COUPON_CODE] = cart.orderNote ?: "empty"
 
         sendEvent(
-                event = EVENT_CART_GO_TO_CHECKOUT,
-                category = TRANSACTION,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_GO_TO_CHECKOUT,
+                eventType = TRANSACTION,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = total,
-                params = params
+                eventProperties = params
         )
     }
 
@@ -206,13 +206,13 @@ internal class CartAnalytics(
         params.remove(CART_PAGE_NAME)
 
         sendEvent(
-                event = EVENT_CART_PRODUCT,
-                category = OTHER,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_PRODUCT,
+                eventType = OTHER,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = sku,
-                params = params
+                eventProperties = params
         )
     }
 
@@ -220,21 +220,21 @@ internal class CartAnalytics(
      * pageUrl carries the login state, either "logged" or "anonymous".
      */
     fun trackCartView(cart: Cart, isUserLoggedIn: Boolean) = trackCheckoutOption(
-            products = cart.items.toMParticleProducts(),
-            pageName = CheckoutStep.CART,
-            pageUrl = if (isUserLoggedIn) {
+            productList = cart.items.toMParticleProducts(),
+            checkoutStep = CheckoutStep.CART,
+            option = if (isUserLoggedIn) {
                 LOGGED
             } else {
                 ANONYMOUS
             },
-            params = buildRevenueParams(cart)
+            paramsMap = buildRevenueParams(cart)
     )
 
     fun trackLoginFromCart(cart: Cart) = trackCheckoutOption(
-            products = cart.items.toMParticleProducts(),
-            pageName = CheckoutStep.LOGIN_FROM_CART,
-            pageUrl = IDENTIFY,
-            params = buildRevenueParams(cart)
+            productList = cart.items.toMParticleProducts(),
+            checkoutStep = CheckoutStep.LOGIN_FROM_CART,
+            option = IDENTIFY,
+            paramsMap = buildRevenueParams(cart)
     )
 
     /**
@@ -244,24 +244,24 @@ internal class CartAnalytics(
         val params = buildCartParams(cart)
 
         sendEvent(
-                event = EVENT_CART_CLOSE,
-                category = NAVIGATION,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_CLOSE,
+                eventType = NAVIGATION,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = null,
-                params = if (params.isEmpty()) null else params
+                eventProperties = if (params.isEmpty()) null else params
         )
     }
 
     fun trackHelpOpen() {
         sendEvent(
-                event = EVENT_CART_HELP_OPEN,
-                category = OTHER,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = LOAD,
-                params = mapOf(CART_PAGE_NAME to origin)
+                eventName = EVENT_CART_HELP_OPEN,
+                eventType = OTHER,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = LOAD,
+                eventProperties = mapOf(CART_PAGE_NAME to origin)
         )
     }
 
@@ -269,13 +269,13 @@ internal class CartAnalytics(
         if (item == null) return
 
         sendEvent(
-                event = EVENT_CART_INCREASE,
-                category = TRANSACTION,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_INCREASE,
+                eventType = TRANSACTION,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = item.code,
-                params = buildItemParams(cart, item, errorMessage)
+                eventProperties = buildItemParams(cart, item, errorMessage)
         )
 
         // The index is looked up in the cart as passed, after the event is sent; it is -1 if the
@@ -290,13 +290,13 @@ internal class CartAnalytics(
 
         // This is the only event in this class sent with isEssential set to true.
         sendEvent(
-                event = EVENT_CART_LOAD,
-                category = NAVIGATION,
-                isEssential = true,
-                screen = SCREEN_CART_CHECKOUT,
-                type = LOAD,
+                eventName = EVENT_CART_LOAD,
+                eventType = NAVIGATION,
+                interactive = true,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = LOAD,
                 label = null,
-                params = params
+                eventProperties = params
         )
     }
 
@@ -304,13 +304,13 @@ internal class CartAnalytics(
         if (item == null) return
 
         sendEvent(
-                event = EVENT_CART_PREMIUM_PACKAGE_ADD,
-                category = OTHER,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_PREMIUM_PACKAGE_ADD,
+                eventType = OTHER,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = item.code,
-                params = buildItemParams(cart, item, null)
+                eventProperties = buildItemParams(cart, item, null)
         )
     }
 
@@ -318,13 +318,13 @@ internal class CartAnalytics(
         if (item == null) return
 
         sendEvent(
-                event = EVENT_CART_PREMIUM_PACKAGE_REMOVE,
-                category = OTHER,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_PREMIUM_PACKAGE_REMOVE,
+                eventType = OTHER,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = item.code,
-                params = buildItemParams(cart, item, null)
+                eventProperties = buildItemParams(cart, item, null)
         )
     }
 
@@ -334,13 +334,13 @@ internal class CartAnalytics(
      */
     fun trackPremiumPackageClose() {
         sendEvent(
-                event = EVENT_CART_PREMIUM_PACKAGE_CLOSE,
-                category = OTHER,
-                isEssential = false,
-                screen = EVENT_CART_PREMIUM_PACKAGE_CLOSE,
-                type = CLICK,
+                eventName = EVENT_CART_PREMIUM_PACKAGE_CLOSE,
+                eventType = OTHER,
+                interactive = false,
+                pageType = EVENT_CART_PREMIUM_PACKAGE_CLOSE,
+                eventAction = CLICK,
                 label = null,
-                params = mapOf(CART_PAGE_NAME to CART_PAGE_FROM_TOOLBAR_VALUE)
+                eventProperties = mapOf(CART_PAGE_NAME to CART_PAGE_FROM_TOOLBAR_VALUE)
         )
     }
 
@@ -349,13 +349,13 @@ internal class CartAnalytics(
      */
     fun trackPremiumPackageOpen() {
         sendEvent(
-                event = EVENT_CART_PREMIUM_PACKAGE_OPEN,
-                category = OTHER,
-                isEssential = false,
-                screen = EVENT_CART_PREMIUM_PACKAGE_OPEN,
-                type = LOAD,
+                eventName = EVENT_CART_PREMIUM_PACKAGE_OPEN,
+                eventType = OTHER,
+                interactive = false,
+                pageType = EVENT_CART_PREMIUM_PACKAGE_OPEN,
+                eventAction = LOAD,
                 label = null,
-                params = mapOf(CART_PAGE_NAME to CART_PAGE_FROM_TOOLBAR_VALUE)
+                eventProperties = mapOf(CART_PAGE_NAME to CART_PAGE_FROM_TOOLBAR_VALUE)
         )
     }
 
@@ -363,13 +363,13 @@ internal class CartAnalytics(
         if (item == null) return
 
         sendEvent(
-                event = EVENT_CART_PREMIUM_PACKAGE_INCREASE,
-                category = OTHER,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_PREMIUM_PACKAGE_INCREASE,
+                eventType = OTHER,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = item.code,
-                params = buildItemParams(cart, item, null)
+                eventProperties = buildItemParams(cart, item, null)
         )
     }
 
@@ -377,13 +377,13 @@ internal class CartAnalytics(
         if (item == null) return
 
         sendEvent(
-                event = EVENT_CART_REMOVE,
-                category = TRANSACTION,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_REMOVE,
+                eventType = TRANSACTION,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = item.code,
-                params = buildItemParams(cart, item, errorMessage)
+                eventProperties = buildItemParams(cart, item, errorMessage)
         )
 
         trackRemoveFromCart(cart, item)
@@ -397,13 +397,13 @@ internal class CartAnalytics(
         params[CHECKOUT_SHIPPING] = cart?.selectedDelivery?.value.toString()
 
         sendEvent(
-                event = EVENT_CART_SHIPPING_CLICK,
-                category = OTHER,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_SHIPPING_CLICK,
+                eventType = OTHER,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = null,
-                params = params
+                eventProperties = params
         )
     }
 
@@ -413,13 +413,13 @@ internal class CartAnalytics(
         val selectedDelivery = cart.selectedDelivery ?: return
 
         sendEvent(
-                event = EVENT_CART_SHIPPING_SELECT,
-                category = OTHER,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_SHIPPING_SELECT,
+                eventType = OTHER,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = selectedDelivery.toString(),
-                params = buildPremiumParams(cart).apply {
+                eventProperties = buildPremiumParams(cart).apply {
                     this[CHECKOUT_SHIPPING] = selectedDelivery.value.toString()
                 }
         )
@@ -429,13 +429,13 @@ internal class CartAnalytics(
         if (item == null) return
 
         sendEvent(
-                event = EVENT_CART_SUBTRACT,
-                category = TRANSACTION,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_SUBTRACT,
+                eventType = TRANSACTION,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = item.code,
-                params = buildItemParams(cart, item, errorMessage)
+                eventProperties = buildItemParams(cart, item, errorMessage)
         )
     }
 
@@ -444,13 +444,13 @@ internal class CartAnalytics(
      */
     fun trackZipFocus(cart: Cart?) {
         sendEvent(
-                event = EVENT_CART_ZIP_FOCUS,
-                category = OTHER,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = CLICK,
+                eventName = EVENT_CART_ZIP_FOCUS,
+                eventType = OTHER,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = CLICK,
                 label = null,
-                params = buildPremiumParams(cart)
+                eventProperties = buildPremiumParams(cart)
         )
     }
 
@@ -462,13 +462,13 @@ internal class CartAnalytics(
         params[CART_CEP] = zipCode
 
         sendEvent(
-                event = EVENT_CART_ZIP_SUBMIT,
-                category = OTHER,
-                isEssential = false,
-                screen = SCREEN_CART_CHECKOUT,
-                type = SUBMIT,
+                eventName = EVENT_CART_ZIP_SUBMIT,
+                eventType = OTHER,
+                interactive = false,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = SUBMIT,
                 label = zipCode,
-                params = params
+                eventProperties = params
         )
     }
 }

@@ -22,7 +22,7 @@ interface CartContract : StateSource<CartResultCode> {
 
     fun refreshCart()
 
-    fun loadCart()
+    fun clearCart()
 
     fun setZipCode(zipCode: String)
 

@@ -127,7 +127,7 @@ class CartFragment : ToolbarFragment() {
     override fun onDestroy() {
         // Drops the delivery-option subscriptions made in openDeliveryOptions.
         compositeDisposable.clear()
-        viewModel.loadCart()
+        viewModel.clearCart()
         super.onDestroy()
     }
 
@@ -225,29 +225,29 @@ class CartFragment : ToolbarFragment() {
 
     private fun setupAdapterCallbacks() {
         productsAdapter.apply {
-            setPlusListener { index ->
-                viewModel.decrementItem(index)
+            plusListener = { index ->
+                viewModel.incrementItem(index)
             }
             // At a quantity of 1 the change goes through the removal confirmation dialog.
             // Otherwise it is applied directly.
-            setMinusListener { quantity, index ->
+            minusListener = { quantity, index ->
                 if (quantity == 1) {
                     showRemoveDialog(index)
                 } else {
-                    viewModel.removeItem(index)
+                    viewModel.decrementItem(index)
                 }
             }
-            setRemoveListener { index ->
+            removeListener = { index ->
                 showRemoveDialog(index)
             }
-            setGiftRemoveListener { index ->
-                viewModel.incrementItem(index)
+            giftRemoveListener = { index ->
+                viewModel.removeItem(index)
             }
             // An item in ECO packaging moves to PREMIUM, through the dialog when shouldShowDialog
             // is set. Any other package type switches back to ECO.
-            setPremiumListener { packageType, index, product, shouldShowDialog ->
+            premiumListener = { packageType, index, product, shouldShowDialog ->
                 if (packageType == ProductPacked.ECO) {
-                    viewModel.getCartLiveData().value?.let {
+                    viewModel.cart.value?.let {
                         presenter.trackPremiumPackageIncrease(it, product)
                     }
 
@@ -273,7 +273,7 @@ class CartFragment : ToolbarFragment() {
                             setOnDismissListener {
                                 presenter.trackPremiumPackageClose()
                             }
-                            showDialog(this)
+                            showDialog()
                         }
                     } else {
                         viewModel.changePackage(index, ProductPacked.PREMIUM)
@@ -282,8 +282,8 @@ class CartFragment : ToolbarFragment() {
                     viewModel.changePackage(index, ProductPacked.ECO)
                 }
             }
-            setNameListener { codeColor, sizeCode ->
-                presenter.trackProductClick(viewModel.getCartLiveData().value, codeColor)
+            nameListener = { codeColor, sizeCode ->
+                presenter.trackProductClick(viewModel.cart.value, codeColor)
                 // SINGLE_TOP reuses the details screen if it is already on top instead of stacking
                 // another.
                 ProductDetailsActivity_.intent(this@CartFragment)
@@ -303,27 +303,27 @@ class CartFragment : ToolbarFragment() {
                 .setModule(CartViewModelProvider(context))
                 .setCheckoutModule(FooterViewModelProvider(context))
                 .build()
-                .injectCart(this)
+                .injectCartFragment(this)
     }
 
     private fun setupCheckoutFooter() {
         addFragmentIfAbsent(
                 childFragmentManager,
                 R.id.checkoutFooterFrameLayout,
-                CheckoutFooterFragment.factory.create(getString(R.string.title_activity_checkout), true, true)
+                CheckoutFooterFragment.create(getString(R.string.title_activity_checkout), true, true)
         )
     }
 
     private fun setupViews() {
         closeImageView.setOnClickListener {
-            presenter.trackCartClose(viewModel.getCartLiveData().value)
+            presenter.trackCartClose(viewModel.cart.value)
             activity?.finish()
         }
         // Shows a count of 0 until the first cart is rendered.
         titleTextView.text = getTitleWithCount(0)
         setupAdapterCallbacks()
         deliverySelectedLayout.setOnClickListener {
-            presenter.trackShippingClick(viewModel.getCartLiveData().value)
+            presenter.trackShippingClick(viewModel.cart.value)
             openDeliveryOptions()
         }
         setupCheckoutFooter()
@@ -346,7 +346,7 @@ class CartFragment : ToolbarFragment() {
             zipCodeEditText.apply {
                 setOnFocusChanged { isFocused ->
                     if (isFocused) {
-                        presenter.trackZipFocus(viewModel.getCartLiveData().value)
+                        presenter.trackZipFocus(viewModel.cart.value)
                     }
                     val zip = textValue
 
@@ -360,7 +360,7 @@ class CartFragment : ToolbarFragment() {
                 }
 
                 initPostalCodeField { zip, _ ->
-                    presenter.trackZipSubmit(viewModel.getCartLiveData().value, zip)
+                    presenter.trackZipSubmit(viewModel.cart.value, zip)
                     viewModel.setZipCode(zip)
                 }
 
@@ -379,7 +379,7 @@ class CartFragment : ToolbarFragment() {
         if (isLoggedIn()) {
             startCheckout()
         } else {
-            viewModel.getCartLiveData().value?.let {
+            viewModel.cart.value?.let {
                 presenter.trackLoginFromCart(it)
             }
             // A successful login continues to checkout in onActivityResult
@@ -390,18 +390,18 @@ class CartFragment : ToolbarFragment() {
     private fun isLoggedIn(): Boolean {
         // Counts as logged in only when the host is a CartActivity reporting an authenticated
         // user. Any other host is treated as logged out.
-        return (activity as? CartActivity)?.isUserAuthenticated == true
+        return (activity as? CartActivity)?.isUserAuthenticated() == true
     }
 
     private fun startCheckout() {
-        presenter.trackCheckout(viewModel.getCartLiveData().value)
+        presenter.trackCheckout(viewModel.cart.value)
         val zipCode = zipCodeEditText.textValue
         context?.startCheckoutActivity(zipCode)
     }
 
     private fun handleAction(type: CartResultCode, message: String?) {
         // With no cart loaded nothing is tracked. The delete-all logout below is skipped as well.
-        val cart = viewModel.getCartLiveData().value ?: return
+        val cart = viewModel.cart.value ?: return
 
         when (type) {
             CartResultCode.SUCCESS_REFRESH_CART -> {
@@ -412,17 +412,17 @@ class CartFragment : ToolbarFragment() {
             CartResultCode.SUCCESS_DELETE_ENTRY,
             CartResultCode.SUCCESS_REFRESH_CART_REMOVE_OUT_OF_STOCK,
             CartResultCode.SUCCESS_DELETE_ENTRY_BACK_IN_STOCK ->
-                presenter.trackRemove(cart, productsAdapter.getSelectedProduct(), message)
+                presenter.trackRemove(cart, productsAdapter.selectedProduct, message)
 
             CartResultCode.SUCCESS_INCREASE_QTY_IN_STOCK,
             CartResultCode.SUCCESS_INCREASE_QTY_OUT_OF_STOCK,
             CartResultCode.SUCCESS_INCREASE_QTY_BACK_IN_STOCK ->
-                presenter.trackIncrease(cart, productsAdapter.getSelectedProduct(), message)
+                presenter.trackIncrease(cart, productsAdapter.selectedProduct, message)
 
             CartResultCode.SUCCESS_SUBTRACT_QTY_IN_STOCK,
             CartResultCode.SUCCESS_SUBTRACT_QTY_OUT_OF_STOCK,
             CartResultCode.SUCCESS_SUBTRACT_QTY_BACK_IN_STOCK ->
-                presenter.trackSubtract(cart, productsAdapter.getSelectedProduct(), message)
+                presenter.trackSubtract(cart, productsAdapter.selectedProduct, message)
 
             CartResultCode.SUCCESS_REMOVE_COUPON,
             CartResultCode.COUPON_NOT_FOUND ->
@@ -432,10 +432,10 @@ class CartFragment : ToolbarFragment() {
             CartResultCode.SUCCESS_REMOVE_PREMIUM_PACKAGE -> {
                 // The selected product's package type after the change decides whether an add or a
                 // remove is tracked.
-                if (productsAdapter.getSelectedProduct()?.packageType == ProductPacked.PREMIUM) {
-                    presenter.trackPremiumPackageAdd(cart, productsAdapter.getSelectedProduct())
+                if (productsAdapter.selectedProduct?.packageType == ProductPacked.PREMIUM) {
+                    presenter.trackPremiumPackageAdd(cart, productsAdapter.selectedProduct)
                 } else {
-                    presenter.trackPremiumPackageRemove(cart, productsAdapter.getSelectedProduct())
+                    presenter.trackPremiumPackageRemove(cart, productsAdapter.selectedProduct)
                 }
             }
 
@@ -468,7 +468,7 @@ class CartFragment : ToolbarFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getCartLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.cart.observe(viewLifecycleOwner, Observer {
             // A null cart is ignored, so the last render stays on screen.
             it?.let { cart -> renderCart(cart) } ?: return@Observer
         })
@@ -513,7 +513,7 @@ class CartFragment : ToolbarFragment() {
     }
 
     private fun openDeliveryOptions() {
-        viewModel.getCartLiveData().value?.let {
+        viewModel.cart.value?.let {
             // A null or empty option list opens no dialog.
             val options = it.deliveryOptions ?: return
 
@@ -531,7 +531,7 @@ class CartFragment : ToolbarFragment() {
                         .toTypedArray()
                 val deliveryDialog = CartFragment2()
                 // The subscription is held in compositeDisposable and released in onDestroy.
-                deliveryDialog.getOnSelectedDeliveryOption()
+                deliveryDialog.indexStream
                         .subscribe { index -> viewModel.applyZipCodeToItem(index, zipCode) }
                         .addTo(compositeDisposable)
                 fragmentManager.showWithValues(items, deliveryDialog)
@@ -546,10 +546,10 @@ class CartFragment : ToolbarFragment() {
             setDefaultAction(R.id.advertisingImageView)
             setDefaultAction(R.id.backButton)
             setClickAction(R.id.confirmButton) {
-                viewModel.incrementItem(index)
+                viewModel.removeItem(index)
             }
             setMessage(R.id.titleTextView, getString(R.string.cart_remove_confirmation))
-            showDialog(this)
+            showDialog()
         }
     }
 

@@ -21,7 +21,7 @@ public final class CartNavigatorFactory implements Factory<LogoutListener> {
    * the same module.
    */
   public static LogoutListener provideNavigator(CartViewModelProvider module) {
-    return Preconditions.e(module.getLogoutContract());
+    return Preconditions.checkNotNullFromProvides(module.getLogoutContract());
   }
 
   @Override

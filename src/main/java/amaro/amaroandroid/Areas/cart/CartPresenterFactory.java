@@ -32,7 +32,7 @@ public final class CartPresenterFactory implements Factory<CartContract> {
    */
   public static CartContract provideCartPresenter(CartViewModelProvider module,
       ViewModelFactory<CartViewModel> viewModelProvider) {
-    return Preconditions.e(module.createViewModel(viewModelProvider));
+    return Preconditions.checkNotNullFromProvides(module.createViewModel(viewModelProvider));
   }
 
   @Override

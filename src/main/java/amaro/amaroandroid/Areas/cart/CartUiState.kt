@@ -3,7 +3,7 @@ package amaro.amaroandroid.Areas.cart
 /**
  * Sealed, so a when over these states can be exhaustive without an else branch.
  */
-internal sealed class CartUiState {
+sealed class CartUiState {
     object Dismiss : CartUiState()
     object Refresh : CartUiState()
 }

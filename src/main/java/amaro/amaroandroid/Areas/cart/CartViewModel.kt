@@ -27,7 +27,7 @@ class CartViewModel(private val repository: CartView) : ViewModel(), CartContrac
 
 
     init {
-        stateHolder.isLoading
+        stateHolder.isLoading()
         stateHolder.value
         // Each stream is observed on the main thread because LiveData.value may only be set there.
         cartSubscription = repository.observeCart()
@@ -35,12 +35,12 @@ class CartViewModel(private val repository: CartView) : ViewModel(), CartContrac
                 .subscribe { cart ->
                     cartLiveData.value = cart
                 }
-        loadingSubscription = repository.loadingStream
+        loadingSubscription = repository.getLoadingStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stateHolder::setLoading)
-        stateSubscription = repository.resultStream
+        stateSubscription = repository.getResultStream()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(stateHolder::setResult)
+                .subscribe(stateHolder::setValue)
     }
 
     override val cart: LiveData<Cart2>
@@ -54,7 +54,7 @@ class CartViewModel(private val repository: CartView) : ViewModel(), CartContrac
         repository.reloadCart()
     }
 
-    override fun loadCart() {
+    override fun clearCart() {
         repository.clearCart()
     }
 
@@ -71,11 +71,11 @@ class CartViewModel(private val repository: CartView) : ViewModel(), CartContrac
     }
 
     override fun removeVoucher(voucher: String) {
-        repository.selectDeliveryOption(voucher)
+        repository.removeCoupon(voucher)
     }
 
     override fun setZipCode(zipCode: String) {
-        repository.removeCoupon(zipCode)
+        repository.loadDeliveryOptions(zipCode)
     }
 
     override fun applyZipCodeToItem(productCodePosition: Int, postalCode: String?) {
@@ -92,7 +92,7 @@ class CartViewModel(private val repository: CartView) : ViewModel(), CartContrac
     }
 
     override fun addProduct(productCode: String) {
-        repository.setCartId(productCode)
+        repository.addProduct(productCode)
     }
 
     override fun decrementItem(productCodePosition: Int) {
@@ -115,6 +115,7 @@ class CartViewModel(private val repository: CartView) : ViewModel(), CartContrac
         when (hasOutOfStockItems) {
             false -> navigationLiveData.value = CartUiState.Refresh
             true -> navigationLiveData.value = CartUiState.Dismiss
+            null -> {}
         }
     }
 

@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.cart
 
-import amaro.amaroandroid.Areas.LogoutContract
+import amaro.amaroandroid.Areas.LogoutListener
 import amaro.amaroandroid.di.util.ViewModelFactory
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
@@ -13,13 +13,13 @@ internal class CartViewModelProvider(
      * The context must be an AppCompatActivity or the cast throws; the view model lives in that
      * activity's scope.
      */
-    fun createViewModel(factory: ViewModelFactory<CartViewModelImpl>): CartContract =
+    fun createViewModel(factory: ViewModelFactory<CartViewModel>): CartContract =
             ViewModelProviders.of(context as AppCompatActivity, factory)
-                    .get(CartViewModelImpl::class.java)
+                    .get(CartViewModel::class.java)
 
     /**
      * The context must implement LogoutContract, as CartActivity does; any other context throws
      * ClassCastException.
      */
-    fun getLogoutContract() = context as LogoutContract
+    fun getLogoutContract() = context as LogoutListener
 }

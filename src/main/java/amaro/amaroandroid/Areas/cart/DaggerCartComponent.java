@@ -12,7 +12,7 @@ import amaro.amaroandroid.Areas.checkout.coupon.CheckoutStateFactory;
 import amaro.amaroandroid.Areas.checkout.coupon.CouponTracker;
 import amaro.amaroandroid.Areas.checkout.coupon.FooterViewModelProvider;
 import amaro.amaroandroid.data.cart.CartView;
-import amaro.amaroandroid.di.component.AppComponent;
+import amaro.amaroandroid.di.component.ContextProvider;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 
@@ -24,7 +24,7 @@ public final class DaggerCartComponent implements CartComponent {
   /**
    * Kept as a field because createCheckoutRouter reads the context after construction.
    */
-  private final AppComponent appComponent;
+  private final ContextProvider appComponent;
 
   private Provider<CartViewModel> cartViewModelProvider;
 
@@ -50,7 +50,7 @@ public final class DaggerCartComponent implements CartComponent {
    */
   private CouponTracker createCheckoutRouter() {
     return new CouponTracker(
-        Preconditions.d(appComponent.getContext()),
+        Preconditions.checkNotNullFromComponent(appComponent.getContext()),
         cartPresenterProvider.get());
   }
 
@@ -58,16 +58,16 @@ public final class DaggerCartComponent implements CartComponent {
    * Each provider uses ones assigned above it, so reordering could capture a null field. The
    * navigator depends only on the module.
    */
-  private void initialize(final CartViewModelProvider moduleParam, final FooterViewModelProvider checkoutModuleParam, final AppComponent appComponentParam) {
+  private void initialize(final CartViewModelProvider moduleParam, final FooterViewModelProvider checkoutModuleParam, final ContextProvider appComponentParam) {
     this.cartDataSourceProvider = new CartDataSourceProvider(appComponentParam);
     this.cartViewModelProvider = CartViewModelFactory.create(cartDataSourceProvider);
     this.cartViewModelLazyProvider = ViewModelFactoryProvider.create(cartViewModelProvider);
-    this.cartPresenterProvider = DoubleCheck.b(CartPresenterFactory.create(moduleParam, cartViewModelLazyProvider));
+    this.cartPresenterProvider = DoubleCheck.provider(CartPresenterFactory.create(moduleParam, cartViewModelLazyProvider));
     // The footer view model's source comes from CheckoutStateFactory.getInstance() and needs
     // nothing from AppComponent.
     this.checkoutPresenterLazyProvider = ViewModelFactoryProvider.create(CheckoutStateFactory.getInstance());
-    this.checkoutPresenterProvider = DoubleCheck.b(CheckoutPresenterFactory.create(checkoutModuleParam, checkoutPresenterLazyProvider));
-    this.navigatorProvider = DoubleCheck.b(CartNavigatorFactory.create(moduleParam));
+    this.checkoutPresenterProvider = DoubleCheck.provider(CheckoutPresenterFactory.create(checkoutModuleParam, checkoutPresenterLazyProvider));
+    this.navigatorProvider = DoubleCheck.provider(CartNavigatorFactory.create(moduleParam));
   }
 
   private CartFragment injectCart(CartFragment instance) {
@@ -89,12 +89,12 @@ public final class DaggerCartComponent implements CartComponent {
   }
 
   private RegistrationActivity injectRegistration(RegistrationActivity instance) {
-    CartComponentInjector.injectViewModel(instance, cartPresenterProvider.get());
+    CartComponentInjector.inject(instance, cartPresenterProvider.get());
     return instance;
   }
 
   @Override
-  public void injectAddCardProvider(CartFragment fragment) {
+  public void injectCartFragment(CartFragment fragment) {
     injectCart(fragment);
   }
 
@@ -109,7 +109,7 @@ public final class DaggerCartComponent implements CartComponent {
   }
 
   private DaggerCartComponent(CartViewModelProvider moduleParam, FooterViewModelProvider checkoutModuleParam,
-                              AppComponent appComponentParam) {
+                              ContextProvider appComponentParam) {
     // Assigned before initialize. Only createCheckoutRouter reads this field later; initialize
     // uses the parameter.
     this.appComponent = appComponentParam;
@@ -117,15 +117,15 @@ public final class DaggerCartComponent implements CartComponent {
   }
 
   private static final class CartDataSourceProvider implements Provider<CartView> {
-    private final AppComponent appComponent;
+    private final ContextProvider appComponent;
 
-    CartDataSourceProvider(AppComponent appComponent) {
+    CartDataSourceProvider(ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public CartView get() {
-      return Preconditions.d(appComponent.getCartView());
+      return Preconditions.checkNotNullFromComponent(appComponent.getCartRepository());
     }
   }
 
@@ -134,23 +134,23 @@ public final class DaggerCartComponent implements CartComponent {
 
     private FooterViewModelProvider checkoutModule;
 
-    private AppComponent appComponent;
+    private ContextProvider appComponent;
 
     private CartComponentBuilder() {
     }
 
     public CartComponentBuilder setModule(CartViewModelProvider moduleParam) {
-      this.module = Preconditions.b(moduleParam);
+      this.module = Preconditions.checkNotNull(moduleParam);
       return this;
     }
 
     public CartComponentBuilder setCheckoutModule(FooterViewModelProvider checkoutModuleParam) {
-      this.checkoutModule = Preconditions.b(checkoutModuleParam);
+      this.checkoutModule = Preconditions.checkNotNull(checkoutModuleParam);
       return this;
     }
 
-    public CartComponentBuilder setAppComponent(AppComponent appComponentParam) {
-      this.appComponent = Preconditions.b(appComponentParam);
+    public CartComponentBuilder setAppComponent(ContextProvider appComponentParam) {
+      this.appComponent = Preconditions.checkNotNull(appComponentParam);
       return this;
     }
 
@@ -161,7 +161,7 @@ public final class DaggerCartComponent implements CartComponent {
     public CartComponent build() {
       Preconditions.checkBuilderRequirement(module, CartViewModelProvider.class);
       Preconditions.checkBuilderRequirement(checkoutModule, FooterViewModelProvider.class);
-      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, ContextProvider.class);
       return new DaggerCartComponent(module, checkoutModule, appComponent);
     }
   }

@@ -54,21 +54,21 @@ class CheckoutAnalytics(context: Context, private val checkoutViewModel: Checkou
      */
     fun trackCheckoutBack() {
         sendEvent(
-            name = "checkoutBack",
-            category = EventCategory.TRANSACTION,
-            includeOrderAttributes = false,
-            funnelStep = "summary",
+            eventName = "checkoutBack",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "summary",
             eventAction = "click",
-            additionalAttributes = buildOrderAttributes(selectedCheckoutActivity)
+            eventProperties = buildOrderAttributes(selectedCheckoutActivity)
         )
     }
 
     fun trackSummaryBackToPayment() {
         sendEvent(
-            name = "checkoutSummaryBackToPayment",
-            category = EventCategory.TRANSACTION,
-            includeOrderAttributes = false,
-            funnelStep = "summary",
+            eventName = "checkoutSummaryBackToPayment",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "summary",
             eventAction = "click"
         )
     }
@@ -86,10 +86,10 @@ class CheckoutAnalytics(context: Context, private val checkoutViewModel: Checkou
             else -> order.shippingMode?.name ?: "empty"
         }
         trackCheckoutOption(
-            products = order.items.toMParticleProducts(),
+            productList = order.items.toMParticleProducts(),
             checkoutStep = CheckoutStep.SUMMARY,
-            paymentProvider = paymentProvider,
-            paymentProviderSubscription = mapOf(
+            option = paymentProvider,
+            paramsMap = mapOf(
                 "revenue" to order.total.toString(),
                 "tax" to order.savings.toString(),
                 "shipping" to (order.selectedDelivery?.value).toString()
@@ -99,33 +99,33 @@ class CheckoutAnalytics(context: Context, private val checkoutViewModel: Checkou
 
     fun trackCheckoutSummary() {
         sendEvent(
-            name = "checkoutSummary",
-            category = EventCategory.TRANSACTION,
-            includeOrderAttributes = true,
-            funnelStep = "summary",
+            eventName = "checkoutSummary",
+            eventType = EventCategory.TRANSACTION,
+            interactive = true,
+            pageType = "summary",
             eventAction = "load",
-            additionalAttributes = buildOrderAttributes(selectedCheckoutActivity)
+            eventProperties = buildOrderAttributes(selectedCheckoutActivity)
         )
     }
 
     fun trackSummaryMessage() {
         sendEvent(
-            name = "checkoutSummaryMessage",
-            category = EventCategory.TRANSACTION,
-            includeOrderAttributes = false,
-            funnelStep = "summary",
+            eventName = "checkoutSummaryMessage",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "summary",
             eventAction = "click",
         )
     }
 
     fun trackCheckoutPurchase() {
         sendEvent(
-            name = "checkoutPurchase",
-            category = EventCategory.TRANSACTION,
-            includeOrderAttributes = false,
-            funnelStep = "summary",
+            eventName = "checkoutPurchase",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "summary",
             eventAction = "click",
-            additionalAttributes = buildOrderAttributes(selectedCheckoutActivity)
+            eventProperties = buildOrderAttributes(selectedCheckoutActivity)
         )
     }
 
@@ -134,10 +134,10 @@ class CheckoutAnalytics(context: Context, private val checkoutViewModel: Checkou
         // and revenue and tax become "null".
         val order = currentOrder
         sendCheckoutEvent(
-            event = "purchase",
-            products = order?.items?.toMParticleProducts() ?: emptyList(),
+            actionType = "purchase",
+            productList = order?.items?.toMParticleProducts() ?: emptyList(),
             checkoutStep = CheckoutStep.PURCHASE,
-            orderTransactionAttributes = mapOf(
+            paramsMap = mapOf(
                 "orderId" to (orderId ?: "empty"),
                 "revenue" to (order?.total).toString(),
                 "tax" to (order?.savings).toString(),
@@ -148,13 +148,13 @@ class CheckoutAnalytics(context: Context, private val checkoutViewModel: Checkou
 
     fun trackPurchaseFailed(errorMsg: String) {
         sendEvent(
-            name = "checkoutPurchaseFailed",
-            category = EventCategory.TRANSACTION,
-            includeOrderAttributes = true,
-            funnelStep = "summary",
+            eventName = "checkoutPurchaseFailed",
+            eventType = EventCategory.TRANSACTION,
+            interactive = true,
+            pageType = "summary",
             eventAction = "load",
-            eventLabel = errorMsg,
-            additionalAttributes = buildOrderAttributes(selectedCheckoutActivity)?.plus("label" to errorMsg)
+            label = errorMsg,
+            eventProperties = buildOrderAttributes(selectedCheckoutActivity)?.plus("label" to errorMsg)
         )
     }
 

@@ -1,14 +1,20 @@
 package amaro.amaroandroid.Areas.checkout;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.Areas.checkout.delivery.DeliveryAnalytics;
 
-public final class CheckoutInteractorFactory implements h.b.b<DeliveryAnalytics> {
+public final class CheckoutInteractorFactory implements Factory<DeliveryAnalytics> {
   private final CheckoutModule module;
 
-  private final k.a.a<CheckoutSummaryViewModel> presenterProvider;
+  private final Provider<CheckoutSummaryViewModel> presenterProvider;
 
   public CheckoutInteractorFactory(CheckoutModule module,
-      k.a.a<CheckoutSummaryViewModel> presenterProvider) {
+      Provider<CheckoutSummaryViewModel> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -21,7 +27,7 @@ public final class CheckoutInteractorFactory implements h.b.b<DeliveryAnalytics>
   }
 
   public static CheckoutInteractorFactory create(CheckoutModule module,
-      k.a.a<CheckoutSummaryViewModel> presenterProvider) {
+      Provider<CheckoutSummaryViewModel> presenterProvider) {
     return new CheckoutInteractorFactory(module, presenterProvider);
   }
 
@@ -31,7 +37,7 @@ public final class CheckoutInteractorFactory implements h.b.b<DeliveryAnalytics>
   public static DeliveryAnalytics provideInteractor(CheckoutModule instance,
       CheckoutSummaryViewModel checkoutViewModel) {
     DeliveryAnalytics deliveryAnalytics = instance.createDeliveryAnalytics(checkoutViewModel);
-    h.b.d.e(deliveryAnalytics);
+    Preconditions.checkNotNullFromProvides(deliveryAnalytics);
     return deliveryAnalytics;
   }
 }

@@ -1,31 +1,37 @@
 package amaro.amaroandroid.Areas.checkout;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
-public final class CheckoutPresenterFactory implements h.b.b<CheckoutSummaryViewModel> {
+public final class CheckoutPresenterFactory implements Factory<CheckoutSummaryViewModel> {
   private final CheckoutModule module;
 
   /**
    * Supplies a ViewModelFactory, not the view model itself; the module decides how it becomes a
    * CheckoutSummaryViewModel.
    */
-  private final k.a.a<ViewModelFactory<CheckoutViewModel>> viewModelLazyProvider;
+  private final Provider<ViewModelFactory<CheckoutViewModel>> viewModelLazyProvider;
 
   public CheckoutPresenterFactory(CheckoutModule module,
-      k.a.a<ViewModelFactory<CheckoutViewModel>> viewModelLazyProvider) {
+      Provider<ViewModelFactory<CheckoutViewModel>> viewModelLazyProvider) {
     this.module = module;
     this.viewModelLazyProvider = viewModelLazyProvider;
   }
 
   public static CheckoutPresenterFactory create(CheckoutModule module,
-      k.a.a<ViewModelFactory<CheckoutViewModel>> viewModelLazyProvider) {
+      Provider<ViewModelFactory<CheckoutViewModel>> viewModelLazyProvider) {
     return new CheckoutPresenterFactory(module, viewModelLazyProvider);
   }
 
   public static CheckoutSummaryViewModel provideController(CheckoutModule instance,
       ViewModelFactory<CheckoutViewModel> viewModelFactory) {
     CheckoutSummaryViewModel viewModel = instance.createViewModel(viewModelFactory);
-    h.b.d.e(viewModel);
+    Preconditions.checkNotNullFromProvides(viewModel);
     return viewModel;
   }
 

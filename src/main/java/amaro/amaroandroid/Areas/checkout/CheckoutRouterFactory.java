@@ -1,6 +1,10 @@
 package amaro.amaroandroid.Areas.checkout;
 
-public final class CheckoutRouterFactory implements h.b.b<CheckoutContainer> {
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
+public final class CheckoutRouterFactory implements Factory<CheckoutContainer> {
   private final CheckoutModule module;
 
   public CheckoutRouterFactory(CheckoutModule module) {
@@ -22,7 +26,7 @@ public final class CheckoutRouterFactory implements h.b.b<CheckoutContainer> {
    */
   public static CheckoutContainer provideRouter(CheckoutModule instance) {
     CheckoutContainer container = instance.getContainer();
-    h.b.d.e(container);
+    Preconditions.checkNotNullFromProvides(container);
     return container;
   }
 }

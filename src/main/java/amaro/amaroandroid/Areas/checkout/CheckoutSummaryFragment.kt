@@ -122,7 +122,7 @@ class CheckoutSummaryFragment : CheckoutFragment() {
 
     private fun showFinishShoppingButton() {
         val platformStatus = getString(R.string.frag_checkout_summary_finish_shop)
-        addChildFragment(R.id.checkout_summary_footer_framelayout_fragment, CheckoutFooterFragment.create(platformStatus, forceEnable = false))
+        addChildFragment(R.id.checkout_summary_footer_framelayout_fragment, CheckoutFooterFragment.create(platformStatus, showVoucher = false))
     }
 
     private fun setupGiftButton() {

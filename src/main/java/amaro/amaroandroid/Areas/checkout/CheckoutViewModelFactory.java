@@ -1,26 +1,30 @@
 package amaro.amaroandroid.Areas.checkout;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 import amaro.amaroandroid.data.address.AddressRepository;
 import amaro.amaroandroid.data.formstatus.StoreRepository;
 import amaro.amaroandroid.data.payment.CreditCardView;
 
-public final class CheckoutViewModelFactory implements h.b.b<CheckoutViewModel> {
-  private final k.a.a<AddressRepository> addressRepositoryProvider;
+public final class CheckoutViewModelFactory implements Factory<CheckoutViewModel> {
+  private final Provider<AddressRepository> addressRepositoryProvider;
 
   /**
    * Holds the CreditCardView provider despite its field name; the next field holds the
    * StoreRepository provider.
    */
-  private final k.a.a<CreditCardView> cartRepositoryProvider;
+  private final Provider<CreditCardView> cartRepositoryProvider;
 
-  private final k.a.a<StoreRepository> orderRepositoryProvider;
+  private final Provider<StoreRepository> orderRepositoryProvider;
 
-  private final k.a.a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public CheckoutViewModelFactory(k.a.a<AddressRepository> addressRepositoryProvider,
-      k.a.a<CreditCardView> cartRepositoryProvider,
-      k.a.a<StoreRepository> orderRepositoryProvider, k.a.a<Context> contextProvider) {
+  public CheckoutViewModelFactory(Provider<AddressRepository> addressRepositoryProvider,
+      Provider<CreditCardView> cartRepositoryProvider,
+      Provider<StoreRepository> orderRepositoryProvider, Provider<Context> contextProvider) {
     this.addressRepositoryProvider = addressRepositoryProvider;
     this.cartRepositoryProvider = cartRepositoryProvider;
     this.orderRepositoryProvider = orderRepositoryProvider;
@@ -36,9 +40,9 @@ public final class CheckoutViewModelFactory implements h.b.b<CheckoutViewModel> 
   }
 
   public static CheckoutViewModelFactory create(
-      k.a.a<AddressRepository> addressRepositoryProvider,
-      k.a.a<CreditCardView> cartRepositoryProvider,
-      k.a.a<StoreRepository> orderRepositoryProvider, k.a.a<Context> contextProvider) {
+      Provider<AddressRepository> addressRepositoryProvider,
+      Provider<CreditCardView> cartRepositoryProvider,
+      Provider<StoreRepository> orderRepositoryProvider, Provider<Context> contextProvider) {
     return new CheckoutViewModelFactory(addressRepositoryProvider, cartRepositoryProvider, orderRepositoryProvider, contextProvider);
   }
 

@@ -1,5 +1,10 @@
 package amaro.amaroandroid.Areas.checkout;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 import amaro.amaroandroid.Areas.checkout.coupon.CheckoutFooterPresenterFactory;
 import amaro.amaroandroid.Areas.checkout.coupon.CheckoutFooterViewModel;
@@ -25,27 +30,27 @@ import amaro.amaroandroid.ui.GuideShopMapFragment;
 public final class DaggerCheckoutComponent implements CheckoutComponent {
   private final AppComponent appDependencies;
 
-  private k.a.a<AddressRepository> addressRepositoryProvider;
+  private Provider<AddressRepository> addressRepositoryProvider;
 
-  private k.a.a<CreditCardView> cartRepositoryProvider;
+  private Provider<CreditCardView> cartRepositoryProvider;
 
-  private k.a.a<StoreRepository> orderRepositoryProvider;
+  private Provider<StoreRepository> orderRepositoryProvider;
 
-  private k.a.a<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private k.a.a<CheckoutViewModel> checkoutViewModelProvider;
+  private Provider<CheckoutViewModel> checkoutViewModelProvider;
 
-  private k.a.a<ViewModelFactory<CheckoutViewModel>> lazyViewModelProvider;
+  private Provider<ViewModelFactory<CheckoutViewModel>> lazyViewModelProvider;
 
-  private k.a.a<CheckoutSummaryViewModel> presenterProvider;
+  private Provider<CheckoutSummaryViewModel> presenterProvider;
 
-  private k.a.a<CheckoutFooterViewModel> presenterDependencyProvider;
+  private Provider<CheckoutFooterViewModel> presenterDependencyProvider;
 
-  private k.a.a<ViewModelFactory<CheckoutFooterViewModelImpl>> stateHolderLazyProvider;
+  private Provider<ViewModelFactory<CheckoutFooterViewModelImpl>> stateHolderLazyProvider;
 
-  private k.a.a<DeliveryAnalytics> interactorProvider;
+  private Provider<DeliveryAnalytics> interactorProvider;
 
-  private k.a.a<CheckoutContainer> routerProvider;
+  private Provider<CheckoutContainer> routerProvider;
 
   private DaggerCheckoutComponent(CheckoutModule checkoutModule,
       FooterViewModelProvider viewProvider, AppComponent appComponent) {
@@ -75,13 +80,13 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
     this.lazyViewModelProvider = ViewModelFactoryProvider.create(checkoutViewModelProvider);
     // Must come after lazyViewModelProvider and before interactorProvider, which is built on top
     // of it.
-    this.presenterProvider = h.b.a.b(CheckoutPresenterFactory.create(checkoutModule, lazyViewModelProvider));
+    this.presenterProvider = DoubleCheck.provider(CheckoutPresenterFactory.create(checkoutModule, lazyViewModelProvider));
     this.stateHolderLazyProvider = ViewModelFactoryProvider.create(CheckoutStateFactory.getInstance());
-    this.presenterDependencyProvider = h.b.a.b(CheckoutFooterPresenterFactory.create(viewProvider, stateHolderLazyProvider));
+    this.presenterDependencyProvider = DoubleCheck.provider(CheckoutFooterPresenterFactory.create(viewProvider, stateHolderLazyProvider));
     // The interactor is created from presenterProvider, so it depends on the presenter wiring
     // above.
-    this.interactorProvider = h.b.a.b(CheckoutInteractorFactory.create(checkoutModule, presenterProvider));
-    this.routerProvider = h.b.a.b(CheckoutRouterFactory.create(checkoutModule));
+    this.interactorProvider = DoubleCheck.provider(CheckoutInteractorFactory.create(checkoutModule, presenterProvider));
+    this.routerProvider = DoubleCheck.provider(CheckoutRouterFactory.create(checkoutModule));
   }
 
   @Override
@@ -110,7 +115,7 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
    */
   private CheckoutAnalytics createNavigator() {
     Context context = appDependencies.getContext();
-    h.b.d.d(context);
+    Preconditions.checkNotNullFromComponent(context);
     return new CheckoutAnalytics(context, presenterProvider.get());
   }
 
@@ -172,27 +177,27 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
     }
 
     public CheckoutComponentBuilder setModule(CheckoutModule module) {
-      h.b.d.b(module);
+      Preconditions.checkNotNull(module);
       this.checkoutModule = module;
       return this;
     }
 
     public CheckoutComponentBuilder setViewModule(FooterViewModelProvider viewModule) {
-      h.b.d.b(viewModule);
+      Preconditions.checkNotNull(viewModule);
       this.viewProvider = viewModule;
       return this;
     }
 
     public CheckoutComponentBuilder setDependencies(AppComponent dependencies) {
-      h.b.d.b(dependencies);
+      Preconditions.checkNotNull(dependencies);
       this.appComponent = dependencies;
       return this;
     }
 
     public CheckoutComponent build() {
-      h.b.d.a(checkoutModule, CheckoutModule.class);
-      h.b.d.a(viewProvider, FooterViewModelProvider.class);
-      h.b.d.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(checkoutModule, CheckoutModule.class);
+      Preconditions.checkBuilderRequirement(viewProvider, FooterViewModelProvider.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       // The constructor runs initialize immediately, so every provider field is set once build()
       // returns.
       return new DaggerCheckoutComponent(checkoutModule, viewProvider, appComponent);
@@ -203,7 +208,7 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
    * Reads one dependency from AppComponent on each get() and keeps no value between calls; the
    * three adapters below work the same way.
    */
-  private static final class AddressRepositoryProvider implements k.a.a<AddressRepository> {
+  private static final class AddressRepositoryProvider implements Provider<AddressRepository> {
     private final AppComponent dependencies;
 
     AddressRepositoryProvider(AppComponent dependencies) {
@@ -213,12 +218,12 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
     @Override
     public AddressRepository get() {
       AddressRepository addressRepository = dependencies.getAddressRepository();
-      h.b.d.d(addressRepository);
+      Preconditions.checkNotNullFromComponent(addressRepository);
       return addressRepository;
     }
   }
 
-  private static final class CartRepositoryProvider implements k.a.a<CreditCardView> {
+  private static final class CartRepositoryProvider implements Provider<CreditCardView> {
     private final AppComponent dependencies;
 
     CartRepositoryProvider(AppComponent dependencies) {
@@ -228,12 +233,12 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
     @Override
     public CreditCardView get() {
       CreditCardView cartLocalRepository = dependencies.getCartLocalRepository();
-      h.b.d.d(cartLocalRepository);
+      Preconditions.checkNotNullFromComponent(cartLocalRepository);
       return cartLocalRepository;
     }
   }
 
-  private static final class ContextProvider implements k.a.a<Context> {
+  private static final class ContextProvider implements Provider<Context> {
     private final AppComponent dependencies;
 
     ContextProvider(AppComponent dependencies) {
@@ -243,12 +248,12 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
     @Override
     public Context get() {
       Context context = dependencies.getContext();
-      h.b.d.d(context);
+      Preconditions.checkNotNullFromComponent(context);
       return context;
     }
   }
 
-  private static final class OrderRepositoryProvider implements k.a.a<StoreRepository> {
+  private static final class OrderRepositoryProvider implements Provider<StoreRepository> {
     private final AppComponent dependencies;
 
     OrderRepositoryProvider(AppComponent dependencies) {
@@ -258,7 +263,7 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
     @Override
     public StoreRepository get() {
       StoreRepository storeRepository = dependencies.getStoreRepository();
-      h.b.d.d(storeRepository);
+      Preconditions.checkNotNullFromComponent(storeRepository);
       return storeRepository;
     }
   }

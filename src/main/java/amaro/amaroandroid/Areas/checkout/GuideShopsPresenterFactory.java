@@ -1,18 +1,24 @@
 package amaro.amaroandroid.Areas.checkout;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
 /**
  * Builds GuideShopsViewModel through CheckoutViewModelProvider rather than CheckoutModule, from a
  * ViewModelFactory instead of the implementation directly.
  */
-public final class GuideShopsPresenterFactory implements h.b.b<GuideShopsViewModel> {
+public final class GuideShopsPresenterFactory implements Factory<GuideShopsViewModel> {
   private final CheckoutViewModelProvider module;
 
-  private final k.a.a<ViewModelFactory<GuideShopsViewModelImpl>> guideShopsLazyProvider;
+  private final Provider<ViewModelFactory<GuideShopsViewModelImpl>> guideShopsLazyProvider;
 
   public GuideShopsPresenterFactory(CheckoutViewModelProvider module,
-      k.a.a<ViewModelFactory<GuideShopsViewModelImpl>> guideShopsLazyProvider) {
+      Provider<ViewModelFactory<GuideShopsViewModelImpl>> guideShopsLazyProvider) {
     this.module = module;
     this.guideShopsLazyProvider = guideShopsLazyProvider;
   }
@@ -24,14 +30,14 @@ public final class GuideShopsPresenterFactory implements h.b.b<GuideShopsViewMod
   }
 
   public static GuideShopsPresenterFactory create(CheckoutViewModelProvider module,
-      k.a.a<ViewModelFactory<GuideShopsViewModelImpl>> guideShopsLazyProvider) {
+      Provider<ViewModelFactory<GuideShopsViewModelImpl>> guideShopsLazyProvider) {
     return new GuideShopsPresenterFactory(module, guideShopsLazyProvider);
   }
 
   public static GuideShopsViewModel provideGuideShopsPresenter(CheckoutViewModelProvider instance,
       ViewModelFactory<GuideShopsViewModelImpl> viewModelFactory) {
     GuideShopsViewModel viewModel = instance.createViewModel(viewModelFactory);
-    h.b.d.e(viewModel);
+    Preconditions.checkNotNullFromProvides(viewModel);
     return viewModel;
   }
 }

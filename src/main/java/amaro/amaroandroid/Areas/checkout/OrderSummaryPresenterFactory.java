@@ -1,11 +1,15 @@
 package amaro.amaroandroid.Areas.checkout;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import amaro.amaroandroid.data.formstatus.StoreRepository;
 
-public final class OrderSummaryPresenterFactory implements h.b.b<GuideShopsViewModelImpl> {
-  private final k.a.a<StoreRepository> repositoryProvider;
+public final class OrderSummaryPresenterFactory implements Factory<GuideShopsViewModelImpl> {
+  private final Provider<StoreRepository> repositoryProvider;
 
-  public OrderSummaryPresenterFactory(k.a.a<StoreRepository> repositoryProvider) {
+  public OrderSummaryPresenterFactory(Provider<StoreRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -17,7 +21,7 @@ public final class OrderSummaryPresenterFactory implements h.b.b<GuideShopsViewM
   }
 
   public static OrderSummaryPresenterFactory create(
-      k.a.a<StoreRepository> repositoryProvider) {
+      Provider<StoreRepository> repositoryProvider) {
     return new OrderSummaryPresenterFactory(repositoryProvider);
   }
 

@@ -4,7 +4,7 @@ import amaro.amaroandroid.Areas.Account.AccountActivity;
 import amaro.amaroandroid.Areas.Account.Orders.OrderDetailActivity;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductGalleryActivity;
-import amaro.amaroandroid.Areas.shopping.fragments.related.RelatedProductsDialog;
+import amaro.amaroandroid.Areas.Cart.Fragments.RelatedProductsDialog;
 import amaro.amaroandroid.Areas.Products.Catalog.listing.FilterDialog;
 import amaro.amaroandroid.Areas.Products.Catalog.listing.ProductListFragment;
 import amaro.amaroandroid.Areas.cart.CartActivity;

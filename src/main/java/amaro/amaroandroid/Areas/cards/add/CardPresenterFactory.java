@@ -31,7 +31,7 @@ public final class CardPresenterFactory implements Factory<AddCardViewModel> {
    */
   public static AddCardViewModel provideCardPresenter(AddCardViewModelProvider module,
       ViewModelFactory<AddCardViewModelImpl> viewModelProvider) {
-    return Preconditions.e(module.createViewModel(viewModelProvider));
+    return Preconditions.checkNotNullFromProvides(module.createViewModel(viewModelProvider));
   }
 
   @Override

@@ -60,7 +60,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
     this.presenterWrapperProvider = ViewModelFactoryProvider.create(cardModelProvider);
     // Only the presenter and checkout-flow providers pass through DoubleCheck.b. Every other
     // provider here is used unwrapped.
-    this.presenterProvider = DoubleCheck.b(CardPresenterFactory.create(module, presenterWrapperProvider));
+    this.presenterProvider = DoubleCheck.provider(CardPresenterFactory.create(module, presenterWrapperProvider));
     this.addressProvider = new AddressProvider(appComponent);
     this.repositoryProvider = new RepositoryProvider(appComponent);
     this.dataServiceProvider = new DataServiceProvider(appComponent);
@@ -69,7 +69,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
     // only when get runs.
     this.checkoutViewProvider = CheckoutViewModelFactory.create(addressProvider, repositoryProvider, dataServiceProvider, contextProvider);
     this.lazyCheckoutProvider = ViewModelFactoryProvider.create(checkoutViewProvider);
-    this.checkoutFlowProvider = DoubleCheck.b(CheckoutPresenterFactory.create(checkoutModuleParam, lazyCheckoutProvider));
+    this.checkoutFlowProvider = DoubleCheck.provider(CheckoutPresenterFactory.create(checkoutModuleParam, lazyCheckoutProvider));
   }
 
   /**
@@ -118,7 +118,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
 
     @Override
     public CardsRepository get() {
-      return Preconditions.d(appComponent.getCardsRepository());
+      return Preconditions.checkNotNullFromComponent(appComponent.getCardsRepository());
     }
   }
 
@@ -131,7 +131,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
 
     @Override
     public AddressRepository get() {
-      return Preconditions.d(appComponent.getAddressRepository());
+      return Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository());
     }
   }
 
@@ -144,7 +144,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
 
     @Override
     public CreditCardView get() {
-      return Preconditions.d(appComponent.getCreditCardView());
+      return Preconditions.checkNotNullFromComponent(appComponent.getCreditCardView());
     }
   }
 
@@ -157,7 +157,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
 
     @Override
     public StoreRepository get() {
-      return Preconditions.d(appComponent.getStoreRepository());
+      return Preconditions.checkNotNullFromComponent(appComponent.getStoreRepository());
     }
   }
 
@@ -170,7 +170,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
 
     @Override
     public Context get() {
-      return Preconditions.d(appComponent.getContext());
+      return Preconditions.checkNotNullFromComponent(appComponent.getContext());
     }
   }
 
@@ -188,17 +188,17 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
      * Calling a setter again replaces the earlier value.
      */
     public AddCardComponentBuilder setModule(AddCardViewModelProvider moduleParam) {
-      this.module = Preconditions.b(moduleParam);
+      this.module = Preconditions.checkNotNull(moduleParam);
       return this;
     }
 
     public AddCardComponentBuilder setCheckoutModule(CheckoutModule checkoutModuleParam) {
-      this.checkoutModule = Preconditions.b(checkoutModuleParam);
+      this.checkoutModule = Preconditions.checkNotNull(checkoutModuleParam);
       return this;
     }
 
     public AddCardComponentBuilder setAppComponent(AppComponent appComponentParam) {
-      this.appComponent = Preconditions.b(appComponentParam);
+      this.appComponent = Preconditions.checkNotNull(appComponentParam);
       return this;
     }
 

@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Cart.Fragments;
 
-import amaro.amaroandroid.Areas.Cart.Shared.Callbacks.TagsSelectedListener;
+import amaro.amaroandroid.Areas.review.callbacks.TagsSelectedListener;
 import amaro.amaroandroid.R;
 import amaro.amaroandroid.Utils.countries.DialogHelper;
 
@@ -99,7 +99,7 @@ public class NotifyEmailDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cancel_button) {
-            w();
+            dismiss();
         } else if (emailField.getText().toString().isEmpty() || !(emailField.getText().toString().contains("@"))) {
             emailField.getBackground().mutate().setColorFilter(getResources().getColor(R.color.message_red), PorterDuff.Mode.SRC_ATOP);
             emailField.setTextColor(getResources().getColor(R.color.message_red));
@@ -107,7 +107,7 @@ public class NotifyEmailDialog extends DialogFragment implements View.OnClickLis
             ArrayList<String> tags = new ArrayList<>();
             tags.add(emailField.getText().toString());
             listener.onTagsSelected(tags, "BACKORDER");
-            w();
+            dismiss();
         }
     }
 

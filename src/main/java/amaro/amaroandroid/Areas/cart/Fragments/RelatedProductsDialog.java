@@ -1,12 +1,12 @@
 package amaro.amaroandroid.Areas.Cart.Fragments;
 
-import amaro.amaroandroid.Areas.Cart.Shared.Analytics.CartAnalytics;
+import amaro.amaroandroid.Areas.cart.analytics.CartAnalytics;
 import amaro.amaroandroid.Areas.Cart.Shared.Models.ReviewDetails;
-import amaro.amaroandroid.Areas.Products.Catalog.adapter.ProductListAdapter;
+import amaro.amaroandroid.Areas.Products.Catalog.adapter.RelatedProductAdapter;
 import amaro.amaroandroid.R;
 import amaro.amaroandroid.Utils.BaseActivity;
 import amaro.amaroandroid.Utils.countries.DialogHelper;
-import amaro.amaroandroid.Utils.tracking.AnalyticsTracker;
+import amaro.amaroandroid.Utils.analytics.AnalyticsTracker;
 import amaro.api.Model.Product.Related.RelatedProduct;
 
 import android.app.AlertDialog;
@@ -37,7 +37,7 @@ import java.util.List;
  * Offers going to the cart or continuing to shop, lists related products and reports the choices
  * to analytics.
  */
-public class RelatedProductsDialog extends DialogFragment implements ProductListAdapter.Listener {
+public class RelatedProductsDialog extends DialogFragment implements RelatedProductAdapter.ProductClickListener {
 
     private Dialog dialog;
     private RelatedProductsDialog.ActionListener listener;
@@ -87,10 +87,10 @@ public class RelatedProductsDialog extends DialogFragment implements ProductList
     }
 
     @Override
-    public void onProductAddedToCart(
+    public void onProductClicked(
             String productId,
             String itemListName,
-            ProductListAdapter.ListType itemListType
+            RelatedProductAdapter.ListType itemListType
     ) {
         if (cartPresenter != null) {
             cartPresenter.trackAddedToCartRelated(
@@ -122,10 +122,10 @@ public class RelatedProductsDialog extends DialogFragment implements ProductList
             relatedRecList.setVisibility(View.VISIBLE);
             frameRelatedProducts.setVisibility(View.VISIBLE);
 
-            ProductListAdapter adapter = new ProductListAdapter(
+            RelatedProductAdapter adapter = new RelatedProductAdapter(
                     relatedProducts,
                     getActivity(),
-                    ProductListAdapter.ListType.RELATED,
+                    RelatedProductAdapter.ListType.RELATED,
                     sourceLabel,
                     this
             );
@@ -178,14 +178,14 @@ public class RelatedProductsDialog extends DialogFragment implements ProductList
     }
 
     @Override
-    public void P(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
             // Adds the dialog only when not yet added, so repeated calls do not add a second copy.
             // It is added without a tag.
             if (!isAdded()) {
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.add(this, null);
-                transaction.j();
+                transaction.commitNow();
             }
         } catch (Exception e) {
             // getLocalizedMessage can be null, so the class name is logged instead.
@@ -224,7 +224,7 @@ public class RelatedProductsDialog extends DialogFragment implements ProductList
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = C();
+        Dialog dialog = getDialog();
         // Width fills the parent and height wraps the content. This is skipped when there is no
         // dialog or window.
         if (dialog != null && dialog.getWindow() != null)

@@ -105,8 +105,8 @@ public class ZoomImageFragment extends Fragment implements View.OnClickListener 
                     .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .extra("height", parentHeight)
                     .extra("position", position)
-                    .e("pictures", pictures)
-                    .f();
+                    .extra("pictures", pictures)
+                    .start();
         }
     }
 

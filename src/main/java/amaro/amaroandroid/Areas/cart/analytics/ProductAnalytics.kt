@@ -46,11 +46,11 @@ class ProductAnalytics(context: Context): EventTracker(context) {
     private fun trackProductSection(section: String) = sendEvent(
             "productSection",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "view",
-            value = section,
-            properties = buildProductProperties() + mapOf("section" to section),
-            push = false
+            pageType = "product",
+            eventAction = "view",
+            label = section,
+            eventProperties = buildProductProperties() + mapOf("section" to section),
+            interactive = false
     )
 
     private fun buildProductProperties(): HashMap<String, String> {
@@ -122,7 +122,7 @@ class ProductAnalytics(context: Context): EventTracker(context) {
     /**
      * Same 1-based shift as position. A null position is sent as 0, not as 1.
      */
-    fun trackAddToCart(position: Int?, screenName: String?) = sendProductActionEvent(
+    fun trackAddToCart(position: Int?, screenName: String?) = sendProductECommerceEvent(
             "add_to_cart",
             screenName ?: "",
             buildProductProperties().mapToMParticleProduct(position?.plus(1)
@@ -136,15 +136,15 @@ class ProductAnalytics(context: Context): EventTracker(context) {
         relatedTracked = true
     }
 
-    fun trackAddToWishlist() = sendEvent("productAddToWishlist", EventCategory.NAVIGATION, category = "product", action = "click", value = product?.product?.name ?: "", properties = buildProductProperties(), push = false)
+    fun trackAddToWishlist() = sendEvent("productAddToWishlist", EventCategory.NAVIGATION, pageType = "product", eventAction = "click", label = product?.product?.name ?: "", eventProperties = buildProductProperties(), interactive = false)
 
     fun trackAddedToCart() = sendEvent(
             "productAddedToCart",
             EventCategory.NAVIGATION,
-            category = "productAddedToCart",
-            action = "load",
-            value = selectedColorCode,
-            properties = buildProductProperties().filter {
+            pageType = "productAddedToCart",
+            eventAction = "load",
+            label = selectedColorCode,
+            eventProperties = buildProductProperties().filter {
                 // Only these keys are sent. The variant, size list and image fields are dropped.
                 it.key in listOf(
                         "styleName",
@@ -163,57 +163,57 @@ class ProductAnalytics(context: Context): EventTracker(context) {
                         "addedToWishlist"
                 )
             },
-            push = true
+            interactive = true
     )
 
     fun trackBuy() = buildProductProperties().let { sendEvent(
             "productBuy",
             EventCategory.TRANSACTION,
-            category = "product",
-            action = "click",
-            value = it["styleName"],
-            properties = it,
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = it["styleName"],
+            eventProperties = it,
+            interactive = false
     ) }
 
     fun trackBuyFail() = buildProductProperties().let { sendEvent(
             "productBuyFail",
             EventCategory.TRANSACTION,
-            category = "product",
-            action = "click",
-            value = it["styleName"],
-            properties = it,
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = it["styleName"],
+            eventProperties = it,
+            interactive = false
     ) }
 
     fun trackBuyResponse(success: Boolean, errorMessage: String?) = buildProductProperties().let { sendEvent(
             "productBuyResponse",
             EventCategory.TRANSACTION,
-            category = "product",
-            action = "click",
-            value = it["styleName"],
-            properties = it + mapOf("success" to "$success", "errorMessage" to (errorMessage ?: "empty")),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = it["styleName"],
+            eventProperties = it + mapOf("success" to "$success", "errorMessage" to (errorMessage ?: "empty")),
+            interactive = false
     ) }
 
     fun trackBuyWithoutSize() = buildProductProperties().let { sendEvent(
             "productBuyWithoutSize",
             EventCategory.TRANSACTION,
-            category = "product",
-            action = "click",
-            value = it["styleName"],
-            properties = it,
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = it["styleName"],
+            eventProperties = it,
+            interactive = false
     ) }
 
     fun trackCarousel() = sendEvent(
             "productCarousel",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = product?.product?.name ?: "",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = product?.product?.name ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     /**
@@ -222,11 +222,11 @@ class ProductAnalytics(context: Context): EventTracker(context) {
     fun trackClose() = buildProductProperties().filter { !it.key.let { key -> key == "sku" || key == "variants" || key == "productSize" } }.let { sendEvent(
             "productClose",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = it["styleName"],
-            properties = it,
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = it["styleName"],
+            eventProperties = it,
+            interactive = false
     ) }
 
     fun trackColorSelected() {
@@ -237,42 +237,42 @@ class ProductAnalytics(context: Context): EventTracker(context) {
         buildProductProperties().let { sendEvent(
                 "productColor",
                 EventCategory.NAVIGATION,
-                category = "product",
-                action = "click",
-                value = "${it["styleName"]} | ${it["variantColor"]}",
-                properties = it,
-                push = false
+                pageType = "product",
+                eventAction = "click",
+                label = "${it["styleName"]} | ${it["variantColor"]}",
+                eventProperties = it,
+                interactive = false
         ) }
     }
 
     fun trackComposition() = sendEvent(
             "productComposition",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = product?.product?.name ?: "",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = product?.product?.name ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     fun trackDelivery() = sendEvent(
             "productDelivery",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = product?.product?.name ?: "",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = product?.product?.name ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     fun trackDescription() = sendEvent(
             "productDescription",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = product?.product?.name ?: "",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = product?.product?.name ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     /**
@@ -282,50 +282,50 @@ class ProductAnalytics(context: Context): EventTracker(context) {
     fun trackProductView() = buildProductProperties().filter { !it.key.let { key -> key == "sku" || key == "reviews" || key == "productSize"}  }.let { sendEvent(
             "product",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "load",
-            value = it["styleName"],
-            properties = it,
-            push = true
+            pageType = "product",
+            eventAction = "load",
+            label = it["styleName"],
+            eventProperties = it,
+            interactive = true
     ) }
 
     fun trackFitAnalytics() = sendEvent(
             "productFitAnalytics",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = product?.product?.name ?: "",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = product?.product?.name ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     fun trackFitAnalyticsSuggested() = sendEvent(
             "productFitAnalyticsSuggested",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "load",
-            value = product?.product?.name ?: "",
-            properties = buildProductProperties(),
-            push = true
+            pageType = "product",
+            eventAction = "load",
+            label = product?.product?.name ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = true
     )
 
     fun trackMeasurementGuide() = sendEvent(
             "productMeasurementGuide",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = product?.product?.name ?: "",
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = product?.product?.name ?: "",
+            interactive = false
     )
 
     fun trackMeasurements() = sendEvent(
             "productMeasurements",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = product?.product?.name ?: "",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = product?.product?.name ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     fun trackProductNotFound() = trackScreen("ProductNotFound")
@@ -333,11 +333,11 @@ class ProductAnalytics(context: Context): EventTracker(context) {
     fun trackRating(rating: Int) = sendEvent(
             "productRating",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = "$rating",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = "$rating",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     fun trackRecommendedCarousel() {
@@ -347,10 +347,10 @@ class ProductAnalytics(context: Context): EventTracker(context) {
         sendEvent(
                 "productRecommendedCarousel",
                 EventCategory.NAVIGATION,
-                category = "product",
-                action = "click",
-                properties = buildProductProperties(),
-                push = false
+                pageType = "product",
+                eventAction = "click",
+                eventProperties = buildProductProperties(),
+                interactive = false
         )
 
         recommendedCarouselShown = true
@@ -359,21 +359,21 @@ class ProductAnalytics(context: Context): EventTracker(context) {
     fun trackRecommended() = sendEvent(
             "productRecommended",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = product?.product?.name ?: "",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = product?.product?.name ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     fun trackRelated() = sendEvent(
             "productRelated",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = product?.product?.name ?: "",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = product?.product?.name ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     fun trackRelatedCarousel() {
@@ -383,10 +383,10 @@ class ProductAnalytics(context: Context): EventTracker(context) {
         sendEvent(
                 "productRelatedCarousel",
                 EventCategory.NAVIGATION,
-                category = "product",
-                action = "click",
-                properties = buildProductProperties(),
-                push = false
+                pageType = "product",
+                eventAction = "click",
+                eventProperties = buildProductProperties(),
+                interactive = false
         )
 
         relatedCarouselShown = true
@@ -395,31 +395,31 @@ class ProductAnalytics(context: Context): EventTracker(context) {
     fun trackRestock() = sendEvent(
             "productRestock",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = selectedSize ?: "",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = selectedSize ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     fun trackReviews() = sendEvent(
             "productReviews",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = product?.product?.name ?: "",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = product?.product?.name ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     fun trackShareOpen() = buildProductProperties().let { sendEvent(
             "productShareOpen",
             EventCategory.TRANSACTION,
-            category = "product",
-            action = "click",
-            value = it["styleName"],
-            properties = it,
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = it["styleName"],
+            eventProperties = it,
+            interactive = false
     ) }
 
     fun trackSizeSelected(size: String?) {
@@ -430,11 +430,11 @@ class ProductAnalytics(context: Context): EventTracker(context) {
             sendEvent(
                     "productSize",
                     EventCategory.NAVIGATION,
-                    category = "product",
-                    action = "click",
-                    value = "${it["styleName"]} | ${it["productSize"]}",
-                    properties = it,
-                    push = false
+                    pageType = "product",
+                    eventAction = "click",
+                    label = "${it["styleName"]} | ${it["productSize"]}",
+                    eventProperties = it,
+                    interactive = false
             ) }
     }
 
@@ -446,53 +446,53 @@ class ProductAnalytics(context: Context): EventTracker(context) {
             sendEvent(
                     "productSizeMissing",
                     EventCategory.NAVIGATION,
-                    category = "product",
-                    action = "click",
-                    value = "${it["styleName"]} | ${it["productSize"]}",
-                    properties = it,
-                    push = false
+                    pageType = "product",
+                    eventAction = "click",
+                    label = "${it["styleName"]} | ${it["productSize"]}",
+                    eventProperties = it,
+                    interactive = false
             ) }
     }
 
     fun trackVideo() = buildProductProperties().let { sendEvent(
             "productVideo",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = it["variantName"],
-            properties = it,
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = it["variantName"],
+            eventProperties = it,
+            interactive = false
     ) }
 
     /**
      * Same 1-based position shift as trackAddToCart.
      */
-    fun trackViewDetail(position: Int?, screenName: String?) = sendProductActionEvent(
+    fun trackViewDetail(position: Int?, screenName: String?) = sendProductECommerceEvent(
             "view_detail",
             screenName ?: "",
             buildProductProperties().mapToMParticleProduct(position?.plus(1)
                     ?: 0),
-            product = product?.product?.name ?: ""
+            label = product?.product?.name ?: ""
     )
 
     fun trackWriteReview() = buildProductProperties().let { sendEvent(
             "productWriteReview",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = it["styleName"],
-            properties = it,
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = it["styleName"],
+            eventProperties = it,
+            interactive = false
     ) }
 
     fun trackZoom() = sendEvent(
             "productZoom",
             EventCategory.NAVIGATION,
-            category = "product",
-            action = "click",
-            value = product?.product?.name ?: "",
-            properties = buildProductProperties(),
-            push = false
+            pageType = "product",
+            eventAction = "click",
+            label = product?.product?.name ?: "",
+            eventProperties = buildProductProperties(),
+            interactive = false
     )
 
     fun trackRecommendedSection() {

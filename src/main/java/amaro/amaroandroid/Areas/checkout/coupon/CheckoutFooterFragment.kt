@@ -111,7 +111,7 @@ class CheckoutFooterFragment : Fragment() {
     }
 
     private fun updateCredits(cart: Cart2, callback: () ->Unit){
-        val creditText = cart.f()
+        val creditText = cart.voucherCode
         if (creditText != null) {
             requireView().findViewById<TextView>(R.id.creditsTextView).apply {
                 this.setTextAnimated(newText = creditText)
@@ -150,13 +150,13 @@ class CheckoutFooterFragment : Fragment() {
         // When the voucher is disabled the layout is gone (see `setupVoucher`), so its state is
         // not touched.
         if (showVoucher) {
-            updateVoucherState(cart.k())
+            updateVoucherState(cart.orderNote)
         }
 
     }
 
     private fun updateDiscount(cart: Cart2, callback: () ->Unit) {
-        val cartDiscount = cart.A()
+        val cartDiscount = cart.currencyCode
         if (cartDiscount != null) {
             requireView().findViewById<TextView>(R.id.discountTextView).apply {
                 this.setTextAnimated(newText = cartDiscount)
@@ -178,11 +178,11 @@ class CheckoutFooterFragment : Fragment() {
     private fun updateInstallments(cart: Cart2) {
         // Runs only when installments are enabled and `cart.m()` is non-null and non-empty.
         // Otherwise the view is left as it is.
-        if ( showInstallments && cart.m()?.isNotEmpty() == true){
+        if ( showInstallments && cart.subtitle?.isNotEmpty() == true){
             requireView().findViewById<TextView>(R.id.installmentsTextView).apply {
                 visible()
                 text = String.format(getString(R.string.cart_installments_available),
-                               cart.n(),cart.m())
+                               cart.quantityLimit,cart.subtitle)
 
             }
 
@@ -191,7 +191,7 @@ class CheckoutFooterFragment : Fragment() {
 
     private fun updateTotal(cart: Cart2) {
         requireView().findViewById<TextView>(R.id.totalTextView).apply {
-            this.setTextAnimated(newText = cart.x())
+            this.setTextAnimated(newText = cart.sessionId)
         }
     }
 
@@ -263,8 +263,8 @@ class CheckoutFooterFragment : Fragment() {
                 }
                 // The same button applies or removes, depending on whether the cart already holds
                 // a voucher. Clicks before the first cart value arrives are ignored.
-                cartViewModel.getCartLiveData().value?.let { cart ->
-                    if (cart.k() == null) {
+                cartViewModel.cart.value?.let { cart ->
+                    if (cart.orderNote == null) {
                         cartViewModel.applyVoucher(voucherCode)
                     } else {
                         // checkout activity : hybris checkout
@@ -306,13 +306,13 @@ class CheckoutFooterFragment : Fragment() {
     private fun observeViewModels() {
         // `LiveData` delivers only while the fragment is at least started, which comes after
         // `onViewCreated`, so `requireView()` in the render path has a view.
-        cartViewModel.getCartLiveData().observe(this, Observer { cart ->
+        cartViewModel.cart.observe(this, Observer { cart ->
             cart?.run { renderCart(this) }
 
         })
 
 
-        cartViewModel.getResultState().observe(this, Observer<ConsumableEvent<CartResultCode>> { event ->
+        cartViewModel.resultState.observe(this, Observer<ConsumableEvent<CartResultCode>> { event ->
             event?.run {
                 // Handled only when `consumeWithKey` returns a code for this class's key, so a
                 // re-delivered event is not processed twice here.
@@ -338,9 +338,9 @@ class CheckoutFooterFragment : Fragment() {
         val fancyEditText = requireView().findViewById<FancyEditText>(R.id.voucherLayout)
         fancyEditText.run {
             if (isHybrisActivity) {
-                checkoutFooterAnalytics.trackCheckoutCouponResponse(coupon = getTextValue(), error = message)
+                checkoutFooterAnalytics.trackCheckoutCouponResponse(couponCode = getTextValue(), functionalErrorMessage = message)
             } else {
-                checkoutFooterAnalytics.onCouponResponse(coupon = getTextValue(), error = message)
+                checkoutFooterAnalytics.onCouponResponse(couponCode = getTextValue(), functionalErrorMessage = message)
             }
         }
     }
@@ -353,11 +353,11 @@ class CheckoutFooterFragment : Fragment() {
         // `cartViewModel`.
         DaggerCartComponent
                 .builder()
-                .appComponent(BaseApplication.from(context).videoComponent)
-                .module(CartViewModelProvider(context))
-                .checkoutModule(FooterViewModelProvider(context))
+                .setAppComponent(BaseApplication.from(context).videoComponent)
+                .setModule(CartViewModelProvider(context))
+                .setCheckoutModule(FooterViewModelProvider(context))
                 .build()
-                .injectCheckoutFragment(this)
+                .injectCheckoutComponent(this)
 
         // Registered in `onAttach` with the fragment as owner, so one registration spans the whole
         // attachment.

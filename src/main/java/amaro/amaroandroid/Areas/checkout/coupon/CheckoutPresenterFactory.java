@@ -27,7 +27,7 @@ public final class CheckoutPresenterFactory implements Factory<CheckoutFooterVie
      */
     public static CheckoutFooterViewModel provideCheckoutPresenter(FooterViewModelProvider footerViewModelProvider, ViewModelFactory<CheckoutFooterViewModelImpl> factory) {
         CheckoutFooterViewModel checkoutFooterViewModel = footerViewModelProvider.obtainViewModel(factory);
-        Preconditions.e(checkoutFooterViewModel);
+        Preconditions.checkNotNullFromProvides(checkoutFooterViewModel);
         return checkoutFooterViewModel;
     }
 

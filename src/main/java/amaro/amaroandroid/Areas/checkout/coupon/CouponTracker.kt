@@ -21,7 +21,7 @@ class CouponTracker(
     fun setOrigin(origin: String) { this.origin = origin }
 
     fun trackCartCouponFocus() {
-        val loadedCart = cartViewModel.getCart().value
+        val loadedCart = cartViewModel.cart.value
         val parameters = buildCouponParams(loadedCart).also {
             // When the cart is loaded but has no delivery selected, the null value's toString()
             // stores the text "null". When the cart itself is null, the map is null and this put
@@ -29,49 +29,49 @@ class CouponTracker(
             it?.put("shipping", loadedCart?.selectedDelivery?.value.toString())
         }
         sendEvent(
-            action = "cartCouponFocus",
-            category = EventCategory.OTHER,
+            eventName = "cartCouponFocus",
+            eventType = EventCategory.OTHER,
             false,
-            pageValue = "checkoutCart",
-            labelAction = "click",
-            customParams = parameters
+            pageType = "checkoutCart",
+            eventAction = "click",
+            eventProperties = parameters
         )
     }
 
     fun trackCheckoutCouponRemoved(couponCode: String) {
         sendEvent(
-            action = "checkoutCouponRemoved",
-            category = EventCategory.TRANSACTION,
+            eventName = "checkoutCouponRemoved",
+            eventType = EventCategory.TRANSACTION,
             false,
-            pageValue = "checkoutPayment",
-            labelAction = "click",
+            pageType = "checkoutPayment",
+            eventAction = "click",
             label = couponCode,
-            customParams = mapOf("couponCode" to couponCode)
+            eventProperties = mapOf("couponCode" to couponCode)
         )
     }
 
     fun trackCartCouponRemoved() {
-        val loadedCart = cartViewModel.getCart().value
+        val loadedCart = cartViewModel.cart.value
         val parameters = buildCouponParams(loadedCart).also {
             it?.put("shipping", loadedCart?.selectedDelivery?.value.toString())
         }
         sendEvent(
-            action = "cartCouponRemoved",
-            category = EventCategory.OTHER,
+            eventName = "cartCouponRemoved",
+            eventType = EventCategory.OTHER,
             false,
-            pageValue = "checkoutCart",
-            labelAction = "click",
-            customParams = parameters
+            pageType = "checkoutCart",
+            eventAction = "click",
+            eventProperties = parameters
         )
     }
 
     fun onCouponResponse(couponCode: String, functionalErrorMessage: String?) {
         // A null cart sends nothing here, not even the applied or rejected follow-up, whereas the
         // focus and removed events still send with null parameters.
-        val loadedCart = cartViewModel.getCart().value ?: return
+        val loadedCart = cartViewModel.cart.value ?: return
         val parameters = buildCouponParams(loadedCart)?.apply {
-            put("credits", loadedCart.credits.toString())
-            put("discount", loadedCart.discount.toString())
+            put("credits", loadedCart.discount.toString())
+            put("discount", loadedCart.shippingCost.toString())
             put("shipping", loadedCart.selectedDelivery?.value.toString())
             put("couponCode", couponCode)
             // "success" is derived from the same null check, so a missing message reads as "empty"
@@ -80,13 +80,13 @@ class CouponTracker(
             put("success", (functionalErrorMessage == null).toString())
         }
         sendEvent(
-            action = "cartCouponResponse",
-            category = EventCategory.TRANSACTION,
+            eventName = "cartCouponResponse",
+            eventType = EventCategory.TRANSACTION,
             false,
-            pageValue = "checkoutCart",
-            labelAction = "response",
+            pageType = "checkoutCart",
+            eventAction = "response",
             label = couponCode,
-            customParams = parameters
+            eventProperties = parameters
         )
         // The response event is always sent first, then exactly one outcome event; a null error
         // message counts as success.
@@ -99,13 +99,13 @@ class CouponTracker(
 
     fun trackCheckoutCouponResponse(couponCode: String, functionalErrorMessage: String?) {
         sendEvent(
-            action = "checkoutCouponResponse",
-            category = EventCategory.TRANSACTION,
+            eventName = "checkoutCouponResponse",
+            eventType = EventCategory.TRANSACTION,
             true,
-            pageValue = "checkoutPayment",
-            labelAction = "response",
+            pageType = "checkoutPayment",
+            eventAction = "response",
             label = couponCode,
-            customParams = mapOf(
+            eventProperties = mapOf(
                 "couponCode" to couponCode,
                 "messageError" to (functionalErrorMessage ?: "empty"),
                 "success" to (functionalErrorMessage == null).toString()
@@ -123,24 +123,24 @@ class CouponTracker(
             "checkoutCouponFocus",
             EventCategory.TRANSACTION,
             false,
-            pageValue = "checkoutPayment",
-            labelAction = "focus"
+            pageType = "checkoutPayment",
+            eventAction = "focus"
         )
     }
 
     private fun trackCartCouponApplied(couponCode: String, cart: Cart2) {
         sendEvent(
-            action = "cartCouponApplied",
-            category = EventCategory.OTHER,
+            eventName = "cartCouponApplied",
+            eventType = EventCategory.OTHER,
             true,
-            pageValue = "checkoutCart",
-            labelAction = "response",
+            pageType = "checkoutCart",
+            eventAction = "response",
             label = couponCode,
-            customParams = buildCouponParams(cart)?.apply {
+            eventProperties = buildCouponParams(cart)?.apply {
                 // These keys rebuild the same values as the response event from the same cart, so
                 // both events report matching numbers.
-                put("credits", cart.credits.toString())
-                put("discount", cart.discount.toString())
+                put("credits", cart.discount.toString())
+                put("discount", cart.shippingCost.toString())
                 put("shipping", cart.selectedDelivery?.value.toString())
                 put("couponCode", couponCode)
             }
@@ -149,15 +149,15 @@ class CouponTracker(
 
     private fun trackCartCouponRejected(couponCode: String, cart: Cart2) {
         sendEvent(
-            action = "cartCouponRejected",
-            category = EventCategory.OTHER,
+            eventName = "cartCouponRejected",
+            eventType = EventCategory.OTHER,
             true,
-            pageValue = "checkoutCart",
-            labelAction = "response",
+            pageType = "checkoutCart",
+            eventAction = "response",
             label = couponCode,
-            customParams = buildCouponParams(cart)?.apply {
-                put("credits", cart.credits.toString())
-                put("discount", cart.discount.toString())
+            eventProperties = buildCouponParams(cart)?.apply {
+                put("credits", cart.discount.toString())
+                put("discount", cart.shippingCost.toString())
                 put("shipping", cart.selectedDelivery?.value.toString())
                 put("couponCode", couponCode)
             }
@@ -169,10 +169,10 @@ class CouponTracker(
             "checkoutCouponApplied",
             EventCategory.TRANSACTION,
             true,
-            pageValue = "checkoutPayment",
-            labelAction = "response",
+            pageType = "checkoutPayment",
+            eventAction = "response",
             label = couponCode,
-            customParams = mapOf("couponCode" to couponCode)
+            eventProperties = mapOf("couponCode" to couponCode)
         )
     }
 
@@ -181,10 +181,10 @@ class CouponTracker(
             "checkoutCouponRejected",
             EventCategory.TRANSACTION,
             true,
-            pageValue = "checkoutPayment",
-            labelAction = "response",
+            pageType = "checkoutPayment",
+            eventAction = "response",
             label = couponCode,
-            customParams = mapOf("couponCode" to couponCode)
+            eventProperties = mapOf("couponCode" to couponCode)
         )
     }
 

@@ -74,12 +74,12 @@ class DeliveryAnalytics(context: Context,
     fun trackGoToPayment(origin: NavigationTrigger) {
         // Pairs added with + replace same-named keys, so origin always wins.
         sendEvent(
-            event = "checkoutGoToPayment",
-            category = EventCategory.TRANSACTION,
-            screenEvent = false,
-            screenName = "checkoutDelivery",
-            action = "click",
-            params = buildCheckoutParams() + ("origin" to origin.analyticsName)
+            eventName = "checkoutGoToPayment",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "checkoutDelivery",
+            eventAction = "click",
+            eventProperties = buildCheckoutParams() + ("origin" to origin.analyticsName)
         )
     }
 
@@ -88,13 +88,13 @@ class DeliveryAnalytics(context: Context,
      */
     fun trackGuideShopSelect(guideShop: String?) {
         sendEvent(
-            event = "checkoutGuideShopListSelect",
-            category = EventCategory.TRANSACTION,
-            screenEvent = false,
-            screenName = "checkoutDelivery",
-            action = "click",
+            eventName = "checkoutGuideShopListSelect",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "checkoutDelivery",
+            eventAction = "click",
             label = guideShop,
-            params = guideShop?.let { mapOf("guide-shop" to it) }
+            eventProperties = guideShop?.let { mapOf("guide-shop" to it) }
         )
     }
 
@@ -103,75 +103,75 @@ class DeliveryAnalytics(context: Context,
      */
     fun trackCheckoutLoad() {
         sendEvent(
-            event = "checkout",
-            category = EventCategory.TRANSACTION,
-            screenEvent = true,
-            screenName = "checkoutDelivery",
-            action = "load",
-            params = buildDeliveryParams()
+            eventName = "checkout",
+            eventType = EventCategory.TRANSACTION,
+            interactive = true,
+            pageType = "checkoutDelivery",
+            eventAction = "load",
+            eventProperties = buildDeliveryParams()
         )
     }
 
     fun trackLocateMe() {
         sendEvent(
-            event = "checkoutGuideShopLocateme",
-            category = EventCategory.TRANSACTION,
-            screenEvent = false,
-            screenName = "checkoutDelivery",
-            action = "click"
+            eventName = "checkoutGuideShopLocateme",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "checkoutDelivery",
+            eventAction = "click"
         )
     }
 
     fun trackOtherAddress() {
         sendEvent(
-            event = "checkoutOtherDeliveryAddress",
-            category = EventCategory.TRANSACTION,
-            screenEvent = false,
-            screenName = "checkoutDelivery",
-            action = "click"
+            eventName = "checkoutOtherDeliveryAddress",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "checkoutDelivery",
+            eventAction = "click"
         )
     }
 
     fun trackShippingMethodSelect(label: String?) {
         sendEvent(
-            event = "checkoutShippingMethod",
-            category = EventCategory.TRANSACTION,
-            screenEvent = false,
-            screenName = "checkoutDelivery",
-            action = "click",
+            eventName = "checkoutShippingMethod",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "checkoutDelivery",
+            eventAction = "click",
             label = label
         )
     }
 
     fun trackStorePickupSelect(guideShop: String?) {
         sendEvent(
-            event = "checkoutStorePickupSelect",
-            category = EventCategory.TRANSACTION,
-            screenEvent = false,
-            screenName = "checkoutDelivery",
-            action = "load",
+            eventName = "checkoutStorePickupSelect",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "checkoutDelivery",
+            eventAction = "load",
             label = guideShop,
-            params = guideShop?.let { mapOf("guide-shop" to it) }
+            eventProperties = guideShop?.let { mapOf("guide-shop" to it) }
         )
     }
 
     fun trackStorePickupLoad() {
         sendEvent(
-            event = "checkoutStorePickup",
-            category = EventCategory.TRANSACTION,
-            screenEvent = false,
-            screenName = "checkoutDelivery",
-            action = "load"
+            eventName = "checkoutStorePickup",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "checkoutDelivery",
+            eventAction = "load"
         )
     }
 
     fun trackRegisteredAddress() {
         sendEvent(
-            event = "checkoutUseRegisteredAddress",
-            category = EventCategory.TRANSACTION,
-            screenEvent = false,
-            screenName = "checkoutDelivery",
-            action = "click"
+            eventName = "checkoutUseRegisteredAddress",
+            eventType = EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "checkoutDelivery",
+            eventAction = "click"
         )
     }
 

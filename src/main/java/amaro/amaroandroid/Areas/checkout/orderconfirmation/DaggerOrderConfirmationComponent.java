@@ -1,5 +1,10 @@
 package amaro.amaroandroid.Areas.checkout.orderconfirmation;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 import amaro.amaroandroid.data.payment.CreditCardView;
 import amaro.amaroandroid.di.component.ContextProvider;
@@ -14,13 +19,13 @@ import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 public final class DaggerOrderConfirmationComponent implements OrderConfirmationCallback {
   private final ContextProvider appComponent;
 
-  private k.a.a<CreditCardView> repositoryProvider;
+  private Provider<CreditCardView> repositoryProvider;
 
-  private k.a.a<OrderConfirmationViewModelImpl> modelProvider;
+  private Provider<OrderConfirmationViewModelImpl> modelProvider;
 
-  private k.a.a<ViewModelFactory<OrderConfirmationViewModelImpl>> modelLazyProvider;
+  private Provider<ViewModelFactory<OrderConfirmationViewModelImpl>> modelLazyProvider;
 
-  private k.a.a<OrderConfirmationViewModel> presenterProvider;
+  private Provider<OrderConfirmationViewModel> presenterProvider;
 
   public static Builder builder() {
     return new Builder();
@@ -34,7 +39,7 @@ public final class DaggerOrderConfirmationComponent implements OrderConfirmation
     this.repositoryProvider = new DataRepositoryProvider(appComponentParam);
     this.modelProvider = ModelFactory.create(repositoryProvider);
     this.modelLazyProvider = ViewModelFactoryProvider.create(modelProvider);
-    this.presenterProvider = h.b.a.b(PresenterFactory.create(orderConfirmationModule, modelLazyProvider));
+    this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(orderConfirmationModule, modelLazyProvider));
   }
 
   @Override
@@ -58,7 +63,7 @@ public final class DaggerOrderConfirmationComponent implements OrderConfirmation
    */
   private OrderConfirmationAnalytics createNavigator() {
     Context context = appComponent.getContext();
-    h.b.d.d(context);
+    Preconditions.checkNotNullFromComponent(context);
     return new OrderConfirmationAnalytics(context);
   }
 
@@ -69,7 +74,7 @@ public final class DaggerOrderConfirmationComponent implements OrderConfirmation
     initialize(orderConfirmationModuleParam, appComponentParam);
   }
 
-  private static final class DataRepositoryProvider implements k.a.a<CreditCardView> {
+  private static final class DataRepositoryProvider implements Provider<CreditCardView> {
     private final ContextProvider component;
 
     DataRepositoryProvider(ContextProvider component) {
@@ -82,7 +87,7 @@ public final class DaggerOrderConfirmationComponent implements OrderConfirmation
     @Override
     public CreditCardView get() {
       CreditCardView provided = component.getCreditCardView();
-      h.b.d.d(provided);
+      Preconditions.checkNotNullFromComponent(provided);
       return provided;
     }
   }
@@ -96,13 +101,13 @@ public final class DaggerOrderConfirmationComponent implements OrderConfirmation
     }
 
     public Builder orderConfirmationModule(OrderConfirmationViewModelProvider orderConfirmationModule) {
-      h.b.d.b(orderConfirmationModule);
+      Preconditions.checkNotNull(orderConfirmationModule);
       this.orderConfirmationModule = orderConfirmationModule;
       return this;
     }
 
     public Builder appComponent(ContextProvider appComponent) {
-      h.b.d.b(appComponent);
+      Preconditions.checkNotNull(appComponent);
       this.appComponent = appComponent;
       return this;
     }
@@ -111,8 +116,8 @@ public final class DaggerOrderConfirmationComponent implements OrderConfirmation
      * A setter that was never called leaves its field null when it reaches the checks below.
      */
     public OrderConfirmationCallback build() {
-      h.b.d.a(orderConfirmationModule, OrderConfirmationViewModelProvider.class);
-      h.b.d.a(appComponent, ContextProvider.class);
+      Preconditions.checkBuilderRequirement(orderConfirmationModule, OrderConfirmationViewModelProvider.class);
+      Preconditions.checkBuilderRequirement(appComponent, ContextProvider.class);
       return new DaggerOrderConfirmationComponent(orderConfirmationModule, appComponent);
     }
   }

@@ -1,11 +1,15 @@
 package amaro.amaroandroid.Areas.checkout.orderconfirmation;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 import amaro.amaroandroid.data.payment.CreditCardView;
 
-public final class ModelFactory implements h.b.b<OrderConfirmationViewModelImpl> {
-  private final k.a.a<CreditCardView> repositoryProvider;
+public final class ModelFactory implements Factory<OrderConfirmationViewModelImpl> {
+  private final Provider<CreditCardView> repositoryProvider;
 
-  public ModelFactory(k.a.a<CreditCardView> repositoryProvider) {
+  public ModelFactory(Provider<CreditCardView> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -16,7 +20,7 @@ public final class ModelFactory implements h.b.b<OrderConfirmationViewModelImpl>
     return provideInstance(repositoryProvider.get());
   }
 
-  public static ModelFactory create(k.a.a<CreditCardView> repositoryProvider) {
+  public static ModelFactory create(Provider<CreditCardView> repositoryProvider) {
     return new ModelFactory(repositoryProvider);
   }
 

@@ -1,17 +1,23 @@
 package amaro.amaroandroid.Areas.checkout.orderconfirmation;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
 /**
  * The module, not this class, decides how the view model is obtained from the factory.
  */
-public final class PresenterFactory implements h.b.b<OrderConfirmationViewModel> {
+public final class PresenterFactory implements Factory<OrderConfirmationViewModel> {
   private final OrderConfirmationViewModelProvider module;
 
-  private final k.a.a<ViewModelFactory<OrderConfirmationViewModelImpl>> lazyModel;
+  private final Provider<ViewModelFactory<OrderConfirmationViewModelImpl>> lazyModel;
 
   public PresenterFactory(OrderConfirmationViewModelProvider module,
-      k.a.a<ViewModelFactory<OrderConfirmationViewModelImpl>> lazyModel) {
+      Provider<ViewModelFactory<OrderConfirmationViewModelImpl>> lazyModel) {
     this.module = module;
     this.lazyModel = lazyModel;
   }
@@ -23,14 +29,14 @@ public final class PresenterFactory implements h.b.b<OrderConfirmationViewModel>
   }
 
   public static PresenterFactory create(OrderConfirmationViewModelProvider module,
-      k.a.a<ViewModelFactory<OrderConfirmationViewModelImpl>> lazyModel) {
+      Provider<ViewModelFactory<OrderConfirmationViewModelImpl>> lazyModel) {
     return new PresenterFactory(module, lazyModel);
   }
 
   public static OrderConfirmationViewModel provideInstance(OrderConfirmationViewModelProvider module,
       ViewModelFactory<OrderConfirmationViewModelImpl> presenterFactory) {
     OrderConfirmationViewModel viewModel = module.obtainViewModel(presenterFactory);
-    h.b.d.e(viewModel);
+    Preconditions.checkNotNullFromProvides(viewModel);
     return viewModel;
   }
 }

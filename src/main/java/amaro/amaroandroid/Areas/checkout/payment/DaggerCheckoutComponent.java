@@ -72,12 +72,12 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
         private PaymentViewModelProvider paymentViewModelProvider;
 
         public Builder addCardViewModelProvider(AddCardViewModelProvider addCardViewModelProvider) {
-            this.addCardViewModelProvider = Preconditions.b(addCardViewModelProvider);
+            this.addCardViewModelProvider = Preconditions.checkNotNull(addCardViewModelProvider);
             return this;
         }
 
         public Builder contextProvider(AppComponent contextProvider) {
-            this.contextProvider = Preconditions.b(contextProvider);
+            this.contextProvider = Preconditions.checkNotNull(contextProvider);
             return this;
         }
 
@@ -96,17 +96,17 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
         }
 
         public Builder footerViewModelProvider(FooterViewModelProvider footerViewModelProvider) {
-            this.footerViewModelProvider = Preconditions.b(footerViewModelProvider);
+            this.footerViewModelProvider = Preconditions.checkNotNull(footerViewModelProvider);
             return this;
         }
 
         public Builder checkoutModule(CheckoutModule checkoutModule) {
-            this.checkoutModule = Preconditions.b(checkoutModule);
+            this.checkoutModule = Preconditions.checkNotNull(checkoutModule);
             return this;
         }
 
         public Builder paymentViewModelProvider(PaymentViewModelProvider paymentViewModelProvider) {
-            this.paymentViewModelProvider = Preconditions.b(paymentViewModelProvider);
+            this.paymentViewModelProvider = Preconditions.checkNotNull(paymentViewModelProvider);
             return this;
         }
 
@@ -131,9 +131,9 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
         this.provideCheckoutActivityPresenterProvider = CheckoutViewModelFactory.create(this.addressRepositoryProvider, this.creditCardLocalRepositoryProvider, this.providePaymentRepositoryProvider, this.provideCheckoutLocalRepositoryProvider);
         this.providePresenterFactoryProvider = ViewModelFactoryProvider.create(this.provideCheckoutActivityPresenterProvider);
         // CheckoutSummaryViewModelFactory receives the module itself, not a provider of it.
-        this.checkoutControllerProvider = DoubleCheck.b(CheckoutSummaryViewModelFactory.create(checkoutModule, this.providePresenterFactoryProvider));
+        this.checkoutControllerProvider = DoubleCheck.provider(CheckoutSummaryViewModelFactory.create(checkoutModule, this.providePresenterFactoryProvider));
         this.checkoutFooterViewModelFactoryProvider = ViewModelFactoryProvider.create(CheckoutStateFactory.getInstance());
-        this.checkoutPresenterProvider = DoubleCheck.b(CheckoutPresenterFactory.create(footerViewModelProvider, this.checkoutFooterViewModelFactoryProvider));
+        this.checkoutPresenterProvider = DoubleCheck.provider(CheckoutPresenterFactory.create(footerViewModelProvider, this.checkoutFooterViewModelFactoryProvider));
         this.paymentMethodRepositoryProvider = new UserProvider(contextProvider2);
         this.cardsRepositoryProvider = new ProfileProvider(contextProvider2);
         // Shares the same Context provider that CheckoutViewModelFactory received above.
@@ -143,13 +143,13 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
         this.providePaymentPresenterFactoryProvider = ViewModelFactoryProvider.create(this.paymentMethodsStateProvider);
         // The unqualified paymentViewModelProvider here is the method parameter (the module), not
         // the field being assigned.
-        this.paymentViewModelProvider = DoubleCheck.b(PresenterFactory.create(paymentViewModelProvider, this.providePaymentPresenterFactoryProvider));
+        this.paymentViewModelProvider = DoubleCheck.provider(PresenterFactory.create(paymentViewModelProvider, this.providePaymentPresenterFactoryProvider));
         // Reuses cardsRepositoryProvider, so the add-card state and the payment state read the
         // same AppComponent getter.
         this.addCardStateProvider = AddCardViewModelImpl_Factory.create(this.cardsRepositoryProvider);
         this.provideCardPresenterFactoryProvider = ViewModelFactoryProvider.create(this.addCardStateProvider);
-        this.provideCardPresenterProvider = DoubleCheck.b(AddCardViewModelFactory.create(addCardViewModelProvider, this.provideCardPresenterFactoryProvider));
-        this.provideCheckoutServiceProvider = DoubleCheck.b(CheckoutContainerFactory.create(checkoutModule));
+        this.provideCardPresenterProvider = DoubleCheck.provider(AddCardViewModelFactory.create(addCardViewModelProvider, this.provideCardPresenterFactoryProvider));
+        this.provideCheckoutServiceProvider = DoubleCheck.provider(CheckoutContainerFactory.create(checkoutModule));
     }
 
     /**
@@ -172,7 +172,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
      * reference to it.
      */
     private PaymentAnalytics createNavigationHelper() {
-        return new PaymentAnalytics(Preconditions.d(this.contextProvider.getContext()), this.checkoutControllerProvider.get(), this.paymentViewModelProvider.get());
+        return new PaymentAnalytics(Preconditions.checkNotNullFromComponent(this.contextProvider.getContext()), this.checkoutControllerProvider.get(), this.paymentViewModelProvider.get());
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
 
         @Override
         public AddressRepository get() {
-            return Preconditions.d(this.contextProvider.getAddressRepository());
+            return Preconditions.checkNotNullFromComponent(this.contextProvider.getAddressRepository());
         }
     }
 
@@ -216,7 +216,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
 
         @Override
         public CreditCardView get() {
-            return Preconditions.d(this.contextProvider.getCartLocalRepository());
+            return Preconditions.checkNotNullFromComponent(this.contextProvider.getCartLocalRepository());
         }
     }
 
@@ -232,7 +232,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
 
         @Override
         public StoreRepository get() {
-            return Preconditions.d(this.contextProvider.getStoreRepository());
+            return Preconditions.checkNotNullFromComponent(this.contextProvider.getStoreRepository());
         }
     }
 
@@ -249,7 +249,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
 
         @Override
         public CardsRepository get() {
-            return Preconditions.d(this.contextProvider.getCardsRepository());
+            return Preconditions.checkNotNullFromComponent(this.contextProvider.getCardsRepository());
         }
     }
 
@@ -266,7 +266,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
 
         @Override
         public Context get() {
-            return Preconditions.d(this.contextProvider.getContext());
+            return Preconditions.checkNotNullFromComponent(this.contextProvider.getContext());
         }
     }
 
@@ -282,7 +282,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
 
         @Override
         public PaymentDataSource get() {
-            return Preconditions.d(this.contextProvider.getPaymentMethodRepository());
+            return Preconditions.checkNotNullFromComponent(this.contextProvider.getPaymentMethodRepository());
         }
     }
 
@@ -298,7 +298,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
 
         @Override
         public CartView get() {
-            return Preconditions.d(this.contextProvider.getCartRepository());
+            return Preconditions.checkNotNullFromComponent(this.contextProvider.getCartRepository());
         }
     }
 }

@@ -74,12 +74,12 @@ class PaymentAnalytics(
      */
     fun sendAddNewCardResponse(errorMessage: String? = null) {
         sendEvent(
-            name = "addNewCardResponse",
-            category = EventTracker.Category.TRANSACTION,
-            nonInteraction = true,
-            label = "checkoutPayment",
-            action = if (errorMessage !== null) "error" else "success",
-            value = errorMessage
+            eventName = "addNewCardResponse",
+            eventType = EventTracker.EventCategory.TRANSACTION,
+            interactive = true,
+            pageType = "checkoutPayment",
+            eventAction = if (errorMessage !== null) "error" else "success",
+            label = errorMessage
         )
     }
 
@@ -90,13 +90,13 @@ class PaymentAnalytics(
             putValue("installments", (paymentViewModel.selectedInstallment.value as InstallmentOption?)?.installments)
         }
         sendEvent(
-            name = "checkoutGoToSummary",
-            category = EventTracker.Category.TRANSACTION,
-            nonInteraction = true,
-            label = "checkoutPayment",
-            action = "submit",
-            value = null,
-            properties = params
+            eventName = "checkoutGoToSummary",
+            eventType = EventTracker.EventCategory.TRANSACTION,
+            interactive = true,
+            pageType = "checkoutPayment",
+            eventAction = "submit",
+            label = null,
+            eventProperties = params
         )
     }
 
@@ -120,24 +120,24 @@ class PaymentAnalytics(
         // Sends the type of the currently selected method, or a null value when none is selected.
         val paymentMethod = (paymentViewModel.selectedPaymentMethod.value as PaymentMethod?)?.type?.toString()
         sendEvent(
-            name = "checkoutPaymentMethod",
-            category = EventTracker.Category.TRANSACTION,
-            nonInteraction = true,
-            label = "checkoutPayment",
-            action = "click",
-            value = paymentMethod
+            eventName = "checkoutPaymentMethod",
+            eventType = EventTracker.EventCategory.TRANSACTION,
+            interactive = true,
+            pageType = "checkoutPayment",
+            eventAction = "click",
+            label = paymentMethod
         )
     }
 
     fun sendPaymentLoad() {
         sendEvent(
-            name = "checkoutPayment",
-            category = EventTracker.Category.TRANSACTION,
-            nonInteraction = true,
-            label = "checkoutPayment",
-            action = "load",
-            value = null,
-            properties = buildCheckoutParams()
+            eventName = "checkoutPayment",
+            eventType = EventTracker.EventCategory.TRANSACTION,
+            interactive = true,
+            pageType = "checkoutPayment",
+            eventAction = "load",
+            label = null,
+            eventProperties = buildCheckoutParams()
         )
     }
 
@@ -147,13 +147,13 @@ class PaymentAnalytics(
      */
     fun sendReplaceCardClick() {
         sendEvent(
-            name = "replaceCard",
-            category = EventTracker.Category.TRANSACTION,
-            nonInteraction = false,
-            label = "checkoutPayment",
-            action = "click",
-            value = null,
-            properties = null
+            eventName = "replaceCard",
+            eventType = EventTracker.EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "checkoutPayment",
+            eventAction = "click",
+            label = null,
+            eventProperties = null
         )
     }
 
@@ -163,13 +163,13 @@ class PaymentAnalytics(
 
     fun sendAddNewCardClick() {
         sendEvent(
-            name = "addNewCard",
-            category = EventTracker.Category.TRANSACTION,
-            nonInteraction = false,
-            label = "checkoutPayment",
-            action = "click",
-            value = null,
-            properties = null
+            eventName = "addNewCard",
+            eventType = EventTracker.EventCategory.TRANSACTION,
+            interactive = false,
+            pageType = "checkoutPayment",
+            eventAction = "click",
+            label = null,
+            eventProperties = null
         )
     }
 }

@@ -178,8 +178,8 @@ class PaymentFragment2 : CheckoutFragment() {
         addChildFragment(
             R.id.footerContentFrameLayout,
             CheckoutFooterFragment.create(
-                text = getString(R.string.payment_resume_button),
-                displayPrice = true
+                buttonText = getString(R.string.payment_resume_button),
+                showVoucher = true
             )
         )
     }

@@ -130,8 +130,8 @@ class PaymentMethodsViewModelImpl(
 
     init {
         Observable.combineLatest(
-            cardsRepository.loadingStream,
-            paymentMethodRepository.loadingStream,
+            cardsRepository.getLoadingStream(),
+            paymentMethodRepository.getLoadingStream(),
             LoadingCombiner
         )
             .observeOn(AndroidSchedulers.mainThread())
@@ -140,7 +140,7 @@ class PaymentMethodsViewModelImpl(
             }
             .addTo(disposables)
 
-        paymentMethodRepository.resultStream
+        paymentMethodRepository.getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { paymentMethodsLoadStatus ->
                 view.value = paymentMethodsLoadStatus
@@ -148,7 +148,7 @@ class PaymentMethodsViewModelImpl(
             .addTo(disposables)
 
         // Only UNAUTHORIZED changes the view; other codes are ignored.
-        cardsRepository.resultStream
+        cardsRepository.getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resultCode ->
                 resultCode?.toPaymentStatus()?.let { view.value = it }

@@ -25,7 +25,7 @@ public final class PresenterFactory implements Factory<PaymentMethodsViewModel> 
 
     public static PaymentMethodsViewModel providePresenter(PaymentViewModelProvider paymentViewModelProvider, ViewModelFactory<PaymentMethodsViewModelImpl> viewModelFactory) {
         PaymentMethodsViewModel paymentMethodsViewModel = paymentViewModelProvider.obtainViewModel(viewModelFactory);
-        Preconditions.e(paymentMethodsViewModel);
+        Preconditions.checkNotNullFromProvides(paymentMethodsViewModel);
         return paymentMethodsViewModel;
     }
 

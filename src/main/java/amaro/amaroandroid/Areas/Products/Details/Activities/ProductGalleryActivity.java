@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Products.Details.Activities;
 
-import amaro.amaroandroid.Areas.catalog.product.fragments.ZoomImageFragment;
+import amaro.amaroandroid.Areas.Cart.Fragments.ZoomImageFragment;
 import amaro.amaroandroid.Areas.catalog.product.adapters.FragmentListPagerAdapter;
 import amaro.amaroandroid.Utils.BaseActivity;
 import amaro.amaroandroid.common.AppExtensionsKt;
