@@ -15,7 +15,7 @@ abstract class BaseRepository<T, S>(val loadingStatusManager: LoadingStatus<S>) 
   /**
    * lazy reads isLoading once; later changes in the manager are not reflected here.
    */
-  private val loadingFlag by lazy { loadingStatusManager.isLoading }
+  private val loadingFlag by lazy { loadingStatusManager.isLoading() }
 
   open val isLoading: Boolean
     get() = loadingFlag

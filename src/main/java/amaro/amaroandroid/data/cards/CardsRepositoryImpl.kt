@@ -110,7 +110,7 @@ class CardsRepositoryImpl(
         Status.NO_CONNECTION -> CardResultCode.NO_CONNECTION
         Status.TIMEOUT -> CardResultCode.TIMEOUT
         // An unresolved host is reported the same as no connection.
-        Status.UNKNOWN_HOST -> CardResultCode.NO_CONNECTION
+        Status.NO_INTERNET -> CardResultCode.NO_CONNECTION
         else -> CardResultCode.UNKNOWN
     }
 
@@ -129,8 +129,8 @@ class CardsRepositoryImpl(
         else -> mapCommonStatus(status)
     }
 
-    override fun getResultStream() = loadingStatusManager.getResultStream()
-    override fun getLoadingStream() = loadingStatusManager.getLoadingStream()
+    override val resultStream get() = loadingStatusManager.resultStream
+    override val loadingStream get() = loadingStatusManager.loadingStream
     override fun getCreditCardValidators(): Observable<List<CreditCardValidator>> = creditCardValidatorsSubject
 
     override fun loadCreditCardValidators() {

@@ -35,3 +35,38 @@ fun Cart2.removeDeliverySelected(): Cart2 = CartImpl(
         savings,
         trackingCode
 )
+
+/**
+ * The same cart with nothing in it: no entries, counts and amounts at zero, no delivery choice.
+ */
+fun Cart2.toEmptyCart(): Cart2 = CartImpl(
+        id,
+        null,
+        currencyCode,
+        null,
+        0,
+        emptyList(),
+        0.0,
+        0.0,
+        0.0,
+        null,
+        emptyList(),
+        null,
+        null,
+        null,
+        0.0,
+        null,
+        null,
+        address,
+        store,
+        null,
+        null,
+        null,
+        null,
+        null,
+        null,
+        false,
+        null,
+        null,
+        trackingCode
+)

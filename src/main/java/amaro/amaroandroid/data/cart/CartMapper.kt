@@ -3,7 +3,7 @@ package amaro.amaroandroid.data.cart
 import amaro.amaroandroid.data.address.toAddress
 import amaro.amaroandroid.data.formstatus.Store2
 import amaro.amaroandroid.data.formstatus.StoreModel
-import amaro.amaroandroid.data.formstatus.toAddressInfo
+import amaro.amaroandroid.data.formstatus.toAddress as toAddressInfo
 import amaro.amaroandroid.hybris.cart.Cart
 import amaro.amaroandroid.hybris.cart.DeliveryMode
 import amaro.amaroandroid.hybris.cart.IspuLocation
@@ -82,40 +82,40 @@ fun Cart.toCart(deliveryOptions: List<NamedValue>?) : Cart2 {
 		"-${creditTransaction?.formattedPlannedAmount}"
 	else
 		null
-	return Cart2Impl(
-		code = this.code,
-		formattedSubtotal = this.subTotal?.formattedValue,
-		formattedDiscounts = this.totalDiscounts?.formatDiscount(),
-		formattedGrandTotal = this.totalPrice?.formattedValue,
-		totalUnitCount = totalUnitCount,
-		cartItems = toCartEntries(entries),
-		subtotalValue = subTotal?.value ?: 0.0,
-		discountValue = totalDiscounts?.value ?: 0.0,
-		grandTotalValue = totalPrice?.value ?: 0.0,
-		deliveryOption = deliveryMode?.toDeliveryOption(),
+	return CartImpl(
+		cartId = this.code,
+		label = this.subTotal?.formattedValue,
+		subtitle = this.totalDiscounts?.formatDiscount(),
+		sessionId = this.totalPrice?.formattedValue,
+		itemCount = totalUnitCount,
+		products = toCartEntries(entries),
+		subtotal = subTotal?.value ?: 0.0,
+		shippingCost = totalDiscounts?.value ?: 0.0,
+		grandTotal = totalPrice?.value ?: 0.0,
+		selectedDelivery = deliveryMode?.toDeliveryOption(),
 		deliveryOptions = deliveryOptions ?: emptyList(),
-		currencyIso = subTotal?.currencyIso,
-		voucherCode = appliedVouchers?.firstOrNull()?.code,
-		promoWarnings = appliedOrderPromotions?.mapNotNull { discount ->
+		currencyCode = subTotal?.currencyIso,
+		orderNote = appliedVouchers?.firstOrNull()?.code,
+		warnings = appliedOrderPromotions?.mapNotNull { discount ->
 			discount.description
 		},
-		storeCredit = storeCredit,
-		formattedStoreCredit = formattedStoreCredit,
-		promosToFill = potentialOrderPromotions?.mapNotNull { promo ->
+		discount = storeCredit,
+		cancelMessage = formattedStoreCredit,
+		productIds = potentialOrderPromotions?.mapNotNull { promo ->
 			promo.description
 		},
-		deliveryAddress = deliveryAddress?.toAddress(),
-		ispuLocation = toPickupInfo(),
-		paymentMethodType = toPaymentMethodType(paymentInfo?.adyenPaymentMethod ?: ""),
-		installments = paymentInfo?.installments,
-		installmentValue = paymentInfo?.installmentAmount,
-		numberOfInstallments = installment?.numberOfInstallments,
-		formattedInstallmentValue = installment?.amount?.formattedValue,
-		freeDeliveryMessage = deliveryModeMessage,
-		requireSecurityCode = this.requireSecurityCode,
-		chosenPickupPlace = ispuLocation?.toLabeled(),
-		taxValue = this.totalTax?.value,
-		zipCode = zipCode
+		address = deliveryAddress?.toAddress(),
+		store = toPickupInfo(),
+		shippingMode = toPaymentMethodType(paymentInfo?.adyenPaymentMethod ?: ""),
+		maxQuantity = paymentInfo?.installments,
+		originalPrice = paymentInfo?.installmentAmount,
+		quantityLimit = installment?.numberOfInstallments,
+		voucherCode = installment?.amount?.formattedValue,
+		deliveryMessage = deliveryModeMessage,
+		gift = this.requireSecurityCode,
+		coupon = ispuLocation?.toLabeled(),
+		savings = this.totalTax?.value,
+		trackingCode = zipCode
 	)
 }
 
@@ -172,22 +172,24 @@ fun toCartEntries(entries: List<Entry>?) : List<CartEntry> =
 				// isNotUpdateable is true only when the entry says updateable is false; a missing
 				// flag means updateable.
 				CartProductImpl(
-					code = product?.code,
-					baseProduct = product?.baseProduct,
+					id = product?.code,
+					categoryName = product?.baseProduct,
 					name = product?.name,
-					style = size.getStyleValue(),
-					size = size.getSizeValue(),
+					sku = size.getStyleValue(),
+					brand = size.getSizeValue(),
 					quantity = entry.quantity,
-					formattedTotalPrice = entry.totalPrice?.formattedValue,
+					pathUrl = entry.totalPrice?.formattedValue,
 					imageUrl = entry.getImageUrl(),
 					value = entry.totalPrice?.value ?: 0.0,
-					baseValue = entry.basePrice?.value ?: 0.0,
-					premiumValue = pair.second,
-					currencyIso = pair.first,
-					stockStatus = toStockStatus(product?.stockDetails?.status),
-					isPremiumPacked = product?.premiumPacked ?: false,
-					isNotUpdateable = entry.updateable?.let { !it } ?: false,
-					packageType = toProductPacked(entry.packageType)
+					unitValue = entry.basePrice?.value ?: 0.0,
+					originalValue = pair.second,
+					imageUrlSmall = pair.first,
+					stockLevelStock = toStockStatus(product?.stockDetails?.status),
+					isOutOfStock = product?.premiumPacked ?: false,
+					isAvailable = entry.updateable?.let { !it } ?: false,
+					packageType = toProductPacked(entry.packageType),
+					// an entry the shop gives at no price is a promotional gift
+					isPromotional = entry.basePrice?.value == 0.0
 				)
 			}
 		}

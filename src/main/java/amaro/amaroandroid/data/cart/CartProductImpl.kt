@@ -10,13 +10,13 @@ import amaro.amaroandroid.hybris.cart.ProductPacked
 class CartProductImpl(
         private val id: String?,
         private val pathUrl: String?,
-        private val name: String?,
+        override val name: String?,
         private val imageUrlSmall: String?,
         private val categoryName: String?,
         override val quantity: Int,
         private val brand: String?,
-        private val imageUrl: String?,
-        private val value: Double,
+        override val imageUrl: String?,
+        override val value: Double,
         private val originalValue: Double,
         private val isAvailable: Boolean,
         override val packageType: ProductPacked,
@@ -26,33 +26,27 @@ class CartProductImpl(
         private val isPromotional: Boolean,
         private val isOutOfStock: Boolean = stockLevelStock == StockLevel.OUT_OF_STOCK,
 ) : CartEntry {
-    override fun getCode(): String? = id
+    override val code: String? get() = id
 
-    override fun getBaseProduct(): String? = categoryName
+    override val baseProduct: String? get() = categoryName
 
-    override fun getStyle(): String? = sku
+    override val style: String? get() = sku
 
-    override fun getSize(): String? = brand
+    override val size: String? get() = brand
 
-    override fun getFormattedTotalPrice(): String? = pathUrl
+    override val formattedTotalPrice: String? get() = pathUrl
 
-    override fun isPremiumPacked(): Boolean = isOutOfStock
+    override val isPremiumPacked: Boolean get() = isOutOfStock
 
-    override fun isNotUpdateable(): Boolean = isAvailable
+    override val isNotUpdateable: Boolean get() = isAvailable
 
-    override fun isOnSale(): Boolean = isPromotional
+    override val isOnSale: Boolean get() = isPromotional
 
-    override fun getStockStatus(): StockLevel = stockLevelStock
+    override val stockStatus: StockLevel get() = stockLevelStock
 
-    override fun getPremiumValue(): Double = originalValue
+    override val premiumValue: Double get() = originalValue
 
-    override fun getCurrencyIso(): String? = imageUrlSmall
+    override val currencyIso: String? get() = imageUrlSmall
 
-    override fun getBaseValue(): Double = unitValue
-
-    override fun getImageUrl(): String? = imageUrl
-
-    override fun getName(): String? = name
-
-    override fun getValue(): Double = value
+    override val baseValue: Double get() = unitValue
 }

@@ -1,7 +1,6 @@
 package amaro.amaroandroid.data.cart
 
 import amaro.amaroandroid.data.BaseRepository
-import amaro.amaroandroid.data.address.AddressRequest
 import amaro.amaroandroid.data.cards.CardValidatorSource
 import amaro.amaroandroid.data.common.CoroutineManager
 import amaro.amaroandroid.data.common.LoadingStatus
@@ -10,13 +9,14 @@ import amaro.amaroandroid.data.common.completeWithResponse
 import amaro.amaroandroid.data.common.completeWithValue
 import amaro.amaroandroid.data.common.handleResponse
 import amaro.amaroandroid.data.common.handleValue
-import amaro.amaroandroid.data.handleCartCall
-import amaro.amaroandroid.data.handleCheckoutCall
+import amaro.amaroandroid.data.callWithBody
+import amaro.amaroandroid.data.userCartCall
 import amaro.amaroandroid.data.login.UserPrefDataSource
 import amaro.amaroandroid.data.payment.CardEncryptor
 import amaro.amaroandroid.data.payment.CreditCardView
 import amaro.amaroandroid.data.payment.NewCreditCardRequest
 import amaro.amaroandroid.data.payment.RecurrentCreditCardRequest
+import amaro.amaroandroid.data.text.ShopperDetails
 import amaro.amaroandroid.data.token.TokenDataSource
 import amaro.amaroandroid.data.token.handleTokenCall
 import amaro.amaroandroid.hybris.cart.Cart
@@ -27,6 +27,7 @@ import amaro.amaroandroid.hybris.cart.ProductPacked
 import amaro.amaroandroid.hybris.checkout.CheckoutRemote
 import amaro.amaroandroid.hybris.checkout.CreditCardRequest
 import amaro.amaroandroid.hybris.common.OrderDetailResponse
+import amaro.amaroandroid.hybris.oauth.OAuthRemote
 import amaro.amaroandroid.hybris.response.OAuthResponse
 import amaro.amaroandroid.hybris.response.Response
 import amaro.amaroandroid.hybris.response.Status
@@ -39,7 +40,7 @@ import io.reactivex.subjects.PublishSubject
 import org.json.JSONException
 
 /**
- * Cart repository: each public action runs in a coroutine, emits the resulting CartModel on
+ * Cart repository: each public action runs in a coroutine, emits the resulting Cart2 on
  * stateSubject and reports its outcome as a CartResultCode through loadingStatusManager.
  */
 class CartRepositoryImpl(
@@ -53,7 +54,7 @@ class CartRepositoryImpl(
         private val cardEncryptor: CardEncryptor,
         private val creditCardValidatorDataSource: CardValidatorSource,
         loadingStatusManager: LoadingStatus<CartResultCode>)
-    : BaseRepository<CartModel, CartResultCode>(loadingStatusManager), CartView, CreditCardView {
+    : BaseRepository<Cart2, CartResultCode>(loadingStatusManager), CartView, CreditCardView {
 
     /**
      * A var because clearForm swaps in a new subject. Anyone holding the subject from an earlier
@@ -104,20 +105,19 @@ class CartRepositoryImpl(
         return orderDetailSubject
     }
 
-    override fun observeCart(): Observable<CartModel> {
+    override fun observeCart(): Observable<Cart2> {
         return stateSubject
     }
 
-    override fun getCart(): CartModel? {
-        return stateSubject.value
-    }
+    override val cart: Cart2?
+        get() = stateSubject.value
 
     /**
      * Does nothing while the memory cache is fresh or a load is running, so repeated calls do not
      * stack requests.
      */
     override fun loadCart(forceReload: Boolean) {
-        if (!memoryCacheManager.isFresh && !isLoading) {
+        if (!memoryCacheManager.isFresh() && !isLoading) {
             loadCartAsync(forceReload)
         }
     }
@@ -186,14 +186,14 @@ class CartRepositoryImpl(
         }
     }
 
-    override fun assignDeliveryAddress(address: AddressRequest) {
+    override fun assignDeliveryAddress(address: ShopperDetails) {
         coroutineManager.launch {
             loadingStatusManager.setLoading(true)
             // The call only assigns the address; the updated cart is fetched separately by
             // getCartIfSuccessful once it succeeds.
-            val response = handleCartCall({ assignDeliveryAddressCode(it.status) }, { }, setLoading = false) {
+            val response = callWithBody({ assignDeliveryAddressCode(it.status) }, { }, completeContinuation = false) {
                 handleAnonymousCall { userEmail, cartId, id, token ->
-                    cartRemote.assignDeliveryAddress(userEmail, cartId, address, id, token)
+                    checkoutRemote.assignDeliveryAddress(id, token, userEmail ?: OAuthRemote.ANONYMOUS_ID, cartId, address.id)
                 }
             } ?: return@launch
             handleCartWithDeliveryOptionsResponse(CartOperation.ASSIGN_DELIVERY_ADDRESS, getCartIfSuccessful(response))
@@ -206,7 +206,7 @@ class CartRepositoryImpl(
         setDeliveryOption(deliveryOptionId, null, stateSubject.value?.deliveryOptions)
     }
 
-    override fun setDeliveryOption(deliveryOptionId: String, zipCode: String?, options: List<DeliveryOption>?) {
+    override fun setDeliveryOption(deliveryOptionId: String, zipCode: String?, options: List<NamedValue>?) {
         coroutineManager.launch {
             assignDeliveryOption(deliveryOptionId, CartOperation.ASSIGN_DELIVERY_OPTION, options, zipCode)
         }
@@ -221,7 +221,7 @@ class CartRepositoryImpl(
 
             val modes: List<DeliveryMode>? =
                     responseValue(CartOperation.DELIVERY_OPTIONS, response.map(response.value?.deliveryModes))
-            val options = modes?.let { CartMapper.toDeliveryOptions(it, zipCode) } ?: return@launch
+            val options = modes?.toDeliveryOptions(zipCode) ?: return@launch
             // Modes came back but none mapped to an option. This gets its own code instead of an
             // empty list being applied to the cart.
             if (options.isEmpty()) {
@@ -230,8 +230,8 @@ class CartRepositoryImpl(
             }
 
             // keep the option already selected in the cart, else take the first one
-            val selectedId = options.firstOrNull { it.id == stateSubject.value?.deliveryOption?.id }?.id
-                    ?: options.first().id
+            val selectedId = options.firstOrNull { it.code == stateSubject.value?.selectedDelivery?.code }?.code
+                    ?: options.first().code
             // Passing the fresh options on lets assignDeliveryOption build the cart model without
             // fetching delivery modes again.
             assignDeliveryOption(selectedId, CartOperation.DELIVERY_OPTIONS, options, zipCode)
@@ -240,11 +240,11 @@ class CartRepositoryImpl(
 
     override fun applyBillet() {
         coroutineManager.launch {
-            val response = handleCheckoutCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
+            val response = userCartCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
                     { applyPaymentMethodCode(it.status) },
                     { userEmail, cartId, id, token -> checkoutRemote.applyBillet(id, token, cartId, userEmail) },
                     { },
-                    setLoading = false)
+                    completeContinuation = false)
             if (response != null) {
                 handleCartResult(CartOperation.APPLY_PAYMENT_METHOD, getCartIfSuccessful(response))
             }
@@ -257,10 +257,10 @@ class CartRepositoryImpl(
             // The gift message result is not checked; a failure here does not stop the order from
             // being created.
             applyGiftMessageAsync(giftMessage)
-            val response = handleCheckoutCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
+            val response = userCartCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
                     { createOrderCode(it) },
                     { userEmail, cartId, id, token -> checkoutRemote.createOrder(id, token, cartId, userEmail) },
-                    { },
+                    { it.code },
                     messageSubject,
                     false)
             if (response != null) {
@@ -275,16 +275,16 @@ class CartRepositoryImpl(
     override fun applyRecurrentCreditCard(recurrentCreditCardRequest: RecurrentCreditCardRequest) {
         coroutineManager.launch {
             applyPaymentMethod({ }, CartOperation.APPLY_PAYMENT_METHOD, null) {
-                toRecurrentCreditCardRequest(cardEncryptor.encrypt(recurrentCreditCardRequest))
+                toRecurrentCreditCardRequest(cardEncryptor.encryptRecurrentRequest(recurrentCreditCardRequest))
             }
         }
     }
 
     override fun submitNewCard(newCreditCard: NewCreditCardRequest) {
         coroutineManager.launch {
-            applyPaymentMethod({ withFlagImage(newCreditCard, creditCardValidatorDataSource.getValidators()) },
+            applyPaymentMethod({ withFlagImage(newCreditCard, creditCardValidatorDataSource.loadValidators()) },
                     CartOperation.APPLY_NEW_CREDIT_CARD, creditCardSubject) {
-                toCreditCardRequest(newCreditCard)
+                toCreditCardRequest(cardEncryptor.encryptNewCard(newCreditCard))
             }
         }
     }
@@ -312,7 +312,7 @@ class CartRepositoryImpl(
         }
     }
 
-    private fun <B> applyPaymentMethod(onApplied: suspend (Unit) -> B, operation: CartOperation,
+    private fun <B : Any> applyPaymentMethod(onApplied: suspend (Unit) -> B, operation: CartOperation,
             subject: BehaviorSubject<B>?, creditCardRequest: () -> CreditCardRequest?) {
         coroutineManager.launch {
             loadingStatusManager.setLoading(true)
@@ -323,12 +323,12 @@ class CartRepositoryImpl(
                 loadingStatusManager.completeWithValue(CartResultCode.UNKNOWN)
                 return@launch
             }
-            val response = handleCheckoutCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
+            val response = userCartCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
                     { toCartStatus(operation, it) },
                     { userEmail, cartId, id, token ->
                         checkoutRemote.applyCreditCard(id, token, cartId, userEmail, request)
                     },
-                    { }) ?: return@launch
+                    { }, completeContinuation = false) ?: return@launch
             // The subject only gets a value when the response has one; a null value skips it but
             // the cart is still reloaded.
             response.value?.let { subject?.onNext(onApplied(it)) }
@@ -341,9 +341,9 @@ class CartRepositoryImpl(
      * number. The image is null when none matches.
      */
     private fun withFlagImage(card: NewCreditCardRequest, validators: List<CreditCardValidator>): NewCreditCardRequest {
-        return NewCreditCardRequest(card.holderName, card.number, card.expiryMonth, card.expiryYear,
-                card.securityCode, card.storeCard, card.installments, card.maskedNumber,
-                validators.getCard(card.number)?.flagImageLightBackground)
+        return NewCreditCardRequest(card.name, card.cardNumber, card.expiryMonth, card.expiryYear,
+                card.securityCode, card.saveCardData, card.installments, card.isFinish,
+                validators.getCard(card.cardNumber)?.flagImageLightBackground)
     }
 
     /**
@@ -352,28 +352,28 @@ class CartRepositoryImpl(
      */
     private fun toCreditCardRequest(card: NewCreditCardRequest?): CreditCardRequest? {
         if (card == null) return null
-        val number = card.number.takeIf { it.isNotEmpty() } ?: return null
+        val number = card.cardNumber.takeIf { it.isNotEmpty() } ?: return null
         val expiryMonth = card.expiryMonth.takeIf { it.isNotEmpty() } ?: return null
         val expiryYear = card.expiryYear.takeIf { it.isNotEmpty() } ?: return null
         val securityCode = card.securityCode.takeIf { it.isNotEmpty() } ?: return null
         return CreditCardRequest(
-                holderName = card.holderName,
+                accountHolderName = card.name,
                 encryptedCardNumber = number,
                 encryptedExpiryMonth = expiryMonth,
                 encryptedExpiryYear = expiryYear,
                 encryptedSecurityCode = securityCode,
-                storeDetails = card.storeCard,
-                paymentMethod = PAYMENT_METHOD,
+                saveCardData = card.saveCardData,
+                adyenPaymentMethod = PAYMENT_METHOD,
                 installments = card.installments)
     }
 
     private fun toRecurrentCreditCardRequest(request: RecurrentCreditCardRequest?): CreditCardRequest? {
         if (request == null) return null
         return CreditCardRequest(
-                holderName = request.holderName,
+                accountHolderName = request.name,
                 encryptedSecurityCode = request.securityCode,
-                recurringDetailReference = request.recurringDetailReference,
-                paymentMethod = "adyen_oneclick_recurring",
+                adyenSelectedReference = request.id,
+                adyenPaymentMethod = "adyen_oneclick_recurring",
                 installments = request.installments)
     }
 
@@ -382,16 +382,16 @@ class CartRepositoryImpl(
      * posting and returns it mapped, so the caller owns the status.
      */
     private fun handleCartResult(operation: CartOperation, response: Response<Cart>, notify: Boolean = true,
-            deliveryOptions: List<DeliveryOption>? = null): Response<CartModel>? {
+            deliveryOptions: List<NamedValue>? = null): Response<Cart2>? {
         // Null when the response failed or had no body. Then only the status is posted and
         // stateSubject keeps its previous cart.
-        val cart = responseValue(operation, response)?.let { CartMapper.toCartModel(it, deliveryOptions) }
+        val cart = responseValue(operation, response)?.let { it.toCart(deliveryOptions) }
         if (cart == null) {
             loadingStatusManager.completeWithResponse(response) { toCartStatus(operation, it) }
             return null
         }
         // Marked fresh before emitting, so a loadCart triggered by a subscriber is skipped.
-        memoryCacheManager.markFresh()
+        memoryCacheManager.markUpdated()
         stateSubject.onNext(cart)
         if (notify) {
             loadingStatusManager.completeWithResponse(response) { toCartStatus(operation, it) }
@@ -424,7 +424,7 @@ class CartRepositoryImpl(
     }
 
     private suspend fun handleCartWithDeliveryOptionsResponse(operation: CartOperation, response: Response<Cart>,
-            notify: Boolean = true): Response<CartModel>? {
+            notify: Boolean = true): Response<Cart2>? {
         // The delivery address postal code wins over the cart's own zipCode. An empty string
         // counts as no zip, so no options are requested.
         val postalCode = response.value?.deliveryAddress?.postalCode ?: response.value?.zipCode
@@ -437,9 +437,7 @@ class CartRepositoryImpl(
         val deliveryResponse = loadingStatusManager.handleResponse(getDeliveryOptionsResponse()) {
             deliveryOptionsCode(it.status)
         }
-        val deliveryOptions = deliveryResponse?.value?.deliveryModes?.let {
-            CartMapper.toDeliveryOptions(it, zipCode)
-        }
+        val deliveryOptions = deliveryResponse?.value?.deliveryModes?.toDeliveryOptions(zipCode)
         // The failure is reported, but the cart is still emitted below without delivery options
         // rather than dropped.
         if (deliveryOptions == null) {
@@ -448,11 +446,11 @@ class CartRepositoryImpl(
         return handleCartResult(operation, response, notify, deliveryOptions)
     }
 
-    private suspend fun assignDeliveryOption(deliveryOptionId: String?, operation: CartOperation,
-            deliveryOptions: List<DeliveryOption>?, zipCode: String?) {
-        val response = handleCartCall({ toCartStatus(operation, it) }, { }, setLoading = false) {
+    private suspend fun assignDeliveryOption(deliveryOptionId: String, operation: CartOperation,
+            deliveryOptions: List<NamedValue>?, zipCode: String?) {
+        val response = callWithBody({ toCartStatus(operation, it) }, { }, completeContinuation = false) {
             handleAnonymousCall { userEmail, cartId, id, token ->
-                cartRemote.setDeliveryMode(userEmail, cartId, deliveryOptionId, zipCode, id, token)
+                checkoutRemote.assignDeliveryOption(id, token, userEmail, cartId, deliveryOptionId, zipCode)
             }
         } ?: return
 
@@ -492,7 +490,7 @@ class CartRepositoryImpl(
                 val response = cartRemote.updateProductQuantity(userEmail, cartId, position, quantity, id, token)
                 // A quantity-unavailable error is rewritten as BAD_REQUEST, so it maps to the
                 // *_QUANTITY_BAD_REQUEST code.
-                if (ResponseErrors.isQuantityUnavailable(response)) OAuthResponse(Status.BAD_REQUEST) else response
+                if (response.isProductOutOfStockError) OAuthResponse(Status.BAD_REQUEST) else response
             }
         }
     }
@@ -550,7 +548,7 @@ class CartRepositoryImpl(
             cartRemote.getAnonymousCart(guid, id, token)
         }
 
-        return if (ResponseErrors.isCartNotFoundError(response)) {
+        return if (response.isCartNotFoundError) {
             createAnonymousCart()
         } else {
             response
@@ -567,7 +565,7 @@ class CartRepositoryImpl(
         }
         // Only a cart-not-found failure leads to creating a user cart; any other failure is
         // returned as is.
-        if (ResponseErrors.isCartNotFoundError(cartResponse)) {
+        if (cartResponse.isCartNotFoundError) {
             cartResponse = handleTokenCall(tokenPrefDataSource) { id, token ->
                 cartRemote.createCart(id, token, userEmail)
             }
@@ -589,7 +587,7 @@ class CartRepositoryImpl(
         }
         // A merge error is given up on: the anonymous guid is cleared so later calls use the user
         // cart, and the unmerged user cart is returned.
-        if (ResponseErrors.isMergeError(mergeResponse)) {
+        if (mergeResponse.isCartCannotRestoreError) {
             cartPrefDataSource.clearAnonymousCartGuid()
             return cartResponse
         }
@@ -620,7 +618,7 @@ class CartRepositoryImpl(
     }
 
     private suspend fun <T> getCartResponse(
-            call: suspend (String?, String, String?, String?) -> OAuthResponse<T>): Response<Cart> {
+            call: suspend (String?, String, String, String) -> OAuthResponse<T>): Response<Cart> {
         return getCartAnonymousResponse(true, call)
     }
 
@@ -628,10 +626,10 @@ class CartRepositoryImpl(
      * Retries at most once; the second call passes retry = false.
      */
     private suspend fun <T> getCartAnonymousResponse(retry: Boolean,
-            call: suspend (String?, String, String?, String?) -> OAuthResponse<T>): Response<Cart> {
+            call: suspend (String?, String, String, String) -> OAuthResponse<T>): Response<Cart> {
         val response = handleAnonymousCall(call)
         // the cart may be gone: reload it once and repeat the call
-        if (retry && ResponseErrors.isCartNotFoundError(response)) {
+        if (retry && response.isCartNotFoundError) {
             // The result is ignored. The call runs for its side effect of creating or reselecting
             // the cart id in prefs before the repeat.
             getCartAsync()
@@ -639,7 +637,7 @@ class CartRepositoryImpl(
         }
         // For these errors the current cart is returned instead of the error, so the state
         // refreshes from the server.
-        if (ResponseErrors.shouldReloadCart(response)) {
+        if (response.isEntryNotFoundError) {
             return getCartAsync()
         }
         return getCartIfSuccessful(response)
@@ -650,7 +648,7 @@ class CartRepositoryImpl(
      * over the saved user cart id.
      */
     private suspend fun <T> handleAnonymousCall(
-            call: suspend (String?, String, String?, String?) -> OAuthResponse<T>): Response<T> {
+            call: suspend (String?, String, String, String) -> OAuthResponse<T>): Response<T> {
         var userEmail = userPrefDataSource.getUserName()
         val anonymousCartGuid = cartPrefDataSource.getAnonymousCartGuid()
         // Examples: logged out with guid g gives g; logged in with guid g gives g; logged in
@@ -847,8 +845,8 @@ class CartRepositoryImpl(
             // Payment refusal is checked before stock. If a body matches both, the payment code
             // wins.
             Status.BAD_REQUEST -> when {
-                ResponseErrors.isPaymentNotAuthorized(response) -> CartResultCode.CREATE_ORDER_PAYMENT_NOT_AUTHORIZED
-                ResponseErrors.isProductOutOfStock(response) -> CartResultCode.CREATE_ORDER_PRODUCT_OUT_OF_STOCK
+                response.isPaymentNotAuthorized -> CartResultCode.CREATE_ORDER_PAYMENT_NOT_AUTHORIZED
+                response.isProductOutOfStock -> CartResultCode.CREATE_ORDER_PRODUCT_OUT_OF_STOCK
                 else -> CartResultCode.CREATE_ORDER_BAD_REQUEST
             }
             Status.UNAUTHORIZED -> CartResultCode.UNAUTHORIZED

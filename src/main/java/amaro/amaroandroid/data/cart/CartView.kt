@@ -2,6 +2,7 @@ package amaro.amaroandroid.data.cart
 
 import amaro.amaroandroid.data.common.ResultStreams
 import amaro.amaroandroid.hybris.cart.ProductPacked
+import io.reactivex.Observable
 
 /**
  * Outcomes are published through the ResultStreams typed by CartResultCode.
@@ -10,26 +11,30 @@ interface CartView : ResultStreams<CartResultCode> {
 
     val cart: Cart2?
 
-    fun setCartId(cartId: String)
+    fun addProduct(productCode: String)
 
     /**
-     * Both reloadCart and loadCart default withCoupons to false.
+     * Both reloadCart and loadCart default forceReload to false.
      */
-    fun reloadCart(withCoupons: Boolean = false)
+    fun reloadCart(forceReload: Boolean = false)
 
-    fun loadCart(withCoupons: Boolean = false)
+    fun loadCart(forceReload: Boolean = false)
 
-    fun applyCoupon(couponCode: String)
+    fun refreshCart()
 
-    fun removeCoupon(couponCode: String)
+    fun applyCoupon(voucher: String)
 
-    fun selectDeliveryOption(deliveryCode: String)
+    fun removeCoupon(voucher: String)
 
-    fun setDeliveryOption(deliveryCode: String, optionCode: String, options: List<NamedValue>)
+    fun selectDeliveryOption(deliveryOptionId: String)
 
-    fun observeCart(): io.reactivex.Observable<Cart2>
+    fun setDeliveryOption(deliveryOptionId: String, zipCode: String?, options: List<NamedValue>?)
 
-    fun replaceProduct(position: Int, product: ProductPacked)
+    fun loadDeliveryOptions(zipCode: String)
+
+    fun observeCart(): Observable<Cart2>
+
+    fun replaceProduct(position: Int, toBePackageType: ProductPacked)
 
     fun increaseItemQuantity(position: Int)
 

@@ -12,9 +12,9 @@ class LoadingStatusImpl<T> : LoadingStatus<T> {
     private val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     private val resultSubject = PublishSubject.create<T>()
 
-    override fun getResultStream(): Observable<T> = resultSubject
+    override val resultStream: Observable<T> = resultSubject
 
-    override fun getLoadingStream(): Observable<Boolean> = loadingSubject
+    override val loadingStream: Observable<Boolean> = loadingSubject
 
     override fun isLoading(): Boolean = loadingSubject.value ?: false
 

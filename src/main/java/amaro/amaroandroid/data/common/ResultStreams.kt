@@ -6,7 +6,7 @@ import io.reactivex.Observable
  * Result stream carries outcomes of type T; loading stream carries a busy flag.
  */
 interface ResultStreams<T> {
-    fun getResultStream(): Observable<T>
+    val resultStream: Observable<T>
 
-    fun getLoadingStream(): Observable<Boolean>
+    val loadingStream: Observable<Boolean>
 }

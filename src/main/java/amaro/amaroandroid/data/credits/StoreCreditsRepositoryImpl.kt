@@ -34,11 +34,14 @@ class StoreCreditsRepositoryImpl(
     private val summarySubject = BehaviorSubject.create<StoreCreditSummary>()
 
     init {
-        loadingStatusManager.isLoading
+        loadingStatusManager.isLoading()
     }
 
     override val resultStream: Observable<StoreCreditStatus>
         get() = loadingStatusManager.resultStream
+
+    override val loadingStream: Observable<Boolean>
+        get() = loadingStatusManager.loadingStream
 
     override fun loadStoreCredits() = fetchStoreCredits()
     override fun observeStoreCredits(): Observable<StoreCreditSummary> = summarySubject

@@ -8,7 +8,7 @@ interface OrderContract : ResultStreams<OrderState> {
      * Both fetch methods return their results as e_2 of the mapped domain models rather than raw
      * responses.
      */
-    fun fetchOrders(): Observable<List<OrderSummary>>
+    fun fetchOrders(): Observable<List<Order2>>
     fun selectOrder(code: String)
     fun refresh()
     fun fetchOrderDetail(): Observable<OrderDetail>

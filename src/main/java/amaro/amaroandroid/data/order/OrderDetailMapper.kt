@@ -1,15 +1,17 @@
 package amaro.amaroandroid.data.order
 
-import amaro.amaroandroid.data.cart.getEntryImageUrl
+import amaro.amaroandroid.data.cart.getImageUrl
 import amaro.amaroandroid.data.cart.getSizeValue
 import amaro.amaroandroid.data.cart.getStyleValue
-import amaro.amaroandroid.data.currency.formatCurrency
+import amaro.amaroandroid.data.currency.CurrencyFormatter.formatCurrency
 import amaro.amaroandroid.hybris.cart.ProductPacked
 import amaro.amaroandroid.hybris.common.Consignment
 import amaro.amaroandroid.hybris.common.Entry
 import amaro.amaroandroid.hybris.common.OrderDetailResponse
 import amaro.amaroandroid.hybris.common.PaymentProvider
 import com.ixtatra.validator.DateUtils
+import com.ixtatra.validator.DateUtils.getDaysAgo
+import com.ixtatra.validator.DateUtils.toDate
 
 /**
  * The elvis binds tighter than the comparison, so a null list counts as zero. True only for two or
@@ -21,10 +23,10 @@ private fun hasMultipleReturnableConsignments(consignments: List<Consignment>?):
 private fun isWithinReturnWindow(status: String?, created: String?): Boolean {
     // Any status outside these three is never within the return window, whatever the order's age.
     val validStatus = status == "DELIVERED" || status == "SHIPPED" || status == "COMPLETED"
-    val createdDate = created?.let { DateUtils.toDate(it, "yyyy-MM-dd'T'HH:mm:ss") }
+    val createdDate = created?.let { it.toDate("yyyy-MM-dd'T'HH:mm:ss") }
     // Inclusive limit: an order 60 days old still qualifies, 61 does not. A missing or unparsed
     // creation date fails the check.
-    val dentroDoPrazo = createdDate != null && DateUtils.getDaysAgo(createdDate) <= 60
+    val dentroDoPrazo = createdDate != null && createdDate.getDaysAgo() <= 60
     return validStatus && dentroDoPrazo
 }
 
@@ -61,51 +63,51 @@ private fun isReturnable(order: OrderDetailResponse): Boolean {
  */
 fun OrderDetailResponse.toOrderDetail(): OrderDetail {
     return OrderDetail(
-        userName = user?.uid,
-        orderId = code.orEmpty(),
-        createdDate = created.orEmpty(),
-        subTotal = subTotal?.formattedValue.orEmpty(),
+        email = user?.uid,
+        orderNumber = code.orEmpty(),
+        orderDate = created.orEmpty(),
+        orderSubtotal = subTotal?.formattedValue.orEmpty(),
         hasDiscount = (totalDiscounts?.value ?: 0.0) > 0.0,
-        totalDiscount = totalDiscounts?.formattedValue.orEmpty(),
-        shippingCost = deliveryMode?.deliveryCost?.formattedValue,
-        total = totalPrice?.formattedValue.orEmpty(),
+        orderDiscount = totalDiscounts?.formattedValue.orEmpty(),
+        shippingPaidByCustomer = deliveryMode?.deliveryCost?.formattedValue,
+        orderTotalPaid = totalPrice?.formattedValue.orEmpty(),
         orderStatus = statusDisplay.orEmpty(),
-        isUnpaidBoleto = !adyenBoletoBarCodeReference.isNullOrEmpty(),
-        paymentCode = adyenBoletoBarCodeReference,
+        isBoleto = !adyenBoletoBarCodeReference.isNullOrEmpty(),
+        boletoBarcode = adyenBoletoBarCodeReference,
         paymentMethod = paymentMethods?.joinToString { it.localizedName.orEmpty() }.orEmpty(),
-        isStoreCredit = paymentTransactions?.any { it.paymentProvider == PaymentProvider.STORECREDIT } == true,
-        storeCreditBalance = paymentTransactions?.firstOrNull { it.paymentProvider == PaymentProvider.STORECREDIT }?.formattedPlannedAmount,
-        paymentInstallments = formatInstallments(this),
-        processingDate = deliveryMode?.name,
-        shippingDate = estimatedDateOfArrival?.let {
+        hasCredits = paymentTransactions?.any { it.paymentProvider == PaymentProvider.STORECREDIT } == true,
+        paymentCredits = paymentTransactions?.firstOrNull { it.paymentProvider == PaymentProvider.STORECREDIT }?.formattedPlannedAmount,
+        installments = formatInstallments(this),
+        shippingService = deliveryMode?.name,
+        shippingEta = estimatedDateOfArrival?.let {
             DateUtils.convertToLocal(
                 it,
                 "yyyy-MM-dd"
             )
         }.orEmpty(),
-        deliveryTrackingURL = trackingURL,
-        isUserShippingAddress = deliveryAddress?.shippingAddress ?: false,
-        userNameShippingAddress = deliveryAddress?.firstName?.let { "$it ${deliveryAddress?.lastName.orEmpty()}" },
-        userFirstNameAddress = deliveryAddress?.firstName,
-        userLastNameAddress = deliveryAddress?.lastName,
-        isAddressSelected = deliveryAddress?.defaultAddress ?: false,
-        userEmail = deliveryAddress?.id,
-        address = deliveryAddress?.streetName,
-        addressComplement = deliveryAddress?.complement,
+        shippingTrackingUrl = trackingURL,
+        isShippingAddress = deliveryAddress?.shippingAddress ?: false,
+        addresseeName = deliveryAddress?.firstName?.let { "$it ${deliveryAddress?.lastName.orEmpty()}" },
+        addresseeFirstName = deliveryAddress?.firstName,
+        addresseeLastName = deliveryAddress?.lastName,
+        isDefaultAddress = deliveryAddress?.defaultAddress ?: false,
+        addressId = deliveryAddress?.id,
+        addressStreet = deliveryAddress?.streetName,
+        addressAdjunct = deliveryAddress?.complement,
         addressNumber = deliveryAddress?.streetNumber,
         addressNeighborhood = deliveryAddress?.neighborhood,
         addressCity = deliveryAddress?.town,
-        addressCep = deliveryAddress?.postalCode,
-        addressStateCode = deliveryAddress?.region?.isocodeShort,
-        addressCountry = deliveryAddress?.country?.isocode,
+        addressZip = deliveryAddress?.postalCode,
+        addressState = deliveryAddress?.region?.isocodeShort,
+        addressCountryCode = deliveryAddress?.country?.isocode,
         addressCountryName = deliveryAddress?.country?.name,
-        addressUF = deliveryAddress?.region?.isocode,
-        addressLine = deliveryAddress?.title,
-        phone = deliveryAddress?.phone,
+        addressRegionCode = deliveryAddress?.region?.isocode,
+        addressTitle = deliveryAddress?.title,
+        addressPhone = deliveryAddress?.phone,
         items = entries?.map { it.toOrderItem() } ?: emptyList(),
         isReturnable = isReturnable(this),
-        isOldOrder = migrated ?: false,
-        hasMultipleReturnableConsignments = hasMultipleReturnableConsignments(consignments),
+        isMigrated = migrated ?: false,
+        hasMixedReturnableTypes = hasMultipleReturnableConsignments(consignments),
         isIspu = deliveryMode?.code == "ispu"
     )
 }
@@ -116,32 +118,28 @@ fun OrderDetailResponse.toOrderDetail(): OrderDetail {
  */
 private fun Entry.toOrderItem(): OrderItem {
     return OrderItem(
-        id = product?.code,
-        isInStock = true,
+        sku = product?.code,
+        isAvailable = true,
         name = product?.name.orEmpty(),
-        fullPrice = basePrice?.value?.toString().orEmpty(),
+        priceNum = basePrice?.value?.toString().orEmpty(),
         price = basePrice?.formattedValue,
         color = product?.productOptionList?.firstOrNull()?.selected?.qualifierList?.let {
-            getStyleValue(
-                it
-            )
+            it.getStyleValue()
         }
             .orEmpty(),
         size = product?.productOptionList?.firstOrNull()?.selected?.qualifierList?.let {
-            getSizeValue(
-                it
-            )
+            it.getSizeValue()
         }
             .orEmpty(),
-        qty = quantity.toString(),
-        returnableQty = returnableQty,
-        isProductPremium = packageType == ProductPacked.PREMIUM.toString(),
-        image = getEntryImageUrl(this).orEmpty(),
-        totalPrice = totalPrice?.formattedValue,
-        baseProductCode = product?.baseProduct,
-        baseProductUrl = product?.linkUrl,
+        quantity = quantity.toString(),
+        returnableQuantity = returnableQty,
+        isGift = packageType == ProductPacked.PREMIUM.toString(),
+        thumb = getImageUrl().orEmpty(),
+        itemTotal = totalPrice?.formattedValue,
+        codeColor = product?.baseProduct,
+        url = product?.linkUrl,
         entryNumber = entryNumber,
-        availableForReturn = returnableQty > 0,
-        isIspu = deliveryPointOfService != null
+        isReturnable = returnableQty > 0,
+        isPhysicalSale = deliveryPointOfService != null
     )
 }

@@ -54,13 +54,13 @@ class OrderRepositoryImpl(
      * Returns at once. The result arrives later on orderDetailSubject, so callers read it through
      * fetchOrderDetail.
      */
-    override fun loadOrderDetail(orderId: String) {
+    override fun selectOrder(orderId: String) {
         coroutineManager.launch {
-            this@OrderRepositoryImpl.userCall<OrderDetail, OrderDetailResponse, OrderState>(
+            userCall(
                 userPrefDataSource,
                 tokenPrefDataSource,
                 {it.status.toOrderState()},
-                {OrderDetailMapper.toOrderDetail(it)},
+                { it.toOrderDetail() },
                 orderDetailSubject
             ) { userEmail, access, refresh ->
                 remote.getOrderDetail(userEmail, access, refresh, orderId)
@@ -68,13 +68,13 @@ class OrderRepositoryImpl(
         }
     }
 
-    override fun loadOrders() {
+    override fun refresh() {
         coroutineManager.launch {
-            this@OrderRepositoryImpl.userCall<List<Order2>, List<Order>, OrderState>(
+            userCall(
                 userPrefDataSource,
                 tokenPrefDataSource,
                 {it.status.toOrderState()},
-                {OrderSummaryMapper.toOrderSummaries(it)},
+                { it.toOrders() },
                 stateSubject
             ) { userEmail, access, refresh ->
                 remote.getOrders(userEmail, access, refresh)

@@ -5,12 +5,12 @@ import amaro.amaroandroid.hybris.order.Order
 /**
  * One summary per order, in the same order; an empty list gives an empty list.
  */
-fun List<Order>.toOrders(): List<OrderSummary> {
+fun List<Order>.toOrders(): List<Order2> {
     return map { order ->
-        OrderSummary(
+        Order2(
             code = order.code,
-            created = order.placed,
-            status = order.statusDisplay,
+            date = order.placed,
+            statusDisplay = order.statusDisplay,
             total = order.total?.formattedValue,
         )
     }

@@ -1,5 +1,8 @@
 package amaro.amaroandroid.data.payment
 
+import com.adyen.checkout.cse.Card
+import com.adyen.checkout.cse.Encryptor
+
 class CardEncryptorImpl : CardEncryptor {
 
     companion object {
@@ -16,39 +19,38 @@ class CardEncryptorImpl : CardEncryptor {
         val securityCode = recurrentCreditCardRequest.securityCode
 
         // Only the security code is encrypted for a stored card
-        val unencryptedCard = com.adyen.checkout.cse.a(null, null, null, securityCode)
+        val unencryptedCard = Card.Builder().setSecurityCode(securityCode).build()
         // A null result makes the method return null, so no copy carrying the plain security code
         // is returned.
-        val encryptedCard = com.adyen.checkout.cse.b.a(unencryptedCard, adyenPublicKey)
+        val encryptedCard = Encryptor.INSTANCE.encryptFields(unencryptedCard, adyenPublicKey)
 
         return encryptedCard?.let {
             // A null encrypted value becomes an empty string rather than falling back to the plain
             // code.
-            recurrentCreditCardRequest.copy(securityCode = it.d() ?: "")
+            recurrentCreditCardRequest.copy(securityCode = it.encryptedSecurityCode ?: "")
         }
     }
 
     override fun encryptNewCard(newCreditCard: NewCreditCardRequest): NewCreditCardRequest? {
 
         // Non-numeric expiry text becomes 0 instead of throwing: "07" gives 7, "ab" gives 0.
-        val unencryptedCard = com.adyen.checkout.cse.a(
-            newCreditCard.cardNumber,
-            newCreditCard.expiryMonth.toIntOrNull() ?: 0,
-            newCreditCard.expiryYear.toIntOrNull() ?: 0,
-            newCreditCard.securityCode
-        )
+        val unencryptedCard = Card.Builder()
+            .setNumber(newCreditCard.cardNumber)
+            .setExpiryDate(newCreditCard.expiryMonth.toIntOrNull() ?: 0, newCreditCard.expiryYear.toIntOrNull() ?: 0)
+            .setSecurityCode(newCreditCard.securityCode)
+            .build()
 
-        val encryptedCard = com.adyen.checkout.cse.b.a(unencryptedCard, adyenPublicKey)
+        val encryptedCard = Encryptor.INSTANCE.encryptFields(unencryptedCard, adyenPublicKey)
 
         return encryptedCard?.let {
             // Only name, saveCardData, installments and isFinish are copied unchanged;
             // flagImageUrl gets its default of null.
             NewCreditCardRequest(
                 name = newCreditCard.name,
-                cardNumber = it.c() ?: "",
-                expiryMonth = it.a() ?: "",
-                expiryYear = it.b() ?: "",
-                securityCode = it.d() ?: "",
+                cardNumber = it.encryptedNumber ?: "",
+                expiryMonth = it.encryptedExpiryMonth ?: "",
+                expiryYear = it.encryptedExpiryYear ?: "",
+                securityCode = it.encryptedSecurityCode ?: "",
                 saveCardData = newCreditCard.saveCardData,
                 installments = newCreditCard.installments,
                 isFinish = newCreditCard.isFinish

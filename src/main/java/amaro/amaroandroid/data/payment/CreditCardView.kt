@@ -23,12 +23,12 @@ interface CreditCardView : ResultStreams<CartResultCode> {
      */
     val cart: Cart2?
 
-    fun showRecurrentCard(creditCard: RecurrentCreditCardRequest)
-    fun submitNewCard(newCard: NewCreditCardRequest)
+    fun applyRecurrentCreditCard(recurrentCreditCardRequest: RecurrentCreditCardRequest)
+    fun submitNewCard(newCreditCard: NewCreditCardRequest)
+    fun applyBillet()
     fun clearForm()
-    fun showLoading()
-    fun hideLoading()
-    fun showInfo(info: String)
-    fun showError(error: String)
-    fun showShopper(shopperDetails: ShopperDetails)
+    fun refreshCart()
+    fun createOrder(giftMessage: String?)
+    fun selectDeliveryOption(deliveryOptionId: String)
+    fun assignDeliveryAddress(address: ShopperDetails)
 }

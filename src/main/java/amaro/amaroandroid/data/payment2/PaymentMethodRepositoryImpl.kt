@@ -33,7 +33,7 @@ class PaymentMethodRepositoryImpl(
      */
     private val paymentMethodsSubject = BehaviorSubject.create<List<InstallmentOption>>()
 
-    override fun loadPaymentMethods() {
+    override fun refresh() {
         coroutineManager.launch {
             // A missing cart id yields an UNKNOWN response, which toLoadStatus turns into
             // LOAD_PAYMENT_METHODS_UNKNOWN. A null result ends the launch before installments are
@@ -42,7 +42,7 @@ class PaymentMethodRepositoryImpl(
                     userPrefDataSource,
                     tokenDataSource,
                     { toLoadStatus(it.status) },
-                    { toPaymentMethodList(it) },
+                    { it.toPaymentMethodList() },
                     stateSubject, false
             ) { email, client, authorization ->
                 val cartId = cartPrefDataSource.getCartId()
@@ -66,7 +66,7 @@ class PaymentMethodRepositoryImpl(
                     userPrefDataSource,
                     tokenDataSource,
                     { toLoadStatus(it.status) },
-                    { toInstallmentOptionList(it) },
+                    { it.toInstallmentOptionList() },
                     paymentMethodsSubject, true
             ) { email, client, authorization ->
                 val cartId = cartPrefDataSource.getCartId()

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.data.text
 
 /**
- * Read-only shopper data handed to CreditCardView.showShopper.
+ * Read-only shopper data handed to CreditCardView.assignDeliveryAddress.
  */
 interface ShopperDetails {
     val id: String

@@ -43,14 +43,14 @@ interface CartApi {
     ): Response<Cart>
 
     /**
-     * Unlike the cart calls, this has no fields=FULL; zipCode is a required query parameter.
+     * Unlike the cart calls, this has no fields=FULL; a null zipCode is left off, and the cart's own zip is used.
      */
     @GET("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts/{cartId}/deliverymodes")
     suspend fun getDeliveryModes(
         @Header("Authorization") token: String,
         @Path("userId") userId: String,
         @Path("cartId") cartId: String,
-        @Query("zipCode") zipCode: String,
+        @Query("zipCode") zipCode: String?,
     ): Response<DeliveryResponse>
 
     @POST("/amaroecpcommercewebservices/v2/amaro-br/users/{userId}/carts?fields=FULL")

@@ -18,7 +18,7 @@ interface CartRemote {
     suspend fun applyGiftMessage(
         userId: String?,
         cartId: String,
-        giftMessage: String,
+        giftMessage: String?,
         login: String,
         password: String
     ): OAuthResponse<Unit>
@@ -52,7 +52,7 @@ interface CartRemote {
     suspend fun getDeliveryModes(
         userId: String?,
         cartId: String,
-        zipCode: String,
+        zipCode: String?,
         login: String,
         password: String
     ): OAuthResponse<DeliveryResponse>

@@ -33,7 +33,7 @@ class CartRemoteImpl(
     override suspend fun applyGiftMessage(
         userId: String?,
         cartId: String,
-        giftMessage: String,
+        giftMessage: String?,
         login: String,
         password: String
     ): OAuthResponse<Unit> = handleOAuthCall(login, password) { token ->
@@ -91,7 +91,7 @@ class CartRemoteImpl(
     override suspend fun getDeliveryModes(
         userId: String?,
         cartId: String,
-        zipCode: String,
+        zipCode: String?,
         login: String,
         password: String
     ): OAuthResponse<DeliveryResponse> = handleOAuthCall(login, password) { token ->
