@@ -16,8 +16,8 @@ import amaro.amaroandroid.component.initPostalCodeField
 import amaro.amaroandroid.data.cart.Cart2
 import amaro.amaroandroid.data.cart.CartResultCode
 import amaro.amaroandroid.data.cart.NamedValue
-import amaro.amaroandroid.data.currency.formatCurrency
-import amaro.amaroandroid.dialog2.BottomSheetDialogs
+import amaro.amaroandroid.data.currency.CurrencyFormatter
+import amaro.amaroandroid.dialog2.setupSingleActionBottomSheetDialog
 import amaro.amaroandroid.dialog2.createDialog
 import amaro.amaroandroid.dialog2.setClickAction
 import amaro.amaroandroid.dialog2.setDefaultAction
@@ -25,7 +25,7 @@ import amaro.amaroandroid.dialog2.setImageUrl
 import amaro.amaroandroid.dialog2.setMessage
 import amaro.amaroandroid.dialog2.showDialog
 import amaro.amaroandroid.dialog2.showSnackbar
-import amaro.amaroandroid.dialog2.showWithValues
+import amaro.amaroandroid.dialog2.showBottomDialog
 import amaro.amaroandroid.hybris.cart.ProductPacked
 import amaro.amaroandroid.navigation.addFragmentIfAbsent
 import amaro.amaroandroid.ui.addOnScrollListener
@@ -258,7 +258,7 @@ class CartFragment : ToolbarFragment() {
                             val price = if (product.baseValue == 0.0) {
                                 ""
                             } else {
-                                product.baseValue.formatCurrency(product.currencyIso)
+                                CurrencyFormatter.formatCurrency(product.baseValue, product.currencyIso)
                             }
                             setMessage(R.id.packageTitleTextView, getString(R.string.dialog_premium_package_title, price))
                             setImageUrl(R.id.packageImageView, "https://prismic-io.s3.amazonaws.com/amaro%2Fd5dfefab-b86c-4f15-8190-487826fb8d07_premium-package.jpg")
@@ -458,8 +458,7 @@ class CartFragment : ToolbarFragment() {
 
     private fun showErrorDialogContent() {
         context?.let {
-            BottomSheetDialogs.setupSingleActionBottomSheetDialog(
-                    it,
+            it.setupSingleActionBottomSheetDialog(
                     R.string.cart_not_valid,
                     R.string.cart_unable_to_place_order,
                     R.string.action_ok
@@ -534,7 +533,7 @@ class CartFragment : ToolbarFragment() {
                 deliveryDialog.indexStream
                         .subscribe { index -> viewModel.applyZipCodeToItem(index, zipCode) }
                         .addTo(compositeDisposable)
-                fragmentManager.showWithValues(items, deliveryDialog)
+                fragmentManager.showBottomDialog(items, deliveryDialog)
             }
         }
     }

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.checkout
 
 import amaro.amaroandroid.R
-import amaro.amaroandroid.from
+import amaro.amaroandroid.BaseApplication
 import amaro.amaroandroid.Areas.checkout.coupon.FooterViewModelProvider
 import amaro.amaroandroid.Areas.checkout.delivery.DeliveryAnalytics
 import amaro.amaroandroid.Areas.checkout.delivery.DeliveryFragment
@@ -149,15 +149,15 @@ class CheckoutActivityHybris : CartMenuFragment(), CheckoutContainer {
                 // Going back to delivery locks payment again until a delivery result re-enables
                 // it.
                 disableTab(findViewById(R.id.tabLayout), 1)
-                fragment = DeliveryFragment.create(postalCodeExtra)
+                fragment = DeliveryFragment.newInstance(postalCodeExtra)
             }
             1 -> {
                 // This must run before lastTrigger is cleared and currentStep is updated below,
                 // because it reads both.
                 trackStepExit()
-                fragment = PaymentFragment2.create(lastTrigger)
+                fragment = PaymentFragment2.newInstance(lastTrigger)
             }
-            2 -> fragment = SummaryStepFactory.create(lastTrigger)
+            2 -> fragment = CheckoutSummaryFragment.newInstance(lastTrigger)
         }
 
         if (fragment != null) {
@@ -206,12 +206,12 @@ class CheckoutActivityHybris : CartMenuFragment(), CheckoutContainer {
 
     private fun initComponent() {
         val checkoutComponent = DaggerCheckoutComponent.builder()
-                .setDependencies(from(this).getVideoComponent())
+                .setDependencies(BaseApplication.from(this).getVideoComponent())
                 .setModule(CheckoutModule(this))
                 .setViewModule(FooterViewModelProvider(this))
                 .build()
 
-        checkoutComponent.injectActivityMembers(this)
+        checkoutComponent.injectCheckoutActivity(this)
     }
 
     private fun setTabClickable(tabLayout: TabLayout, index: Int, clickable: Boolean) {
@@ -234,7 +234,8 @@ class CheckoutActivityHybris : CartMenuFragment(), CheckoutContainer {
         tabLayout.getTabAt(index)?.select()
     }
 
-    override fun getOrigin(): HelpOrigin = HelpOrigin.CHECK_OUT
+    override val origin: HelpOrigin
+        get() = HelpOrigin.CHECK_OUT
 
     override fun showCheckoutScreen() {
         selectTab(1)

@@ -4,7 +4,7 @@ import amaro.amaroandroid.R
 import amaro.amaroandroid.Areas.GuideShops.Di.DaggerGuideShopsComponent
 import amaro.amaroandroid.Areas.cart.CartViewModelProvider
 import amaro.amaroandroid.BaseApplication
-import amaro.amaroandroid.Areas.checkout.guideshops.GuideAdapter
+import amaro.amaroandroid.Areas.checkout.guideshop.GuideAdapter
 import amaro.amaroandroid.Areas.checkout.delivery.DeliveryAnalytics
 import amaro.amaroandroid.common.CartMenuFragment
 import amaro.amaroandroid.common.HelpOrigin
@@ -92,9 +92,9 @@ class CheckoutGuideShopsActivity : CartMenuFragment() {
     private fun injectDependencies() {
         DaggerGuideShopsComponent.builder()
             .appComponent(BaseApplication.from(this).videoComponent)
-            .guideShopsModule(CheckoutViewModelProvider(this))
-            .cartModule(CartViewModelProvider(this))
-            .checkoutModule(CheckoutModule(this))
+            .guideShopsModule(CartViewModelProvider(this))
+            .cartModule(CheckoutModule(this))
+            .checkoutModule(CheckoutViewModelProvider(this))
             .build()
             .bindCheckout(this)
     }
@@ -134,14 +134,14 @@ class CheckoutGuideShopsActivity : CartMenuFragment() {
 
         })
         // Each location emission loads stores for that point; force keeps its default of true.
-        listener.getCurrentLocation().o(AndroidSchedulers.mainThread()).q(
+        listener.getCoordinates().observeOn(AndroidSchedulers.mainThread()).subscribe(
             Consumer { pair ->
                 viewModel.getStores(lat = pair.first, lng = pair.second)
             })
             .addTo(compositeDisposable)
-        listener.getGuideShopSelected().o(AndroidSchedulers.mainThread()).q(
+        listener.getMessage().observeOn(AndroidSchedulers.mainThread()).subscribe(
             Consumer {
-                adapter.selectGuide(it)
+                adapter.selectByCode(it)
             })
             .addTo(compositeDisposable)
     }
@@ -182,10 +182,10 @@ class CheckoutGuideShopsActivity : CartMenuFragment() {
     }
 
     private fun addMapFragment() {
-        val fragment = GuideShopMapFragment.Factory.create()
+        val fragment = GuideShopMapFragment.create()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.q(R.id.placeholderFragment, fragment)
-        transaction.i()
+        transaction.replace(R.id.placeholderFragment, fragment)
+        transaction.commit()
         listener = fragment
     }
 
@@ -213,7 +213,7 @@ class CheckoutGuideShopsActivity : CartMenuFragment() {
             return super.calculateSpeedPerPixel(displayMetrics) * 4
         }
 
-        override fun B(): Int {
+        override fun getVerticalSnapPreference(): Int {
             // Returns SNAP_TO_START.
             return SNAP_TO_START
         }

@@ -36,7 +36,7 @@ public final class CheckoutInteractorFactory implements Factory<DeliveryAnalytic
    */
   public static DeliveryAnalytics provideInteractor(CheckoutModule instance,
       CheckoutSummaryViewModel checkoutViewModel) {
-    DeliveryAnalytics deliveryAnalytics = instance.createDeliveryAnalytics(checkoutViewModel);
+    DeliveryAnalytics deliveryAnalytics = instance.provideDeliveryAnalytics(checkoutViewModel);
     Preconditions.checkNotNullFromProvides(deliveryAnalytics);
     return deliveryAnalytics;
   }

@@ -19,6 +19,6 @@ class CheckoutModule(private val context: Context) {
     fun provideCheckoutContainer(): CheckoutContainer = context as CheckoutContainer
 
     @Provides
-    fun provideCheckoutViewModel(viewModelFactory: ViewModelFactory<CheckoutViewModelImpl>): CheckoutSummaryViewModel =
-        ViewModelProviders.of(context as FragmentActivity, viewModelFactory)[CheckoutViewModelImpl::class.java]
+    fun provideCheckoutViewModel(viewModelFactory: ViewModelFactory<CheckoutViewModel>): CheckoutSummaryViewModel =
+        ViewModelProviders.of(context as FragmentActivity, viewModelFactory)[CheckoutViewModel::class.java]
 }

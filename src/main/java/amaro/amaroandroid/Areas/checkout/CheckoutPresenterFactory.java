@@ -30,7 +30,7 @@ public final class CheckoutPresenterFactory implements Factory<CheckoutSummaryVi
 
   public static CheckoutSummaryViewModel provideController(CheckoutModule instance,
       ViewModelFactory<CheckoutViewModel> viewModelFactory) {
-    CheckoutSummaryViewModel viewModel = instance.createViewModel(viewModelFactory);
+    CheckoutSummaryViewModel viewModel = instance.provideCheckoutViewModel(viewModelFactory);
     Preconditions.checkNotNullFromProvides(viewModel);
     return viewModel;
   }

@@ -25,7 +25,7 @@ public final class CheckoutRouterFactory implements Factory<CheckoutContainer> {
    * yields at that moment.
    */
   public static CheckoutContainer provideRouter(CheckoutModule instance) {
-    CheckoutContainer container = instance.getContainer();
+    CheckoutContainer container = instance.provideCheckoutContainer();
     Preconditions.checkNotNullFromProvides(container);
     return container;
   }

@@ -5,7 +5,11 @@ import amaro.amaroandroid.Areas.checkout.orderconfirmation.OrderConfirmationActi
 import amaro.amaroandroid.R
 import amaro.amaroandroid.common.PaymentMethodFormatter
 import amaro.amaroandroid.data.cart.Cart2
-import amaro.amaroandroid.dialog2.BottomSheetDialogs
+import amaro.amaroandroid.dialog2.setupBottomSheetDialog
+import amaro.amaroandroid.dialog2.setupBottomSheetDialogExpanded
+import amaro.amaroandroid.dialog2.setupGiftMessage
+import amaro.amaroandroid.dialog2.setupPaymentNotAuthorizedBottomDialog
+import amaro.amaroandroid.dialog2.setupSingleActionBottomSheetDialog
 import amaro.amaroandroid.dialog2.createDialog
 import amaro.amaroandroid.dialog2.setClickAction
 import amaro.amaroandroid.dialog2.setMessage
@@ -111,7 +115,7 @@ class CheckoutSummaryFragment : CheckoutFragment() {
             // activity finishes.
             checkoutViewModel.clearCheckoutSession()
 
-            OrderConfirmationActivity.Factory.start(this, orderId)
+            OrderConfirmationActivity.start(this, orderId)
             finish()
         }
     }
@@ -149,7 +153,7 @@ class CheckoutSummaryFragment : CheckoutFragment() {
     override fun initViews() {
         // LiveData hands its last value to each new observer. The consume() check stops an old
         // refresh event from reloading the summary again.
-        checkoutFooterViewModel.summaryRefreshEvent().observe(this, Observer { event ->
+        checkoutFooterViewModel.buttonState.observe(this, Observer { event ->
             if (event?.consume() == true) {
                 reloadSummary()
             }
@@ -194,7 +198,7 @@ class CheckoutSummaryFragment : CheckoutFragment() {
     }
 
     override fun setupComponent(context: Context) {
-        createComponent(context).inject(this)
+        createComponent(context).injectGuideShopsActivity(this)
     }
 
     override fun onAttach(context: Context) {
@@ -230,7 +234,7 @@ class CheckoutSummaryFragment : CheckoutFragment() {
 
             setClickAction(R.id.dialog_confirmation_btn_ok, {})
 
-            showDialog(this)
+            showDialog()
         }
     }
 
@@ -238,13 +242,12 @@ class CheckoutSummaryFragment : CheckoutFragment() {
         // When the fragment is not attached, context is null and no dialog is shown.
         context?.let {
             // The out-of-stock sheet is not cancelable, and its only action finishes the activity.
-            val stockDialog = BottomSheetDialogs.setupSingleActionBottomSheetDialog(
-                context = it,
-                title = R.string.frag_checkout_summary_title_dialog_cart_status_fail,
-                subtitle = R.string.frag_checkout_summary_subtitle_dialog_cart_status_fail,
-                button = R.string.frag_checkout_summary_button_dialog_cart_status_fail,
+            val stockDialog = it.setupSingleActionBottomSheetDialog(
+                titleTxtRes = R.string.frag_checkout_summary_title_dialog_cart_status_fail,
+                subTitleTxtRes = R.string.frag_checkout_summary_subtitle_dialog_cart_status_fail,
+                actionTxtRes = R.string.frag_checkout_summary_button_dialog_cart_status_fail,
                 cancelable = false,
-                onClick = { activity?.finish() }
+                actionBlock = { activity?.finish() }
             )
             stockDialog?.show()
         }
@@ -255,18 +258,16 @@ class CheckoutSummaryFragment : CheckoutFragment() {
         if (couponDialog?.isShowing == true) return
 
         couponDialog = context?.let {
-            BottomSheetDialogs.setupBottomSheetDialogExpanded(
-                context = it,
-                layoutResId = R.layout.dialog_coupon_action,
-                sheetId = R.id.coupon_bottom_sheet
+            it.setupBottomSheetDialogExpanded(
+                layoutRes = R.layout.dialog_coupon_action,
+                focusViewId = R.id.coupon_bottom_sheet
             )
         }
 
         couponDialog?.let {
-            BottomSheetDialogs.setupGiftMessage(
-                dialog = it,
-                coupon = checkoutViewModel.couponCode,
-                onApply = { checkoutViewModel.applyCoupon(it) }
+            it.setupGiftMessage(
+                giftMessageToConfig = checkoutViewModel.couponCode,
+                onNewValue = { checkoutViewModel.applyCoupon(it) }
             )
         }
 
@@ -278,16 +279,14 @@ class CheckoutSummaryFragment : CheckoutFragment() {
         if (paymentDeniedDialog?.isShowing == true) return
 
         paymentDeniedDialog = context?.let {
-            BottomSheetDialogs.setupBottomSheetDialog(
-                context = it,
-                layoutResId = R.layout.dialog_payment_not_authorized
+            it.setupBottomSheetDialog(
+                layoutRes = R.layout.dialog_payment_not_authorized
             )
         }
 
         paymentDeniedDialog?.let {
-            BottomSheetDialogs.setupPaymentNotAuthorized(
-                dialog = it,
-                onRetry = { checkoutContainer.showCheckoutScreen() }
+            it.setupPaymentNotAuthorizedBottomDialog(
+                action = { checkoutContainer.showCheckoutScreen() }
             )
         }
 

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.checkout
 
 import amaro.amaroandroid.Areas.checkout.delivery.DeliveryOption
-import amaro.amaroandroid.Areas.checkout.payment.PaymentMethod2
+import amaro.amaroandroid.Areas.checkout.payment.PaymentMethod
 import amaro.amaroandroid.component.creditcard.CreditCardFields
 import amaro.amaroandroid.data.address.Address
 import amaro.amaroandroid.data.cart.Cart2
@@ -29,9 +29,9 @@ interface CheckoutSummaryViewModel : StateSource<CheckoutStatus> {
 
     val creditCardEvent: LiveData<ConsumableEvent<NewCreditCardRequest>>
 
-    val orderPlacedEvent: androidx.lifecycle.p_2<String>
+    val orderPlacedEvent: androidx.lifecycle.MutableLiveData<String>
 
-    val orderSummary: androidx.lifecycle.p_2<Cart2>
+    val orderSummary: androidx.lifecycle.MutableLiveData<Cart2>
 
     /**
      * This is null when no billing address is available.
@@ -47,7 +47,7 @@ interface CheckoutSummaryViewModel : StateSource<CheckoutStatus> {
     /**
      * Installments default to 1 when the caller gives no count.
      */
-    fun applyPaymentMethod(isNewCard: Boolean, paymentMethod: PaymentMethod2? = null, creditCardFields: CreditCardFields? = null, installments: Int = 1, securityCode: String? = null)
+    fun applyPaymentMethod(isNewCard: Boolean, paymentMethod: PaymentMethod? = null, creditCardFields: CreditCardFields? = null, installments: Int = 1, securityCode: String? = null)
 
     fun confirmOrder()
 
@@ -59,5 +59,5 @@ interface CheckoutSummaryViewModel : StateSource<CheckoutStatus> {
 
     fun refreshSummary()
 
-    fun setNote(note: String)
+    fun setNote(note: String?)
 }

@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.checkout
 
 import amaro.amaroandroid.Areas.checkout.delivery.DeliveryOption
 import amaro.amaroandroid.Areas.checkout.delivery.toDeliveryOptions
-import amaro.amaroandroid.Areas.checkout.payment.PaymentMethod2
+import amaro.amaroandroid.Areas.checkout.payment.PaymentMethod
 import amaro.amaroandroid.R
 import amaro.amaroandroid.component.creditcard.CreditCardFields
 import amaro.amaroandroid.data.address.Address
@@ -73,27 +73,27 @@ class CheckoutViewModel constructor(
 
 
     init {
-        statusEmitter.isLoading
+        statusEmitter.isLoading()
 
         statusEmitter.value
 
         // Loading is shown while either repository is loading. combineLatest emits nothing until
         // both have emitted at least once.
         Observable.combineLatest(
-            addressRepository.observeLoading(),
-            checkoutRepository.observeLoading(),
+            addressRepository.getLoadingStream(),
+            checkoutRepository.getLoadingStream(),
             BiFunction<Boolean, Boolean, Boolean> { loading1, loading2 -> loading1 || loading2 }
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { isLoading ->
-                statusEmitter.isLoading = isLoading
+                statusEmitter.setLoading(isLoading)
             }
             .addTo(disposables)
 
         // Address and cart statuses both feed the same emitter, so the most recent one from either
         // stream wins.
         addressRepository
-            .observeStatus()
+            .getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
             .map { mapAddressResult(it) }
             .subscribe {
@@ -112,7 +112,7 @@ class CheckoutViewModel constructor(
 
 
         checkoutRepository
-            .observeStatus()
+            .getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
             .map { mapCartResult(it) }
             .subscribe {
@@ -214,10 +214,10 @@ class CheckoutViewModel constructor(
         return DeliveryOption(
             code = "code_guide",
             name = context.getString(R.string.checkout_delivery_code_guide),
-            contract = context.getString(R.string.checkout_delivery_code_guide_description),
+            description = context.getString(R.string.checkout_delivery_code_guide_description),
             selected = false,
-            price = 0.0,
-            store = null
+            value = 0.0,
+            valueFormatted = null
         )
     }
 
@@ -231,7 +231,7 @@ class CheckoutViewModel constructor(
         // Null when the cart has no selected delivery, so no option is marked as selected.
         val selectedId = cart.selectedDelivery?.code
 
-        val listItems = toDeliveryOptions(deliveryOptions, selectedId)
+        val listItems = deliveryOptions.toDeliveryOptions(selectedId)
 
         if (cart.coupon != null) {
             coupon.setValue(cart.store)
@@ -243,7 +243,7 @@ class CheckoutViewModel constructor(
     }
 
     override fun refreshSummary() {
-        checkoutRepository.showError(voucherCode)
+        checkoutRepository.createOrder(voucherCode)
     }
 
     override fun onCleared() {
@@ -258,19 +258,19 @@ class CheckoutViewModel constructor(
         if (deliveryAddressAssigned) {
             statusEmitter.setValue(CheckoutStatus.ASSIGN_DELIVERY_ADDRESS_OK)
         } else {
-            addressRepository.loadAddressById(note)
+            addressRepository.loadAddressByPostalCodeOrId(note)
         }
     }
 
     override fun applyPaymentMethod(
         isFinish: Boolean,
-        paymentMethod: PaymentMethod2?,
+        paymentMethod: PaymentMethod?,
         creditCardFields: CreditCardFields?,
         installments: Int,
         securityCode: String?
     ) {
         // A free cart needs no payment, so it succeeds no matter what was passed in.
-        if (checkoutRepository.getCart()?.isFree() == true) {
+        if (checkoutRepository.cart?.isFree == true) {
 
             statusEmitter.setValue(CheckoutStatus.APPLY_PAYMENT_METHOD_OK)
 
@@ -286,16 +286,16 @@ class CheckoutViewModel constructor(
         // Typed card fields take precedence over a chosen paymentMethod.
         if (creditCardFields != null) {
             // An unparseable expiration date returns without emitting any status.
-            val expiration = getMonthAndYearByCreditCadDate(creditCardFields.expirationDate)
+            val expiration = getMonthAndYearByCreditCadDate(creditCardFields.validDate)
                 ?: return
 
             checkoutRepository.submitNewCard(
-                NewCreditCardRequest(creditCardFields.holderName,
+                NewCreditCardRequest(creditCardFields.name,
                     creditCardFields.number.replace(" ", ""),
                     expiration.first,
                     expiration.second,
                     creditCardFields.securityCode,
-                    creditCardFields.brand, installments, isFinish
+                    creditCardFields.saveCard, installments, isFinish
                 )
             )
         } else if (paymentMethod != null) {
@@ -312,12 +312,12 @@ class CheckoutViewModel constructor(
                 val id = paymentMethod.id ?: return
                 val description = paymentMethod.description ?: return
 
-                checkoutRepository.showRecurrentCard(
+                checkoutRepository.applyRecurrentCreditCard(
                     RecurrentCreditCardRequest(
                         id, description, installments, securityCode)
                 )
             } else if (paymentMethod.isBillet) {
-                checkoutRepository.clearForm()
+                checkoutRepository.applyBillet()
             } else {
                 // Reached for a method that is not a new card, a saved card or a billet.
                 statusEmitter.setValue(CheckoutStatus.APPLY_PAYMENT_METHOD_NOT_SUPPORTED)
@@ -325,13 +325,13 @@ class CheckoutViewModel constructor(
         }
     }
 
-    override fun applyCoupon(code: String?) {
+    override fun applyCoupon(code: String) {
         // Only stored here. refreshSummary passes it to the repository, and couponCode exposes it.
         voucherCode = code
     }
 
     override fun reloadAddressByPostalCodeOrId(postalCodeOrId: String?) {
-        addressRepository.loadAddressById(
+        addressRepository.loadAddressByPostalCodeOrId(
             postalCodeOrId
         )
     }
@@ -354,18 +354,18 @@ class CheckoutViewModel constructor(
     }
     
     fun applyAddress(address: ShopperDetails) {
-        checkoutRepository.showShopper(address)
+        checkoutRepository.assignDeliveryAddress(address)
     }
 
     override fun selectShippingOption(id: String) {
-        checkoutRepository.showInfo(id)
+        checkoutRepository.selectDeliveryOption(id)
     }
 
     override fun cancelCheckout() {
-        checkoutRepository.hideLoading()
+        checkoutRepository.refreshCart()
     }
 
     override fun clearCheckoutSession() {
-        checkoutRepository.showLoading()
+        checkoutRepository.clearForm()
     }
 }

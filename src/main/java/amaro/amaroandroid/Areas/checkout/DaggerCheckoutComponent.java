@@ -6,7 +6,6 @@ import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 
 import android.content.Context;
-import amaro.amaroandroid.Areas.checkout.coupon.CheckoutFooterPresenterFactory;
 import amaro.amaroandroid.Areas.checkout.coupon.CheckoutFooterViewModel;
 import amaro.amaroandroid.Areas.checkout.coupon.CheckoutFooterViewModelImpl;
 import amaro.amaroandroid.Areas.checkout.coupon.CheckoutStateFactory;
@@ -17,7 +16,6 @@ import amaro.amaroandroid.Areas.checkout.delivery.DeliveryFragment;
 import amaro.amaroandroid.data.address.AddressRepository;
 import amaro.amaroandroid.data.formstatus.StoreRepository;
 import amaro.amaroandroid.data.payment.CreditCardView;
-import amaro.amaroandroid.di.component.AppComponent;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 import amaro.amaroandroid.ui.CheckoutAreaInjector;
@@ -28,7 +26,7 @@ import amaro.amaroandroid.ui.GuideShopMapFragment;
  * AppComponent, which supplies the repositories and the Context.
  */
 public final class DaggerCheckoutComponent implements CheckoutComponent {
-  private final AppComponent appDependencies;
+  private final amaro.amaroandroid.di.component.ContextProvider appDependencies;
 
   private Provider<AddressRepository> addressRepositoryProvider;
 
@@ -53,7 +51,7 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
   private Provider<CheckoutContainer> routerProvider;
 
   private DaggerCheckoutComponent(CheckoutModule checkoutModule,
-      FooterViewModelProvider viewProvider, AppComponent appComponent) {
+      FooterViewModelProvider viewProvider, amaro.amaroandroid.di.component.ContextProvider appComponent) {
     // Kept as a field because createNavigator reads the Context from it directly on each call.
     this.appDependencies = appComponent;
     initialize(checkoutModule, viewProvider, appComponent);
@@ -69,7 +67,7 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
   // Presenter, footer view model, interactor and router are created once per component.
   @SuppressWarnings("unchecked")
   private void initialize(final CheckoutModule checkoutModule,
-      final FooterViewModelProvider viewProvider, final AppComponent appComponent) {
+      final FooterViewModelProvider viewProvider, final amaro.amaroandroid.di.component.ContextProvider appComponent) {
     // Order matters: each create() below takes the provider fields as they are at that moment, so
     // a field used before its assignment would be passed as null.
     this.addressRepositoryProvider = new AddressRepositoryProvider(appComponent);
@@ -82,7 +80,7 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
     // of it.
     this.presenterProvider = DoubleCheck.provider(CheckoutPresenterFactory.create(checkoutModule, lazyViewModelProvider));
     this.stateHolderLazyProvider = ViewModelFactoryProvider.create(CheckoutStateFactory.getInstance());
-    this.presenterDependencyProvider = DoubleCheck.provider(CheckoutFooterPresenterFactory.create(viewProvider, stateHolderLazyProvider));
+    this.presenterDependencyProvider = DoubleCheck.provider(amaro.amaroandroid.Areas.checkout.coupon.CheckoutPresenterFactory.create(viewProvider, stateHolderLazyProvider));
     // The interactor is created from presenterProvider, so it depends on the presenter wiring
     // above.
     this.interactorProvider = DoubleCheck.provider(CheckoutInteractorFactory.create(checkoutModule, presenterProvider));
@@ -171,7 +169,7 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
 
     private FooterViewModelProvider viewProvider;
 
-    private AppComponent appComponent;
+    private amaro.amaroandroid.di.component.ContextProvider appComponent;
 
     private CheckoutComponentBuilder() {
     }
@@ -188,7 +186,7 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
       return this;
     }
 
-    public CheckoutComponentBuilder setDependencies(AppComponent dependencies) {
+    public CheckoutComponentBuilder setDependencies(amaro.amaroandroid.di.component.ContextProvider dependencies) {
       Preconditions.checkNotNull(dependencies);
       this.appComponent = dependencies;
       return this;
@@ -197,7 +195,7 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
     public CheckoutComponent build() {
       Preconditions.checkBuilderRequirement(checkoutModule, CheckoutModule.class);
       Preconditions.checkBuilderRequirement(viewProvider, FooterViewModelProvider.class);
-      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
       // The constructor runs initialize immediately, so every provider field is set once build()
       // returns.
       return new DaggerCheckoutComponent(checkoutModule, viewProvider, appComponent);
@@ -209,9 +207,9 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
    * three adapters below work the same way.
    */
   private static final class AddressRepositoryProvider implements Provider<AddressRepository> {
-    private final AppComponent dependencies;
+    private final amaro.amaroandroid.di.component.ContextProvider dependencies;
 
-    AddressRepositoryProvider(AppComponent dependencies) {
+    AddressRepositoryProvider(amaro.amaroandroid.di.component.ContextProvider dependencies) {
       this.dependencies = dependencies;
     }
 
@@ -224,9 +222,9 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
   }
 
   private static final class CartRepositoryProvider implements Provider<CreditCardView> {
-    private final AppComponent dependencies;
+    private final amaro.amaroandroid.di.component.ContextProvider dependencies;
 
-    CartRepositoryProvider(AppComponent dependencies) {
+    CartRepositoryProvider(amaro.amaroandroid.di.component.ContextProvider dependencies) {
       this.dependencies = dependencies;
     }
 
@@ -239,9 +237,9 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
   }
 
   private static final class ContextProvider implements Provider<Context> {
-    private final AppComponent dependencies;
+    private final amaro.amaroandroid.di.component.ContextProvider dependencies;
 
-    ContextProvider(AppComponent dependencies) {
+    ContextProvider(amaro.amaroandroid.di.component.ContextProvider dependencies) {
       this.dependencies = dependencies;
     }
 
@@ -254,9 +252,9 @@ public final class DaggerCheckoutComponent implements CheckoutComponent {
   }
 
   private static final class OrderRepositoryProvider implements Provider<StoreRepository> {
-    private final AppComponent dependencies;
+    private final amaro.amaroandroid.di.component.ContextProvider dependencies;
 
-    OrderRepositoryProvider(AppComponent dependencies) {
+    OrderRepositoryProvider(amaro.amaroandroid.di.component.ContextProvider dependencies) {
       this.dependencies = dependencies;
     }
 

@@ -30,18 +30,18 @@ class GuideShopsViewModelImpl(private val repository: StoreRepository) :
      * All three subscriptions are tied to disposables, so they end with that container.
      */
     init {
-        repository.getLoadingObservable().o(AndroidSchedulers.mainThread())
-            .q(
-                Consumer { stateHolder.loading = it })
+        repository.getLoadingStream().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer { stateHolder.setLoading(it) })
             .addTo(disposables)
 
-        repository.getStatusObservable().o(AndroidSchedulers.mainThread())
-            .q(
-                Consumer { stateHolder.status = it })
+        repository.getResultStream().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer { stateHolder.setValue(it) })
             .addTo(disposables)
 
-        repository.getStoresObservable().o(AndroidSchedulers.mainThread())
-            .q(
+        repository.storesObservable.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 Consumer { inputs.value = it })
             .addTo(disposables)
     }

@@ -13,6 +13,7 @@ import amaro.amaroandroid.ui.handleLoading
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -51,17 +52,16 @@ class AddCardActivity : CartMenuFragment() {
     private fun init() {
         findViewById<Button>(R.id.addButton).setOnClickListener {
             // If the fragment is not found, the request passes a null card.
-            checkoutViewModel.beginCheckout(
+            checkoutViewModel.applyPaymentMethod(
                 false,
-                newCreditCardRequest = findAddCardFragment()?.getCardFields2()
+                creditCardFields = findAddCardFragment()?.getCardFields2()
             )
         }
         checkoutViewModel.resultState.observe(this, Observer { checkoutStatus ->
             checkoutStatus?.consume()?.also { showCheckoutResult(it) }
         })
         checkoutViewModel.loadingState.observe(this, Observer {
-            handleLoading(
-                findViewById(R.id.loadingFrameLayout),
+            findViewById<View>(R.id.loadingFrameLayout).handleLoading(
                 it
             )
         })
@@ -73,9 +73,9 @@ class AddCardActivity : CartMenuFragment() {
         setContentView(2131558430)
         // Injection must come before init(), which reads checkoutViewModel.
         DaggerAddCardComponent.builder()
-            .appComponent(BaseApplication.from(this).videoComponent)
-            .checkoutModule(CheckoutModule(this))
-            .module(AddCardViewModelProvider(this))
+            .setAppComponent(BaseApplication.from(this).videoComponent)
+            .setCheckoutModule(CheckoutModule(this))
+            .setModule(AddCardViewModelProvider(this))
             .build()
             .bindActivity(this)
         setSupportActionBar(findViewById(R.id.toolbar))

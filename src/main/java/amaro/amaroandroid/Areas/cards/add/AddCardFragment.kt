@@ -65,9 +65,9 @@ class AddCardFragment : Fragment() {
 
     private fun injectDependencies(context: Context) {
         DaggerAddCardComponent.builder()
-            .appComponent(BaseApplication.from(context).videoComponent)
-            .module(AddCardViewModelProvider(context))
-            .checkoutModule(CheckoutModule(context))
+            .setAppComponent(BaseApplication.from(context).videoComponent)
+            .setModule(AddCardViewModelProvider(context))
+            .setCheckoutModule(CheckoutModule(context))
             .build()
             .bindFragment(this)
     }
@@ -77,7 +77,7 @@ class AddCardFragment : Fragment() {
      * after start, when the view already exists for requireView.
      */
     private fun observeViewModels() {
-        addCardViewModel.creditCards.observe(this) {
+        addCardViewModel.getCreditCards().observe(this) {
             it?.also(::setValidators)
         }
         // peekContent reads the card without consuming the event.

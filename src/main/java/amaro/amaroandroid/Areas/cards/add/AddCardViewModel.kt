@@ -7,7 +7,7 @@ import com.ixtatra.validator.CreditCardValidator
  * The getters are read-only LiveData; reload and setLoading are the only inputs this interface
  * offers.
  */
-internal interface AddCardViewModel {
+interface AddCardViewModel {
     fun getCreditCards(): LiveData<List<CreditCardValidator>>
     fun getLoadingState2(): LiveData<Boolean>
     fun reload()

@@ -21,7 +21,7 @@ internal class AddCardViewModelImpl(
     init {
         cardRepository.getCreditCardValidators()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { mutableCards.value = it }
+                .subscribe { inputs.value = it }
                 .addTo(disposables)
     }
 
@@ -34,10 +34,10 @@ internal class AddCardViewModelImpl(
      * init.
      */
     override fun reload() {
-        cardRepository.loadCards()
+        cardRepository.loadCreditCardValidators()
     }
 
     override fun getLoadingState2(): LiveData<Boolean> = loading
 
-    override fun getCreditCards(): LiveData<List<CreditCardValidator>> = mutableCards
+    override fun getCreditCards(): LiveData<List<CreditCardValidator>> = inputs
 }

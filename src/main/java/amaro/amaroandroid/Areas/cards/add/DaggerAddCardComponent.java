@@ -9,7 +9,6 @@ import amaro.amaroandroid.data.address.AddressRepository;
 import amaro.amaroandroid.data.cards.CardsRepository;
 import amaro.amaroandroid.data.formstatus.StoreRepository;
 import amaro.amaroandroid.data.payment.CreditCardView;
-import amaro.amaroandroid.di.component.AppComponent;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 
@@ -54,7 +53,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
    * Each provider is built from ones assigned above it. Moving a line before its dependency would
    * capture a field that is still null.
    */
-  private void initialize(final AddCardViewModelProvider module, final CheckoutModule checkoutModuleParam, final AppComponent appComponent) {
+  private void initialize(final AddCardViewModelProvider module, final CheckoutModule checkoutModuleParam, final amaro.amaroandroid.di.component.ContextProvider appComponent) {
     this.cardDataProvider = new CardDataProvider(appComponent);
     this.cardModelProvider = CardModelFactory.create(cardDataProvider);
     this.presenterWrapperProvider = ViewModelFactoryProvider.create(cardModelProvider);
@@ -101,7 +100,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
    * Private, so the only way to get an instance is builder().build().
    */
   private DaggerAddCardComponent(AddCardViewModelProvider moduleParam, CheckoutModule checkoutModuleParam,
-                                 AppComponent appComponentParam) {
+                                 amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
     initialize(moduleParam, checkoutModuleParam, appComponentParam);
   }
 
@@ -110,9 +109,9 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
    * built.
    */
   private static final class CardDataProvider implements Provider<CardsRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    CardDataProvider(AppComponent appComponent) {
+    CardDataProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -123,9 +122,9 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
   }
 
   private static final class AddressProvider implements Provider<AddressRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    AddressProvider(AppComponent appComponent) {
+    AddressProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -136,22 +135,22 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
   }
 
   private static final class RepositoryProvider implements Provider<CreditCardView> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    RepositoryProvider(AppComponent appComponent) {
+    RepositoryProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public CreditCardView get() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getCreditCardView());
+      return Preconditions.checkNotNullFromComponent(appComponent.getCartLocalRepository());
     }
   }
 
   private static final class DataServiceProvider implements Provider<StoreRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    DataServiceProvider(AppComponent appComponent) {
+    DataServiceProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -162,9 +161,9 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
   }
 
   private static final class ContextProvider implements Provider<Context> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    ContextProvider(AppComponent appComponent) {
+    ContextProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -179,7 +178,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
 
     private CheckoutModule checkoutModule;
 
-    private AppComponent appComponent;
+    private amaro.amaroandroid.di.component.ContextProvider appComponent;
 
     private AddCardComponentBuilder() {
     }
@@ -197,7 +196,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
       return this;
     }
 
-    public AddCardComponentBuilder setAppComponent(AppComponent appComponentParam) {
+    public AddCardComponentBuilder setAppComponent(amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
       this.appComponent = Preconditions.checkNotNull(appComponentParam);
       return this;
     }
@@ -208,7 +207,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
     public AddCardNavigator build() {
       Preconditions.checkBuilderRequirement(module, AddCardViewModelProvider.class);
       Preconditions.checkBuilderRequirement(checkoutModule, CheckoutModule.class);
-      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
       return new DaggerAddCardComponent(module, checkoutModule, appComponent);
     }
   }

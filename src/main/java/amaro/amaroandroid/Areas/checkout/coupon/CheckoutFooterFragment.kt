@@ -111,7 +111,7 @@ class CheckoutFooterFragment : Fragment() {
     }
 
     private fun updateCredits(cart: Cart2, callback: () ->Unit){
-        val creditText = cart.voucherCode
+        val creditText = cart.cancelMessage
         if (creditText != null) {
             requireView().findViewById<TextView>(R.id.creditsTextView).apply {
                 this.setTextAnimated(newText = creditText)
@@ -156,7 +156,7 @@ class CheckoutFooterFragment : Fragment() {
     }
 
     private fun updateDiscount(cart: Cart2, callback: () ->Unit) {
-        val cartDiscount = cart.currencyCode
+        val cartDiscount = cart.subtitle
         if (cartDiscount != null) {
             requireView().findViewById<TextView>(R.id.discountTextView).apply {
                 this.setTextAnimated(newText = cartDiscount)
@@ -178,11 +178,11 @@ class CheckoutFooterFragment : Fragment() {
     private fun updateInstallments(cart: Cart2) {
         // Runs only when installments are enabled and `cart.m()` is non-null and non-empty.
         // Otherwise the view is left as it is.
-        if ( showInstallments && cart.subtitle?.isNotEmpty() == true){
+        if ( showInstallments && cart.voucherCode?.isNotEmpty() == true){
             requireView().findViewById<TextView>(R.id.installmentsTextView).apply {
                 visible()
                 text = String.format(getString(R.string.cart_installments_available),
-                               cart.quantityLimit,cart.subtitle)
+                               cart.quantityLimit,cart.voucherCode)
 
             }
 

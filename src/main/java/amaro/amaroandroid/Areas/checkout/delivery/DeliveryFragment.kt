@@ -3,7 +3,7 @@ package amaro.amaroandroid.Areas.checkout.delivery
 import amaro.amaroandroid.Areas.Account.address.AddressActivity
 import amaro.amaroandroid.Areas.Account.address.AddressItem
 import amaro.amaroandroid.Areas.Account.address.toAddressItem
-import amaro.amaroandroid.Areas.Account.address.add.startFromFragment
+import amaro.amaroandroid.Areas.Account.address.add.startAddAddressActivity
 import amaro.amaroandroid.Areas.checkout.CheckoutContainer
 import amaro.amaroandroid.Areas.checkout.CheckoutFragment
 import amaro.amaroandroid.Areas.checkout.CheckoutGuideShopsActivity
@@ -61,7 +61,7 @@ class DeliveryFragment : CheckoutFragment() {
     }
 
     override fun setupComponent(context: Context) {
-        createComponent(context).inject(this)
+        createComponent(context).injectDeliveryView(this)
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ class DeliveryFragment : CheckoutFragment() {
         checkoutViewModel.address.observe(this) {
             // A null address is ignored, so whatever was last shown stays on screen.
             it ?: return@observe
-            showAddressInfo(toAddressItem(it))
+            showAddressInfo(it.toAddressItem())
         }
 
 
@@ -114,7 +114,7 @@ class DeliveryFragment : CheckoutFragment() {
         checkoutViewModel.resultState.observe(this) {
             // Each status event is handled once, so a status already consumed is not acted on
             // again.
-            it?.getContentIfNotHandled()?.let { status ->
+            it?.consume()?.let { status ->
                 handleEventFor(status)
             }
         }
@@ -145,8 +145,7 @@ class DeliveryFragment : CheckoutFragment() {
                 blankFrame.showAnimated()
             }
             CheckoutStatus.LOAD_ADDRESS_EMPTY_LIST -> {
-                startFromFragment(
-                    this,
+                startAddAddressActivity(
                     300,
                     postalCode,
                     HelpOrigin.CHECKOUT_ADD_ADDRESS
@@ -221,7 +220,7 @@ class DeliveryFragment : CheckoutFragment() {
 
         tv_send_another_address.setOnClickListener {
             deliveryAnalytics.trackOtherAddress()
-            AddressActivity.launcher.start(
+            AddressActivity.startForResult(
                 this,
                 checkoutViewModel.billingAddress?.id,
                 100

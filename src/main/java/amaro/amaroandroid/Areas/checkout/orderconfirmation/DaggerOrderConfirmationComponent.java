@@ -86,7 +86,7 @@ public final class DaggerOrderConfirmationComponent implements OrderConfirmation
      */
     @Override
     public CreditCardView get() {
-      CreditCardView provided = component.getCreditCardView();
+      CreditCardView provided = component.getCartLocalRepository();
       Preconditions.checkNotNullFromComponent(provided);
       return provided;
     }

@@ -33,7 +33,7 @@ class OrderConfirmationActivity : AppCompatActivity() {
         // already reads empty when home starts.
         getSharedPreferences("navigation", Context.MODE_PRIVATE).edit().putString("stack", "")
             .apply()
-        HomeActivity.launcher.startClearTop(
+        HomeActivity.startClearTop(
             applicationContext,
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         )

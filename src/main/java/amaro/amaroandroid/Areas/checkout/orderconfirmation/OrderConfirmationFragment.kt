@@ -53,12 +53,12 @@ class OrderConfirmationFragment : Fragment() {
         // would throw if they were uninitialised.
         DaggerOrderConfirmationComponent
             .builder()
-            .appComponent(BaseApplication.from(context).appComponent)
-            .orderConfirmationViewModelProvider(
+            .appComponent(BaseApplication.from(context).videoComponent)
+            .orderConfirmationModule(
                 OrderConfirmationViewModelProvider(context)
             )
             .build()
-            .injectView(this)
+            .onReady(this)
 
         // The fragment is the lifecycle owner, so values arrive only while it is started; the
         // handlers call requireView(), which needs the view to exist then.

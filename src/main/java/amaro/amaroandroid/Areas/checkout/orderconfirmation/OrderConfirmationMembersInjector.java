@@ -5,11 +5,11 @@ package amaro.amaroandroid.Areas.checkout.orderconfirmation;
  */
 public final class OrderConfirmationMembersInjector {
   public static void setModel(OrderConfirmationFragment instance, OrderConfirmationAnalytics model) {
-    instance.analytics = model;
+    instance.orderConfirmationAnalytics = model;
   }
 
   public static void setPresenter(OrderConfirmationFragment instance,
       OrderConfirmationViewModel presenter) {
-    instance.viewModel = presenter;
+    instance.orderConfirmationViewModel = presenter;
   }
 }

@@ -16,7 +16,7 @@ class OrderConfirmationViewModelImpl(
      * The fetch starts once, when the ViewModel is constructed.
      */
     init {
-        checkoutRepository.getOrderDetails()
+        checkoutRepository.observeOrderDetails()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 inputs.value = it

@@ -1,16 +1,15 @@
 package amaro.amaroandroid.Areas.checkout.payment;
 
 import amaro.amaroandroid.Areas.cards.add.AddCardViewModel;
-import amaro.amaroandroid.Areas.cards.add.AddCardViewModelFactory;
+import amaro.amaroandroid.Areas.cards.add.CardPresenterFactory;
 import amaro.amaroandroid.Areas.cards.add.AddCardViewModelImpl;
-import amaro.amaroandroid.Areas.cards.add.AddCardViewModelImpl_Factory;
+import amaro.amaroandroid.Areas.cards.add.CardModelFactory;
 import amaro.amaroandroid.Areas.cards.add.AddCardViewModelProvider;
 import amaro.amaroandroid.Areas.checkout.CheckoutContainer;
-import amaro.amaroandroid.Areas.checkout.CheckoutContainerFactory;
+import amaro.amaroandroid.Areas.checkout.CheckoutRouterFactory;
 import amaro.amaroandroid.Areas.checkout.CheckoutFragmentInjector;
 import amaro.amaroandroid.Areas.checkout.CheckoutModule;
 import amaro.amaroandroid.Areas.checkout.CheckoutSummaryViewModel;
-import amaro.amaroandroid.Areas.checkout.CheckoutSummaryViewModelFactory;
 import amaro.amaroandroid.Areas.checkout.CheckoutViewModel;
 import amaro.amaroandroid.Areas.checkout.CheckoutViewModelFactory;
 import amaro.amaroandroid.Areas.checkout.coupon.CheckoutFooterViewModel;
@@ -25,7 +24,6 @@ import amaro.amaroandroid.data.cart.CartView;
 import amaro.amaroandroid.data.payment.CreditCardView;
 import amaro.amaroandroid.data.payment2.PaymentDataSource;
 import amaro.amaroandroid.data.formstatus.StoreRepository;
-import amaro.amaroandroid.injection.component.AppComponent;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 import android.content.Context;
@@ -44,7 +42,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
      * Kept because createNavigationHelper reads the Context from it on every injection. All other
      * fields are providers assigned once in initialize.
      */
-    private final AppComponent contextProvider;
+    private final amaro.amaroandroid.di.component.ContextProvider contextProvider;
     private Provider<PaymentMethodsViewModel> paymentViewModelProvider;
     private Provider<PaymentDataSource> paymentMethodRepositoryProvider;
     private Provider<CardsRepository> cardsRepositoryProvider;
@@ -68,7 +66,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
         private AddCardViewModelProvider addCardViewModelProvider;
         private CheckoutModule checkoutModule;
         private FooterViewModelProvider footerViewModelProvider;
-        private AppComponent contextProvider;
+        private amaro.amaroandroid.di.component.ContextProvider contextProvider;
         private PaymentViewModelProvider paymentViewModelProvider;
 
         public Builder addCardViewModelProvider(AddCardViewModelProvider addCardViewModelProvider) {
@@ -76,7 +74,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
             return this;
         }
 
-        public Builder contextProvider(AppComponent contextProvider) {
+        public Builder contextProvider(amaro.amaroandroid.di.component.ContextProvider contextProvider) {
             this.contextProvider = Preconditions.checkNotNull(contextProvider);
             return this;
         }
@@ -91,7 +89,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
             Preconditions.checkBuilderRequirement(this.paymentViewModelProvider, PaymentViewModelProvider.class);
             Preconditions.checkBuilderRequirement(this.addCardViewModelProvider, AddCardViewModelProvider.class);
             Preconditions.checkBuilderRequirement(this.footerViewModelProvider, FooterViewModelProvider.class);
-            Preconditions.checkBuilderRequirement(this.contextProvider, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.contextProvider, amaro.amaroandroid.di.component.ContextProvider.class);
             return new DaggerCheckoutComponent(this.checkoutModule, this.paymentViewModelProvider, this.addCardViewModelProvider, this.footerViewModelProvider, this.contextProvider);
         }
 
@@ -123,7 +121,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
      * assigned before a later line passes it on. Moving a line above its dependency would hand a
      * null field in.
      */
-    private void initialize(CheckoutModule checkoutModule, PaymentViewModelProvider paymentViewModelProvider, AddCardViewModelProvider addCardViewModelProvider, FooterViewModelProvider footerViewModelProvider, AppComponent contextProvider2) {
+    private void initialize(CheckoutModule checkoutModule, PaymentViewModelProvider paymentViewModelProvider, AddCardViewModelProvider addCardViewModelProvider, FooterViewModelProvider footerViewModelProvider, amaro.amaroandroid.di.component.ContextProvider contextProvider2) {
         this.addressRepositoryProvider = new AddressProvider(contextProvider2);
         this.creditCardLocalRepositoryProvider = new CardsProvider(contextProvider2);
         this.providePaymentRepositoryProvider = new PaymentProvider2(contextProvider2);
@@ -131,7 +129,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
         this.provideCheckoutActivityPresenterProvider = CheckoutViewModelFactory.create(this.addressRepositoryProvider, this.creditCardLocalRepositoryProvider, this.providePaymentRepositoryProvider, this.provideCheckoutLocalRepositoryProvider);
         this.providePresenterFactoryProvider = ViewModelFactoryProvider.create(this.provideCheckoutActivityPresenterProvider);
         // CheckoutSummaryViewModelFactory receives the module itself, not a provider of it.
-        this.checkoutControllerProvider = DoubleCheck.provider(CheckoutSummaryViewModelFactory.create(checkoutModule, this.providePresenterFactoryProvider));
+        this.checkoutControllerProvider = DoubleCheck.provider(amaro.amaroandroid.Areas.checkout.CheckoutPresenterFactory.create(checkoutModule, this.providePresenterFactoryProvider));
         this.checkoutFooterViewModelFactoryProvider = ViewModelFactoryProvider.create(CheckoutStateFactory.getInstance());
         this.checkoutPresenterProvider = DoubleCheck.provider(CheckoutPresenterFactory.create(footerViewModelProvider, this.checkoutFooterViewModelFactoryProvider));
         this.paymentMethodRepositoryProvider = new UserProvider(contextProvider2);
@@ -146,10 +144,10 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
         this.paymentViewModelProvider = DoubleCheck.provider(PresenterFactory.create(paymentViewModelProvider, this.providePaymentPresenterFactoryProvider));
         // Reuses cardsRepositoryProvider, so the add-card state and the payment state read the
         // same AppComponent getter.
-        this.addCardStateProvider = AddCardViewModelImpl_Factory.create(this.cardsRepositoryProvider);
+        this.addCardStateProvider = CardModelFactory.create(this.cardsRepositoryProvider);
         this.provideCardPresenterFactoryProvider = ViewModelFactoryProvider.create(this.addCardStateProvider);
-        this.provideCardPresenterProvider = DoubleCheck.provider(AddCardViewModelFactory.create(addCardViewModelProvider, this.provideCardPresenterFactoryProvider));
-        this.provideCheckoutServiceProvider = DoubleCheck.provider(CheckoutContainerFactory.create(checkoutModule));
+        this.provideCardPresenterProvider = DoubleCheck.provider(CardPresenterFactory.create(addCardViewModelProvider, this.provideCardPresenterFactoryProvider));
+        this.provideCheckoutServiceProvider = DoubleCheck.provider(CheckoutRouterFactory.create(checkoutModule));
     }
 
     /**
@@ -158,8 +156,8 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
      * fragment only if those providers return one instance on repeat calls.
      */
     private PaymentFragment2 injectMembers(PaymentFragment2 paymentFragment) {
-        CheckoutFragmentInjector.controller(paymentFragment, this.checkoutControllerProvider.get());
-        CheckoutFragmentInjector.presenter(paymentFragment, this.checkoutPresenterProvider.get());
+        CheckoutFragmentInjector.injectController(paymentFragment, this.checkoutControllerProvider.get());
+        CheckoutFragmentInjector.injectPresenter(paymentFragment, this.checkoutPresenterProvider.get());
         ComponentFieldSetters.setPresenter(paymentFragment, this.paymentViewModelProvider.get());
         ComponentFieldSetters.setCardsService(paymentFragment, this.provideCardPresenterProvider.get());
         ComponentFieldSetters.setNavigationHelper(paymentFragment, createNavigationHelper());
@@ -180,7 +178,7 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
         injectMembers(paymentFragment);
     }
 
-    private DaggerCheckoutComponent(CheckoutModule checkoutModule, PaymentViewModelProvider paymentViewModelProvider, AddCardViewModelProvider addCardViewModelProvider, FooterViewModelProvider footerViewModelProvider, AppComponent contextProvider2) {
+    private DaggerCheckoutComponent(CheckoutModule checkoutModule, PaymentViewModelProvider paymentViewModelProvider, AddCardViewModelProvider addCardViewModelProvider, FooterViewModelProvider footerViewModelProvider, amaro.amaroandroid.di.component.ContextProvider contextProvider2) {
         // Set before initialize runs. initialize uses the parameter, but createNavigationHelper
         // relies on this field.
         this.contextProvider = contextProvider2;
@@ -192,9 +190,9 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
      * construction, so the lookup happens at request time.
      */
     private static final class AddressProvider implements Provider<AddressRepository> {
-        private final AppComponent contextProvider;
+        private final amaro.amaroandroid.di.component.ContextProvider contextProvider;
 
-        AddressProvider(AppComponent contextProvider) {
+        AddressProvider(amaro.amaroandroid.di.component.ContextProvider contextProvider) {
             this.contextProvider = contextProvider;
         }
 
@@ -208,9 +206,9 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
      * Backs creditCardLocalRepositoryProvider and reads getCartLocalRepository on each call.
      */
     private static final class CardsProvider implements Provider<CreditCardView> {
-        private final AppComponent contextProvider;
+        private final amaro.amaroandroid.di.component.ContextProvider contextProvider;
 
-        CardsProvider(AppComponent contextProvider) {
+        CardsProvider(amaro.amaroandroid.di.component.ContextProvider contextProvider) {
             this.contextProvider = contextProvider;
         }
 
@@ -224,9 +222,9 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
      * Supplies the StoreRepository passed to CheckoutViewModelFactory.
      */
     private static final class PaymentProvider2 implements Provider<StoreRepository> {
-        private final AppComponent contextProvider;
+        private final amaro.amaroandroid.di.component.ContextProvider contextProvider;
 
-        PaymentProvider2(AppComponent contextProvider) {
+        PaymentProvider2(amaro.amaroandroid.di.component.ContextProvider contextProvider) {
             this.contextProvider = contextProvider;
         }
 
@@ -241,9 +239,9 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
      * getCardsRepository.
      */
     private static final class ProfileProvider implements Provider<CardsRepository> {
-        private final AppComponent contextProvider;
+        private final amaro.amaroandroid.di.component.ContextProvider contextProvider;
 
-        ProfileProvider(AppComponent contextProvider) {
+        ProfileProvider(amaro.amaroandroid.di.component.ContextProvider contextProvider) {
             this.contextProvider = contextProvider;
         }
 
@@ -258,9 +256,9 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
      * getContext directly instead.
      */
     private static final class ContextProvider implements Provider<Context> {
-        private final AppComponent contextProvider;
+        private final amaro.amaroandroid.di.component.ContextProvider contextProvider;
 
-        ContextProvider(AppComponent contextProvider) {
+        ContextProvider(amaro.amaroandroid.di.component.ContextProvider contextProvider) {
             this.contextProvider = contextProvider;
         }
 
@@ -274,9 +272,9 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
      * PaymentDataSource for StateFactory, taken from getPaymentMethodRepository.
      */
     private static final class UserProvider implements Provider<PaymentDataSource> {
-        private final AppComponent contextProvider;
+        private final amaro.amaroandroid.di.component.ContextProvider contextProvider;
 
-        UserProvider(AppComponent contextProvider) {
+        UserProvider(amaro.amaroandroid.di.component.ContextProvider contextProvider) {
             this.contextProvider = contextProvider;
         }
 
@@ -290,9 +288,9 @@ public final class DaggerCheckoutComponent implements PaymentActionListener {
      * CartView for StateFactory, taken from getCartRepository.
      */
     private static final class DataSourceProvider implements Provider<CartView> {
-        private final AppComponent contextProvider;
+        private final amaro.amaroandroid.di.component.ContextProvider contextProvider;
 
-        DataSourceProvider(AppComponent contextProvider) {
+        DataSourceProvider(amaro.amaroandroid.di.component.ContextProvider contextProvider) {
             this.contextProvider = contextProvider;
         }
 

@@ -2,18 +2,17 @@ package amaro.amaroandroid.Areas.checkout.payment
 
 import amaro.amaroandroid.dialog2.OptionsBottomSheetFragment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
 
 class PaymentFragment : OptionsBottomSheetFragment() {
-    private val selectedIndex = p_2<Int>()
+    private val selectedIndex = MutableLiveData<Int>()
 
     /**
      * Dismisses the sheet first, then passes the chosen index to selectedIndex for observers.
      */
-    override val onOptionSelected: (Int) -> Unit
-        get() = { index ->
+    override fun getOnOptionSelected(): (Int) -> Unit = { index ->
             dismiss()
-            selectedIndex.n(index)
+            selectedIndex.value = index
         }
 
     val selectedIndexOf: LiveData<Int>

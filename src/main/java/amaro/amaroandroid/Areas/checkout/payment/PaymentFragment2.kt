@@ -19,9 +19,9 @@ import amaro.amaroandroid.component.creditcard.CreditCardFields
 import amaro.amaroandroid.data.payment2.InstallmentOption
 import amaro.amaroandroid.data.payment2.PaymentMethodsLoadStatus
 import amaro.amaroandroid.dialog2.setupBottomSheetDialogExpanded
-import amaro.amaroandroid.dialog2.setupSecurityCodeDialog
+import amaro.amaroandroid.dialog2.setupSecurityCodeBottomDialog
 import amaro.amaroandroid.dialog2.showSnackbar
-import amaro.amaroandroid.dialog2.showWithValues
+import amaro.amaroandroid.dialog2.showBottomDialog
 import amaro.amaroandroid.navigation.addFragmentIfAbsent
 import amaro.amaroandroid.ui.clearFocus
 import amaro.amaroandroid.ui.expandWithFade
@@ -103,9 +103,9 @@ class PaymentFragment2 : CheckoutFragment() {
     // Fills the @Inject fields above, which onViewCreated and initViews read.
     override fun setupComponent(context: Context) {
         DaggerCheckoutComponent.builder()
-            .videoComponent(BaseApplication.from(context).videoComponent)
+            .contextProvider(BaseApplication.from(context).videoComponent)
             .checkoutModule(CheckoutModule(context))
-            .cartMenuModule(CartMenuFragment(context))
+            .paymentViewModelProvider(PaymentViewModelProvider(context))
             .addCardViewModelProvider(AddCardViewModelProvider(context))
             .footerViewModelProvider(FooterViewModelProvider(context))
             .build()
@@ -152,14 +152,14 @@ class PaymentFragment2 : CheckoutFragment() {
 
     private fun setupAdapterCallbacks() {
         paymentAdapterLazy.apply {
-            setSizeChangeCallback {
+            sizeChangeCallback = {
                 updateScrollDividers()
                 // Moves down by a third of the visible height, e.g. scrollY 200 and height 900
                 // scroll to 500.
                 scroll.scrollToSmooth(scroll.scrollY + scroll.height / 3)
             }
 
-            setItemClickCallback {
+            itemClickCallback = {
                 paymentViewModel.selectPaymentMethod(it)
                 if (it.isCreditCard) {
                     paymentAnalytics.sendReplaceCardClick()
@@ -167,9 +167,9 @@ class PaymentFragment2 : CheckoutFragment() {
                 paymentAnalytics.sendPaymentMethodClick()
             }
 
-            setAddCardCallback {
+            addCardCallback = {
                 paymentAnalytics.sendAddNewCardClick()
-                AddCardActivity.start(this@PaymentFragment2)
+                AddCardActivity.launch(this@PaymentFragment2)
             }
         }
     }
@@ -210,7 +210,7 @@ class PaymentFragment2 : CheckoutFragment() {
         // is selected; with a saved card they are ignored.
         val addCardFields = findAddCardFragment()?.takeIf {
             paymentMethod == null || paymentMethod.isNewCreditCard
-        }?.cardFields
+        }?.getCardFields2()
 
         // A saved card on a gift order first opens the security code dialog, which submits with
         // the entered code; every other case submits directly with no code.
@@ -231,10 +231,10 @@ class PaymentFragment2 : CheckoutFragment() {
                 paymentLoadingFrameLayout.handleLoading(isLoading)
             })
 
-        checkoutFooterViewModel.payClickEvent.observe(this, Observer {
+        checkoutFooterViewModel.buttonState.observe(this, Observer {
             // The event is consumed once, so a re-delivered value, e.g. after rotation, does not
             // submit the payment again.
-            if (it?.getContentIfNotHandled() != true) return@Observer
+            if (it?.consume() != true) return@Observer
             onPayClicked()
         })
 
@@ -260,7 +260,7 @@ class PaymentFragment2 : CheckoutFragment() {
             stopTrace()
         })
 
-        addCardViewModel.loadingState2.observe(this, Observer {
+        addCardViewModel.getLoadingState2().observe(this, Observer {
             updateInstallmentsVisibility(it)
         })
 
@@ -269,7 +269,7 @@ class PaymentFragment2 : CheckoutFragment() {
             // with it.
             paymentAnalytics.sendAddNewCardSuccess()
 
-            val creditCards = it?.getContentIfNotHandled()
+            val creditCards = it?.consume()
             if (creditCards != null) {
                 paymentViewModel.addCreditCard(creditCards)
             } else {
@@ -303,16 +303,16 @@ class PaymentFragment2 : CheckoutFragment() {
     }
 
     private fun submitPayment(
-        paymentMethod: PaymentMethod2?,
+        paymentMethod: PaymentMethod?,
         cardFields: CreditCardFields?,
         securityCode: String?
     ) {
         val installment = paymentViewModel.selectedInstallment.value
         checkoutViewModel.applyPaymentMethod(
-            isCartSummaryChange = true,
+            isNewCard = true,
             paymentMethod = paymentMethod,
-            cardFields = cardFields,
-            installment = installment?.installments ?: 1,
+            creditCardFields = cardFields,
+            installments = installment?.installments ?: 1,
             securityCode = securityCode
         )
     }
@@ -401,10 +401,10 @@ class PaymentFragment2 : CheckoutFragment() {
         return true
     }
 
-    private fun onPaymentMethodSelected(paymentMethod: PaymentMethod2?) {
+    private fun onPaymentMethodSelected(paymentMethod: PaymentMethod?) {
         // Selecting the new-card entry while the saved card list is empty leaves the container and
         // footer untouched.
-        if (paymentMethod?.isNewCreditCard == true && paymentViewModel.isCreditCardListEmpty) return
+        if (paymentMethod?.isNewCreditCard == true && paymentViewModel.isCreditCardListEmpty()) return
         // A null selection does not open the container but still collapses the footer installments
         // below.
         if (paymentMethod != null) {
@@ -413,7 +413,7 @@ class PaymentFragment2 : CheckoutFragment() {
         updateFooterInstallments(paymentMethod)
     }
 
-    private fun renderPaymentMethods(paymentMethods: List<PaymentMethod2>) {
+    private fun renderPaymentMethods(paymentMethods: List<PaymentMethod>) {
         paymentAdapterLazy.setPaymentMethods(paymentMethods)
 
         // One-shot listener: refresh the shadows once the new list is laid out
@@ -429,7 +429,7 @@ class PaymentFragment2 : CheckoutFragment() {
             })
     }
 
-    private fun updateFooterInstallments (paymentMethod: PaymentMethod2?) {
+    private fun updateFooterInstallments (paymentMethod: PaymentMethod?) {
         if (paymentMethod?.isCreditCardMethod == true) {
             // Dividers are recomputed after the animation ends, because the footer height changes
             // the scrollable range.
@@ -460,7 +460,7 @@ class PaymentFragment2 : CheckoutFragment() {
     private fun showAddCardContainer() {
         // Focus and keyboard are cleared first so an open text field does not sit over the
         // container as it fades in.
-        clearFocus(context)
+        context.clearFocus()
         fragmentContainerFrame.hideKeyboard()
         fragmentContainerFrame.visibleWithFade()
     }
@@ -482,11 +482,10 @@ class PaymentFragment2 : CheckoutFragment() {
     private fun showInstallmentsPicker() {
         // The picker does nothing until installment options have loaded.
         val installmentOptions = paymentViewModel.installmentOptions.value ?: return
-        showWithValues(
-            childFragmentManager,
+        childFragmentManager.showBottomDialog(
             installmentOptions.map { it.toString() }.toTypedArray(),
             PaymentFragment().apply {
-                selectedIndex.observe(
+                selectedIndexOf.observe(
                     this,
                     Observer {
                         if (it == null) return@Observer
@@ -499,20 +498,19 @@ class PaymentFragment2 : CheckoutFragment() {
         )
     }
 
-    private fun showInstallmentsDialog(paymentMethod: PaymentMethod2?, cardFields: CreditCardFields?) {
+    private fun showInstallmentsDialog(paymentMethod: PaymentMethod?, cardFields: CreditCardFields?) {
         // Repeated pay clicks while the dialog is open do not stack a second one, and there is
         // nothing to confirm without a method.
         if (installmentsDialog?.isShowing == true || paymentMethod == null) return
 
         // Without a context the dialog is null and nothing is shown or stored.
         val dialog = context?.let {
-            setupBottomSheetDialogExpanded(
-                context = it,
-                dialogLayout = R.layout.bottom_sheet_simple,
-                contentResourceId = R.id.bottomSheetSimpleContentFrameLayout
+            it.setupBottomSheetDialogExpanded(
+                layoutRes = R.layout.bottom_sheet_simple,
+                focusViewId = R.id.bottomSheetSimpleContentFrameLayout
             )
         }
-        dialog?.setupSecurityCodeDialog(paymentMethod) {
+        dialog?.setupSecurityCodeBottomDialog(paymentMethod) {
             // The code typed in the dialog is passed on as the security code.
             submitPayment(paymentMethod, cardFields, it)
         }

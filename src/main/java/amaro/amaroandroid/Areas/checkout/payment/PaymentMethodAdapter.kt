@@ -18,11 +18,11 @@ import com.squareup.picasso.Picasso
 
 class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.PaymentMethodViewHolder>(),
     GoblinList<PaymentMethod> {
-    private var paymentMethods: List<PaymentMethod> = ArrayList()
+    private var paymentMethods: MutableList<PaymentMethod> = ArrayList()
     var sizeChangeCallback: (() -> Unit)? = null
     var itemClickCallback: ((PaymentMethod) -> Unit)? = null
     var addCardCallback: (() -> Unit)? = null
-    override val items: List<PaymentMethod>
+    override val items: MutableList<PaymentMethod>
         get() = paymentMethods
 
     fun setPaymentMethods(paymentMethods: List<PaymentMethod>) {
@@ -65,9 +65,9 @@ class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.PaymentMe
             // Each of these branches sets both states explicitly because a recycled view keeps
             // whatever the previous row set.
             if (pMethod.subTitle === null) {
-                gone(findViewById(R.id.subTitleTextView))
+                findViewById<View>(R.id.subTitleTextView).gone()
             } else {
-                visible(findViewById(R.id.subTitleTextView))
+                findViewById<View>(R.id.subTitleTextView).visible()
             }
 
             if (pMethod.selected) {
@@ -83,9 +83,9 @@ class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.PaymentMe
             }
             // Only the last row hides its divider.
             if (position == itemCount - 1) {
-                gone(findViewById(R.id.dividerView))
+                findViewById<View>(R.id.dividerView).gone()
             } else {
-                visible(findViewById(R.id.dividerView))
+                findViewById<View>(R.id.dividerView).visible()
             }
             // This runs after the selected check, so the add-card row is always clickable and
             // always opens add-card, whatever its selected flag.
@@ -96,7 +96,7 @@ class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.PaymentMe
                 findViewById<ConstraintLayout>(R.id.paymentMethodRoot).setOnClickListener { addCardCallback?.invoke() }
             } else {
                 // Only rows other than the add-card option receive sizeChangeCallback.
-                setOnSizeChanges(sizeChangeCallback)
+                onSizeChanges = sizeChangeCallback
                 // Only unselected rows get a click listener here; selected rows rely on
                 // isClickable being false.
                 if (!pMethod.selected) {

@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.checkout.payment
 
 import amaro.amaroandroid.R
 import amaro.amaroandroid.data.cards.CreditCard2
-import amaro.amaroandroid.data.payment2.PaymentMethodDataModel
+import amaro.amaroandroid.data.payment2.PaymentMethod2 as PaymentMethodDataModel
 import amaro.amaroandroid.data.payment2.PaymentType
 import android.content.Context
 
@@ -29,12 +29,12 @@ class PaymentMethodFactory(private val context: Context) {
      */
     private fun mapCreditCard(creditCard: CreditCard2) : PaymentMethod {
         return PaymentMethod(
-            title = creditCard.title,
-            subTitle = creditCard.subTitle,
+            title = creditCard.cardNumber,
+            subTitle = creditCard.accountHolderName,
             description = null,
             info = null,
-            iconUrl = creditCard.iconUrl,
-            id = creditCard.id,
+            iconUrl = creditCard.flagImageUrl,
+            id = creditCard.subscriptionId,
             selected = false,
             type = CheckoutPaymentType.CREDIT_CARD
         )

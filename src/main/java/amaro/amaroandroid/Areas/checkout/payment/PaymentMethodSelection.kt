@@ -4,11 +4,11 @@ package amaro.amaroandroid.Areas.checkout.payment
  * Returns a new instance with every other field copied, so callers must store the result; the
  * receiver is never changed.
  */
-fun PaymentMethod2.setSelected(selected: Boolean) = PaymentMethod2(
+fun PaymentMethod.setSelected(selected: Boolean) = PaymentMethod(
     id,
     title,
-    description,
     subTitle,
+    description,
     info,
     iconUrl,
     selected,
@@ -19,13 +19,13 @@ fun PaymentMethod2.setSelected(selected: Boolean) = PaymentMethod2(
  * Returns the receiver itself when the target is not in the list or is already selected; otherwise
  * returns a copy with the selection moved.
  */
-fun List<PaymentMethod2>.setSelected(
-    paymentMethodSelected: PaymentMethod2
-): List<PaymentMethod2> {
+fun List<PaymentMethod>.setSelected(
+    paymentMethodSelected: PaymentMethod
+): List<PaymentMethod> {
 
     val result = toMutableList()
 
-    val currentSelectedIndex = result.indexOfFirst { it.isSelected }
+    val currentSelectedIndex = result.indexOfFirst { it.selected }
     val newSelectedIndex = result.indexOf(paymentMethodSelected)
 
     return if (newSelectedIndex >= 0 && currentSelectedIndex != newSelectedIndex) {
@@ -52,11 +52,11 @@ fun List<PaymentMethod2>.setSelected(
 /**
  * Always returns a copy, even when nothing was selected.
  */
-fun List<PaymentMethod2>.resetSelected(): List<PaymentMethod2> {
+fun List<PaymentMethod>.resetSelected(): List<PaymentMethod> {
 
     val result = toMutableList()
 
-    val currentSelectedIndex = result.indexOfFirst { it.isSelected }
+    val currentSelectedIndex = result.indexOfFirst { it.selected }
 
     if (currentSelectedIndex >= 0) result[currentSelectedIndex] =
         result[currentSelectedIndex].setSelected(false)

@@ -23,9 +23,9 @@ interface PaymentMethodsViewModel : StateSource<PaymentMethodsLoadStatus> {
 
     val installmentOptions: LiveData<List<InstallmentOption>>
 
-    val selectedPaymentMethod: LiveData<PaymentMethod2>
+    val selectedPaymentMethod: LiveData<PaymentMethod>
 
-    fun selectPaymentMethod(paymentMethod: PaymentMethod2)
+    fun selectPaymentMethod(paymentMethod: PaymentMethod)
 
     fun clearSelectedPaymentMethod()
 
@@ -45,5 +45,5 @@ interface PaymentMethodsViewModel : StateSource<PaymentMethodsLoadStatus> {
     /**
      * The Boolean is true when the user has no saved credit cards.
      */
-    val paymentMethodsState: LiveData<Pair<List<PaymentMethod2>, Boolean>>
+    val paymentMethodsState: LiveData<Pair<List<PaymentMethod>, Boolean>>
 }

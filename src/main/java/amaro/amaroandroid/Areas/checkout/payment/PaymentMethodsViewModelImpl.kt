@@ -25,7 +25,7 @@ class PaymentMethodsViewModelImpl(
     private val paymentMethodConverter: PaymentMethodFactory,
     private val cartRepository: CartView,
     private val flagCacheManager: FeatureToggle
-) : BaseViewModel<Pair<List<PaymentMethod2>, Boolean>, PaymentMethodsLoadStatus>(),
+) : BaseViewModel<Pair<List<PaymentMethod>, Boolean>, PaymentMethodsLoadStatus>(),
     PaymentMethodsViewModel {
 
     /**
@@ -40,7 +40,7 @@ class PaymentMethodsViewModelImpl(
 
     override val selectedInstallment: MutableLiveData<InstallmentOption> = MutableLiveData()
 
-    override val selectedPaymentMethod: MutableLiveData<PaymentMethod2> = MutableLiveData()
+    override val selectedPaymentMethod: MutableLiveData<PaymentMethod> = MutableLiveData()
 
     private fun handlePaymentMethods(paymentMethods: List<amaro.amaroandroid.data.payment2.PaymentMethod2>) {
         // With a card method offered, the state is published later through the zip once cards
@@ -59,7 +59,7 @@ class PaymentMethodsViewModelImpl(
      * Keeps the no-cards flag. With no state yet, inputs stays null but the selection is still
      * stored.
      */
-    override fun selectPaymentMethod(paymentMethodSelected: PaymentMethod2) {
+    override fun selectPaymentMethod(paymentMethodSelected: PaymentMethod) {
         updateState(
             inputs.value?.let { inputsValue ->
                 inputsValue.first.setSelected(paymentMethodSelected) to inputsValue.second
@@ -96,7 +96,7 @@ class PaymentMethodsViewModelImpl(
     override fun onRetry() {
         // Disables the default-installment shortcut so the refresh always runs;
         // showLoadingWithState turns it back on.
-        flagCacheManager.isEnabled = false
+        flagCacheManager.enabled = false
 
         refreshPaymentMethods()
     }
@@ -121,7 +121,7 @@ class PaymentMethodsViewModelImpl(
             } ?: selectFirstInstallment()
     }
 
-    override val paymentMethodsState: LiveData<Pair<List<PaymentMethod2>, Boolean>>
+    override val paymentMethodsState: LiveData<Pair<List<PaymentMethod>, Boolean>>
         get() = inputs
 
     override fun selectInstallment(installmentOptionSelected: InstallmentOption) {
@@ -136,14 +136,14 @@ class PaymentMethodsViewModelImpl(
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                view.isLoading = it
+                stateHolder.setLoading(it)
             }
             .addTo(disposables)
 
         paymentMethodRepository.getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { paymentMethodsLoadStatus ->
-                view.value = paymentMethodsLoadStatus
+                stateHolder.setValue(paymentMethodsLoadStatus)
             }
             .addTo(disposables)
 
@@ -151,7 +151,7 @@ class PaymentMethodsViewModelImpl(
         cardsRepository.getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resultCode ->
-                resultCode?.toPaymentStatus()?.let { view.value = it }
+                resultCode?.toPaymentStatus()?.let { stateHolder.setValue(it) }
             }
             .addTo(disposables)
 
@@ -180,7 +180,7 @@ class PaymentMethodsViewModelImpl(
             }
             .addTo(disposables)
 
-        cardsRepository.cards
+        cardsRepository.getCards()
             .subscribe {
                 creditCardsSubject.onNext(it)
             }
@@ -191,7 +191,7 @@ class PaymentMethodsViewModelImpl(
             paymentMethodsSubject,
             creditCardsSubject,
             BiFunction { paymentMethodsFromData: List<amaro.amaroandroid.data.payment2.PaymentMethod2>, creditCards: List<CreditCard2> ->
-                val paymentMethods2 = mutableListOf<PaymentMethod2>()
+                val paymentMethods2 = mutableListOf<PaymentMethod>()
                 // Cards come first. For example, two cards plus billet give card, card, billet
                 // with the flag false.
                 paymentMethods2.addAll(paymentMethodConverter.mapCreditCards(creditCards))
@@ -208,7 +208,7 @@ class PaymentMethodsViewModelImpl(
     }
 
     private fun publishState(
-        state: Pair<List<PaymentMethod2>, Boolean>
+        state: Pair<List<PaymentMethod>, Boolean>
     ) {
         showLoadingWithState(state)
 
@@ -219,9 +219,9 @@ class PaymentMethodsViewModelImpl(
     }
 
     private fun withSelectedPaymentMethod(
-        state: Pair<List<PaymentMethod2>, Boolean>?,
-        paymentMethod: PaymentMethod2?
-    ): Pair<List<PaymentMethod2>, Boolean>? {
+        state: Pair<List<PaymentMethod>, Boolean>?,
+        paymentMethod: PaymentMethod?
+    ): Pair<List<PaymentMethod>, Boolean>? {
         // Only a new credit card changes the list, and it is inserted at the head only when a
         // credit card is already present, replacing an earlier new card there. With no state, the
         // list is just that card.
@@ -252,7 +252,7 @@ class PaymentMethodsViewModelImpl(
      * 100; both being null also counts as equal.
      */
     private fun isDefaultInstallmentSelected() =
-        flagCacheManager.isEnabled && (
+        flagCacheManager.enabled && (
                 cartRepository.cart?.total == installmentOptions.value?.firstOrNull()?.value
                 )
 
@@ -261,14 +261,14 @@ class PaymentMethodsViewModelImpl(
     }
 
     private fun updateState(
-        state: Pair<List<PaymentMethod2>, Boolean>?,
-        paymentMethod: PaymentMethod2?
+        state: Pair<List<PaymentMethod>, Boolean>?,
+        paymentMethod: PaymentMethod?
     ) {
         inputs.value = state
         selectedPaymentMethod.value = paymentMethod
     }
 
-    private fun showLoadingWithState(state: Pair<List<PaymentMethod2>, Boolean>) {
+    private fun showLoadingWithState(state: Pair<List<PaymentMethod>, Boolean>) {
         // Re-applies a selected new card so republishing does not drop it.
         inputs.value =
             withSelectedPaymentMethod(
@@ -277,7 +277,7 @@ class PaymentMethodsViewModelImpl(
             )
 
         // Lets the next refresh be skipped once the default installment matches.
-        flagCacheManager.isEnabled = true
+        flagCacheManager.enabled = true
     }
 
     private fun CardResultCode.toPaymentStatus(): PaymentMethodsLoadStatus? = when (this) {
