@@ -122,8 +122,8 @@ class CreditCardLayout(context: Context, attrs: AttributeSet) : ConstraintLayout
 
         cardCvvEditText.setOnEditorActionListener { actionId -> when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
-                    hideKeyboard(this)
-                    clearFocus(context)
+                    hideKeyboard()
+                    context.clearFocus()
                 }
             }
         }
@@ -198,7 +198,7 @@ class CreditCardLayout(context: Context, attrs: AttributeSet) : ConstraintLayout
         cardNumberEditText.clearValidators()
         // Validators are replaced, not added to, so changing brand never leaves the old brand's
         // rules in place.
-        cardNumberEditText.addValidator(getCardValidator(cardValidator))
+        cardNumberEditText.addValidator(cardValidator.getCardValidator())
 
         cardCvvEditText.clearValidators()
         cardCvvEditText.addValidator(cardValidator.getCreditCardCvvValidator())
@@ -241,7 +241,7 @@ class CreditCardLayout(context: Context, attrs: AttributeSet) : ConstraintLayout
     }
 
     private fun updateCardForNumber(s: String) {
-        getCard(cardValidators = cardValidators, cardNumber = s)?.let {
+        cardValidators.getCard(cardNumber = s)?.let {
             applyValidator(it)
         } ?: let {
             resetCardViews()
@@ -267,8 +267,8 @@ class CreditCardLayout(context: Context, attrs: AttributeSet) : ConstraintLayout
     fun setCardFields(cardFields: CreditCardFields) {
         cardNameEditText.setText(cardFields.name)
         cardNumberEditText.setText(cardFields.number)
-        cardValidEditText.setText(cardFields.expiry)
-        cardCvvEditText.setText(cardFields.cvv)
+        cardValidEditText.setText(cardFields.validDate)
+        cardCvvEditText.setText(cardFields.securityCode)
         saveCardCheckBox.isChecked = cardFields.saveCard
     }
 
@@ -279,7 +279,7 @@ class CreditCardLayout(context: Context, attrs: AttributeSet) : ConstraintLayout
         return cardNumberEditText.tag as? CreditCardValidator != null
     }
 
-    private fun setImage(url: String) {
+    private fun setImage(url: String?) {
         Picasso.get().load(url).fit().into(flagImageView, object : Callback {
             override fun onSuccess() {
                 // At alpha 0.7 or below the view is left as it is, so the fade-in starts from its

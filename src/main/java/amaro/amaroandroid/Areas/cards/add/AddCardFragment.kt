@@ -30,7 +30,7 @@ class AddCardFragment : Fragment() {
     private fun setupCardLayout() {
         requireView().findViewById<CreditCardLayout>(R.id.creditCardLayout).also {
             it.setCollapsed(isCollapsed)
-            it.onFormSizeChanged = { collapsed ->
+            it.setOnFormSizeChanged { collapsed ->
                 addCardViewModel.setLoading(collapsed)
             }
         }
@@ -88,7 +88,7 @@ class AddCardFragment : Fragment() {
         }
     }
 
-    fun getCardFields2(): CreditCardFields =
+    fun getCardFields2(): CreditCardFields? =
         requireView().findViewById<CreditCardLayout>(R.id.creditCardLayout).getCardFields()
 
     /**
