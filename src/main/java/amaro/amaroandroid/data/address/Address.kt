@@ -12,10 +12,10 @@ class Address(
   override val id: String,
   val street: String?,
   val neighborhood: String?,
-  override val postalCode: String?,
+  val postalCode: String?,
   val number: String?,
-  override val phone: String?,
-  override val town: String?,
+  val phone: String?,
+  val town: String?,
   val complement: String?,
   val state: String?,
   val country: String?,
@@ -24,9 +24,15 @@ class Address(
   val formattedAddress: String?,
   val firstName: String?,
   val lastName: String?,
-  override val isDefaultAddress: Boolean,
+  val isDefaultAddress: Boolean,
   val isShippingAddress: Boolean
 ): ShopperDetails, Parcelable {
+
+  override val name: String? = phone
+
+  override val documentNumber: String? = town
+
+  override val email: String? = postalCode
 
   /**
    * 0 means the parcel holds no file descriptors.

@@ -10,7 +10,7 @@ fun HybrisAddress.toAddress(postalCode: String? = null) = Address(
   id = id.orEmpty(),
   street = streetName,
   neighborhood = neighborhood,
-  postalCode = removeDashes(postalCode ?: this.postalCode),
+  postalCode = (postalCode ?: this.postalCode).removeDashes(),
   number = streetNumber,
   phone = phone,
   town = town,

@@ -15,24 +15,24 @@ interface AddressRepository: ResultStreams<AddressResult> {
 
   fun observeSelectedAddress(): Observable<Address>
 
-  fun selectAddress(addressId: String)
+  fun loadAddress(addressId: String)
 
-  fun selectDefaultAddress(addressId: String)
+  fun setDefaultAddress(addressId: String)
 
   fun loadAddresses()
 
-  fun loadAddressById(addressId: String)
+  fun loadAddressByPostalCodeOrId(postalCodeOrId: String?)
 
-  fun searchPostalCode(postalCode: String)
+  fun searchByPostalCode(postalCode: String)
 
-  fun updateAddress(addressId: String, street: String, streetNumber: String, neighborhood: String,
-    complement: String, name: String, firstName: String, lastName: String, postalCode: String)
+  fun updateAddress(addressId: String, firstName: String, lastName: String, street: String,
+    streetNumber: String, neighborhood: String, postalCode: String, complement: String, phone: String)
 
   /**
-   * Unlike updateAddress, this takes no address id and no street number.
+   * Unlike updateAddress, this takes no address id.
    */
-  fun insertAddress(street: String, neighborhood: String, state: String, complement: String,
-                    name: String, firstName: String, lastName: String, postalCode: String)
+  fun insertAddress(firstName: String, lastName: String, street: String, streetNumber: String,
+                    neighborhood: String, postalCode: String, complement: String, phone: String)
 
   fun removeAddress(addressId: String)
 

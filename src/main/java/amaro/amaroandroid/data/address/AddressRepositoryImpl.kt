@@ -1,11 +1,11 @@
 package amaro.amaroandroid.data.address
 
 import amaro.amaroandroid.data.BaseRepository
-import amaro.amaroandroid.data.callWithToken
-import amaro.amaroandroid.data.callWithUser
+import amaro.amaroandroid.data.callWithArgument
+import amaro.amaroandroid.data.userCall
 import amaro.amaroandroid.data.common.CoroutineManager
 import amaro.amaroandroid.data.common.LoadingStatus
-import amaro.amaroandroid.data.common.completeValue
+import amaro.amaroandroid.data.common.completeWithValue
 import amaro.amaroandroid.data.common.handleResponse
 import amaro.amaroandroid.data.login.UserPrefDataSource
 import amaro.amaroandroid.data.text.removeDashes
@@ -66,16 +66,16 @@ class AddressRepositoryImpl(
 
     override fun loadAddress(addressId: String) {
         coroutineManager.launch {
-            callWithUser(
+            userCall(
                 userPrefDataSource = userPrefDataSource,
-                tokenPrefDataSource = tokenPrefDataSource,
-                statusMapper = {
+                tokenDataSource = tokenPrefDataSource,
+                responseMapper = {
                     mapResult(AddressOperation.LOAD_ADDRESS_BY_ID, it.status)
                 },
-                dataMapper = {
+                bodyProvider = {
                     it.toAddress()
                 },
-                destination = addressSubject
+                continuation = addressSubject
             ) { email, access, refresh ->
                 remote.getAddress(addressId, email, access, refresh)
             }
@@ -86,16 +86,16 @@ class AddressRepositoryImpl(
         coroutineManager.launch {
             // Only a token is needed here and the email is not read. The found address replaces
             // addressSubject's value, which insertOrUpdateAddress later depends on.
-            callWithToken(
-                tokenPrefDataSource = tokenPrefDataSource,
-                statusMapper = {
+            callWithArgument(
+                tokenDataSource = tokenPrefDataSource,
+                responseMapper = {
                     mapResult(AddressOperation.SEARCH_ZIPCODE, it.status)
                 },
-                dataMapper = {
+                bodyProvider = {
                     it.toAddress(postalCode)
                 },
-                destination = addressSubject,
-                call = { access, refresh ->
+                continuation = addressSubject,
+                request = { access, refresh ->
                     remote.getAddressByPostalCode(access, refresh, postalCode)
                 }
             )
@@ -128,7 +128,7 @@ class AddressRepositoryImpl(
             // A null list, from a failed response or a missing field, is reported apart from an
             // empty list.
             if (addresses == null) {
-                loadingStatusManager.completeValue(AddressResult.LOAD_ADDRESS_UNKNOWN)
+                loadingStatusManager.completeWithValue(AddressResult.LOAD_ADDRESS_UNKNOWN)
             }
             if (addresses != null) {
                 if (addresses.isNotEmpty()) {
@@ -139,7 +139,7 @@ class AddressRepositoryImpl(
                     // and the insert/update check do not see this address.
                     emitAddressResult((found ?: addresses.first()).toAddress(), AddressResult.LOAD_ADDRESS_OK)
                 } else {
-                    loadingStatusManager.completeValue(AddressResult.LOAD_ADDRESS_EMPTY_LIST)
+                    loadingStatusManager.completeWithValue(AddressResult.LOAD_ADDRESS_EMPTY_LIST)
                 }
             }
         }
@@ -198,16 +198,16 @@ class AddressRepositoryImpl(
      */
     private fun callInsertAddress(request: InsertAddressRequest) {
         coroutineManager.launch {
-            callWithUser(
+            userCall(
                 userPrefDataSource = userPrefDataSource,
-                tokenPrefDataSource = tokenPrefDataSource,
-                statusMapper = {
+                tokenDataSource = tokenPrefDataSource,
+                responseMapper = {
                     mapResult(AddressOperation.INSERT, it.status)
                 },
-                dataMapper = {
+                bodyProvider = {
                     it.toAddress()
                 },
-                destination = addressEvents
+                continuation = addressEvents
             ) { email, access, refresh ->
                 remote.insertAddress(email, request, access, refresh)
             }
@@ -217,13 +217,13 @@ class AddressRepositoryImpl(
 
     private fun callUpdateAddress(addressId: String, request: InsertAddressRequest) {
         coroutineManager.launch {
-            callWithUser(
+            userCall(
                 userPrefDataSource = userPrefDataSource,
-                tokenPrefDataSource = tokenPrefDataSource,
-                statusMapper = {
+                tokenDataSource = tokenPrefDataSource,
+                responseMapper = {
                     mapResult(AddressOperation.UPDATE, it.status)
                 },
-                dataMapper = {
+                bodyProvider = {
                     stateSubject.value
                 }
             ) { email, access, refresh ->
@@ -238,27 +238,27 @@ class AddressRepositoryImpl(
      */
     private fun commonCall(
         operation: AddressOperation,
-        call: suspend (String, String?, String?) -> OAuthResponse<AddressResponse>
+        call: suspend (String, String, String) -> OAuthResponse<AddressResponse>
     ) {
         coroutineManager.launch {
-            callWithUser(
+            userCall(
                 userPrefDataSource = userPrefDataSource,
-                tokenPrefDataSource = tokenPrefDataSource,
-                statusMapper = {
+                tokenDataSource = tokenPrefDataSource,
+                responseMapper = {
                     mapResult(operation, it.status)
                 },
-                dataMapper = {
+                bodyProvider = {
                     it.addresses?.toAddresses()
                 },
-                destination = stateSubject,
-                call = call
+                continuation = stateSubject,
+                oauthCall = call
             )
         }
     }
 
     private fun emitAddressResult(address: Address, result: AddressResult) {
         addressEvents.onNext(address)
-        loadingStatusManager.completeValue(result)
+        loadingStatusManager.completeWithValue(result)
     }
 
     private fun mapResult(operation: AddressOperation, status: Status): AddressResult {
@@ -267,12 +267,12 @@ class AddressRepositoryImpl(
         if (operation == AddressOperation.SEARCH_ZIPCODE) {
             return mapSearchStatus(status)
         } else {
-            // Only SUCCESS, SERVER_ERROR and UNKNOWN get operation-specific results. Token,
+            // Only OK, BAD_REQUEST and UNKNOWN get operation-specific results. Token,
             // connection and timeout statuses map to the same result for every operation. This
             // `when` is an expression over Status, so a new Status value needs a branch here.
             return when (status) {
                 Status.OK,
-                Status.SERVER_ERROR,
+                Status.BAD_REQUEST,
                 Status.UNKNOWN -> {
                     when (operation) {
                         AddressOperation.LOAD -> mapLoadStatus(status)
@@ -284,10 +284,10 @@ class AddressRepositoryImpl(
                         else -> AddressResult.UNKNOWN
                     }
                 }
-                Status.INVALID_TOKEN,
-                Status.EXPIRED_TOKEN -> AddressResult.UNAUTHORIZED
-                Status.CACHE_ERROR,
-                Status.LOGIN_ERROR -> AddressResult.NO_CONNECTION
+                Status.UNAUTHORIZED,
+                Status.FORBIDDEN -> AddressResult.UNAUTHORIZED
+                Status.NO_CONNECTION,
+                Status.NO_INTERNET -> AddressResult.NO_CONNECTION
                 Status.TIMEOUT -> AddressResult.TIMEOUT
             }
         }
@@ -359,23 +359,23 @@ class AddressRepositoryImpl(
         // searchByPostalCode or loadAddress, with documentNumber and state set. Without one,
         // POSTAL_CODE_NOT_FOUND is reported and no request is sent.
         if (state == null || state.documentNumber == null || state.state == null) {
-            loadingStatusManager.completeValue(AddressResult.POSTAL_CODE_NOT_FOUND)
+            loadingStatusManager.completeWithValue(AddressResult.POSTAL_CODE_NOT_FOUND)
         } else if (state.email.removeDashes() != zipCode.removeDashes()) {
-            loadingStatusManager.completeValue(AddressResult.POSTAL_CODE_NOT_FOUND)
+            loadingStatusManager.completeWithValue(AddressResult.POSTAL_CODE_NOT_FOUND)
         } else {
             val request = InsertAddressRequest(
-                line1 = address,
-                region = neighborhood,
+                streetName = address,
+                neighborhood = neighborhood,
                 postalCode = zipCode,
-                houseNumber = number,
-                phone1 = phone,
-                documentNumber = state.documentNumber,
-                line2 = complement,
+                streetNumber = number,
+                phone = phone,
+                town = state.documentNumber,
+                complement = complement,
                 firstName = firstName,
                 lastName = lastName,
-                countryIso = "BR",
-                country = "Brasil",
-                regionIso = "BR-" + state.state
+                countryIsoCode = "BR",
+                countryName = "Brasil",
+                regionIsoCode = "BR-" + state.state
             )
             if (addressId == null) {
                 callInsertAddress(request)

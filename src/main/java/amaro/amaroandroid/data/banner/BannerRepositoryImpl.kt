@@ -54,7 +54,7 @@ class BannerRepositoryImpl(
                 if (!banners.isNullOrEmpty())
                     memoryCacheManager.markUpdated()
 
-                stateSubject.d(banners!!)
+                stateSubject.onNext(banners!!)
 
             } catch (exception: Exception) {
                 // Any failure here, including a parse error, is posted as a BannerError rather

@@ -8,5 +8,5 @@ import amaro.amaroandroid.data.common.ResultStreams
  */
 interface CategoryRepository : ResultStreams<CategoryLoadStatus> {
     fun loadCategories()
-    fun observeCategories(): io.reactivex.Observable<List<Category>>
+    fun observeCategories(): io.reactivex.Observable<List<Category2>>
 }

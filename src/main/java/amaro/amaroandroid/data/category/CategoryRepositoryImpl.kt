@@ -26,7 +26,7 @@ class CategoryRepositoryImpl(
         private val coroutineManager: CoroutineManager,
         private val memoryCacheManager: MemoryCache,
         loadingStatusManager: LoadingStatus<CategoryLoadStatus>
-) : BaseRepository<List<Category>, CategoryLoadStatus>(loadingStatusManager), CategoryRepository {
+) : BaseRepository<List<Category2>, CategoryLoadStatus>(loadingStatusManager), CategoryRepository {
     override fun loadCategories() {
         // While the cache reports fresh, nothing is fetched or emitted.
         if (memoryCacheManager.isFresh()) {
@@ -61,15 +61,15 @@ class CategoryRepositoryImpl(
         }
     }
 
-    override fun observeCategories(): io.reactivex.subjects.BehaviorSubject<List<Category>> {
-        return stateSubject as io.reactivex.subjects.BehaviorSubject<List<Category>>
+    override fun observeCategories(): io.reactivex.subjects.BehaviorSubject<List<Category2>> {
+        return stateSubject as io.reactivex.subjects.BehaviorSubject<List<Category2>>
     }
 
     /**
      * Example: a visible category with section A (two visible children) and section B (none) gives
      * items [divider A, item, item]. A null response or null results gives an empty list.
      */
-    private fun toCategories(response: MenuItemResponse?): List<Category> {
+    private fun toCategories(response: MenuItemResponse?): List<Category2> {
         return response?.results?.map { category ->
             // Extract ready to use MenuItemData
             category.data?.takeIf(::isVisibleData)?.let { data ->
@@ -114,7 +114,7 @@ class CategoryRepositoryImpl(
                 if (items.isNotEmpty()) {
                     // A visible category whose sections all come out empty is dropped from the
                     // result.
-                    Category(
+                    Category2(
                             id = category.id,
                             name = data.title,
                             iconUrl = data.icon?.bitmap?.url,

@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.address.AddressRepository;
 import amaro.amaroandroid.data.login.UserPrefDataSource;
 import amaro.amaroandroid.data.token.TokenDataSource;
@@ -16,14 +18,14 @@ public final class AddressFactory implements Factory<AddressRepository> {
    * Static so callers already holding the remote and both preference sources can build the
    * repository without a factory instance or Provider lookups.
    */
-  public static AddressRepository proxyAddress(
+  public static AddressRepository provideAddress(
       DataModule instance,
       AddressRemote remote,
       UserPrefDataSource userPrefDataSource,
       TokenDataSource tokenDataSource) {
     AddressRepository repository =
         instance.createAddressRepository(remote, userPrefDataSource, tokenDataSource);
-    h.b.d.e(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

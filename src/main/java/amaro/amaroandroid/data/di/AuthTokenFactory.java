@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.login.LoginRepository;
 import amaro.amaroandroid.data.login.UserPrefDataSource;
 import amaro.amaroandroid.data.token.TokenDataSource;
@@ -14,7 +16,7 @@ public final class AuthTokenFactory implements Factory<LoginRepository> {
    * Takes both OAuthRemote and UserRemote. UserAccountFactory passes the same four types in the
    * same order to createUserRepository.
    */
-  public static LoginRepository proxyOAuthRepository(
+  public static LoginRepository provideAuthToken(
       DataModule instance,
       OAuthRemote remote,
       UserRemote userRemote,
@@ -22,7 +24,7 @@ public final class AuthTokenFactory implements Factory<LoginRepository> {
       TokenDataSource tokenDataSource) {
     LoginRepository repository =
         instance.createOAuthRepository(remote, userRemote, userPrefDataSource, tokenDataSource);
-    h.b.d.e(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 

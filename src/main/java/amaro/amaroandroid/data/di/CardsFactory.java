@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.cards.CardValidatorSource;
 import amaro.amaroandroid.data.cards.CardsRepository;
 import amaro.amaroandroid.data.login.UserPrefDataSource;
@@ -17,7 +19,7 @@ public final class CardsFactory implements Factory<CardsRepository> {
      * Direct path for callers holding all four dependencies. They pass to createCardsRepository in
      * the same order, and each has a distinct type.
      */
-    public static CardsRepository proxyCards(
+    public static CardsRepository provideCards(
             DataModule instance,
             CardsRemote remote,
             UserPrefDataSource userPrefDataSource,
@@ -25,7 +27,7 @@ public final class CardsFactory implements Factory<CardsRepository> {
             CardValidatorSource validatorSource) {
         CardsRepository repository =
                 instance.createCardsRepository(remote, userPrefDataSource, tokenDataSource, validatorSource);
-        h.b.d.e(repository);
+        Preconditions.checkNotNullFromProvides(repository);
         return repository;
     }
 }

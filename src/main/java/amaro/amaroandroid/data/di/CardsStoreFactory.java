@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.cards.CardValidatorSource;
 import dagger.internal.Factory;
 
@@ -21,7 +23,7 @@ public final class CardsStoreFactory implements Factory<CardValidatorSource> {
    */
   public static CardValidatorSource provideCardsStore(DataModule instance) {
     CardValidatorSource validatorSource = instance.createCreditCardValidator();
-    h.b.d.e(validatorSource);
+    Preconditions.checkNotNullFromProvides(validatorSource);
     return validatorSource;
   }
 

@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.cards.CardValidatorSource;
 import amaro.amaroandroid.data.cart.CartPrefDataSource;
 import amaro.amaroandroid.data.cart.CartView;
@@ -84,7 +86,7 @@ public final class CartCheckoutFactory implements Factory<CartView> {
                         tokenDataSource,
                         cartPrefDataSource,
                         cardValidatorSource);
-        h.b.d.e(cartView);
+        Preconditions.checkNotNullFromProvides(cartView);
         return cartView;
     }
 

@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.cart.CartView;
 import amaro.amaroandroid.data.payment.CreditCardView;
 import dagger.internal.Factory;
@@ -27,7 +29,7 @@ public final class CartSummaryFactory implements Factory<CreditCardView> {
      */
     public static CreditCardView provideCartSummary(DataModule instance, CartView cartView) {
         CreditCardView creditCardView = instance.asCartRepository(cartView);
-        h.b.d.e(creditCardView);
+        Preconditions.checkNotNullFromProvides(creditCardView);
         return creditCardView;
     }
 

@@ -76,7 +76,7 @@ class DataModule(private val app: Application) {
         return StoreRepositoryImpl(
             coroutineManager = createCoroutineManager(),
             storeRemote = storeRemote,
-            loadingStatus = createLoadingStatus(),
+            loadingStatusManager = createLoadingStatus(),
             tokenPrefDataSource = tokenPrefDataSource
         )
     }
@@ -117,12 +117,12 @@ class DataModule(private val app: Application) {
         // Builds a new LoginRepositoryImpl on every call. createOAuthRepository builds the same
         // class, so two calls give two separate instances over the same passed-in sources.
         return LoginRepositoryImpl(
-            oAuthRemote = oAuthRemote,
+            oauthRemote = oAuthRemote,
             userRemote = userRemote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
             coroutineManager = createCoroutineManager(),
-            loadingStatus = createLoadingStatus()
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -136,11 +136,11 @@ class DataModule(private val app: Application) {
         // account-scoped repositories.
         return PaymentMethodRepositoryImpl(
             coroutineManager = createCoroutineManager(),
-            paymentMethodRemote = paymentMethodRemote,
+            remote = paymentMethodRemote,
             cartPrefDataSource = cartPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = createLoadingStatus()
+            tokenDataSource = tokenPrefDataSource,
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -154,7 +154,7 @@ class DataModule(private val app: Application) {
             wishlistRemote = wishlistRemote,
             userPrefDataSource = userPrefDataSource,
             tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = createLoadingStatus()
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -167,12 +167,12 @@ class DataModule(private val app: Application) {
         // Same construction as createUserRepository, exposed as LoginRepository instead of
         // UserInfoStore.
         return LoginRepositoryImpl(
-            oAuthRemote = oAuthRemote,
+            oauthRemote = oAuthRemote,
             userRemote = userRemote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
             coroutineManager = createCoroutineManager(),
-            loadingStatus = createLoadingStatus()
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -182,11 +182,11 @@ class DataModule(private val app: Application) {
         userPrefDataSource: UserPrefDataSource
     ): ReturnView {
         return SelfServiceReturnRepositoryImpl(
-            remote = remote,
+            selfServiceReturnRemote = remote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
             coroutineManager = createCoroutineManager(),
-            loadingStatus = createLoadingStatus()
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -198,11 +198,11 @@ class DataModule(private val app: Application) {
     ): CardsRepository {
         return CardsRepositoryImpl(
             coroutineManager = createCoroutineManager(),
-            remote = remote,
+            cardsRemote = remote,
             userPrefDataSource = userPrefDataSource,
             tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = createLoadingStatus(),
-            creditCardValidatorSource = creditCardValidatorDataSource
+            loadingStatusManager = createLoadingStatus(),
+            creditCardValidatorDataSource = creditCardValidatorDataSource
         )
     }
 
@@ -222,8 +222,8 @@ class DataModule(private val app: Application) {
 
     fun createProductRepository(productRemote: ProductRemote, tokenPrefDataSource: TokenDataSource): ProductRepository {
         return ProductRepositoryImpl(
-            remote = productRemote,
-            tokenDataSource = tokenPrefDataSource
+            productRemote = productRemote,
+            tokenPrefDataSource = tokenPrefDataSource
         )
     }
 
@@ -240,14 +240,14 @@ class DataModule(private val app: Application) {
         return CartRepositoryImpl(
             cartRemote = cartRemote,
             checkoutRemote = checkoutRemote,
-            memoryCache = createMemoryCache(),
+            memoryCacheManager = createMemoryCache(),
             coroutineManager = createCoroutineManager(),
-            tokenDataSource = tokenPrefDataSource,
+            tokenPrefDataSource = tokenPrefDataSource,
             cartPrefDataSource = cartPrefDataSource,
             userPrefDataSource = userPrefDataSource,
             cardEncryptor = CardEncryptorImpl(),
             creditCardValidatorDataSource = creditCardValidatorDataSource,
-            loadingStatus = createLoadingStatus()
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -259,7 +259,7 @@ class DataModule(private val app: Application) {
             remote = remote,
             userPrefDataSource = userPrefDataSource,
             tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = createLoadingStatus(),
+            loadingStatusManager = createLoadingStatus(),
             coroutineManager = createCoroutineManager()
         )
     }
@@ -270,8 +270,8 @@ class DataModule(private val app: Application) {
         return CategoryRepositoryImpl(
             menuCMS = menuCMS,
             coroutineManager = createCoroutineManager(),
-            cache = MemoryCacheImpl(),
-            loadingStatus = createLoadingStatus()
+            memoryCacheManager = MemoryCacheImpl(),
+            loadingStatusManager = createLoadingStatus()
         )
     }
     // The cart repository implementation also serves as the local cart view
@@ -305,7 +305,7 @@ class DataModule(private val app: Application) {
             remote = remote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            loadingStatus = createLoadingStatus(),
+            loadingStatusManager = createLoadingStatus(),
             coroutineManager = createCoroutineManager()
         )
     }
@@ -316,9 +316,9 @@ class DataModule(private val app: Application) {
     ): NotificationPreferenceRepository {
         return NotificationPreferenceRepositoryImpl(
             remote = remote,
-            tokenDataSource = tokenPrefDataSource,
+            tokenPrefDataSource = tokenPrefDataSource,
             coroutineManager = createCoroutineManager(),
-            loadingStatus = createLoadingStatus()
+            loadingStatusManager = createLoadingStatus()
         )
     }
 }

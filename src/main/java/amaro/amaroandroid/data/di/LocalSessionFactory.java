@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.token.TokenDataSource;
 import android.content.SharedPreferences;
 import dagger.internal.Factory;
@@ -28,7 +30,7 @@ public final class LocalSessionFactory implements Factory<TokenDataSource> {
   public static TokenDataSource provideLocalSession(
       DataModule instance, SharedPreferences preferences) {
     TokenDataSource dataSource = instance.createTokenPreferences(preferences);
-    h.b.d.e(dataSource);
+    Preconditions.checkNotNullFromProvides(dataSource);
     return dataSource;
   }
 

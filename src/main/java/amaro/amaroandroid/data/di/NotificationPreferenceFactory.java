@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.notificationpreference.NotificationPreferenceRepository;
 import amaro.amaroandroid.data.token.TokenDataSource;
 import amaro.amaroandroid.hybris.notificationpreference.NotificationPreferenceRemote;
@@ -15,13 +17,13 @@ public final class NotificationPreferenceFactory implements Factory<Notification
      * Needs only the remote and the token source, unlike most repositories here, which also take a
      * UserPrefDataSource.
      */
-    public static NotificationPreferenceRepository proxyNotificationPreference(
+    public static NotificationPreferenceRepository provideNotificationPreference(
             DataModule instance,
             NotificationPreferenceRemote remote,
             TokenDataSource tokenDataSource) {
         NotificationPreferenceRepository repository =
                 instance.createNotificationPreferenceRepository(remote, tokenDataSource);
-        h.b.d.e(repository);
+        Preconditions.checkNotNullFromProvides(repository);
         return repository;
     }
 }

@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.login.UserPrefDataSource;
 import amaro.amaroandroid.data.order.OrderContract;
 import amaro.amaroandroid.data.token.TokenDataSource;
@@ -16,14 +18,14 @@ public final class OrderFactory implements Factory<OrderContract> {
    * Direct construction path: the caller supplies the remote, user preferences and token source,
    * in the order createOrderRepository expects.
    */
-  public static OrderContract proxyOrder(
+  public static OrderContract provideOrder(
       DataModule instance,
       OrderRemote remote,
       UserPrefDataSource userPrefDataSource,
       TokenDataSource tokenDataSource) {
     OrderContract repository =
         instance.createOrderRepository(remote, userPrefDataSource, tokenDataSource);
-    h.b.d.e(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.cart.CartPrefDataSource;
 import amaro.amaroandroid.data.login.UserPrefDataSource;
 import amaro.amaroandroid.data.token.TokenDataSource;
@@ -15,7 +17,7 @@ public final class PaymentMethodFactory implements Factory<PaymentDataSource> {
      * Unlike its siblings, the remote comes third, after both preference sources. The order
      * mirrors createPaymentMethodRepository, and the distinct types keep a swap from compiling.
      */
-    public static PaymentDataSource proxyPaymentMethodRepository(
+    public static PaymentDataSource providePaymentMethod(
             DataModule instance,
             UserPrefDataSource userPrefDataSource,
             CartPrefDataSource cartPrefDataSource,
@@ -23,7 +25,7 @@ public final class PaymentMethodFactory implements Factory<PaymentDataSource> {
             TokenDataSource tokenDataSource) {
         PaymentDataSource dataSource =
                 instance.createPaymentMethodRepository(userPrefDataSource, cartPrefDataSource, remote, tokenDataSource);
-        h.b.d.e(dataSource);
+        Preconditions.checkNotNullFromProvides(dataSource);
         return dataSource;
     }
 

@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.cart.CartPrefDataSource;
 import android.content.SharedPreferences;
 import dagger.internal.Factory;
@@ -31,7 +33,7 @@ public final class PreferencesStoreFactory implements Factory<CartPrefDataSource
     public static CartPrefDataSource providePreferencesStore(
             DataModule instance, SharedPreferences preferences) {
         CartPrefDataSource dataSource = instance.createCartPreferences(preferences);
-        h.b.d.e(dataSource);
+        Preconditions.checkNotNullFromProvides(dataSource);
         return dataSource;
     }
 

@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.banner.BannerRepository;
 import amaro.prismic.banner.cms.BannerCMS;
 import dagger.internal.Factory;
@@ -27,7 +29,7 @@ public final class PrismicContentFactory implements Factory<BannerRepository> {
    */
   public static BannerRepository providePrismicContent(DataModule instance, BannerCMS cms) {
     BannerRepository repository = instance.createBannerRepository(cms);
-    h.b.d.e(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 

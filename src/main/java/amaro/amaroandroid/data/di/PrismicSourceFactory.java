@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.category.CategoryRepository;
 import amaro.prismic.menu.cms.MenuItemsSource;
 import dagger.internal.Factory;
@@ -30,7 +32,7 @@ public final class PrismicSourceFactory implements Factory<CategoryRepository> {
      */
     public static CategoryRepository provideBinding(DataModule instance, MenuItemsSource source) {
         CategoryRepository repository = instance.createMenuRepository(source);
-        h.b.d.e(repository);
+        Preconditions.checkNotNullFromProvides(repository);
         return repository;
     }
 

@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.product.ProductRepository;
 import amaro.amaroandroid.data.token.TokenDataSource;
 import amaro.amaroandroid.hybris.product.ProductRemote;
@@ -14,11 +16,11 @@ public final class ProductFactory implements Factory<ProductRepository> {
   /**
    * Products need no user preferences, only the remote and the token source.
    */
-  public static ProductRepository proxyProduct(
+  public static ProductRepository provideProduct(
       DataModule instance, ProductRemote remote,
       TokenDataSource tokenDataSource) {
     ProductRepository repository = instance.createProductRepository(remote, tokenDataSource);
-    h.b.d.e(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

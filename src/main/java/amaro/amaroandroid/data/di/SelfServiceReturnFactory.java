@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.login.UserPrefDataSource;
 import amaro.amaroandroid.data.selfservicereturn.ReturnView;
 import amaro.amaroandroid.data.token.TokenDataSource;
@@ -15,14 +17,14 @@ public final class SelfServiceReturnFactory implements Factory<ReturnView> {
      * createSelfServiceReturnRepository. The types differ, so reordering only one side fails to
      * compile.
      */
-    public static ReturnView proxySelfServiceReturnRepository(
+    public static ReturnView provideSelfServiceReturn(
             DataModule instance,
             SelfServiceReturnRemote remote,
             TokenDataSource tokenDataSource,
             UserPrefDataSource userPrefDataSource) {
         ReturnView returnView =
                 instance.createSelfServiceReturnRepository(remote, tokenDataSource, userPrefDataSource);
-        h.b.d.e(returnView);
+        Preconditions.checkNotNullFromProvides(returnView);
         return returnView;
     }
 

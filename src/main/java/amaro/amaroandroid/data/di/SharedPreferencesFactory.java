@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.SharedPreferences;
 import dagger.internal.Factory;
 
@@ -22,7 +24,7 @@ public final class SharedPreferencesFactory
    */
   public static SharedPreferences provideSharedPreferences(DataModule instance) {
     SharedPreferences preferences = instance.provideCartSharedPreferences();
-    h.b.d.e(preferences);
+    Preconditions.checkNotNullFromProvides(preferences);
     return preferences;
   }
 

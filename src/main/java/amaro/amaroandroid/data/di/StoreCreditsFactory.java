@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.credits.StoreCreditView;
 import amaro.amaroandroid.data.login.UserPrefDataSource;
 import amaro.amaroandroid.data.token.TokenDataSource;
@@ -15,14 +17,14 @@ public final class StoreCreditsFactory implements Factory<StoreCreditView> {
      * createStoreCreditsRepository takes them. The result passes through h.b.d.e before it is
      * returned.
      */
-    public static StoreCreditView proxyStoreCreditsRepository(
+    public static StoreCreditView provideStoreCredits(
             DataModule instance,
             StoreCreditsRemote remote,
             UserPrefDataSource userPrefDataSource,
             TokenDataSource tokenDataSource) {
         StoreCreditView storeCreditView =
                 instance.createStoreCreditsRepository(remote, userPrefDataSource, tokenDataSource);
-        h.b.d.e(storeCreditView);
+        Preconditions.checkNotNullFromProvides(storeCreditView);
         return storeCreditView;
     }
 

@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.formstatus.StoreRepository;
 import amaro.amaroandroid.data.token.TokenDataSource;
 import amaro.amaroandroid.hybris.store.StoreRemote;
@@ -43,7 +45,7 @@ public final class StoreFactory implements Factory<StoreRepository> {
   public static StoreRepository proxyStore(
       DataModule instance, StoreRemote storeRemote, TokenDataSource localSession) {
     StoreRepository repository = instance.createStoreRepository(storeRemote, localSession);
-    h.b.d.e(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

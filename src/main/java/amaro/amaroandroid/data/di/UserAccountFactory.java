@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.login.UserInfoStore;
 import amaro.amaroandroid.data.login.UserPrefDataSource;
 import amaro.amaroandroid.data.token.TokenDataSource;
@@ -12,10 +14,10 @@ public final class UserAccountFactory implements Factory<UserInfoStore> {
   }
 
   /**
-   * Same inputs as AuthTokenFactory's proxy, but it yields a UserInfoStore through
+   * Same inputs as AuthTokenFactory's provideAuthToken, but it yields a UserInfoStore through
    * createUserRepository instead of a LoginRepository.
    */
-  public static UserInfoStore proxyUserRepository(
+  public static UserInfoStore provideUserAccount(
       DataModule instance,
       OAuthRemote remote,
       UserRemote userRemote,
@@ -24,7 +26,7 @@ public final class UserAccountFactory implements Factory<UserInfoStore> {
     UserInfoStore userInfoStore =
         instance.createUserRepository(remote, userRemote, userPrefDataSource,
             tokenDataSource);
-    h.b.d.e(userInfoStore);
+    Preconditions.checkNotNullFromProvides(userInfoStore);
     return userInfoStore;
   }
 

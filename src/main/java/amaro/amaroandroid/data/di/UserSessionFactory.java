@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.login.UserPrefDataSource;
 import android.content.SharedPreferences;
 import dagger.internal.Factory;
@@ -28,7 +30,7 @@ public final class UserSessionFactory implements Factory<UserPrefDataSource> {
   public static UserPrefDataSource provideUserSession(
       DataModule instance, SharedPreferences preferences) {
     UserPrefDataSource dataSource = instance.createUserPreferences(preferences);
-    h.b.d.e(dataSource);
+    Preconditions.checkNotNullFromProvides(dataSource);
     return dataSource;
   }
 

@@ -1,5 +1,7 @@
 package amaro.amaroandroid.data.di;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.login.UserPrefDataSource;
 import amaro.amaroandroid.data.token.TokenDataSource;
 import amaro.amaroandroid.data.wishlist.WishlistStore;
@@ -53,7 +55,7 @@ public final class WishlistFactory implements Factory<WishlistStore> {
             TokenDataSource localSession) {
         WishlistStore wishlistStore =
                 instance.createWishlistRepository(remote, userSessionProvider, localSession);
-        h.b.d.e(wishlistStore);
+        Preconditions.checkNotNullFromProvides(wishlistStore);
         return wishlistStore;
     }
 

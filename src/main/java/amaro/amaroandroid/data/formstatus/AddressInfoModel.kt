@@ -5,21 +5,21 @@ class AddressInfoModel(
     override val country: CountryModel?,
 
     defaultAddress: Boolean?,
-    private val id: String,
+    id: String,
     override val addressLine: String?,
     private val phone: String?,
     private val postalCode: String?,
     override val region: RegionModel?,
     private val town: String?): AddressInfo {
 
-    override fun getName(): String? = phone
+    override val name: String? get() = phone
 
     /**
      * Always non-null; the mapper passes an empty string when the source id is null.
      */
-    override fun getId(): String = id
+    override val id: String = id
 
-    override fun getDocumentNumber(): String? = town
+    override val documentNumber: String? get() = town
 
-    override fun getEmail(): String? = postalCode
+    override val email: String? get() = postalCode
 }

@@ -8,7 +8,7 @@ import amaro.amaroandroid.hybris.store.Store
 /**
  * Example: street "Rua A", number "10", complement "Apto 2" gives "Rua A, 10 - Apto 2".
  */
-fun Address.toAddress() = AddressInfoModel(
+fun Address.toAddressInfo() = AddressInfoModel(
     country?.toCountry(),
     defaultAddress,
     id ?: "",
@@ -38,7 +38,7 @@ fun List<Store>.toStoreList(): List<Store2> {
     forEach { store ->
         list.add(
             StoreModel(
-                store.address?.toAddress(),
+                store.address?.toAddressInfo(),
                 store.code,
                 // a distance of "0 Km" is treated as unknown
                 if (store.formattedDistance != null && store.formattedDistance != "0 Km") store.formattedDistance else null,

@@ -31,9 +31,9 @@ class LoginRepositoryImpl(
    */
   private val stateSubject: BehaviorSubject<SelfServiceReturnResponse> = BehaviorSubject.create()
 
-  val isLoading: Boolean by lazy { loadingStatusManager.isLoading }
+  val isLoading: Boolean by lazy { loadingStatusManager.isLoading() }
 
-  override val observeUserInfo: Observable<SelfServiceReturnResponse> = stateSubject
+  override fun observeUserInfo(): Observable<SelfServiceReturnResponse> = stateSubject
 
   override fun getUserInfo() {
     coroutineManager.launch {
@@ -54,9 +54,9 @@ class LoginRepositoryImpl(
       val status = toLoginStatus(token)
       // An empty password rejected as unauthorized means the account exists.
       if (status == LoginStatus.UNAUTHORIZED) {
-        completeWithValue(loadingStatusManager, LoginStatus.USER_EXIST)
+        loadingStatusManager.completeWithValue(LoginStatus.USER_EXIST)
       } else {
-        completeWithValue(loadingStatusManager, status)
+        loadingStatusManager.completeWithValue(status)
       }
     }
   }
@@ -68,20 +68,20 @@ class LoginRepositoryImpl(
     coroutineManager.launch {
       loadingStatusManager.setLoading(true)
       // A null result ends the flow here.
-      val tokenResponse = handleResponse(loadingStatusManager, oauthRemote.getTokenByPassword(userName, password)) {
+      val tokenResponse = loadingStatusManager.handleResponse(oauthRemote.getTokenByPassword(userName, password)) {
         toLoginStatus(it, true)
       } ?: return@launch
       val accessToken = tokenResponse.value?.accessToken
       val refreshToken = tokenResponse.value?.refreshToken
       // Both tokens are required; with either missing, nothing is saved and UNKNOWN is reported.
       if (accessToken == null || refreshToken == null) {
-        completeWithValue(loadingStatusManager, LoginStatus.UNKNOWN)
+        loadingStatusManager.completeWithValue(LoginStatus.UNKNOWN)
         return@launch
       }
       // Tokens are stored before the user-info call, so they stay saved even if that call fails.
       tokenPrefDataSource.saveTokens(accessToken, refreshToken)
       val userInfoResponse = userRemote.getUserInfo(accessToken, refreshToken)
-      val response = handleValue(loadingStatusManager, userInfoResponse) {
+      val response = loadingStatusManager.handleValue(userInfoResponse) {
         toLoginStatus(it, true)
       } ?: return@launch
       val user = response.toUser()
@@ -89,7 +89,7 @@ class LoginRepositoryImpl(
       // have user info.
       userPrefDataSource.saveUser(user)
       stateSubject.onNext(user)
-      completeWithResponse(loadingStatusManager, userInfoResponse) {
+      loadingStatusManager.completeWithResponse(userInfoResponse) {
         toLoginStatus(it, true)
       }
     }
@@ -104,7 +104,7 @@ class LoginRepositoryImpl(
       val response = handleTokenCall(tokenPrefDataSource) { token, secret ->
         userRemote.recoverPassword(userName, token, secret)
       }
-      completeWithResponse(loadingStatusManager, response) {
+      loadingStatusManager.completeWithResponse(response) {
         toRecoverPasswordStatus(it)
       }
     }
@@ -145,11 +145,11 @@ class LoginRepositoryImpl(
   private fun toLoginStatus(response: Response<*>, unauthorizedByDefault: Boolean = false): LoginStatus = when (response.status) {
     Status.OK -> LoginStatus.OK
     Status.UNAUTHORIZED -> LoginStatus.UNAUTHORIZED
-    Status.EMPTY -> LoginStatus.UNKNOWN
-    Status.SERVER_ERROR -> LoginStatus.NO_INTERNET
-    Status.INVALID_REQUEST -> LoginStatus.TIMEOUT
-    Status.CONNECTION_ERROR -> LoginStatus.NO_INTERNET
-    Status.CONVERSION_ERROR -> LoginStatus.UNKNOWN
-    Status.OTHER -> mapErrorBody(response, unauthorizedByDefault)
+    Status.FORBIDDEN -> LoginStatus.UNKNOWN
+    Status.NO_CONNECTION -> LoginStatus.NO_INTERNET
+    Status.TIMEOUT -> LoginStatus.TIMEOUT
+    Status.NO_INTERNET -> LoginStatus.NO_INTERNET
+    Status.UNKNOWN -> LoginStatus.UNKNOWN
+    Status.BAD_REQUEST -> mapErrorBody(response, unauthorizedByDefault)
   }
 }

@@ -2,18 +2,18 @@ package amaro.amaroandroid.data.login
 
 interface UserPrefDataSource {
 
-  suspend fun getUserName(): String?
+  suspend fun getUserEmail(): String?
 
-  suspend fun getUser(): SelfServiceReturnResponse?
+  suspend fun getUser(): SelfServiceReturnResponse
 
-  suspend fun saveUserName(userName: String): Boolean
+  suspend fun saveWishlistId(wishlistId: String): Boolean
 
   /**
    * Returns whether saving worked; login ignores this result.
    */
   suspend fun saveUser(user: SelfServiceReturnResponse): Boolean
 
-  suspend fun getAccessToken(): String?
+  suspend fun getCurrencyIso(): String?
 
-  suspend fun getRefreshToken(): String?
+  suspend fun getWishlistId(): String?
 }

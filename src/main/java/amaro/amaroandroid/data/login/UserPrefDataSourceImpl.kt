@@ -52,10 +52,10 @@ class UserPrefDataSourceImpl(private val preferences: SharedPreferences) :
     override suspend fun saveUser(user: SelfServiceReturnResponse): Boolean =
         preferences.edit().putString(USER_ID, user.email)
             .putString(USER_REG_ID, user.regId)
-            .putString(USER_NAME, user.name)
+            .putString(USER_NAME, user.firstName)
             .putString(USER_EMAIL, user.email)
-            .putString(USER_SURNAME, user.surname)
-            .putString(USER_CPF, user.cpf)
+            .putString(USER_SURNAME, user.lastName)
+            .putString(USER_CPF, user.documentNumber)
             .putString(USER_BIRTH, user.birth)
             .putString(USER_PHONE, user.phone)
             .putString(CURRENCY_ISO, user.currencyIso)
@@ -90,8 +90,8 @@ class UserPrefDataSourceImpl(private val preferences: SharedPreferences) :
      * Two separate reads, so holding getLock around this and saveTokens keeps both tokens from the
      * same save.
      */
-    override suspend fun getTokensPair(): Pair<String?, String?> =
-        getAccessToken() to getRefreshToken()
+    override suspend fun getTokens(): Pair<String, String> =
+        getAccessToken().orEmpty() to getRefreshToken().orEmpty()
 
     private suspend fun getAccessToken(): String? = withContext(IO) {
         preferences.getString(ACCESS_TOKEN_KEY, null)

@@ -5,6 +5,6 @@ package amaro.amaroandroid.data.notificationpreference
  */
 data class NotificationPreference(
     val brazeId: String,
-    val channels: List<Channel>,
+    val channels: List<PreferenceChannel>,
     val topics: List<Topic>
 )

@@ -42,7 +42,7 @@ fun NotificationPreferenceResponse.toNotificationPreference(): NotificationPrefe
     return NotificationPreference(
         brazeId = brazeId ?: throw RuntimeException(),
         channels = channels?.map {
-            Channel(
+            PreferenceChannel(
                 id = it.id ?: throw RuntimeException("missing channel ID"),
                 title = it.title ?: throw RuntimeException("missing channel title"),
                 status = it.status ?: false,
@@ -53,8 +53,8 @@ fun NotificationPreferenceResponse.toNotificationPreference(): NotificationPrefe
             Topic(
                 id = it.id ?: throw RuntimeException("missing group ID"),
                 title = it.title ?: throw RuntimeException("missing channel title"),
-                subtitle = it.description,
-                imageUrl = it.image,
+                description = it.description,
+                image = it.image,
                 status = it.status ?: false
             )
         } ?: throw RuntimeException("missing notification groups")
@@ -63,7 +63,7 @@ fun NotificationPreferenceResponse.toNotificationPreference(): NotificationPrefe
 
 fun toNotificationPreferenceRequest(
     topics: List<Topic>,
-    channels: List<Channel>
+    channels: List<PreferenceChannel>
 ): NotificationPreferenceRequest {
     // toMap keeps the last status when two channels or two topics share an id.
     return NotificationPreferenceRequest(

@@ -11,5 +11,5 @@ interface NotificationPreferenceRepository : ResultStreams<PreferenceStatus> {
 
     fun observePreferences(): Observable<NotificationPreference>
 
-    fun updatePreferences(topics: List<Topic>, channels: List<Channel>)
+    fun updatePreferences(topics: List<Topic>, channels: List<PreferenceChannel>)
 }

@@ -1,8 +1,8 @@
 package amaro.amaroandroid.data.notificationpreference
 
 import amaro.amaroandroid.data.BaseRepository
-import amaro.amaroandroid.data.callLoadPreferences
-import amaro.amaroandroid.data.callUpdatePreferences
+import amaro.amaroandroid.data.callWithArgument
+import amaro.amaroandroid.data.callWithOAuth
 import amaro.amaroandroid.data.common.CoroutineManager
 import amaro.amaroandroid.data.common.LoadingStatus
 import amaro.amaroandroid.data.token.TokenDataSource
@@ -20,25 +20,24 @@ class NotificationPreferenceRepositoryImpl(
 ) : BaseRepository<NotificationPreference, PreferenceStatus>(loadingStatusManager),
     NotificationPreferenceRepository {
 
-    override fun updateNotificationsPreferences(topics: List<Topic>, channels: List<PreferenceChannel>) {
+    override fun updatePreferences(topics: List<Topic>, channels: List<PreferenceChannel>) {
         coroutineManager.launch {
             // The request carries the full topic and channel lists, while the merged state keeps
             // only ids already present in the current state.
-            callUpdatePreferences(
-                repository = this@NotificationPreferenceRepositoryImpl,
-                tokenPrefDataSource = tokenPrefDataSource,
-                stateSubject = stateSubject,
-                remoteCall = { userId, accessToken ->
+            callWithOAuth(
+                tokenDataSource = tokenPrefDataSource,
+                continuation = stateSubject,
+                oauthCall = { userId, accessToken ->
                     remote.updateNotificationPreference(
-                        NotificationPreferenceMapper.toNotificationPreferenceRequest(topics, channels),
+                        toNotificationPreferenceRequest(topics, channels),
                         userId,
                         accessToken
                     )
                 },
-                statusMapper = { response ->
-                    NotificationPreferenceMapper.convertToUpdateNotificationPreferenceStatus(response.status)
+                responseMapper = { response ->
+                    response.status.convertToUpdateNotificationPreferenceStatus()
                 },
-                optimisticStateBuilder = { this@NotificationPreferenceRepositoryImpl.mergePreferences(channels, topics) }
+                bodyProvider = { this@NotificationPreferenceRepositoryImpl.mergePreferences(channels, topics) }
             )
         }
     }
@@ -61,20 +60,19 @@ class NotificationPreferenceRepositoryImpl(
         )
     }
 
-    override fun loadNotificationsPreferences() {
+    override fun refresh() {
         coroutineManager.launch {
-            callLoadPreferences(
-                repository = this@NotificationPreferenceRepositoryImpl,
-                tokenPrefDataSource = tokenPrefDataSource,
-                stateSubject = stateSubject,
-                remoteCall = { userId, accessToken ->
+            callWithArgument(
+                tokenDataSource = tokenPrefDataSource,
+                continuation = stateSubject,
+                request = { userId, accessToken ->
                     remote.getNotificationPreference(userId, accessToken)
                 },
-                statusMapper = { response ->
-                    NotificationPreferenceMapper.convertToGetNotificationPreferenceStatus(response.status)
+                responseMapper = { response ->
+                    response.status.convertToGetNotificationPreferenceStatus()
                 },
-                domainMapper = { response ->
-                    NotificationPreferenceMapper.toNotificationPreference(response)
+                bodyProvider = { response ->
+                    response.toNotificationPreference()
                 }
             )
         }

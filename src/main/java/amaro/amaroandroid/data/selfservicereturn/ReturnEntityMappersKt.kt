@@ -15,7 +15,7 @@ import amaro.amaroandroid.hybris.selfservicereturn.ReturnOrderEntityRequest
 /**
  * A missing bank list yields an empty list; a missing name becomes an empty string.
  */
-fun BankEntityResponse.asDomain(): List<Bank> = banks?.map {
+fun BankEntityResponse.toBanks(): List<Bank> = banks?.map {
     Bank(it.name ?: "")
 } ?: emptyList()
 
@@ -43,17 +43,17 @@ fun Pair<PostingOptionsEntityResponse?, RefundOptionsEntityResponse?>.toPostingA
 /**
  * Bank details and address are sent only when present; otherwise those fields are null.
  */
-fun ReturnOrderRequest.asEntity(): ReturnOrderEntityRequest = ReturnOrderEntityRequest(
+fun ReturnOrderRequest.toRequestEntity(): ReturnOrderEntityRequest = ReturnOrderEntityRequest(
     order = ReturnOrderEntity(orderId),
     postingOption = postingOption,
     refundOption = refundOption,
-    entries = returnEntries.toEntryEntities(),
-    bankTransferDetails = bankAuth?.toBankEntity(),
+    returnEntries = returnEntries.toEntryEntities(),
+    bankAuth = bankAuth?.toBankEntity(),
     address = address?.toAddressEntity()
 
 )
 private fun ReturnAddress.toAddressEntity() = ReturnAddressEntity(
-    isDefaultAddress = defaultAddress,
+    defaultAddress = defaultAddress,
     firstName = firstName,
     lastName = lastName,
     country = country?.toCountryEntity(),
@@ -82,7 +82,7 @@ private fun ReturnAddressRegion.toRegionEntity() = ReturnAddressRegionEntity(
  * The order entry reference is sent as its string form.
  */
 private fun ReturnEntry.toEntryEntity() = ReturnEntryEntity(
-    quantity = quantity,
+    expectedQuantity = quantity,
     refundReason = refundReason,
     orderEntry = OrderEntryEntity(orderEntry.toString())
 

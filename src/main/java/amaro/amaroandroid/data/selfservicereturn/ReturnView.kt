@@ -5,14 +5,14 @@ import amaro.amaroandroid.data.login.SelfServiceReturnResponse
 import io.reactivex.Observable
 
 interface ReturnView : ResultStreams<ReturnEvent>{
-     val addresses: Observable<List<Bank>>
-     fun loadAddresses()
-    fun loadBanks()
+     fun observeAddresses(): Observable<List<Bank>>
+     fun getUserData()
+    fun getBanks()
     /**
      * Posting options, refund options and reasons come together as one Triple, in that order.
      */
     fun observeReturnOptions(): Observable<Triple<List<PostingOption>, List<RefundOption>, List<Reason>>>
     fun observeRegions(): Observable<SelfServiceReturnResponse>
-    fun selectRegion(regionIsoCode: String)
+    fun getReturnData(orderId: String)
     fun createReturnOrder(request: ReturnOrderRequest)
 }

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.data.selfservicereturn
 
 import amaro.amaroandroid.data.BaseRepository
-import amaro.amaroandroid.data.call
+import amaro.amaroandroid.data.callWithArgument
 import amaro.amaroandroid.data.callWithBody
 import amaro.amaroandroid.data.callWithOAuth
 import amaro.amaroandroid.data.common.CoroutineManager
@@ -26,7 +26,7 @@ class SelfServiceReturnRepositoryImpl(
         loadingStatusManager: LoadingStatus<ReturnEvent>)
     : BaseRepository<List<PostingOption>, ReturnEvent>(loadingStatusManager), ReturnView {
 
-    private enum class ReturnOperation{
+    enum class ReturnOperation{
         LOAD_POSTING_REFUND_OPTIONS,
         LOAD_BANKS,
         CREATE_RETURN_ORDER
@@ -44,7 +44,7 @@ class SelfServiceReturnRepositoryImpl(
         when (status) {
             Status.OK -> ReturnEvent.LOAD_BANKS_OK
             Status.BAD_REQUEST -> ReturnEvent.LOAD_BANKS_BAD_REQUEST
-            Status.MY_NO_CONNECTION -> ReturnEvent.NO_CONNECTION
+            Status.NO_INTERNET -> ReturnEvent.NO_CONNECTION
             Status.NO_CONNECTION -> ReturnEvent.NO_CONNECTION
             Status.UNAUTHORIZED -> ReturnEvent.UNAUTHORIZED
             else -> ReturnEvent.UNKNOWN
@@ -58,7 +58,7 @@ class SelfServiceReturnRepositoryImpl(
         when (status) {
             Status.OK -> ReturnEvent.CREATE_RETURN_ORDER_OK
             Status.BAD_REQUEST -> ReturnEvent.CREATE_RETURN_ORDER_BAD_REQUEST
-            Status.MY_NO_CONNECTION -> ReturnEvent.CREATE_RETURN_ORDER_NO_CONNECTION
+            Status.NO_INTERNET -> ReturnEvent.CREATE_RETURN_ORDER_NO_CONNECTION
             Status.NO_CONNECTION -> ReturnEvent.CREATE_RETURN_ORDER_NO_CONNECTION
             Status.UNAUTHORIZED -> ReturnEvent.UNAUTHORIZED
             else -> ReturnEvent.UNKNOWN
@@ -68,7 +68,7 @@ class SelfServiceReturnRepositoryImpl(
         when (status) {
             Status.OK -> ReturnEvent.LOAD_POSTING_REFUND_OPTIONS_OK
             Status.BAD_REQUEST -> ReturnEvent.LOAD_POSTING_REFUND_OPTIONS_BAD_REQUEST
-            Status.MY_NO_CONNECTION -> ReturnEvent.NO_CONNECTION
+            Status.NO_INTERNET -> ReturnEvent.NO_CONNECTION
             Status.NO_CONNECTION -> ReturnEvent.NO_CONNECTION
             Status.UNAUTHORIZED -> ReturnEvent.UNAUTHORIZED
             else -> ReturnEvent.UNKNOWN
@@ -129,7 +129,7 @@ class SelfServiceReturnRepositoryImpl(
 
     override fun getBanks() {
         coroutineManager.launch {
-            this@SelfServiceReturnRepositoryImpl.call(
+            this@SelfServiceReturnRepositoryImpl.callWithBody(
                     { response: Response<BankEntityResponse> -> bankStatusToState(response.status) },
                     { response: BankEntityResponse -> response.toBanks() },
                     returnItemsSubject) {
@@ -142,11 +142,11 @@ class SelfServiceReturnRepositoryImpl(
         coroutineManager.launch {
             // Token and user id come through the callback from tokenPrefDataSource; only orderId
             // is captured from the caller.
-            this@SelfServiceReturnRepositoryImpl.callWithBody(
+            this@SelfServiceReturnRepositoryImpl.callWithArgument(
                     tokenPrefDataSource,
                     { response: Response<Pair<PostingOptionsEntityResponse, RefundOptionsEntityResponse>> -> operationStatusToState(ReturnOperation.LOAD_POSTING_REFUND_OPTIONS, response.status) },
                     { token: String, userId: String -> selfServiceReturnRemote.getPostingAndRefundOptions(token, userId, orderId) },
-                    { options: Pair<PostingOptionsEntityResponse, RefundOptionsEntityResponse> -> options.toPostingRefundReasons(buildReturnReasons()) },
+                    { options: Pair<PostingOptionsEntityResponse, RefundOptionsEntityResponse> -> options.toPostingAndRefundAndReasons(buildReturnReasons()) },
                     resultSubject)
         }
     }

@@ -5,7 +5,7 @@ package amaro.amaroandroid.data.text
  */
 interface ShopperDetails {
     val id: String
-    val name: String
-    val documentNumber: String
-    val email: String
+    val name: String?
+    val documentNumber: String?
+    val email: String?
 }

@@ -26,5 +26,5 @@ fun List<Entry>?.toWishlistItems(): List<WishlistItem> = this?.map {
 /**
  * Null entries stay null here rather than becoming an empty list.
  */
-fun Wishlist.toWishlist(): WishlistDomain =
+fun Wishlist.toWishlistDomain(): WishlistDomain =
     WishlistDomainImpl(code, name, entries?.toWishlistItems())

@@ -3,10 +3,10 @@ package amaro.amaroandroid.data.wishlist
 import amaro.amaroandroid.data.BaseRepository
 import amaro.amaroandroid.data.common.CoroutineManager
 import amaro.amaroandroid.data.common.LoadingStatus
-import amaro.amaroandroid.data.common.handleErrorResponse
+import amaro.amaroandroid.data.common.handleResponse
 import amaro.amaroandroid.data.login.UserPrefDataSource
 import amaro.amaroandroid.data.token.TokenDataSource
-import amaro.amaroandroid.data.userCallWithFetch
+import amaro.amaroandroid.data.userCall
 import amaro.amaroandroid.data.userWishlistCall
 import amaro.amaroandroid.hybris.response.Response
 import amaro.amaroandroid.hybris.response.Status
@@ -99,31 +99,27 @@ class WishlistRepositoryImpl(
         action: WishlistAction = WishlistAction.LOAD,
         onDone: () -> Unit = {}
     ) {
-        userCallWithFetch(
-            stateSubject = stateSubject,
-            tokenDs = tokenPrefDataSource,
+        userCall(
+            continuation = stateSubject,
+            tokenDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            mapperError = {
+            responseMapper = {
                 this.mapResponseToState(action, it)
             },
-            mapper = mapper@{
+            bodyProvider = mapper@{
                 val wishlistDomain: WishlistDomain = it.toWishlistDomain()
                 // A wishlist without a code is not emitted, and onDone and the save below are
                 // skipped.
                 if (wishlistDomain.code.isNullOrEmpty()) return@mapper null
 
                 onDone()
-                // The wishlist code is stored through saveUserName. It is non-empty here because
+                // The wishlist code is stored through saveWishlistId. It is non-empty here because
                 // of the check above.
-                userPrefDataSource.saveUserName(wishlistDomain.code!!)
+                userPrefDataSource.saveWishlistId(wishlistDomain.code!!)
                 wishlistDomain
             },
-            retrofitCall = { userEmail, id, cart ->
-                wishlistRemote.getWishlist(
-                    wishlistId = id,
-                    userEmail = userEmail,
-                    cartId = cart
-                )
+            oauthCall = { userEmail, accessToken, refreshToken ->
+                wishlistRemote.getWishlist(accessToken, refreshToken, userEmail)
             }
         )
     }
@@ -132,34 +128,22 @@ class WishlistRepositoryImpl(
         val action =
             if (isFavorite) WishlistAction.ADD_PRODUCT else WishlistAction.REMOVE_PRODUCT
 
-        // No loading indicator is shown, and the mapper returns null, so this call emits no
-        // wishlist. The refreshed wishlist comes from the reload after a success.
+        // The body provider returns null, so this call emits no wishlist. The refreshed wishlist
+        // comes from the reload after a success.
         val currentState = userWishlistCall(
-            stateSubject = favoriteSubject,
-            tokenDs = tokenPrefDataSource,
+            continuation = null,
+            tokenDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            mapperError = {
+            responseMapper = {
                 this.mapResponseToState(action, it)
             },
-            mapper = { null },
-            showLoading = false,
-            retrofitCall = { userEmail, wishlistId, cart, token ->
+            bodyProvider = { null },
+            completeContinuation = false,
+            oauthCall = { userEmail, wishlistId, accessToken, refreshToken ->
                 if (isFavorite) {
-                    wishlistRemote.addProduct(
-                        wishlistId = wishlistId,
-                        productCode = productCode,
-                        userEmail = userEmail,
-                        cartId = cart,
-                        token = token
-                    )
+                    wishlistRemote.addProduct(accessToken, refreshToken, wishlistId, productCode, userEmail)
                 } else {
-                    wishlistRemote.removeProduct(
-                        wishlistId = wishlistId,
-                        productCode = productCode,
-                        userEmail = userEmail,
-                        cartId = cart,
-                        token = token
-                    )
+                    wishlistRemote.removeProduct(accessToken, refreshToken, wishlistId, productCode, userEmail)
                 }
             }
         )
@@ -170,7 +154,7 @@ class WishlistRepositoryImpl(
             favoriteSubject.onNext(isFavorite)
             getWishlistAsync(action)
         } else if (currentState != null) {
-            handleErrorResponse(loadingStatusManager, currentState) {
+            loadingStatusManager.handleResponse(currentState) {
                 mapResponseToState(action, it)
             }
         }
@@ -178,8 +162,8 @@ class WishlistRepositoryImpl(
 
     override fun updateEntry(productCode: String, forceReload: Boolean) {
         coroutineManager.launch {
-            // reload user information & wishlist if we don't have refreshToken for cache
-            val token = userPrefDataSource.getRefreshToken()
+            // reload user information & wishlist if we don't have the wishlist id for cache
+            val token = userPrefDataSource.getWishlistId()
             // The reload is awaited before the membership check, so the emitted flag reflects the
             // fetched wishlist.
             if (token.isNullOrEmpty() || forceReload) {
@@ -193,9 +177,9 @@ class WishlistRepositoryImpl(
 
     override fun loadWishlist(productCode: String) {
         coroutineManager.launch {
-            // This reloads only when no refresh token is stored. The product is then added either
+            // This reloads only when no wishlist id is stored. The product is then added either
             // way.
-            if (userPrefDataSource.getRefreshToken() == null) {
+            if (userPrefDataSource.getWishlistId() == null) {
                 getWishlistAsync()
             }
             // Adds the product to the wishlist.
@@ -205,8 +189,8 @@ class WishlistRepositoryImpl(
 
     override fun removeEntry(productCode: String) {
         coroutineManager.launch {
-            // reload user information & wishlist if we don't have refreshToken for cache
-            if (userPrefDataSource.getRefreshToken() == null) {
+            // reload user information & wishlist if we don't have the wishlist id for cache
+            if (userPrefDataSource.getWishlistId() == null) {
                 getWishlistAsync()
             }
             setIsFavorite(false, productCode)
@@ -223,7 +207,7 @@ class WishlistRepositoryImpl(
         }
     }
 
-    private enum class WishlistAction {
+    enum class WishlistAction {
         LOAD,
         ADD_WISHLIST,
         REMOVE_PRODUCT,
