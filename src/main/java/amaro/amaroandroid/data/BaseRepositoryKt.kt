@@ -182,7 +182,7 @@ private suspend fun <H, S> getUserEmailHandled(
     userPrefDataSource: UserPrefDataSource,
     loadingStatus: LoadingStatus<S>,
     responseMapper: (Response<H>) -> S
-): String? = userPrefDataSource.getUserName()?.let {
+): String? = userPrefDataSource.getUserEmail()?.let {
     it
 } ?: run {
     loadingStatus.completeWithValue(responseMapper(Response(Status.UNKNOWN)))
@@ -193,7 +193,7 @@ private suspend fun <H, S> getWishlistIdHandled(
     userPrefDataSource: UserPrefDataSource,
     loadingStatus: LoadingStatus<S>,
     responseMapper: (Response<H>) -> S
-): String? = userPrefDataSource.getRefreshToken()?.let {
+): String? = userPrefDataSource.getWishlistId()?.let {
     it
 } ?: run {
     loadingStatus.completeWithValue(responseMapper(Response(Status.UNKNOWN)))

@@ -81,7 +81,7 @@ class CardsRepositoryImpl(
      */
     private fun getCardsAsync(action: CardAction = CardAction.LOAD) {
         coroutineManager.launch {
-            val userName = userPrefDataSource.getUserName()
+            val userName = userPrefDataSource.getUserEmail()
             if (userName == null) {
                 loadingStatusManager.completeWithValue(CardResultCode.LOAD_CARDS_UNKNOWN)
                 return@launch
@@ -147,7 +147,7 @@ class CardsRepositoryImpl(
 
     private fun removeCardAsync(id: String) {
         coroutineManager.launch {
-            val userName = userPrefDataSource.getUserName()
+            val userName = userPrefDataSource.getUserEmail()
 
             if (userName == null) {
                 loadingStatusManager.completeWithValue(CardResultCode.REMOVE_CARD_UNKNOWN)

@@ -2,20 +2,20 @@ package amaro.amaroandroid.data.cards;
 
 import amaro.amaroandroid.hybris.response.Status;
 
-// Ordinal lookup tables used by switch statements over CardRequest.Type and Status.
+// Ordinal lookup tables used by switch statements over CardsRepositoryImpl.CardAction and Status.
 public final class CartSwitchMap {
     /**
-     * Sized from values() at class load, so a CardRequest.Type constant added later reads 0 until
+     * Sized from values() at class load, so a CardsRepositoryImpl.CardAction constant added later reads 0 until
      * it is listed here.
      */
-    public static final int[] $SwitchMap$amaro$amaroandroid$data$cards$CardRequest$Type = new int[CardRequest.Type.values().length];
+    public static final int[] $SwitchMap$amaro$amaroandroid$data$cards$CardRequest$Type = new int[CardsRepositoryImpl.CardAction.values().length];
     public static final int[] $SwitchMap$amaro$amaroandroid$hybris$response$Status;
     public static final int[] $SwitchMap$amaro$amaroandroid$hybris$response$Status$;
     public static final int[] $SwitchMap$amaro$amaroandroid$hybris$response$Status$$;
 
     static {
-        $SwitchMap$amaro$amaroandroid$data$cards$CardRequest$Type[CardRequest.Type.LOAD.ordinal()] = 1;
-        $SwitchMap$amaro$amaroandroid$data$cards$CardRequest$Type[CardRequest.Type.REMOVE.ordinal()] = 2;
+        $SwitchMap$amaro$amaroandroid$data$cards$CardRequest$Type[CardsRepositoryImpl.CardAction.LOAD.ordinal()] = 1;
+        $SwitchMap$amaro$amaroandroid$data$cards$CardRequest$Type[CardsRepositoryImpl.CardAction.REMOVE.ordinal()] = 2;
         // The first two Status tables are identical: OK, UNKNOWN and BAD_REQUEST read 1, 2 and 3,
         // and every other Status reads 0.
         $SwitchMap$amaro$amaroandroid$hybris$response$Status = new int[Status.values().length];

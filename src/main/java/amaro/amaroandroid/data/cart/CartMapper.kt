@@ -3,7 +3,7 @@ package amaro.amaroandroid.data.cart
 import amaro.amaroandroid.data.address.toAddress
 import amaro.amaroandroid.data.formstatus.Store2
 import amaro.amaroandroid.data.formstatus.StoreModel
-import amaro.amaroandroid.data.formstatus.toAddress as toAddressInfo
+import amaro.amaroandroid.data.formstatus.toAddressInfo
 import amaro.amaroandroid.hybris.cart.Cart
 import amaro.amaroandroid.hybris.cart.DeliveryMode
 import amaro.amaroandroid.hybris.cart.IspuLocation

@@ -68,7 +68,7 @@ class CartRepositoryImpl(
      * Picks which result-code mapping toCartStatus uses for a response, so one failure can produce
      * a different code per action.
      */
-    private enum class CartOperation {
+    enum class CartOperation {
         LOAD,
         ADD,
         PLUS,
@@ -601,7 +601,7 @@ class CartRepositoryImpl(
 
     private suspend fun getCartAsync(): Response<Cart> {
         val guid = cartPrefDataSource.getAnonymousCartGuid()
-        val userName = userPrefDataSource.getUserName()
+        val userName = userPrefDataSource.getUserEmail()
         return if (userName == null) getAnonymousCartAsync(guid)
         else getLoggedInCartAsync(userName, guid)
     }
@@ -649,7 +649,7 @@ class CartRepositoryImpl(
      */
     private suspend fun <T> handleAnonymousCall(
             call: suspend (String?, String, String, String) -> OAuthResponse<T>): Response<T> {
-        var userEmail = userPrefDataSource.getUserName()
+        var userEmail = userPrefDataSource.getUserEmail()
         val anonymousCartGuid = cartPrefDataSource.getAnonymousCartGuid()
         // Examples: logged out with guid g gives g; logged in with guid g gives g; logged in
         // without a guid gives the saved cart id.

@@ -2,13 +2,13 @@ package amaro.amaroandroid.data.cart;
 
 import amaro.amaroandroid.hybris.response.Status;
 
-// Ordinal lookup tables used by switch statements over CartRequest.Type and Status.
+// Ordinal lookup tables used by switch statements over CartRepositoryImpl.CartOperation and Status.
 public final class CheckoutSwitchMap {
     /**
-     * The fourteen CartRequest.Type constants are numbered 1 to 14 in listing order. A constant
+     * The fourteen CartRepositoryImpl.CartOperation constants are numbered 1 to 14 in listing order. A constant
      * added to the enum but not listed here reads 0.
      */
-    public static final int[] $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type = new int[CartRequest.Type.values().length];
+    public static final int[] $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type = new int[CartRepositoryImpl.CartOperation.values().length];
     /**
      * Sixteen Status tables follow, all blank finals assigned once in the static block. Each
      * numbers its own constants from 1, so one Status can hold different numbers in different
@@ -34,20 +34,20 @@ public final class CheckoutSwitchMap {
     static {
         // Every entry is placed by ordinal() at class load rather than by a fixed index, so
         // reordering an enum keeps the tables aligned without editing this file.
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.LOAD.ordinal()] = 1;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.ADD.ordinal()] = 2;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.PLUS.ordinal()] = 3;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.MINUS.ordinal()] = 4;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.REMOVE.ordinal()] = 5;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.UPDATE_PACKAGE.ordinal()] = 6;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.DELIVERY_OPTIONS.ordinal()] = 7;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.APPLY_VOUCHER.ordinal()] = 8;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.REMOVE_VOUCHER.ordinal()] = 9;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.STORE_CREDITS.ordinal()] = 10;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.APPLY_PAYMENT_METHOD.ordinal()] = 11;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.APPLY_NEW_CREDIT_CARD.ordinal()] = 12;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.ASSIGN_DELIVERY_OPTION.ordinal()] = 13;
-        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRequest.Type.ASSIGN_DELIVERY_ADDRESS.ordinal()] = 14;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.LOAD.ordinal()] = 1;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.ADD.ordinal()] = 2;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.PLUS.ordinal()] = 3;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.MINUS.ordinal()] = 4;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.REMOVE.ordinal()] = 5;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.UPDATE_PACKAGE.ordinal()] = 6;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.DELIVERY_OPTIONS.ordinal()] = 7;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.APPLY_VOUCHER.ordinal()] = 8;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.REMOVE_VOUCHER.ordinal()] = 9;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.STORE_CREDITS.ordinal()] = 10;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.APPLY_PAYMENT_METHOD.ordinal()] = 11;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.APPLY_NEW_CREDIT_CARD.ordinal()] = 12;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.ASSIGN_DELIVERY_OPTION.ordinal()] = 13;
+        $SwitchMap$amaro$amaroandroid$data$cart$CartRequest$Type[CartRepositoryImpl.CartOperation.ASSIGN_DELIVERY_ADDRESS.ordinal()] = 14;
         // Most tables repeat OK=1, UNKNOWN=2, BAD_REQUEST=3. The constants are held in locals so
         // each is read once and reused across tables.
         $SwitchMap$amaro$amaroandroid$hybris$response$Status = new int[Status.values().length];

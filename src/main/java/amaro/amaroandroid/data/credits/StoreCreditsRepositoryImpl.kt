@@ -80,16 +80,16 @@ class StoreCreditsRepositoryImpl(
             // started.
             loadingStatusManager.setLoading(true)
 
-            val userName = userPrefDataSource.getUserName()
+            val userName = userPrefDataSource.getUserEmail()
             // Without a stored user name, no request is made and no summary is emitted.
             if (userName == null) {
                 loadingStatusManager.completeWithValue(StoreCreditStatus.USER_NOT_LOGGED)
                 return@launch
             }
 
-            val currency = userPrefDataSource.getAccessToken()
+            val currency = userPrefDataSource.getCurrencyIso()
             val response = handleTokenCall(tokenPrefDataSource) { token, tokenType ->
-                remote.getStoreCredits(userPrefDataSource.getAccessToken(), token, tokenType)
+                remote.getStoreCredits(userPrefDataSource.getCurrencyIso(), token, tokenType)
             }
 
             // The extension runs only when handleResponse returns a non-null response.

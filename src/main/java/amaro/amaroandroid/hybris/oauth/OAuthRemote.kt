@@ -35,10 +35,10 @@ abstract class OAuthRemote(private val api: OAuthApi) : BaseRemote() {
     }
 
     /*
-     * Without a refresh token, a new token is granted by client_credentials
+     * Without a refresh token (none stored reads as empty), a new token is granted by client_credentials
      */
     private suspend fun getNewTokenResponse(currentRefreshToken: String?): Response<Token> {
-        return if (currentRefreshToken != null) refreshToken(currentRefreshToken)
+        return if (!currentRefreshToken.isNullOrEmpty()) refreshToken(currentRefreshToken)
         else getToken()
 
     }
@@ -57,7 +57,7 @@ abstract class OAuthRemote(private val api: OAuthApi) : BaseRemote() {
     ): OAuthResponse<Pair<String, String?>> {
         // With no access token, a client_credentials token is fetched, and its refresh token
         // replaces the one passed in.
-        if (accessToken != null) return OAuthResponse(Pair(accessToken, refreshToken))
+        if (!accessToken.isNullOrEmpty()) return OAuthResponse(Pair(accessToken, refreshToken))
 
         val response = getToken()
         val token = response.value

@@ -31,7 +31,7 @@ class PrismicModule {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .client(OkHttpClient())
-            .baseUrl("https://cms.shop.example/api/")
+            .baseUrl(System.getProperty("cms.url", "https://cms.shop.example/api/"))
             .build()
 
     /**
@@ -44,7 +44,7 @@ class PrismicModule {
     ): Retrofit = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
         .client(okHttpClient)
-        .baseUrl("https://cms.shop.example/api/")
+        .baseUrl(System.getProperty("cms.url", "https://cms.shop.example/api/"))
         .build()
 
     @Provides

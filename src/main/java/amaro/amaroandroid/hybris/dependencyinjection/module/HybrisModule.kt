@@ -83,7 +83,7 @@ class HybrisModule {
     return Retrofit.Builder()
       .addConverterFactory(GsonConverterFactory.create())
       .client(okHttpClient)
-      .baseUrl("https://api.hybris.example")
+      .baseUrl(System.getProperty("shop.url", "https://api.hybris.example"))
       .build()
   }
 }
