@@ -23,11 +23,11 @@ class CardsViewModelImpl(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { inputs.value = it }
             .addTo(disposables)
-        cardsRepository.getResultStream()
+        cardsRepository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { status -> stateHolder.setValue(status) }
             .addTo(disposables)
-        cardsRepository.getLoadingStream()
+        cardsRepository.loadingStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { stateHolder.setLoading(it) }
             .addTo(disposables)

@@ -5,7 +5,7 @@ import amaro.amaroandroid.analytics.EventTracker
 import amaro.amaroandroid.analytics.EventTracker.EventCategory.NAVIGATION
 import amaro.amaroandroid.analytics.EventTracker.EventCategory.OTHER
 import amaro.amaroandroid.analytics.EventTracker.EventCategory.TRANSACTION
-import amaro.amaroandroid.data.cart.Cart
+import amaro.amaroandroid.data.cart.Cart2 as Cart
 import amaro.amaroandroid.data.cart.CartEntry
 import amaro.amaroandroid.hybris.cart.ProductPacked
 import amaro.amaroandroid.toMParticleProduct
@@ -73,6 +73,7 @@ internal class CartAnalytics(
         private const val EVENT_CART_PREMIUM_PACKAGE_CLOSE = "cartPremiumPackageClose"
         private const val EVENT_CART_PREMIUM_PACKAGE_OPEN = "cartPremiumPackageOpen"
         private const val EVENT_CART_PREMIUM_PACKAGE_INCREASE = "cartPremiumPackageIncrease"
+        private const val EVENT_CART_PROMOTION_VIEW = "cartPromotionView"
         private const val EVENT_CART_REMOVE = "cartRemove"
         private const val EVENT_CART_SHIPPING_CLICK = "cartShippingClick"
         private const val EVENT_CART_SHIPPING_SELECT = "cartShippingSelect"
@@ -469,6 +470,21 @@ internal class CartAnalytics(
                 eventAction = SUBMIT,
                 label = zipCode,
                 eventProperties = params
+        )
+    }
+
+    /**
+     * Sent when the cart's promotions change after a coupon is removed or not found.
+     */
+    fun trackPromotionView(cart: Cart) {
+        sendEvent(
+                eventName = EVENT_CART_PROMOTION_VIEW,
+                eventType = OTHER,
+                interactive = true,
+                pageType = SCREEN_CART_CHECKOUT,
+                eventAction = LOAD,
+                label = null,
+                eventProperties = buildCartParams(cart)
         )
     }
 }

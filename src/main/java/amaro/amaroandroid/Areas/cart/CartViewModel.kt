@@ -35,10 +35,10 @@ class CartViewModel(private val repository: CartView) : ViewModel(), CartContrac
                 .subscribe { cart ->
                     cartLiveData.value = cart
                 }
-        loadingSubscription = repository.getLoadingStream()
+        loadingSubscription = repository.loadingStream
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stateHolder::setLoading)
-        stateSubscription = repository.getResultStream()
+        stateSubscription = repository.resultStream
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stateHolder::setValue)
     }

@@ -49,7 +49,7 @@ class CheckoutActivityHybris : CartMenuFragment(), CheckoutContainer {
 
         setContentView(R.layout.checkout_activity)
         initComponent()
-        setupToolbar(this, findViewById<Toolbar>(R.id.toolbar), 2131230929)
+        setupToolbar(findViewById<Toolbar>(R.id.toolbar), 2131230929)
         observeCheckoutState()
         setupTabs()
     }

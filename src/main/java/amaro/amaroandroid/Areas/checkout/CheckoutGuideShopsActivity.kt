@@ -117,8 +117,8 @@ class CheckoutGuideShopsActivity : CartMenuFragment() {
                 findViewById<FrameLayout>(R.id.loadingFrameLayout).handleLoading(loading)
             }
         })
-        viewModel.resultState.observe(this, object : Observer<ConsumableEvent<LoadStoresStatus?>> {
-            override fun onChanged(result: ConsumableEvent<LoadStoresStatus?>?) {
+        viewModel.resultState.observe(this, object : Observer<ConsumableEvent<LoadStoresStatus>> {
+            override fun onChanged(result: ConsumableEvent<LoadStoresStatus>?) {
                 result?.let {
                     when (it.consume()) {
                         // No status, or a successful load, shows no empty state.

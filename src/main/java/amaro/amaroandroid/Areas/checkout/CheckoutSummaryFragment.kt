@@ -72,13 +72,13 @@ class CheckoutSummaryFragment : CheckoutFragment() {
         arguments?.getString("extra_origin")?.let {
             // valueOf throws IllegalArgumentException for a name that isn't a NavigationTrigger
             // constant.
-            summaryAnalytics.setOrigin(CheckoutActivityHybris.NavigationTrigger.valueOf(it))
+            summaryAnalytics.setCheckoutActivity(CheckoutActivityHybris.NavigationTrigger.valueOf(it))
         }
 
         summaryAnalytics.apply {
-            trackScreenView()
-            trackSummaryStep()
-            trackSummaryOpened()
+            trackSummaryScreen()
+            trackSummaryRevenue()
+            trackCheckoutSummary()
         }
 
         showFinishShoppingButton()
@@ -144,7 +144,7 @@ class CheckoutSummaryFragment : CheckoutFragment() {
 
             val topScrollSeparator = requireView().findViewById<View>(R.id.topDividerShadowView)
             val bottomScrollSeparator = requireView().findViewById<View>(R.id.bottomDividerShadowView)
-            addOnScrollListener(this, topScrollSeparator, bottomScrollSeparator)
+            addOnScrollListener(topScrollSeparator, bottomScrollSeparator)
 
             addDividerDecoration(R.dimen.divisor_medium)
         }

@@ -25,7 +25,7 @@ interface CheckoutSummaryViewModel : StateSource<CheckoutStatus> {
     /**
      * This value prefills the coupon sheet when it opens.
      */
-    val couponCode: String
+    val couponCode: String?
 
     val creditCardEvent: LiveData<ConsumableEvent<NewCreditCardRequest>>
 

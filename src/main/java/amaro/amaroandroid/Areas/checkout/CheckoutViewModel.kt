@@ -80,8 +80,8 @@ class CheckoutViewModel constructor(
         // Loading is shown while either repository is loading. combineLatest emits nothing until
         // both have emitted at least once.
         Observable.combineLatest(
-            addressRepository.getLoadingStream(),
-            checkoutRepository.getLoadingStream(),
+            addressRepository.loadingStream,
+            checkoutRepository.loadingStream,
             BiFunction<Boolean, Boolean, Boolean> { loading1, loading2 -> loading1 || loading2 }
         )
             .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ class CheckoutViewModel constructor(
         // Address and cart statuses both feed the same emitter, so the most recent one from either
         // stream wins.
         addressRepository
-            .getResultStream()
+            .resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .map { mapAddressResult(it) }
             .subscribe {
@@ -112,7 +112,7 @@ class CheckoutViewModel constructor(
 
 
         checkoutRepository
-            .getResultStream()
+            .resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .map { mapCartResult(it) }
             .subscribe {

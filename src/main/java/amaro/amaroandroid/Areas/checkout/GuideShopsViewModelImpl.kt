@@ -30,12 +30,12 @@ class GuideShopsViewModelImpl(private val repository: StoreRepository) :
      * All three subscriptions are tied to disposables, so they end with that container.
      */
     init {
-        repository.getLoadingStream().observeOn(AndroidSchedulers.mainThread())
+        repository.loadingStream.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { stateHolder.setLoading(it) })
             .addTo(disposables)
 
-        repository.getResultStream().observeOn(AndroidSchedulers.mainThread())
+        repository.resultStream.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { stateHolder.setValue(it) })
             .addTo(disposables)

@@ -27,7 +27,7 @@ class ProductListAdapter(
     /**
      * Receives the tapped entry's code; while null, taps on a row do nothing.
      */
-    var onItemClickListener: ((String) -> Unit)? = null
+    var onItemClickListener: ((String?) -> Unit)? = null
         private set
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {

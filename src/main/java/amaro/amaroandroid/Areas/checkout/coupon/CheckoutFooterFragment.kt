@@ -134,8 +134,8 @@ class CheckoutFooterFragment : Fragment() {
 
         // The divider is shown while the discount or the credits label is visible
         val callback: () -> Unit = {
-            if (requireView().findViewById<TextView>(R.id.discountLabelTextView).isVisible() ||
-                    requireView().findViewById<TextView>(R.id.creditsLabelTextView).isVisible()) {
+            if (requireView().findViewById<TextView>(R.id.discountLabelTextView).isVisible ||
+                    requireView().findViewById<TextView>(R.id.creditsLabelTextView).isVisible) {
                 requireView().findViewById<FrameLayout>(R.id.discountDividerView).showView()
             } else {
 

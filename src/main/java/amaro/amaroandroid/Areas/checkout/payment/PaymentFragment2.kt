@@ -267,7 +267,7 @@ class PaymentFragment2 : CheckoutFragment() {
         checkoutViewModel.creditCardEvent.observe(this, Observer {
             // Sent on every emission; the error response is reported only when no card list comes
             // with it.
-            paymentAnalytics.sendAddNewCardSuccess()
+            paymentAnalytics.sendAddNewCardResponse()
 
             val creditCards = it?.consume()
             if (creditCards != null) {
@@ -351,7 +351,7 @@ class PaymentFragment2 : CheckoutFragment() {
     private fun handleApplyPaymentStatus(resultState: CheckoutStatus) {
         when (resultState) {
             CheckoutStatus.APPLY_PAYMENT_METHOD_OK -> {
-                paymentAnalytics.sendApplyPaymentMethodOk()
+                paymentAnalytics.sendGoToSummary()
             }
             CheckoutStatus.APPLY_PAYMENT_METHOD_NOT_SELECTED -> {
                 val message = getString(R.string.payment_method_not_selected)

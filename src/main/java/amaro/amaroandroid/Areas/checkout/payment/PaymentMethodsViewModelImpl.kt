@@ -130,8 +130,8 @@ class PaymentMethodsViewModelImpl(
 
     init {
         Observable.combineLatest(
-            cardsRepository.getLoadingStream(),
-            paymentMethodRepository.getLoadingStream(),
+            cardsRepository.loadingStream,
+            paymentMethodRepository.loadingStream,
             LoadingCombiner
         )
             .observeOn(AndroidSchedulers.mainThread())
@@ -140,7 +140,7 @@ class PaymentMethodsViewModelImpl(
             }
             .addTo(disposables)
 
-        paymentMethodRepository.getResultStream()
+        paymentMethodRepository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { paymentMethodsLoadStatus ->
                 stateHolder.setValue(paymentMethodsLoadStatus)
@@ -148,7 +148,7 @@ class PaymentMethodsViewModelImpl(
             .addTo(disposables)
 
         // Only UNAUTHORIZED changes the view; other codes are ignored.
-        cardsRepository.getResultStream()
+        cardsRepository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resultCode ->
                 resultCode?.toPaymentStatus()?.let { stateHolder.setValue(it) }
