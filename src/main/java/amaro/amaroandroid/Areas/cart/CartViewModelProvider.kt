@@ -18,7 +18,7 @@ internal class CartViewModelProvider(
                     .get(CartViewModel::class.java)
 
     /**
-     * The context must implement LogoutContract, as CartActivity does; any other context throws
+     * The context must implement LogoutListener, as CartActivity does; any other context throws
      * ClassCastException.
      */
     fun getLogoutContract() = context as LogoutListener

@@ -1,9 +1,9 @@
 package amaro.amaroandroid.Areas.checkout.payment;
 
 import amaro.amaroandroid.Areas.checkout.CheckoutStatus;
-import amaro.amaroandroid.data.payment.PaymentMethodsResult;
+import amaro.amaroandroid.data.payment2.PaymentMethodsLoadStatus;
 
-/** Ordinal lookup tables for switches over {@link CheckoutStatus} and {@link PaymentMethodsResult}.
+/** Ordinal lookup tables for switches over {@link CheckoutStatus} and {@link PaymentMethodsLoadStatus}.
  */
 
 public final class ApplyResultSwitchMap {
@@ -25,11 +25,11 @@ public final class ApplyResultSwitchMap {
         $SwitchMap$amaro$amaroandroid$Areas$checkout$CheckoutStatus[CheckoutStatus.UNAUTHORIZED.ordinal()] = 8;
         // Assigned inside the static block before its entries are set. UNAUTHORIZED exists in both
         // enums but maps to 8 in the first table and 4 here, because keys are numbered per table.
-        $SwitchMap$amaro$amaroandroid$data$payment$PaymentMethodsResult = new int[PaymentMethodsResult.values().length];
-        $SwitchMap$amaro$amaroandroid$data$payment$PaymentMethodsResult[PaymentMethodsResult.LOAD_PAYMENT_METHODS_OK.ordinal()] = 1;
-        $SwitchMap$amaro$amaroandroid$data$payment$PaymentMethodsResult[PaymentMethodsResult.LOAD_PAYMENT_METHODS_UNKNOWN.ordinal()] = 2;
-        $SwitchMap$amaro$amaroandroid$data$payment$PaymentMethodsResult[PaymentMethodsResult.NO_CONNECTION.ordinal()] = 3;
-        $SwitchMap$amaro$amaroandroid$data$payment$PaymentMethodsResult[PaymentMethodsResult.UNAUTHORIZED.ordinal()] = 4;
+        $SwitchMap$amaro$amaroandroid$data$payment$PaymentMethodsResult = new int[PaymentMethodsLoadStatus.values().length];
+        $SwitchMap$amaro$amaroandroid$data$payment$PaymentMethodsResult[PaymentMethodsLoadStatus.LOAD_PAYMENT_METHODS_OK.ordinal()] = 1;
+        $SwitchMap$amaro$amaroandroid$data$payment$PaymentMethodsResult[PaymentMethodsLoadStatus.LOAD_PAYMENT_METHODS_UNKNOWN.ordinal()] = 2;
+        $SwitchMap$amaro$amaroandroid$data$payment$PaymentMethodsResult[PaymentMethodsLoadStatus.NO_CONNECTION.ordinal()] = 3;
+        $SwitchMap$amaro$amaroandroid$data$payment$PaymentMethodsResult[PaymentMethodsLoadStatus.UNAUTHORIZED.ordinal()] = 4;
     }
 
 }

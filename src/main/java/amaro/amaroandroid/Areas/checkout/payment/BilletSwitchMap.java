@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.checkout.payment;
 
-import amaro.amaroandroid.data.payment.PaymentMethodType;
+import amaro.amaroandroid.data.cart.PaymentMethodType;
 
 /** Ordinal lookup table for switches over {@link PaymentMethodType}.
  */
