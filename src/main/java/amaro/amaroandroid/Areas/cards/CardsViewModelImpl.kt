@@ -25,11 +25,11 @@ class CardsViewModelImpl(
             .addTo(disposables)
         cardsRepository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { status -> stateHolder.setValue(status) }
+            .subscribe { status -> stateHolder.value = status }
             .addTo(disposables)
         cardsRepository.loadingStream
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { stateHolder.setLoading(it) }
+            .subscribe { stateHolder.isLoading = it }
             .addTo(disposables)
     }
 

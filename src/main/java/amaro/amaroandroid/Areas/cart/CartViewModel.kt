@@ -27,7 +27,7 @@ class CartViewModel(private val repository: CartView) : ViewModel(), CartContrac
 
 
     init {
-        stateHolder.isLoading()
+        stateHolder.isLoading
         stateHolder.value
         // Each stream is observed on the main thread because LiveData.value may only be set there.
         cartSubscription = repository.observeCart()
@@ -37,10 +37,10 @@ class CartViewModel(private val repository: CartView) : ViewModel(), CartContrac
                 }
         loadingSubscription = repository.loadingStream
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(stateHolder::setLoading)
+                .subscribe { stateHolder.isLoading = it }
         stateSubscription = repository.resultStream
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(stateHolder::setValue)
+                .subscribe { stateHolder.value = it }
     }
 
     override val cart: LiveData<Cart2>

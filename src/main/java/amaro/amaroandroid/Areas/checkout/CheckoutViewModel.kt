@@ -73,7 +73,7 @@ class CheckoutViewModel constructor(
 
 
     init {
-        statusEmitter.isLoading()
+        statusEmitter.isLoading
 
         statusEmitter.value
 
@@ -86,7 +86,7 @@ class CheckoutViewModel constructor(
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { isLoading ->
-                statusEmitter.setLoading(isLoading)
+                statusEmitter.isLoading = isLoading
             }
             .addTo(disposables)
 
@@ -97,7 +97,7 @@ class CheckoutViewModel constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .map { mapAddressResult(it) }
             .subscribe {
-                statusEmitter.setValue(it)
+                statusEmitter.value = it
             }
             .addTo(disposables)
 
@@ -116,7 +116,7 @@ class CheckoutViewModel constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .map { mapCartResult(it) }
             .subscribe {
-                statusEmitter.setValue(it)
+                statusEmitter.value = it
             }
             .addTo(disposables)
 
@@ -256,7 +256,7 @@ class CheckoutViewModel constructor(
     override fun setNote(note: String?) {
         // Once the cart has a delivery address, report success instead of reloading it
         if (deliveryAddressAssigned) {
-            statusEmitter.setValue(CheckoutStatus.ASSIGN_DELIVERY_ADDRESS_OK)
+            statusEmitter.value = CheckoutStatus.ASSIGN_DELIVERY_ADDRESS_OK
         } else {
             addressRepository.loadAddressByPostalCodeOrId(note)
         }
@@ -272,13 +272,13 @@ class CheckoutViewModel constructor(
         // A free cart needs no payment, so it succeeds no matter what was passed in.
         if (checkoutRepository.cart?.isFree == true) {
 
-            statusEmitter.setValue(CheckoutStatus.APPLY_PAYMENT_METHOD_OK)
+            statusEmitter.value = CheckoutStatus.APPLY_PAYMENT_METHOD_OK
 
             return
         }
 
         if (paymentMethod == null && creditCardFields == null) {
-            statusEmitter.setValue(CheckoutStatus.APPLY_PAYMENT_METHOD_NOT_SELECTED)
+            statusEmitter.value = CheckoutStatus.APPLY_PAYMENT_METHOD_NOT_SELECTED
 
             return
         }
@@ -320,7 +320,7 @@ class CheckoutViewModel constructor(
                 checkoutRepository.applyBillet()
             } else {
                 // Reached for a method that is not a new card, a saved card or a billet.
-                statusEmitter.setValue(CheckoutStatus.APPLY_PAYMENT_METHOD_NOT_SUPPORTED)
+                statusEmitter.value = CheckoutStatus.APPLY_PAYMENT_METHOD_NOT_SUPPORTED
             }
         }
     }
@@ -337,9 +337,7 @@ class CheckoutViewModel constructor(
     }
 
     override fun retryCheckout() {
-        statusEmitter.setValue(
-            CheckoutStatus.DELIVERY_METHOD_FINISHED
-        )
+        statusEmitter.value = CheckoutStatus.DELIVERY_METHOD_FINISHED
     }
 
     override fun confirmOrder() {

@@ -32,12 +32,12 @@ class GuideShopsViewModelImpl(private val repository: StoreRepository) :
     init {
         repository.loadingStream.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                Consumer { stateHolder.setLoading(it) })
+                Consumer { stateHolder.isLoading = it })
             .addTo(disposables)
 
         repository.resultStream.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                Consumer { stateHolder.setValue(it) })
+                Consumer { stateHolder.value = it })
             .addTo(disposables)
 
         repository.storesObservable.observeOn(AndroidSchedulers.mainThread())

@@ -136,14 +136,14 @@ class PaymentMethodsViewModelImpl(
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                stateHolder.setLoading(it)
+                stateHolder.isLoading = it
             }
             .addTo(disposables)
 
         paymentMethodRepository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { paymentMethodsLoadStatus ->
-                stateHolder.setValue(paymentMethodsLoadStatus)
+                stateHolder.value = paymentMethodsLoadStatus
             }
             .addTo(disposables)
 
@@ -151,7 +151,7 @@ class PaymentMethodsViewModelImpl(
         cardsRepository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resultCode ->
-                resultCode?.toPaymentStatus()?.let { stateHolder.setValue(it) }
+                resultCode?.toPaymentStatus()?.let { stateHolder.value = it }
             }
             .addTo(disposables)
 
