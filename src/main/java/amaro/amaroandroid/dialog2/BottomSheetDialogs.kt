@@ -1,7 +1,7 @@
 package amaro.amaroandroid.dialog2
 
 import amaro.amaroandroid.R
-import amaro.amaroandroid.Areas.checkout.payment.PaymentMethod
+import amaro.amaroandroid.Areas.checkout.payment.PaymentMethod2
 import amaro.amaroandroid.component.FancyEditText
 import amaro.amaroandroid.component.PaymentChoiceLayout
 import amaro.amaroandroid.ui.invisible
@@ -113,7 +113,7 @@ fun BottomSheetDialog.setupGiftMessage(
 }
 
 fun BottomSheetDialog.setupSecurityCodeBottomDialog(
-    paymentMethod: PaymentMethod,
+    paymentMethod: PaymentMethod2,
     onNewValue: (newSecurityCode: String) -> Unit
 ): BottomSheetDialog = apply {
     // commonEditTextSetup already shows the dialog, so the lines below change a sheet that is on

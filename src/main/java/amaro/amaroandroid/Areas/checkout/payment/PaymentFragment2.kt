@@ -19,7 +19,7 @@ import amaro.amaroandroid.component.creditcard.CreditCardFields
 import amaro.amaroandroid.data.payment2.InstallmentOption
 import amaro.amaroandroid.data.payment2.PaymentMethodsLoadStatus
 import amaro.amaroandroid.dialog2.setupBottomSheetDialogExpanded
-import amaro.amaroandroid.dialog2.setupSecurityCodeBottomDialog
+import amaro.amaroandroid.dialog2.setupSecurityCodeDialog
 import amaro.amaroandroid.dialog2.showSnackbar
 import amaro.amaroandroid.dialog2.showBottomDialog
 import amaro.amaroandroid.navigation.addFragmentIfAbsent
@@ -510,7 +510,7 @@ class PaymentFragment2 : CheckoutFragment() {
                 focusViewId = R.id.bottomSheetSimpleContentFrameLayout
             )
         }
-        dialog?.setupSecurityCodeBottomDialog(paymentMethod) {
+        dialog?.setupSecurityCodeDialog(paymentMethod) {
             // The code typed in the dialog is passed on as the security code.
             submitPayment(paymentMethod, cardFields, it)
         }
