@@ -152,7 +152,7 @@ class MyCardsActivity : CartMenuActivity() {
         // This uppercases with the default locale, and a missing title stays null.
         supportActionBar?.title = supportActionBar?.title?.toString()?.toUpperCase()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        setupBackButton(R.drawable.ic_vector_back)
+        setupBackButton(this, R.drawable.ic_vector_back)
     }
 
     private fun showResultMessage(result: CardResultCode) {

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.cart
 
 import amaro.amaroandroid.R
-import amaro.amaroandroid.common.build
+import amaro.amaroandroid.common.ImageUrlBuilder
 import amaro.amaroandroid.data.cart.CartEntry
 import amaro.amaroandroid.data.cart.StockLevel
 import amaro.amaroandroid.data.currency.CurrencyFormatter
@@ -286,7 +286,7 @@ class CartAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 valueTextView.changeText(product.size)
 
                 Picasso.get().load(
-                    product.imageUrl.build(wh = resources.getDimensionPixelSize(R.dimen.medium_image_size))
+                    ImageUrlBuilder.build(product.imageUrl, resources.getDimensionPixelSize(R.dimen.medium_image_size))
                 ).into(imageView)
             }
         }

@@ -25,7 +25,7 @@ import amaro.amaroandroid.dialog2.setImageUrl
 import amaro.amaroandroid.dialog2.setMessage
 import amaro.amaroandroid.dialog2.showDialog
 import amaro.amaroandroid.dialog2.showSnackbar
-import amaro.amaroandroid.dialog2.showBottomDialog
+import amaro.amaroandroid.dialog2.showWithValues
 import amaro.amaroandroid.hybris.cart.ProductPacked
 import amaro.amaroandroid.navigation.addFragmentIfAbsent
 import amaro.amaroandroid.ui.addOnScrollListener
@@ -132,7 +132,7 @@ class CartFragment : ToolbarFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.help) {
+        if (item.itemId == R.id.help_center) {
             presenter.trackHelpOpen()
         }
 
@@ -533,7 +533,7 @@ class CartFragment : ToolbarFragment() {
                 deliveryDialog.indexStream
                         .subscribe { index -> viewModel.applyZipCodeToItem(index, zipCode) }
                         .addTo(compositeDisposable)
-                fragmentManager.showBottomDialog(items, deliveryDialog)
+                fragmentManager.showWithValues(items, deliveryDialog)
             }
         }
     }

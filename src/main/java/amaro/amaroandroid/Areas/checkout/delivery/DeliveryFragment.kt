@@ -3,7 +3,7 @@ package amaro.amaroandroid.Areas.checkout.delivery
 import amaro.amaroandroid.Areas.Account.address.AddressActivity
 import amaro.amaroandroid.Areas.Account.address.AddressItem
 import amaro.amaroandroid.Areas.Account.address.toAddressItem
-import amaro.amaroandroid.Areas.Account.address.add.startAddAddressActivity
+import amaro.amaroandroid.Areas.Account.address.add.startFromFragment
 import amaro.amaroandroid.Areas.checkout.CheckoutContainer
 import amaro.amaroandroid.Areas.checkout.CheckoutFragment
 import amaro.amaroandroid.Areas.checkout.CheckoutGuideShopsActivity
@@ -145,7 +145,8 @@ class DeliveryFragment : CheckoutFragment() {
                 blankFrame.showAnimated()
             }
             CheckoutStatus.LOAD_ADDRESS_EMPTY_LIST -> {
-                startAddAddressActivity(
+                startFromFragment(
+                    this,
                     300,
                     postalCode,
                     HelpOrigin.CHECKOUT_ADD_ADDRESS

@@ -21,7 +21,7 @@ import amaro.amaroandroid.data.payment2.PaymentMethodsLoadStatus
 import amaro.amaroandroid.dialog2.setupBottomSheetDialogExpanded
 import amaro.amaroandroid.dialog2.setupSecurityCodeDialog
 import amaro.amaroandroid.dialog2.showSnackbar
-import amaro.amaroandroid.dialog2.showBottomDialog
+import amaro.amaroandroid.dialog2.showWithValues
 import amaro.amaroandroid.navigation.addFragmentIfAbsent
 import amaro.amaroandroid.ui.clearFocus
 import amaro.amaroandroid.ui.expandWithFade
@@ -482,7 +482,8 @@ class PaymentFragment2 : CheckoutFragment() {
     private fun showInstallmentsPicker() {
         // The picker does nothing until installment options have loaded.
         val installmentOptions = paymentViewModel.installmentOptions.value ?: return
-        childFragmentManager.showBottomDialog(
+        showWithValues(
+            childFragmentManager,
             installmentOptions.map { it.toString() }.toTypedArray(),
             PaymentFragment().apply {
                 selectedIndexOf.observe(
