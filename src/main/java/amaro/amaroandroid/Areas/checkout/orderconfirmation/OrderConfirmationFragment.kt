@@ -219,7 +219,7 @@ class OrderConfirmationFragment : Fragment() {
     private fun navigateToOrderDetail() {
         // A null activity makes this a no-op.
         activity?.apply {
-            OrderDetailActivity.launch(this, orderId, "confirmed", false)
+            OrderDetailActivity.start(this, orderId, "confirmed", false)
             finish()
         }
     }
