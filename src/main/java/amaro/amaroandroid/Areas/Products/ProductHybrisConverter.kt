@@ -3,7 +3,7 @@ package amaro.amaroandroid.Areas.Products
 import amaro.amaroandroid.R
 import amaro.amaroandroid.RemoteConfigHelper
 import amaro.amaroandroid.Utils.BaseActivity
-import amaro.amaroandroid.common.ImageUrlBuilder
+import amaro.amaroandroid.common.build
 import amaro.amaroandroid.data.product.ProductRepository
 import amaro.amaroandroid.hybris.common.MeasureTable
 import amaro.amaroandroid.hybris.common.ProductDetailsResponse
@@ -16,7 +16,7 @@ import amaro.amaroandroid.hybris.product.ProductOption
 import amaro.amaroandroid.hybris.product.ProductVariantHybris
 import amaro.amaroandroid.hybris.product.VariantImage
 import amaro.amaroandroid.hybris.product.VariantQualifier
-import amaro.amaroandroid.hybris.product.nowPrice
+import amaro.amaroandroid.hybris.product.getNowPrice
 import amaro.amaroandroid.hybris.response.Response
 import amaro.amaroandroid.hybris.response.Status
 import amaro.amaroandroid.hybris.response.map
@@ -400,7 +400,7 @@ class ProductHybrisConverter(
                     val priceDetails: PriceDetails? = hybrisVariant.data?.prices
                     val productInstallment: Installment? = priceDetails?.installment
 
-                    productVariant.actual_price = priceDetails?.nowPrice?.formattedValue
+                    productVariant.actual_price = getNowPrice(priceDetails)?.formattedValue
 
                     productVariant.regular_price = priceDetails?.wasPrice?.formattedValue
 
@@ -470,8 +470,8 @@ class ProductHybrisConverter(
         productSelected.installmentValue = productInstallment?.installmentPrice?.value ?: 0.0
         productSelected.regular_price = priceDetails?.wasPrice?.formattedValue
         productSelected.regularPriceValue = priceDetails?.wasPrice?.value ?: 0.0
-        productSelected.actual_price = priceDetails?.nowPrice?.formattedValue
-        productSelected.actualPriceValue = priceDetails?.nowPrice?.value ?: 0.0
+        productSelected.actual_price = getNowPrice(priceDetails)?.formattedValue
+        productSelected.actualPriceValue = getNowPrice(priceDetails)?.value ?: 0.0
     }
 
     private fun fillMeasurements(productSelected: ProductSelected, hybris: ProductDetailsResponse) {
@@ -554,17 +554,17 @@ class ProductHybrisConverter(
         // Sizes come from dimension resources in pixels, so the requested image size follows
         // screen density.
         val size = resources.getDimensionPixelSize(R.dimen.image_size_small)
-        return ImageUrlBuilder.build(url, size)
+        return build(url, size)
     }
 
     private fun catalogImageUrl(url: String?): String? {
         val size = resources.getDimensionPixelSize(R.dimen.image_size_catalog)
-        return ImageUrlBuilder.build(url, size)
+        return build(url, size)
     }
 
     private fun zoomImageUrl(url: String?): String? {
         val size = resources.getDimensionPixelSize(R.dimen.image_size_zoom)
-        return ImageUrlBuilder.build(url, size)
+        return build(url, size)
     }
 
     private fun formatDiscountLabel(details: PriceDetails?): String? {
@@ -632,7 +632,7 @@ class ProductHybrisConverter(
             },
             (hybrisResponse.priceDetails?.totalDiscountPercentage?.takeIf { it > 0 } != null).toString(),
             hybrisResponse.priceDetails?.wasPrice?.formattedValue,
-            hybrisResponse.priceDetails?.nowPrice?.formattedValue,
+            getNowPrice(hybrisResponse.priceDetails)?.formattedValue,
             formatDiscountBadge(hybrisResponse.priceDetails),
             hybrisResponse.priceDetails?.let { formatInstallmentText(it) },
             imageUrl,
@@ -708,7 +708,7 @@ class ProductHybrisConverter(
                 null,
                 buildVariants(product.productOptionList),
                 product.priceDetails?.wasPrice?.formattedValue,
-                product.priceDetails?.nowPrice?.formattedValue,
+                getNowPrice(product.priceDetails)?.formattedValue,
                 formatDiscountLabel(product.priceDetails),
                 formatInstallment(product.priceDetails?.installment),
                 smallImageUrl(product.imageList?.firstOrNull()?.url),
@@ -843,7 +843,9 @@ class ProductHybrisConverter(
 
         // A successful response without a body is reported as Status.UNKNOWN. A failed one keeps
         // its own status and carries no product.
-        val mapped = response.value?.let { response.map(toProductSelectedResponse(it)) } ?: Response(Status.UNKNOWN)
+        val mapped = response.value?.let {
+            Response<ProductSelectedResponse>(response.status, response.url, toProductSelectedResponse(it), response.errorBodyJson)
+        } ?: Response(Status.UNKNOWN)
 
         handleCallback(mapped, callback)
     }

@@ -125,12 +125,12 @@ public final class DaggerWishlistComponent implements WishlistActivityInjector {
     }
 
     /**
-     * Looked up on every get(); a null from k() throws NullPointerException here instead of
-     * reaching the cart view model.
+     * Looked up on every get(); a null from getCartRepository() throws NullPointerException here
+     * instead of reaching the cart view model.
      */
     @Override
     public CartView get() {
-      CartView cartView = appComponent.k();
+      CartView cartView = appComponent.getCartRepository();
       Preconditions.checkNotNullFromComponent(cartView);
       return cartView;
     }
@@ -144,12 +144,12 @@ public final class DaggerWishlistComponent implements WishlistActivityInjector {
     }
 
     /**
-     * A null from e() throws NullPointerException; a value that is not a WishlistStore fails the
-     * cast with ClassCastException.
+     * A null from getWishlistRepository() throws NullPointerException; a value that is not a
+     * WishlistStore fails the cast with ClassCastException.
      */
     @Override
     public WishlistStore get() {
-      WishlistStore wishlistStore = (WishlistStore) Preconditions.checkNotNullFromComponent(appComponent.e());
+      WishlistStore wishlistStore = (WishlistStore) Preconditions.checkNotNullFromComponent(appComponent.getWishlistRepository());
       return wishlistStore;
     }
   }

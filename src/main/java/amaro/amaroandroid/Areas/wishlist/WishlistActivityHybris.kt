@@ -54,10 +54,10 @@ class WishlistActivityHybris : BaseNavActivity() {
 
         // Injection has to come before observeViewModel and getWishlist, because both use the
         // lateinit viewModel.
-        DaggerWishlistActivityInjector.builder()
-            .videoComponent(BaseApplication.from(this).videoComponent)
-            .wishlistViewModelProvider(WishlistViewModelProvider(this))
-            .cartViewModelProvider(CartViewModelProvider(this))
+        DaggerWishlistComponent.builder()
+            .setAppComponent(BaseApplication.from(this).videoComponent)
+            .setWishlistModule(WishlistViewModelProvider(this))
+            .setCartComponent(CartViewModelProvider(this))
             .build()
             .inject(this)
 
@@ -131,14 +131,15 @@ class WishlistActivityHybris : BaseNavActivity() {
         })
         // A null entries list is handled the same as an empty one, by showing the empty card.
         viewModel.wishlistData.observe(this, Observer { data ->
-            if (data?.entries != null) {
+            val entries = data?.entries
+            if (entries != null) {
                 findViewById<EmptyStateLayout>(R.id.networkEmptyStateLayout).hideFadeOut()
                 // An empty list leaves adapter.products as it was; only the recycler is hidden.
-                if (data.entries.isEmpty()) {
+                if (entries.isEmpty()) {
                     findViewById<CardView>(R.id.card_empty_msg).visible()
                     findViewById<RecyclerView>(R.id.recycler_view).invisible()
                 } else {
-                    adapter.products = data.entries
+                    adapter.products = entries
                     findViewById<RecyclerView>(R.id.recycler_view).visible()
                     findViewById<CardView>(R.id.card_empty_msg).invisible()
                 }

@@ -1,5 +1,7 @@
 package amaro.amaroandroid.Areas.Products.Catalog;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.Areas.Products.ProductHybrisConverter;
 import amaro.amaroandroid.data.product.ProductRepository;
 
@@ -31,7 +33,7 @@ public final class AreaModuleProviderFactory implements Factory<ProductHybrisCon
     public static ProductHybrisConverter provideAreaModule(CatalogFactory module, ProductRepository repository)
     {
         ProductHybrisConverter presenter = module.createPresenter(repository);
-        h.b.d.e(presenter);
+        Preconditions.checkNotNullFromProvides(presenter);
         return presenter;
     }
 

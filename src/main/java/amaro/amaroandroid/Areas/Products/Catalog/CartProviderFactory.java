@@ -1,5 +1,7 @@
 package amaro.amaroandroid.Areas.Products.Catalog;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
 import amaro.amaroandroid.di.util.ViewModelFactory;
@@ -33,7 +35,7 @@ public final class CartProviderFactory implements Factory<CartContract>
     public static CartContract provideCart(CatalogFactory module, ViewModelFactory<CartViewModel> factory)
     {
         CartContract cart = module.getViewModel(factory);
-        h.b.d.e(cart);
+        Preconditions.checkNotNullFromProvides(cart);
         return cart;
     }
 

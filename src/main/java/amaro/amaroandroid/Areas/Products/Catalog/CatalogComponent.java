@@ -1,5 +1,8 @@
 package amaro.amaroandroid.Areas.Products.Catalog;
 
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
 import amaro.amaroandroid.Areas.cart.CartViewModelFactory;
@@ -10,24 +13,24 @@ import amaro.amaroandroid.di.component.ContextProvider;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds the catalog screen's dependencies from a CatalogFactory module and a ContextProvider,
  * then injects them into each CatalogScreen passed to onEvent.
  */
 public final class CatalogComponent implements CatalogListener {
-  private a<CartViewModel> cartProvider;
+  private Provider<CartViewModel> cartProvider;
 
-  private a<ViewModelFactory<CartViewModel>> cartDependencyProvider;
+  private Provider<ViewModelFactory<CartViewModel>> cartDependencyProvider;
 
-  private a<ProductHybrisConverter> presenterProvider;
+  private Provider<ProductHybrisConverter> presenterProvider;
 
-  private a<CartContract> adapterProvider;
+  private Provider<CartContract> adapterProvider;
 
-  private a<ProductRepository> configProvider;
+  private Provider<ProductRepository> configProvider;
 
-  private a<CartView> searchRepositoryProvider;
+  private Provider<CartView> searchRepositoryProvider;
 
   public static Builder builder() {
     return new Builder();
@@ -51,12 +54,12 @@ public final class CatalogComponent implements CatalogListener {
   private void initialize(final CatalogFactory module, final ContextProvider dependencies) {
     // The repository is read from dependencies on every get(); nothing here keeps it.
     this.configProvider = new ConfigProvider(dependencies);
-    this.presenterProvider = h.b.a.b(CatalogConverterFactory.create(module, configProvider));
+    this.presenterProvider = DoubleCheck.provider(CatalogConverterFactory.create(module, configProvider));
     this.searchRepositoryProvider = new SearchRepositoryProvider(dependencies);
     // The cart view model is built on the cart repository, not on the product repository.
     this.cartProvider = CartViewModelFactory.create(searchRepositoryProvider);
     this.cartDependencyProvider = ViewModelFactoryProvider.create(cartProvider);
-    this.adapterProvider = h.b.a.b(CatalogCartContractFactory.create(module, cartDependencyProvider));
+    this.adapterProvider = DoubleCheck.provider(CatalogCartContractFactory.create(module, cartDependencyProvider));
   }
 
   private CatalogScreen injectMembers(CatalogScreen instance) {
@@ -78,25 +81,25 @@ public final class CatalogComponent implements CatalogListener {
      * once.
      */
     public CatalogListener build() {
-      h.b.d.a(module, CatalogFactory.class);
-      h.b.d.a(dependencies, ContextProvider.class);
+      Preconditions.checkBuilderRequirement(module, CatalogFactory.class);
+      Preconditions.checkBuilderRequirement(dependencies, ContextProvider.class);
       return new CatalogComponent(module, dependencies);
     }
 
     public Builder module(CatalogFactory module) {
-      h.b.d.b(module);
+      Preconditions.checkNotNull(module);
       this.module = module;
       return this;
     }
 
     public Builder dependencies(ContextProvider dependencies) {
-      h.b.d.b(dependencies);
+      Preconditions.checkNotNull(dependencies);
       this.dependencies = dependencies;
       return this;
     }
   }
 
-  private static final class ConfigProvider implements a<ProductRepository> {
+  private static final class ConfigProvider implements Provider<ProductRepository> {
     private final ContextProvider parent;
 
     ConfigProvider(ContextProvider parent) {
@@ -106,12 +109,12 @@ public final class CatalogComponent implements CatalogListener {
     @Override
     public ProductRepository get() {
       ProductRepository repository = parent.getProductRepository();
-      h.b.d.d(repository);
+      Preconditions.checkNotNullFromComponent(repository);
       return repository;
     }
   }
 
-  private static final class SearchRepositoryProvider implements a<CartView> {
+  private static final class SearchRepositoryProvider implements Provider<CartView> {
     private final ContextProvider parent;
 
     SearchRepositoryProvider(ContextProvider parent) {
@@ -122,7 +125,7 @@ public final class CatalogComponent implements CatalogListener {
     public CartView get() {
       // The ContextProvider's cart repository is exposed here as a CartView.
       CartView repository = parent.getCartRepository();
-      h.b.d.d(repository);
+      Preconditions.checkNotNullFromComponent(repository);
       return repository;
     }
   }

@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Products.Catalog
 
-import amaro.amaroandroid.Areas.product.ProductHybrisConverter
+import amaro.amaroandroid.Areas.Products.ProductHybrisConverter
 import amaro.amaroandroid.Areas.cart.CartContract
 import amaro.amaroandroid.Areas.cart.CartViewModel
 import amaro.amaroandroid.data.product.ProductRepository

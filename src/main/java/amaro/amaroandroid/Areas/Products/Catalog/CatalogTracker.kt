@@ -1,9 +1,9 @@
 package amaro.amaroandroid.Areas.Products.Catalog
 
-import amaro.amaroandroid.analytics.AnalyticsUtils
 import amaro.amaroandroid.analytics.EventTracker
-import amaro.amaroandroid.mapToMParticleProduct
-import amaro.amaroandroid.searchResultToMParticleProduct
+import amaro.amaroandroid.analytics.extractValue
+import amaro.amaroandroid.analytics.extractValueOrEmpty
+import amaro.amaroandroid.toMParticleProduct
 import amaro.api.Model.MySearch.SearchResult
 import amaro.api.Model.Product.ProductSearch
 
@@ -65,10 +65,10 @@ class CatalogTracker(context: Context) : EventTracker(context) {
                 // The product counts as on sale whenever discount_percentage is non-empty,
                 // whatever its value.
                 put("onSale", it.discount_percentage.isNullOrEmpty().not().toString())
-                put("regularPrice", it.regular_price?.let { v -> AnalyticsUtils.extractValue(v) })
-                put("actualPrice", it.actual_price?.let { v -> AnalyticsUtils.extractValue(v) })
+                put("regularPrice", it.regular_price?.let { v -> extractValue(v) })
+                put("actualPrice", it.actual_price?.let { v -> extractValue(v) })
                 put("minimalInstallment", it.installments?.let { v ->
-                    AnalyticsUtils.extractValue(v)
+                    extractValue(v)
                 })
             }
         }
@@ -82,13 +82,13 @@ class CatalogTracker(context: Context) : EventTracker(context) {
     fun trackFilterClick(filter: String?) {
         // A null filter is still sent, as an empty "label" parameter.
         sendEvent(
-            name = "catalogFilter",
-            category = EventTracker.EventCategory.NAVIGATION,
-            nonInteractive = false,
-            action = "catalog",
+            eventName = "catalogFilter",
+            eventType = EventTracker.EventCategory.NAVIGATION,
+            interactive = true,
+            pageType = "catalog",
             eventAction = "click",
             label = filter,
-            customParams = mapOf("label" to (filter ?: ""))
+            eventProperties = mapOf("label" to (filter ?: ""))
         )
     }
 
@@ -96,13 +96,13 @@ class CatalogTracker(context: Context) : EventTracker(context) {
 
     fun trackCatalogLoad(result: SearchResult?, query: String?, contentTitle: String?) {
         sendEvent(
-            name = "catalog",
-            category = EventTracker.EventCategory.NAVIGATION,
-            nonInteractive = true,
-            action = "catalog",
+            eventName = "catalog",
+            eventType = EventTracker.EventCategory.NAVIGATION,
+            interactive = false,
+            pageType = "catalog",
             eventAction = "load",
             label = contentTitle ?: query,
-            customParams = buildParams(result, query, contentTitle)
+            eventProperties = buildParams(result, query, contentTitle)
         )
     }
 
@@ -112,13 +112,13 @@ class CatalogTracker(context: Context) : EventTracker(context) {
         // This event is built with no SearchResult, so the pagination, filter and scroll keys are
         // never present.
         sendEvent(
-            name = "catalogNoResults",
-            category = EventTracker.EventCategory.NAVIGATION,
-            nonInteractive = true,
-            action = "catalog",
+            eventName = "catalogNoResults",
+            eventType = EventTracker.EventCategory.NAVIGATION,
+            interactive = false,
+            pageType = "catalog",
             eventAction = "load",
             label = contentTitle ?: query,
-            customParams = buildParams(null, query, contentTitle).filterKeys {
+            eventProperties = buildParams(null, query, contentTitle).filterKeys {
                 // Only these four keys are kept. query and url are always present, because of
                 // their "empty" fallbacks. contentTitle is kept only when it is non-null.
                 it == "base" || it == "contentTitle" || it == "url" || it == "query"
@@ -129,26 +129,25 @@ class CatalogTracker(context: Context) : EventTracker(context) {
     // MARK: - Product click
 
     fun trackProductClick(product: ProductSearch, position: Int?, listName: String?) {
-        // A missing name becomes "", both as the product name and as the screen name.
+        // A missing name becomes "", both as the product name and as the event label.
         val productName = product.name ?: ""
         // The position is sent one-based: index 0 becomes 1. A null position becomes 0.
-        sendProductActionEvent(
-            action = Product.CLICK,
-            listName = listName ?: "",
-            product = mapToMParticleProduct(
-                mapOf(
+        sendProductECommerceEvent(
+            productAction = Product.CLICK,
+            productListName = listName ?: "",
+            product = mapOf(
                     "name" to productName,
-                    "price" to AnalyticsUtils.extractValueOrEmpty(product.actual_price),
+                    "price" to extractValueOrEmpty(product.actual_price),
                     "variant" to product.code_color,
                     "codeColor" to product.code_color,
                     "onSale" to product.discount_percentage.isNullOrEmpty().not().toString(),
-                    "regularPrice" to AnalyticsUtils.extractValueOrEmpty(product.regular_price),
-                    "actualPrice" to AnalyticsUtils.extractValueOrEmpty(product.actual_price),
+                    "regularPrice" to extractValueOrEmpty(product.regular_price),
+                    "actualPrice" to extractValueOrEmpty(product.actual_price),
                     "fashionModelId" to product.fashion_model.id.toString()
-                ),
+                ).toMParticleProduct(
                 position = position?.plus(1) ?: 0
             ),
-            screenName = productName
+            label = productName
         )
     }
 
@@ -167,16 +166,16 @@ class CatalogTracker(context: Context) : EventTracker(context) {
 
         // The label follows the same "Name | Colour" rule as variantName in buildParams.
         sendEvent(
-            name = "catalogProduct",
-            category = EventTracker.EventCategory.NAVIGATION,
-            nonInteractive = false,
-            action = "catalog",
+            eventName = "catalogProduct",
+            eventType = EventTracker.EventCategory.NAVIGATION,
+            interactive = true,
+            pageType = "catalog",
             eventAction = "click",
             label = if (clickedVariantColor.isNullOrEmpty())
                 productSearch?.name
             else
                 productSearch?.name?.let { "$it | $clickedVariantColor" },
-            customParams = buildParams(
+            eventProperties = buildParams(
                 result, query, contentTitle,
                 productSearch = productSearch,
                 variantColor = clickedVariantColor
@@ -189,9 +188,9 @@ class CatalogTracker(context: Context) : EventTracker(context) {
     fun trackProductImpressions(query: String?, products: List<ProductSearch>) {
         // Impression positions are one-based, the same as in trackProductClick.
         val impressions = products.mapIndexed { index, product ->
-            searchResultToMParticleProduct(product, index + 1)
+            product.toMParticleProduct(index + 1)
         }
-        sendProductImpressions(impressions, query)
+        sendImpressionECommerceEvent(impressions, query)
     }
 
     // MARK: - Scroll depth
@@ -204,13 +203,13 @@ class CatalogTracker(context: Context) : EventTracker(context) {
     ) {
         // The depth is sent both as the label and as the lastVisualized parameter.
         sendEvent(
-            name = "catalogScrollDepth",
-            category = EventTracker.EventCategory.NAVIGATION,
-            nonInteractive = true,
-            action = "catalog",
+            eventName = "catalogScrollDepth",
+            eventType = EventTracker.EventCategory.NAVIGATION,
+            interactive = false,
+            pageType = "catalog",
             eventAction = "load",
             label = lastVisualized.toString(),
-            customParams = buildParams(result, query, contentTitle, lastVisualized = lastVisualized)
+            eventProperties = buildParams(result, query, contentTitle, lastVisualized = lastVisualized)
         )
     }
 
@@ -219,13 +218,13 @@ class CatalogTracker(context: Context) : EventTracker(context) {
     fun trackSort(sort: String?) {
         // A null sort is sent as an empty "label" parameter.
         sendEvent(
-            name = "catalogSort",
-            category = EventTracker.EventCategory.NAVIGATION,
-            nonInteractive = false,
-            action = "catalog",
+            eventName = "catalogSort",
+            eventType = EventTracker.EventCategory.NAVIGATION,
+            interactive = true,
+            pageType = "catalog",
             eventAction = "click",
             label = sort,
-            customParams = mapOf("label" to (sort ?: ""))
+            eventProperties = mapOf("label" to (sort ?: ""))
         )
     }
 
@@ -233,10 +232,10 @@ class CatalogTracker(context: Context) : EventTracker(context) {
 
     fun trackToolbarClean() {
         sendEvent(
-            name = "catalogToolbarClean",
-            category = EventTracker.EventCategory.NAVIGATION,
-            nonInteractive = false,
-            action = "catalog",
+            eventName = "catalogToolbarClean",
+            eventType = EventTracker.EventCategory.NAVIGATION,
+            interactive = true,
+            pageType = "catalog",
             eventAction = "click"
         )
     }
@@ -245,13 +244,13 @@ class CatalogTracker(context: Context) : EventTracker(context) {
 
     fun trackToolbarOpen(btnName: String) {
         sendEvent(
-            name = "catalogToolbarOpen",
-            category = EventTracker.EventCategory.NAVIGATION,
-            nonInteractive = false,
-            action = "catalog",
+            eventName = "catalogToolbarOpen",
+            eventType = EventTracker.EventCategory.NAVIGATION,
+            interactive = true,
+            pageType = "catalog",
             eventAction = "click",
             label = btnName,
-            customParams = mapOf("label" to btnName)
+            eventProperties = mapOf("label" to btnName)
         )
     }
 
@@ -265,10 +264,10 @@ class CatalogTracker(context: Context) : EventTracker(context) {
 
     fun trackCategoryLoad() {
         sendEvent(
-            name = "catalogCategory",
-            category = EventTracker.EventCategory.NAVIGATION,
-            nonInteractive = true,
-            action = "catalog",
+            eventName = "catalogCategory",
+            eventType = EventTracker.EventCategory.NAVIGATION,
+            interactive = false,
+            pageType = "catalog",
             eventAction = "load"
         )
     }
@@ -277,13 +276,13 @@ class CatalogTracker(context: Context) : EventTracker(context) {
 
     fun trackCategoryClick(categoryName: String, tree: String, url: String) {
         sendEvent(
-            name = "catalogClick",
-            category = EventTracker.EventCategory.NAVIGATION,
-            nonInteractive = false,
-            action = "catalog",
+            eventName = "catalogClick",
+            eventType = EventTracker.EventCategory.NAVIGATION,
+            interactive = true,
+            pageType = "catalog",
             eventAction = "click",
             label = categoryName,
-            customParams = mapOf("label" to categoryName, "tree" to tree, "url" to url)
+            eventProperties = mapOf("label" to categoryName, "tree" to tree, "url" to url)
         )
     }
 }

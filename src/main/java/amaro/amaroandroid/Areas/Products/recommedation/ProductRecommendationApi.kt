@@ -1,8 +1,8 @@
 package amaro.amaroandroid.Areas.Products.recommedation
 
-import retrofit2.d
-import retrofit2.z.f_2
-import retrofit2.z.t
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface ProductRecommendationApi {
 
@@ -10,24 +10,24 @@ interface ProductRecommendationApi {
      * Absolute URLs override any Retrofit base URL. By default the call asks for six results,
      * priced in BRL, in Portuguese. Only itemId must be given.
      */
-    @f_2("https://recommendations-api.example/prod/sims-recommendations")
+    @GET("https://recommendations-api.example/prod/sims-recommendations")
     fun getLegacyRecommendations(
-        @t(ITEM_ID_PARAM) itemId: String,
-        @t(NUMBER_RESULT_PARAM) numberResult: Int = 6,
-        @t(CURRENCY_PARAM) currency: String = "BRL",
-        @t(LANG_PARAM) language: String = "pt"
-    ): d<ProductRecommendationLegacyResponse>
+        @Query(ITEM_ID_PARAM) itemId: String,
+        @Query(NUMBER_RESULT_PARAM) numberResult: Int = 6,
+        @Query(CURRENCY_PARAM) currency: String = "BRL",
+        @Query(LANG_PARAM) language: String = "pt"
+    ): Call<ProductRecommendationLegacyResponse>
 
     /**
      * Same query as the legacy call. Only the path and the response type differ.
      */
-    @f_2("https://recommendations-api.example/prod/sims-recommendations-ecomm")
+    @GET("https://recommendations-api.example/prod/sims-recommendations-ecomm")
     fun getHybrisRecommendations(
-        @t(ITEM_ID_PARAM) itemId: String,
-        @t(NUMBER_RESULT_PARAM) numberResult: Int = 6,
-        @t(CURRENCY_PARAM) currency: String = "BRL",
-        @t(LANG_PARAM) language: String = "pt"
-    ): d<ProductRecommendationHybrisResponse>
+        @Query(ITEM_ID_PARAM) itemId: String,
+        @Query(NUMBER_RESULT_PARAM) numberResult: Int = 6,
+        @Query(CURRENCY_PARAM) currency: String = "BRL",
+        @Query(LANG_PARAM) language: String = "pt"
+    ): Call<ProductRecommendationHybrisResponse>
 
     companion object {
         private const val BASE_URL = "https://recommendations-api.example/prod/"

@@ -33,7 +33,7 @@ class ProductRecommendationManager(
             try {
                 // A new client and Retrofit instance are built on every call.
                 HybrisModule().provideRetrofit(HybrisModule().provideOkHttpClient())
-                    .b(ProductRecommendationApi::class.java)
+                    .create(ProductRecommendationApi::class.java)
                     .run {
                         if (isHybrisFlow) {
                             // Recommendations are looked up by the product's code_color.
@@ -42,8 +42,8 @@ class ProductRecommendationManager(
                             getLegacyRecommendations(product.code_color)
                         }
                     }
-                    .d()
-                    .a()
+                    .execute()
+                    .body()!!
                     .run {
                         getRecommendedProducts(this)
                             ?.let { product.recommended_products = it }

@@ -2,13 +2,16 @@ package amaro.amaroandroid.Areas.Products.Details.Activities
 
 import amaro.amaroandroid.data.product.AddToCartResult
 import amaro.amaroandroid.data.wishlist.WishlistStore
+import amaro.amaroandroid.state.ConsumableEvent
 import amaro.amaroandroid.state.StateHolder
 import amaro.amaroandroid.state.StateHolderFactory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import j.a.l.a
-import j.a.m.d
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Wishlist view model. Repository updates are pushed into wishlistState, which the screen reads
@@ -21,27 +24,33 @@ class ProductWishlistViewModelImpl(
 
     private val wishlistState: MutableLiveData<Boolean?> = MutableLiveData()
     private val productStore: StateHolder<AddToCartResult> = StateHolderFactory.create()
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     override fun getIsInWishlist(): LiveData<Boolean?> = wishlistState
 
+    override val loadingState: LiveData<Boolean>
+        get() = productStore.loadingState
+
+    override val resultState: LiveData<ConsumableEvent<AddToCartResult>>
+        get() = productStore.resultState
+
     init {
-        productStore.isLoading
+        productStore.isLoading()
         productStore.value
 
         wishlistRepository.observeSuccess()
-                .o(j.a.k.b.a.a())
-                .q(object : d<Boolean> {
-                    override fun d(value: Boolean?) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Boolean> {
+                    override fun accept(value: Boolean?) {
                         // LiveData's value setter must be called on the main thread. A null value
                         // from the stream is stored as is.
                         wishlistState.value = value
                     }
-                }).let { j.a.p.a.a(it, disposables) }
+                }).addTo(disposables)
     }
 
     override fun onCleared() {
-        disposables.b()
+        disposables.clear()
     }
 
     override fun updateWishlistItem(productCode: String?, inWishlist: Boolean) {

@@ -2,22 +2,22 @@ package amaro.amaroandroid.Areas.Products.Details.Activities;
 
 import amaro.amaroandroid.data.wishlist.WishlistStore;
 
-import h.b.b;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider of ProductWishlistViewModelImpl. Each get() builds a new instance around whatever
  * WishlistStore the provider returns at that moment.
  */
-public final class ReviewFactory implements b<ProductWishlistViewModelImpl> {
-  private final a<WishlistStore> wishlistStoreProvider;
+public final class ReviewFactory implements Factory<ProductWishlistViewModelImpl> {
+  private final Provider<WishlistStore> wishlistStoreProvider;
 
-  public ReviewFactory(a<WishlistStore> wishlistStoreProvider) {
+  public ReviewFactory(Provider<WishlistStore> wishlistStoreProvider) {
     this.wishlistStoreProvider = wishlistStoreProvider;
   }
 
-  public static ReviewFactory create(a<WishlistStore> wishlistStoreProvider) {
+  public static ReviewFactory create(Provider<WishlistStore> wishlistStoreProvider) {
     return new ReviewFactory(wishlistStoreProvider);
   }
 

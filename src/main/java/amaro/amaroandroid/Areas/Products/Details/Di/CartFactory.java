@@ -41,6 +41,6 @@ public final class CartFactory implements Factory<CartContract> {
    */
   public static CartContract provideCart(ViewModelModule instance,
       ViewModelFactory<CartViewModel> viewModelFactory) {
-    return Preconditions.e(instance.createCartViewModel(viewModelFactory));
+    return Preconditions.checkNotNullFromProvides(instance.createCartViewModel(viewModelFactory));
   }
 }

@@ -3,13 +3,13 @@ package amaro.amaroandroid.Areas.Products.Details.Di;
 import amaro.amaroandroid.Areas.Products.Details.Activities.DetailsActivityInjector;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductWishlistViewModel;
-import amaro.amaroandroid.Areas.Products.Details.Activities.ProductWishlistViewModelFactory;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductWishlistViewModelImpl;
+import amaro.amaroandroid.Areas.Products.Details.Activities.ReviewFactory;
 import amaro.amaroandroid.Areas.Products.recommedation.ProductRecommendationManager;
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
 import amaro.amaroandroid.Areas.cart.CartViewModelFactory;
-import amaro.amaroandroid.Areas.productdetails.ProductDataSource;
+import amaro.amaroandroid.Areas.Products.ProductHybrisConverter;
 import amaro.amaroandroid.data.cart.CartView;
 import amaro.amaroandroid.data.product.ProductRepository;
 import amaro.amaroandroid.data.wishlist.WishlistStore;
@@ -47,7 +47,7 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
 
   private Provider<ProductRepository> productSourceProvider;
 
-  private Provider<ProductDataSource> productSourceInstance;
+  private Provider<ProductHybrisConverter> productSourceInstance;
 
   private Provider<Context> contextProvider;
 
@@ -65,18 +65,18 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
    */
   private void initialize(final ViewModelModule productDetailsModuleParam,
       final AppComponent appComponentParam) {
-    this.detailsActivityMembers = DoubleCheck.b(ProductDetailsPresenterFactory.create(productDetailsModuleParam, (this.detailsPresenterLazy = ViewModelFactoryProvider.create((this.detailsPresenterProvider = ProductWishlistViewModelFactory.create((this.detailsRepositoryProvider = new DetailsRepositoryProvider(appComponentParam))))))));
-    this.cartComponentProvider = DoubleCheck.b(CartFactory.create(productDetailsModuleParam, (this.cartItemsLazy = ViewModelFactoryProvider.create((this.cartItemsProvider = CartViewModelFactory.create((this.productDataProvider = new ProductDataProvider(appComponentParam))))))));
-    this.productSourceInstance = DoubleCheck.b(ProductSourceFactory.create(productDetailsModuleParam, (this.productSourceProvider = new ProductDataSourceProvider(appComponentParam))));
+    this.detailsActivityMembers = DoubleCheck.provider(ProductDetailsPresenterFactory.create(productDetailsModuleParam, (this.detailsPresenterLazy = ViewModelFactoryProvider.create((this.detailsPresenterProvider = ReviewFactory.create((this.detailsRepositoryProvider = new DetailsRepositoryProvider(appComponentParam))))))));
+    this.cartComponentProvider = DoubleCheck.provider(CartFactory.create(productDetailsModuleParam, (this.cartItemsLazy = ViewModelFactoryProvider.create((this.cartItemsProvider = CartViewModelFactory.create((this.productDataProvider = new ProductDataProvider(appComponentParam))))))));
+    this.productSourceInstance = DoubleCheck.provider(ProductSourceFactory.create(productDetailsModuleParam, (this.productSourceProvider = new ProductDataSourceProvider(appComponentParam))));
     // The hybris flag is ViewModelModule.isCartEnabled evaluated on the AppComponent Context. It
     // is the only input to the recommendation manager, so changing where the flag comes from
     // changes the manager too.
-    this.recommendationManagerProvider = DoubleCheck.b(RecommendationManagerFactory.create(productDetailsModuleParam, (this.hybrisFlowProvider = DoubleCheck.b(HybrisFlowFactory.create(productDetailsModuleParam, (this.contextProvider = new ContextProvider(appComponentParam)))))));
+    this.recommendationManagerProvider = DoubleCheck.provider(RecommendationManagerFactory.create(productDetailsModuleParam, (this.hybrisFlowProvider = DoubleCheck.provider(HybrisFlowFactory.create(productDetailsModuleParam, (this.contextProvider = new ContextProvider(appComponentParam)))))));
   }
 
   /**
    * Fields are filled in this order, each from its own provider. injectTracker receives the
-   * ProductDataSource built by ProductSourceFactory.
+   * ProductHybrisConverter built by ProductSourceFactory.
    */
   private ProductDetailsActivity injectProductDetailsActivityMembers(ProductDetailsActivity instance) {
     DetailsActivityInjector.injectPresenter(instance, detailsActivityMembers.get());
@@ -105,12 +105,12 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
     }
 
     public Builder productDetailsModule(ViewModelModule productDetailsModule) {
-      this.productDetailsModule = Preconditions.b(productDetailsModule);
+      this.productDetailsModule = Preconditions.checkNotNull(productDetailsModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -138,7 +138,7 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
 
     @Override
     public WishlistStore get() {
-      WishlistStore instance = Preconditions.d(appComponent.getWishlistRepository());
+      WishlistStore instance = Preconditions.checkNotNullFromComponent(appComponent.getWishlistRepository());
       return instance;
     }
   }
@@ -152,7 +152,7 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
 
     @Override
     public CartView get() {
-      CartView instance = Preconditions.d(appComponent.getCartRepository());
+      CartView instance = Preconditions.checkNotNullFromComponent(appComponent.getCartRepository());
       return instance;
     }
   }
@@ -166,7 +166,7 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
 
     @Override
     public ProductRepository get() {
-      ProductRepository instance = Preconditions.d(appComponent.getProductRepository());
+      ProductRepository instance = Preconditions.checkNotNullFromComponent(appComponent.getProductRepository());
       return instance;
     }
   }
@@ -180,7 +180,7 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
 
     @Override
     public Context get() {
-      Context instance = Preconditions.d(appComponent.getContext());
+      Context instance = Preconditions.checkNotNullFromComponent(appComponent.getContext());
       return instance;
     }
   }

@@ -41,6 +41,6 @@ public final class ProductDetailsPresenterFactory implements Factory<ProductWish
    */
   public static ProductWishlistViewModel providePresenter(ViewModelModule instance,
       ViewModelFactory<ProductWishlistViewModelImpl> viewModelFactory) {
-    return Preconditions.e(instance.createProductDetailsViewModel(viewModelFactory));
+    return Preconditions.checkNotNullFromProvides(instance.createProductDetailsViewModel(viewModelFactory));
   }
 }

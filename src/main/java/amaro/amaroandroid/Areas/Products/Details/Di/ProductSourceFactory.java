@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Products.Details.Di;
 
-import amaro.amaroandroid.Areas.productdetails.ProductDataSource;
+import amaro.amaroandroid.Areas.Products.ProductHybrisConverter;
 import amaro.amaroandroid.data.product.ProductRepository;
 
 import dagger.internal.Factory;
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides ProductDataSource through ViewModelModule.createProductRecommendations, fed by the
+ * Provides ProductHybrisConverter through ViewModelModule.createProductRecommendations, fed by the
  * ProductRepository provider. The repository is looked up again on each get().
  */
-public final class ProductSourceFactory implements Factory<ProductDataSource> {
+public final class ProductSourceFactory implements Factory<ProductHybrisConverter> {
   private final ViewModelModule module;
 
   private final Provider<ProductRepository> productSource;
@@ -24,7 +24,7 @@ public final class ProductSourceFactory implements Factory<ProductDataSource> {
   }
 
   @Override
-  public ProductDataSource get() {
+  public ProductHybrisConverter get() {
     return provideProductSource(module, productSource.get());
   }
 
@@ -36,7 +36,7 @@ public final class ProductSourceFactory implements Factory<ProductDataSource> {
   /**
    * This static entry point takes an already resolved repository, so no Provider is needed.
    */
-  public static ProductDataSource provideProductSource(ViewModelModule instance, ProductRepository repository) {
-    return Preconditions.e(instance.createProductRecommendations(repository));
+  public static ProductHybrisConverter provideProductSource(ViewModelModule instance, ProductRepository repository) {
+    return Preconditions.checkNotNullFromProvides(instance.createProductRecommendations(repository));
   }
 }

@@ -36,6 +36,6 @@ public final class RecommendationManagerFactory implements Factory<ProductRecomm
 
   public static ProductRecommendationManager provideRecommendationManager(ViewModelModule instance,
       boolean isHybrisFlow) {
-    return Preconditions.e(instance.createRecommendationManager(isHybrisFlow));
+    return Preconditions.checkNotNullFromProvides(instance.createRecommendationManager(isHybrisFlow));
   }
 }

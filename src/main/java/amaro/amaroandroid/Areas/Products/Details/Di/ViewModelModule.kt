@@ -2,11 +2,11 @@ package amaro.amaroandroid.Areas.Products.Details.Di
 
 import amaro.amaroandroid.BaseApplication
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductWishlistViewModel
+import amaro.amaroandroid.Areas.Products.ProductHybrisConverter
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductWishlistViewModelImpl
 import amaro.amaroandroid.Areas.Products.recommedation.ProductRecommendationManager
 import amaro.amaroandroid.Areas.cart.CartContract
 import amaro.amaroandroid.Areas.cart.CartViewModel
-import amaro.amaroandroid.Areas.product.ProductRecommendations
 import amaro.amaroandroid.data.product.ProductRepository
 import amaro.amaroandroid.di.util.ViewModelFactory
 
@@ -46,7 +46,7 @@ class ViewModelModule(private val context: Context) {
      * Resources come from the module's context.
      */
     @Provides
-    fun createProductRecommendations(productRepository: ProductRepository): ProductRecommendations = ProductRecommendations(productRepository, context.resources, context)
+    fun createProductRecommendations(productRepository: ProductRepository): ProductHybrisConverter = ProductHybrisConverter(productRepository, context.resources, context)
 
     @Provides
     fun createRecommendationManager(@Named("isCartEnabled") isCartEnabled: Boolean): ProductRecommendationManager {
