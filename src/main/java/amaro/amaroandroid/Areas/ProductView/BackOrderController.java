@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.ProductView;
 
-import amaro.amaroandroid.Areas.ProductView.details.fragments.NotifyEmailDialog;
+import amaro.amaroandroid.Areas.Cart.Fragments.NotifyEmailDialog;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity;
 import amaro.amaroandroid.R;
 import amaro.amaroandroid.Utils.BaseActivity;
@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.google.gson.Gson;
+
+import org.springframework.util.MultiValueMap;
 
 import java.util.ArrayList;
 
@@ -66,7 +68,7 @@ public class BackOrderController implements View.OnClickListener {
     /**
      * Runs the request and handles its result on the calling thread.
      */
-    public void requestBackOrder(o.d.a.g_2 send) {
+    public void requestBackOrder(MultiValueMap send) {
         BackOrderResponse response = AmaroServices.getEndpointInterface().addBackOrder(send);
         handleAddResponse(response);
     }

@@ -8,13 +8,16 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import o.a.a.d.a;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 
 /**
  * Instances come only from create(). context must be a ProductDetailsActivity, or activity stays
  * null.
  */
-public final class ColorSizeBinder extends ColorSizeState implements o.a.a.d.b {
+public final class ColorSizeBinder extends ColorSizeState implements OnViewChangedListener {
 
     private ColorSizeBinder(Context context, Object target) {
         this.context = context;
@@ -31,7 +34,7 @@ public final class ColorSizeBinder extends ColorSizeState implements o.a.a.d.b {
     private Object target;
 
     private void init() {
-        o.a.a.d.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         if (context instanceof ProductDetailsActivity) {
             activity = (ProductDetailsActivity) context;
         } else {
@@ -40,10 +43,10 @@ public final class ColorSizeBinder extends ColorSizeState implements o.a.a.d.b {
     }
 
     @Override
-    public void K(a finder) {
+    public void onViewChanged(HasViews finder) {
         // setupSizeLayout needs sizeRecycler, so it runs only after both recyclers are looked up.
-        sizeRecycler = (RecyclerView)finder.z(R.id.recycler_size);
-        colorRecycler = (RecyclerView)finder.z(R.id.recycler_color);
+        sizeRecycler = (RecyclerView)finder.internalFindViewById(R.id.recycler_size);
+        colorRecycler = (RecyclerView)finder.internalFindViewById(R.id.recycler_color);
         setupSizeLayout();
     }
 }

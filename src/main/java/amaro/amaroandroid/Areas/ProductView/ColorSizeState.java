@@ -1,8 +1,8 @@
 package amaro.amaroandroid.Areas.ProductView;
 
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity;
-import amaro.amaroandroid.Areas.ProductView.details.adapters.OptionAdapter;
-import amaro.amaroandroid.Areas.ProductView.details.callbacks.PageSelectedListener;
+import amaro.amaroandroid.Areas.Product.Adapters.OptionAdapter;
+import amaro.amaroandroid.Areas.review.callbacks.PageSelectedListener;
 import amaro.amaroandroid.R;
 import amaro.amaroandroid.session.UserSession;
 import amaro.api.Model.MyProduct.ProductSelectedResponse;
@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +37,9 @@ public class ColorSizeState {
 
     RecyclerView colorRecycler;
 
-    private o.d.a.g_2<String, List<String>> sizesByColor = new o.d.a.f_2<>();
-    private o.d.a.g_2<String, List<Boolean>> availabilityByColor = new o.d.a.f_2<>();
-    private o.d.a.g_2<String, String> skuBySize = new o.d.a.f_2<>();
+    private MultiValueMap<String, List<String>> sizesByColor = new LinkedMultiValueMap<>();
+    private MultiValueMap<String, List<Boolean>> availabilityByColor = new LinkedMultiValueMap<>();
+    private MultiValueMap<String, String> skuBySize = new LinkedMultiValueMap<>();
     private List<ProductVariant> variants = new ArrayList<>();
 
     //Color swatches
@@ -69,8 +72,8 @@ public class ColorSizeState {
         // in step with the current color. activity and sizeRecycler must already be set.
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL) {
             @Override
-            public void Z0(RecyclerView.z state) {
-                super.Z0(state);
+            public void onLayoutCompleted(RecyclerView.State state) {
+                super.onLayoutCompleted(state);
                 activity.onSizeLayoutCompleted();
                 activity.setSizeUnavailable(isSizeUnavailable());
             }
@@ -84,7 +87,7 @@ public class ColorSizeState {
      * available entry.
      */
     public boolean isSizeUnavailable() {
-        List<Boolean> availability = getAvailabilityByColor().b(getSelectedColorKey());
+        List<Boolean> availability = getAvailabilityByColor().getFirst(getSelectedColorKey());
         if (availability != null) {
             return !availability.contains(true);
         } else {
@@ -121,11 +124,11 @@ public class ColorSizeState {
         return selectedColorKey;
     }
 
-    public o.d.a.g_2<String, List<String>> getSizesByColor() {
+    public MultiValueMap<String, List<String>> getSizesByColor() {
         return sizesByColor;
     }
 
-    public o.d.a.g_2<String, List<Boolean>> getAvailabilityByColor() {
+    public MultiValueMap<String, List<Boolean>> getAvailabilityByColor() {
         return availabilityByColor;
     }
 
@@ -133,7 +136,7 @@ public class ColorSizeState {
         return swatches;
     }
 
-    public o.d.a.g_2<String, String> getSkuBySize() {
+    public MultiValueMap<String, String> getSkuBySize() {
         return skuBySize;
     }
 
@@ -149,8 +152,8 @@ public class ColorSizeState {
     public void selectSize(String size) {
         if (!size.equals("")) {
             try {
-                List<String> sizes = getSizesByColor().b(getSelectedColorKey());
-                List<Boolean> availabilities = getAvailabilityByColor().b(getSelectedColorKey());
+                List<String> sizes = getSizesByColor().getFirst(getSelectedColorKey());
+                List<Boolean> availabilities = getAvailabilityByColor().getFirst(getSelectedColorKey());
                 for (int index = 0; index < sizes.size(); index++) {
                     if (sizes.get(index).equals(size)) {
                         if (availabilities.get(index)) {
@@ -196,18 +199,18 @@ public class ColorSizeState {
             colorRecycler.setAdapter(optionAdapter);
             // The view cache matches the swatch count, so no swatch view is recycled.
             colorRecycler.setItemViewCacheSize(swatches.size());
-            colorRecycler.l1(selectedColorIndex);
+            colorRecycler.smoothScrollToPosition(selectedColorIndex);
         }
         if (sizesByColor != null && sizesByColor.size() > 0) {
             OptionAdapter sizeAdapter = new OptionAdapter(activity, activity, selectedSizeIndex, pageSelectedListener);
-            sizeAdapter.setSizes(sizesByColor.b(selectedColorKey));
-            sizeAdapter.setAvailability(availabilityByColor.b(selectedColorKey));
+            sizeAdapter.setSizes(sizesByColor.getFirst(selectedColorKey));
+            sizeAdapter.setAvailability(availabilityByColor.getFirst(selectedColorKey));
             sizeRecycler.setAdapter(sizeAdapter);
-            if (sizesByColor.b(selectedColorKey) != null) {
+            if (sizesByColor.getFirst(selectedColorKey) != null) {
                 // A lone size is picked automatically; selectSize still ignores it if it is
                 // unavailable.
-                if (sizesByColor.b(selectedColorKey).size() == 1) {
-                    selectSize(sizesByColor.b(selectedColorKey).get(0));
+                if (sizesByColor.getFirst(selectedColorKey).size() == 1) {
+                    selectSize(sizesByColor.getFirst(selectedColorKey).get(0));
                 }
             }
         }
@@ -252,7 +255,7 @@ public class ColorSizeState {
                 for (ProductSize size : variants.get(index).getSizes()) {
                     availabilities.add(size.isAvailable());
                     sizes.add(size.getSize());
-                    skuBySize.c(variation.getToken() + size.getSize(), size.getSku());
+                    skuBySize.add(variation.getToken() + size.getSize(), size.getSku());
                     // sizeFilter applies only to the selected color and ignores case.
                     // selectedSizeIndex is set even for an unavailable size; sizeAvailable only
                     // for an available one.
@@ -267,8 +270,8 @@ public class ColorSizeState {
                     size_index++;
                 }
 
-                sizesByColor.c(variation.getToken(), sizes);
-                availabilityByColor.c(variation.getToken(), availabilities);
+                sizesByColor.add(variation.getToken(), sizes);
+                availabilityByColor.add(variation.getToken(), availabilities);
 
             }
         }

@@ -2,8 +2,8 @@ package amaro.amaroandroid.Areas.ProductView;
 
 import amaro.amaroandroid.Areas.Products.Details.Activities.WebViewActivity2;
 import amaro.amaroandroid.BaseApplication;
-import amaro.amaroandroid.Areas.ProductView.details.callbacks.ResultCallback;
-import amaro.amaroandroid.Utils.analytics.tuple.StringQuad;
+import amaro.amaroandroid.Areas.review.callbacks.ResultCallback;
+import amaro.amaroandroid.Utils.tuple.StringQuad;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,8 +13,8 @@ import android.webkit.WebView;
 
 import com.fitanalytics.webwidget.ManufacturedSize;
 import com.fitanalytics.webwidget.WidgetOptions;
-import com.fitanalytics.webwidget.b;
-import com.fitanalytics.webwidget.c;
+import com.fitanalytics.webwidget.FITAWebWidget;
+import com.fitanalytics.webwidget.FITAWebWidgetHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Connects the size-advisor web widget to the product screen. initPrefs must run before any
  * preference read or write, and context must be an Activity for the callbacks that close it.
  */
-public class FitAnalyticsBean implements c {
+public class FitAnalyticsBean implements FITAWebWidgetHandler {
 
     public interface RecommendationListener {
         public void onRecommendedSize(String recommendedSize);
@@ -41,7 +41,7 @@ public class FitAnalyticsBean implements c {
     private List<String> sizeNames = new ArrayList<>();
     private List<Boolean> sizeAvailability = new ArrayList<>();
 
-    private b widget = null;
+    private FITAWebWidget widget = null;
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -49,7 +49,7 @@ public class FitAnalyticsBean implements c {
      * These are app-wide preferences, so addToCart and the recommended size outlive this screen.
      */
     protected void initPrefs() {
-        prefs = androidx.preference.b.a(context);
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
         prefsEditor = prefs.edit();
     }
 
@@ -93,13 +93,13 @@ public class FitAnalyticsBean implements c {
 
     public void deactivateWidget() {
         this.widgetActive = false;
-        if (widget != null) widget.k();
+        if (widget != null) widget.load();
     }
 
     public void activateWidget() {
-        // e() opens the widget only while widgetActive is true.
+        // onWebWidgetInit opens the widget only while widgetActive is true.
         this.widgetActive = true;
-        if (widget != null) widget.k();
+        if (widget != null) widget.load();
     }
 
     public StringQuad createTrackingEvent(String sizeSelected) {
@@ -132,12 +132,12 @@ public class FitAnalyticsBean implements c {
     }
 
     public void refreshWidget() {
-        if (widget != null) widget.a();
+        if (widget != null) widget.close();
     }
 
     public void attachWebView(WebView webView) {
         if (webView == null) return;
-        this.widget = new b(webView, this);
+        this.widget = new FITAWebWidget(webView, this);
     }
 
     /**
@@ -158,7 +158,7 @@ public class FitAnalyticsBean implements c {
 
 
     @Override // Called when the size (clothing size) is suggested
-    public void i(b webWidget, String value, String tag, JSONObject payload) {
+    public void onWebWidgetRecommend(FITAWebWidget webWidget, String value, String tag, JSONObject payload) {
         // Marks the recommendation as received before notifying. Any exception, including a
         // missing sizeSelector, is printed and swallowed, so this callback never throws.
         try { // Set size suggested
@@ -166,7 +166,7 @@ public class FitAnalyticsBean implements c {
             sizeSelector.onResult(true, "Tamanho Recomendado: " + tag);
 
             if (tag != null) {
-                sizeSelector.onError2(tag);
+                sizeSelector.onError(tag);
             }
         } catch (Exception e) {
             System.out.println("Caught exception at onWebWidgetRecommend() "+ e.getLocalizedMessage());
@@ -178,7 +178,7 @@ public class FitAnalyticsBean implements c {
     }
 
     @Override
-    public void h(b webWidget) {
+    public void onWebWidgetReady(FITAWebWidget webWidget) {
         // userId stays null if the lookup fails, and the widget then loads without a user.
         String userId = null;
         try {
@@ -188,30 +188,30 @@ public class FitAnalyticsBean implements c {
         }
 
         WidgetOptions options = new WidgetOptions();
-        options.b("pt");
-        options.g("BR");
-        options.a(true);
-        options.f(true);
-        options.h(userId);
-        options.e(WidgetOptions.m);
+        options.setLanguage("pt");
+        options.setShopCountry("BR");
+        options.setCartEnabled(true);
+        options.setRecommendEnabled(true);
+        options.setUserId(userId);
+        options.setMetric(WidgetOptions.UNITS_METRIC);
         widgetOptions = options;
 
         // Sizes are captured when the widget loads, so setSizeNames and setSizeAvailability must
         // come before that.
         List<ManufacturedSize> sizes = buildManufacturedSizes();
-        options .c(sizes);
+        options .setManufacturedSizes(sizes);
 
-        webWidget.b(this.widgetSuffix, this.widgetOptions);
+        webWidget.create(this.widgetSuffix, this.widgetOptions);
     }
 
     @Override
-    public void e(b webWidget) {
+    public void onWebWidgetInit(FITAWebWidget webWidget) {
         if (widgetActive)
-            webWidget.n(this.widgetSuffix);
+            webWidget.open(this.widgetSuffix);
     }
 
     @Override
-    public void g(b webWidget, String value, String tag, JSONObject payload) {
+    public void onWebWidgetClose(FITAWebWidget webWidget, String value, String tag, JSONObject payload) {
         saveRecommendedSize(tag);
         // context is cast before the tag check, so it must be an Activity even when tag is null.
         // In the web view screen the tag goes to navigator; elsewhere it goes to sizeSelector and
@@ -221,14 +221,14 @@ public class FitAnalyticsBean implements c {
             if (activity instanceof WebViewActivity2) {
                 navigator.onRecommendedSize(tag);
             } else {
-                sizeSelector.onError2(tag);
+                sizeSelector.onError(tag);
                 ((Activity) context).finish();
             }
         }
     }
 
     @Override
-    public void b(b webWidget, String value, String tag, JSONObject payload) {
+    public void onWebWidgetAddToCart(FITAWebWidget webWidget, String value, String tag, JSONObject payload) {
         // Both results go to preferences because the activity is closed right after.
         saveRecommendedSize(tag);
         saveAddToCart(true);
@@ -236,22 +236,22 @@ public class FitAnalyticsBean implements c {
     }
 
     @Override
-    public void c(b webWidget, String value, JSONObject payload) {
-        webWidget.q(value);
+    public void onWebWidgetProductLoad(FITAWebWidget webWidget, String value, JSONObject payload) {
+        webWidget.recommend(value);
     }
 
     @Override
-    public void d(b webWidget, String value, JSONObject payload) {
-
-    }
-
-    @Override
-    public void a(b webWidget, String value) {
+    public void onWebWidgetProductLoadError(FITAWebWidget webWidget, String value, JSONObject payload) {
 
     }
 
     @Override
-    public void f(b webWidget, String value) {
+    public void onWebWidgetLoadError(FITAWebWidget webWidget, String value) {
+
+    }
+
+    @Override
+    public void onWebWidgetOpen(FITAWebWidget webWidget, String value) {
 
     }
 }

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.ProductView;
 
 import amaro.amaroandroid.R;
-import amaro.amaroandroid.Areas.ProductView.components.adapters.FragmentListPagerAdapter;
+import amaro.amaroandroid.Areas.Product.Adapters.FragmentListPagerAdapter;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity;
 
 import android.graphics.drawable.Drawable;

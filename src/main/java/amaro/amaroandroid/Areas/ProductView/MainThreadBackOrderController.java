@@ -4,7 +4,11 @@ import amaro.api.Model.BackOrder.BackOrderResponse;
 
 import android.content.Context;
 
-import o.a.a.a;
+import org.springframework.util.MultiValueMap;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+
 
 /**
  * Network calls leave the calling thread and result handling returns to the UI thread, so the base
@@ -36,7 +40,7 @@ public final class MainThreadBackOrderController extends BackOrderController {
     // Handled on the UI thread
     @Override
     public void handleAddResponse(BackOrderResponse response) {
-        o.a.a.b.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 // The base handler touches views, so it must not run on the request thread.
@@ -47,10 +51,10 @@ public final class MainThreadBackOrderController extends BackOrderController {
 
     // Runs in the background; failures go to the default uncaught exception handler
     @Override
-    public void requestBackOrder(o.d.a.g_2 send) {
-        a.e(new a.b("", 0L, "") {
+    public void requestBackOrder(MultiValueMap send) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     // The base request calls handleAddResponse, which resolves to the override
                     // here and so is posted back to the UI thread.
@@ -65,7 +69,7 @@ public final class MainThreadBackOrderController extends BackOrderController {
     // Handled on the UI thread
     @Override
     public void handleWishlistResponse(BackOrderResponse response) {
-        o.a.a.b.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MainThreadBackOrderController.super.handleWishlistResponse(response);
@@ -76,9 +80,9 @@ public final class MainThreadBackOrderController extends BackOrderController {
     // Runs in the background; failures go to the default uncaught exception handler
     @Override
     public void fetchBackOrder() {
-        a.e(new a.b("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     // Same path as the request: the base fetch calls handleWishlistResponse, which
                     // is posted to the UI thread.

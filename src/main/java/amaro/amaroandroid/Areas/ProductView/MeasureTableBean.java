@@ -13,7 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import amaro.amaroandroid.Areas.ProductView.details.adapters.StringListAdapter;
+import amaro.amaroandroid.Areas.Product.Adapters.StringListAdapter;
+
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,9 +38,9 @@ public class MeasureTableBean {
 
     RecyclerView measureRecycler;
 
-    private final o.d.a.g_2<String, List<String>> measureSizes = new o.d.a.f_2<String, List<String>>();
-    private final o.d.a.g_2<String, String> measureValues = new o.d.a.f_2<String, String>();
-    private final o.d.a.g_2<String, List<String>> measureTitles = new o.d.a.f_2<String, List<String>>();
+    private final MultiValueMap<String, List<String>> measureSizes = new LinkedMultiValueMap<String, List<String>>();
+    private final MultiValueMap<String, String> measureValues = new LinkedMultiValueMap<String, String>();
+    private final MultiValueMap<String, List<String>> measureTitles = new LinkedMultiValueMap<String, List<String>>();
 
     /**
      * Shows the guide only for a valid-size entry containing "roupas"; it never hides the button.
@@ -78,8 +81,8 @@ public class MeasureTableBean {
 
         // Each map holds one list under a fixed key that buildMeasureAdapter reads back, so
         // loadMeasures must run first.
-        measureTitles.c("Title", titles);
-        measureSizes.c("Measure", sizes);
+        measureTitles.add("Title", titles);
+        measureSizes.add("Measure", sizes);
 
         for (int tindex = 0; tindex < titles.size(); tindex++) {
             String title = titles.get(tindex);
@@ -88,7 +91,7 @@ public class MeasureTableBean {
                 for (int lindex = 0; lindex < measureList.size(); lindex++) {
                     if (title.equalsIgnoreCase(measureList.get(lindex).getDesc_medida()) &&
                             size.equalsIgnoreCase(measureList.get(lindex).getTamanho())) {
-                        measureValues.c(title + size, measureList.get(lindex).getValor());
+                        measureValues.add(title + size, measureList.get(lindex).getValor());
                     }
                 }
             }
@@ -102,8 +105,8 @@ public class MeasureTableBean {
     public void buildMeasureAdapter() {
 
         List<String> labels = new ArrayList<String>();
-        List<String> sizes = new ArrayList<String>(measureSizes.b("Measure"));
-        List<String> titles = new ArrayList<String>(measureTitles.b("Title"));
+        List<String> sizes = new ArrayList<String>(measureSizes.getFirst("Measure"));
+        List<String> titles = new ArrayList<String>(measureTitles.getFirst("Title"));
 
         //Add labels for size list
         labels.add("TAMANHO");
@@ -116,8 +119,8 @@ public class MeasureTableBean {
         for (int tindex = 0; tindex < titles.size(); tindex++) {
             labels.add(titles.get(tindex));
             for (int sindex = 0; sindex < sizes.size(); sindex++) {
-                labels.add(measureValues.b(titles.get(tindex) + sizes.get(sindex)));
-                measureView.addValue(measureValues.b(titles.get(tindex) + sizes.get(sindex)));
+                labels.add(measureValues.getFirst(titles.get(tindex) + sizes.get(sindex)));
+                measureView.addValue(measureValues.getFirst(titles.get(tindex) + sizes.get(sindex)));
             }
         }
 

@@ -9,13 +9,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import o.a.a.d.a;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 
 /**
  * Instances come only from create(). init copies the context into the field the base class reads.
  * The view fields are filled in K and must be looked up before any table method runs.
  */
-public final class MeasureTableBinder extends MeasureTableBean implements o.a.a.d.b {
+public final class MeasureTableBinder extends MeasureTableBean implements OnViewChangedListener {
 
     private MeasureTableBinder(Context context, Object target) {
         this.context5 = context;
@@ -32,15 +35,15 @@ public final class MeasureTableBinder extends MeasureTableBean implements o.a.a.
     private Object target;
 
     private void init() {
-        o.a.a.d.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         context = context5;
     }
 
     @Override
-    public void K(a finder) {
-        measureView = (ProductMeasureView) finder.z(R.id.table_measures);
-        sizeGuideButton = (Button) finder.z(R.id.size_guide);
-        titleView = (TextView) finder.z(R.id.title);
-        measureRecycler = (RecyclerView) finder.z(R.id.list_size);
+    public void onViewChanged(HasViews finder) {
+        measureView = (ProductMeasureView) finder.internalFindViewById(R.id.table_measures);
+        sizeGuideButton = (Button) finder.internalFindViewById(R.id.size_guide);
+        titleView = (TextView) finder.internalFindViewById(R.id.title);
+        measureRecycler = (RecyclerView) finder.internalFindViewById(R.id.list_size);
     }
 }

@@ -9,11 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Built only through getInstance. `activity` is set only for a ProductDetailsActivity context and
  * is otherwise left null with a warning.
  */
-public final class ProductDetailsBean extends ProductDetailsPanel implements o.a.a.d.b {
+public final class ProductDetailsBean extends ProductDetailsPanel implements OnViewChangedListener {
 
     private Context context;
     private Object rootObject;
@@ -32,7 +36,7 @@ public final class ProductDetailsBean extends ProductDetailsPanel implements o.a
     private void injectActivity() {
         // Runs before `activity` is assigned, so anything reached from this call cannot rely on
         // `activity`.
-        o.a.a.d.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         if (context instanceof ProductDetailsActivity) {
             activity = ((ProductDetailsActivity) context);
         } else {
@@ -45,28 +49,28 @@ public final class ProductDetailsBean extends ProductDetailsPanel implements o.a
      * non-null `activity`.
      */
     @Override
-    public void K(o.a.a.d.a hasViews) {
-        nameView = (TextView) hasViews.z(R.id.information_header_product_name);
-        TextView sizeGuideFirstView = (TextView) hasViews.z(R.id.drawer_layout);
-        TextView sizeGuideThirdView = (TextView) hasViews.z(R.id.actionbar_view);
-        TextView sizeGuideSecondView = (TextView) hasViews.z(R.id.details_panel);
-        TextView sizeGuideFourthView = (TextView) hasViews.z(R.id.size_guide_widget_image_slide_container);
-        descriptionView = (TextView) hasViews.z(R.id.description_section_description);
-        colorCodeView = (TextView) hasViews.z(R.id.information_header_colorCode);
-        subtitleView = (TextView) hasViews.z(R.id.information_measures_subTitle);
-        sizeArrow = (ImageView) hasViews.z(R.id.descriptionArrow);
-        fitArrow = (ImageView) hasViews.z(R.id.fit_info_arrow);
-        widthArrow = (ImageView) hasViews.z(R.id.width_arrow);
+    public void onViewChanged(HasViews hasViews) {
+        nameView = (TextView) hasViews.internalFindViewById(R.id.information_header_product_name);
+        TextView sizeGuideFirstView = (TextView) hasViews.internalFindViewById(R.id.drawer_layout);
+        TextView sizeGuideThirdView = (TextView) hasViews.internalFindViewById(R.id.actionbar_view);
+        TextView sizeGuideSecondView = (TextView) hasViews.internalFindViewById(R.id.details_panel);
+        TextView sizeGuideFourthView = (TextView) hasViews.internalFindViewById(R.id.size_guide_widget_image_slide_container);
+        descriptionView = (TextView) hasViews.internalFindViewById(R.id.description_section_description);
+        colorCodeView = (TextView) hasViews.internalFindViewById(R.id.information_header_colorCode);
+        subtitleView = (TextView) hasViews.internalFindViewById(R.id.information_measures_subTitle);
+        sizeArrow = (ImageView) hasViews.internalFindViewById(R.id.descriptionArrow);
+        fitArrow = (ImageView) hasViews.internalFindViewById(R.id.fit_info_arrow);
+        widthArrow = (ImageView) hasViews.internalFindViewById(R.id.width_arrow);
         // Field names do not follow the ids. `sizeSection` holds description_section, `fitSection`
         // holds size_section and `layoutContainer` holds fit_section. onClick dispatches by id.
-        sizeSection = (LinearLayout) hasViews.z(R.id.description_section);
-        fitSection = (LinearLayout) hasViews.z(R.id.size_section);
-        sizeArrowIcon = (ImageView) hasViews.z(R.id.size_arrow_icon);
-        compositionView = (TextView) hasViews.z(R.id.composition_section_description);
-        divider = hasViews.z(R.id.composition_divider);
-        layoutContainer = (LinearLayout) hasViews.z(R.id.fit_section);
-        widthSection = (LinearLayout) hasViews.z(R.id.width_information_section);
-        fitSizeSection = (LinearLayout) hasViews.z(R.id.fit_container);
+        sizeSection = (LinearLayout) hasViews.internalFindViewById(R.id.description_section);
+        fitSection = (LinearLayout) hasViews.internalFindViewById(R.id.size_section);
+        sizeArrowIcon = (ImageView) hasViews.internalFindViewById(R.id.size_arrow_icon);
+        compositionView = (TextView) hasViews.internalFindViewById(R.id.composition_section_description);
+        divider = hasViews.internalFindViewById(R.id.composition_divider);
+        layoutContainer = (LinearLayout) hasViews.internalFindViewById(R.id.fit_section);
+        widthSection = (LinearLayout) hasViews.internalFindViewById(R.id.width_information_section);
+        fitSizeSection = (LinearLayout) hasViews.internalFindViewById(R.id.fit_container);
         // `compositionSection` is the same view as `fitSection`. Hiding composition in bindProduct
         // therefore hides size_section.
         compositionSection = fitSection;

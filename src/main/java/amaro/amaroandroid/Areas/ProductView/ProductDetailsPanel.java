@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.ProductView;
 
 import amaro.amaroandroid.R;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity;
-import amaro.amaroandroid.Areas.ProductView.components.analytics.ProductAnalytics;
+import amaro.amaroandroid.Areas.cart.analytics.ProductAnalytics;
 import amaro.amaroandroid.Utils.BaseActivity;
 import amaro.amaroandroid.Utils.PriceTextStyler;
 import amaro.api.Model.MyProduct.ProductSelectedResponse;
@@ -64,7 +64,7 @@ public class ProductDetailsPanel implements View.OnClickListener {
      * `priceStyler` is null until initSizeGuide runs.
      */
     private TextView getSizeTextView() {
-        return priceStyler.getSizeTextView();
+        return priceStyler.getTopPrimary();
     }
 
     /**
@@ -134,15 +134,15 @@ public class ProductDetailsPanel implements View.OnClickListener {
     }
 
     public TextView getSizeHintView() {
-        return priceStyler.getSizeHintView();
+        return priceStyler.getTopSecondary();
     }
 
     public TextView getWidthHintView() {
-        return priceStyler.getWidthHintView();
+        return priceStyler.getBottomPrimary();
     }
 
     public TextView getFitHintView() {
-        return priceStyler.getFitHintView();
+        return priceStyler.getBottomSecondary();
     }
 
     /**

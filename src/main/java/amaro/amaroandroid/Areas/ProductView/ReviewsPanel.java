@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.ProductView;
 
 import amaro.amaroandroid.R;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity;
-import amaro.amaroandroid.Areas.ProductView.components.rating.StarRatingRenderer;
+import amaro.amaroandroid.Areas.review.rating.StarRatingRenderer;
 import amaro.amaroandroid.Utils.BaseActivity;
 
 import android.text.TextUtils;

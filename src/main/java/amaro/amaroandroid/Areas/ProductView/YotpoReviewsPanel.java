@@ -8,10 +8,15 @@ import android.util.Log;
 import com.pelvonix.yotposdk.Model.Review.BottomLine;
 import com.pelvonix.yotposdk.Model.Review.ReviewModel;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Built only through getInstance. `activity` is set only for a ProductDetailsActivity context.
  */
-public final class YotpoReviewsPanel extends ReviewsPanel implements o.a.a.d.b {
+public final class YotpoReviewsPanel extends ReviewsPanel implements OnViewChangedListener {
 
     private Context context;
     private Object rootObject;
@@ -34,24 +39,24 @@ public final class YotpoReviewsPanel extends ReviewsPanel implements o.a.a.d.b {
             Log.w("YotpoBean_", "Due to Context class " + context.getClass().getSimpleName() + ", the @RootContext ProductDetailsActivity won't be populated");
         }
         // Runs after `activity` is assigned.
-        o.a.a.d.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
      * Resets the panel to the empty review state. This needs a non-null `activity`.
      */
     @Override
-    public void K(o.a.a.d.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         hideReviews();
     }
 
     /**
-     * The base binding runs inside the Runnable handed to o.a.a.b.d rather than directly. The
+     * The base binding runs inside the Runnable handed to UiThreadExecutor.runTask rather than directly. The
      * arguments are captured as finals for it.
      */
     @Override
     public void bindReviews(final ReviewModel topReview, final BottomLine bottomLine, final boolean shoeOrClothing) {
-        o.a.a.b.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 YotpoReviewsPanel.super.bindReviews(topReview, bottomLine, shoeOrClothing);

@@ -12,7 +12,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 
-import g.a.h.g.f_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.util.List;
 
@@ -48,10 +48,10 @@ public class ImageViewHolder extends BaseViewHolder {
     /**
      * A new listener is built on every bind so callbacks update this holder's views.
      */
-    private BaseControllerListener<f_2> createListener(final ZoomableDraweeView imageView) {
-        return new BaseControllerListener<f_2>() {
+    private BaseControllerListener<ImageInfo> createListener(final ZoomableDraweeView imageView) {
+        return new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFinalImageSet(String id, f_2 imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 super.onFinalImageSet(id, imageInfo, animatable);
 
                 // With no image info, the progress bar stays visible.
@@ -59,8 +59,8 @@ public class ImageViewHolder extends BaseViewHolder {
                     return;
                 }
 
-                imageView.update(imageInfo.c(),
-                        imageInfo.a());
+                imageView.update(imageInfo.getWidth(),
+                        imageInfo.getHeight());
                 progressBar.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
             }
@@ -85,11 +85,11 @@ public class ImageViewHolder extends BaseViewHolder {
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         // Throws IndexOutOfBoundsException when the position is outside imageUrls.
         builder.setUri(imageUrls.get(position));
-        builder.x(true);
+        builder.setAutoPlayAnimations(true);
         builder.setControllerListener(createListener(imageView));
 
         // A new controller on a reused view replaces the previous page's request.
-        imageView.setController(builder.a());
+        imageView.setController(builder.build());
     }
 
 }

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.Product.Adapters;
 
-import amaro.amaroandroid.Areas.Product.Details.Fragments.VideoFragment;
-import amaro.amaroandroid.Areas.Product.Details.Fragments.ZoomImageFragment;
+import amaro.amaroandroid.Areas.Cart.Fragments.VideoFragment;
+import amaro.amaroandroid.Areas.Cart.Fragments.ZoomImageFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;

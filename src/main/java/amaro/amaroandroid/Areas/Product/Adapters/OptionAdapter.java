@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Product.Adapters;
 
-import amaro.amaroandroid.Areas.Product.Details.Listeners.PageSelectedListener;
+import amaro.amaroandroid.Areas.review.callbacks.PageSelectedListener;
 import amaro.amaroandroid.R;
 import amaro.amaroandroid.Utils.RoundedImageView;
 import amaro.amaroandroid.common.AppExtensionsKt;

@@ -1,8 +1,8 @@
 package amaro.amaroandroid.Areas.Product.Adapters;
 
-import amaro.amaroandroid.Areas.Product.Details.Helpers.StarRatingRenderer;
-import amaro.amaroandroid.Areas.Product.Details.Helpers.VoteDatabase;
-import amaro.amaroandroid.Areas.Product.Details.Models.SelectableReview;
+import amaro.amaroandroid.Areas.review.rating.StarRatingRenderer;
+import amaro.amaroandroid.Areas.review.rating.VoteDatabase;
+import amaro.amaroandroid.Areas.review.model.SelectableReview;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ReviewListActivity;
 import amaro.amaroandroid.R;
 import amaro.amaroandroid.Utils.BaseActivity;

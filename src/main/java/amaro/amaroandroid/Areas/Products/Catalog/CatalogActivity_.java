@@ -142,7 +142,7 @@ public final class CatalogActivity_
         readIntentExtras();
     }
 
-    public static CatalogActivity_ .IntentBuilder_ createIntentBuilder(Context context) {
+    public static CatalogActivity_ .IntentBuilder_ intent(Context context) {
         return new CatalogActivity_ .IntentBuilder_(context);
     }
 

@@ -6,7 +6,7 @@ import dagger.internal.DoubleCheck;
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
 import amaro.amaroandroid.Areas.cart.CartViewModelFactory;
-import amaro.amaroandroid.Areas.converter.ProductHybrisConverter;
+import amaro.amaroandroid.Areas.Products.ProductHybrisConverter;
 import amaro.amaroandroid.data.cart.CartView;
 import amaro.amaroandroid.data.product.ProductRepository;
 import amaro.amaroandroid.di.component.ContextProvider;
@@ -54,17 +54,17 @@ public final class CatalogComponent implements CatalogListener {
   private void initialize(final CatalogFactory module, final ContextProvider dependencies) {
     // The repository is read from dependencies on every get(); nothing here keeps it.
     this.configProvider = new ConfigProvider(dependencies);
-    this.presenterProvider = DoubleCheck.provider(CatalogConverterFactory.create(module, configProvider));
+    this.presenterProvider = DoubleCheck.provider(AreaModuleProviderFactory.create(module, configProvider));
     this.searchRepositoryProvider = new SearchRepositoryProvider(dependencies);
     // The cart view model is built on the cart repository, not on the product repository.
     this.cartProvider = CartViewModelFactory.create(searchRepositoryProvider);
     this.cartDependencyProvider = ViewModelFactoryProvider.create(cartProvider);
-    this.adapterProvider = DoubleCheck.provider(CatalogCartContractFactory.create(module, cartDependencyProvider));
+    this.adapterProvider = DoubleCheck.provider(CartProviderFactory.create(module, cartDependencyProvider));
   }
 
   private CatalogScreen injectMembers(CatalogScreen instance) {
-    CatalogScreenInjector.injectPresenter(instance, presenterProvider.get());
-    CatalogScreenInjector.injectAdapterGlue(instance, adapterProvider.get());
+    CatalogFieldInjector.setPresenter(instance, presenterProvider.get());
+    CatalogFieldInjector.setCart(instance, adapterProvider.get());
     return instance;
   }
 

@@ -53,7 +53,7 @@ import java.util.List;
  */
 public class CatalogScreen
         extends BaseSearchActivity
-        implements FilterListener, BaseFilterDialog.ConfirmListener, ViewPager.j_2, BaseFilterDialog.DialogListener {
+        implements FilterListener, BaseFilterDialog.ConfirmListener, ViewPager.OnPageChangeListener, BaseFilterDialog.DialogListener {
 
     private CatalogTracker tracker2;
     ProductHybrisConverter presenter;
@@ -128,7 +128,7 @@ public class CatalogScreen
      * Needs pagerAdapter, which init creates.
      */
     private ProductListFragment currentFragment() {
-        return (ProductListFragment) pagerAdapter.s(viewPager.getCurrentItem());
+        return (ProductListFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
     }
 
     /**
@@ -151,10 +151,10 @@ public class CatalogScreen
     private void refreshSearch() {
         int position = viewPager.getCurrentItem();
         TabsPagerAdapter adapter = (TabsPagerAdapter) viewPager.getAdapter();
-        if (adapter != null && adapter.s(position) != null && !pendingQuery.equals(resultsQuery)) {
-            loadingDialog.J(false);
+        if (adapter != null && adapter.getItem(position) != null && !pendingQuery.equals(resultsQuery)) {
+            loadingDialog.setCancelable(false);
             DialogFragmentExtKt.showActivityDialogAllowingStateLoss(this, loadingDialog, "fragment_loading_dialog");
-            ProductListFragment fragment = (ProductListFragment) adapter.s(position);
+            ProductListFragment fragment = (ProductListFragment) adapter.getItem(position);
             // In search mode the request category is "search" instead of the fragment's category.
             String categoryQuery = searchMode ? "search" : fragment.getCategory();
             loadSearchPage(pendingQuery, categoryQuery);
@@ -220,16 +220,16 @@ public class CatalogScreen
 
     /**
      * Old fragments are dropped, then one fragment is added per tab. menuObjects needs at least
-     * getTabCount() entries. Example tag: tab 2 named "Sale" gives "Fragment Sale2".
+     * getPageCount() entries. Example tag: tab 2 named "Sale" gives "Fragment Sale2".
      */
     private TabsPagerAdapter buildMenuAdapter(String category) {
         pagerAdapter.clearFragments();
-        pagerAdapter.setTabs(category, menuObjects);
+        pagerAdapter.setMenuItems(category, menuObjects);
         if (gotoSearch) {
             tb_strip.setVisibility(android.view.View.GONE);
         }
 
-        for (int i = 0; i < pagerAdapter.getTabCount(); i++) {
+        for (int i = 0; i < pagerAdapter.getPageCount(); i++) {
             ProductListFragment fragment = new ProductListFragment();
             fragment.setSearchQuery(parseHybrisLink(menuObjects.get(i).getApp_link()));
             pagerAdapter.addFragment(fragment, "Fragment " + menuObjects.get(i).getName() + i);
@@ -244,12 +244,12 @@ public class CatalogScreen
      */
     private TabsPagerAdapter buildSearchAdapter(String category, SearchResult searchResult, Collection<ProductSearch> searchResults, amaro.api.Model.MySearch.Pagination.Pagination pagination) {
         if (searchMode) {
-            pagerAdapter.setTabs(category, searchMenuObjects);
+            pagerAdapter.setMenuItems(category, searchMenuObjects);
         } else {
-            pagerAdapter.setTabs(category, menuObjects);
+            pagerAdapter.setMenuItems(category, menuObjects);
         }
 
-        for (int i = 0; i < pagerAdapter.getTabCount(); i++) {
+        for (int i = 0; i < pagerAdapter.getPageCount(); i++) {
             ProductListFragment fragment = new ProductListFragment();
             if (searchMode) {
                 fragment.setFromCache(true);
@@ -325,7 +325,7 @@ public class CatalogScreen
      */
     @Override
     public void onFilterSelected(final String type, final String selectedFilterQuery) {
-        loadingDialog.J(false);
+        loadingDialog.setCancelable(false);
         DialogFragmentExtKt.showActivityDialogAllowingStateLoss(this, loadingDialog, "fragment_loading_dialog");
         int position = viewPager.getCurrentItem();
         query2 = selectedFilterQuery;
@@ -334,13 +334,13 @@ public class CatalogScreen
                 currentFragment().onFilterApplied();
             }
         } else if (type.equals("sorting")) {
-            tracker2.trackSorting(query2);
+            tracker2.trackSort(query2);
         }
         dataLoaded = true;
         searchMode = false;
         TabsPagerAdapter adapter = (TabsPagerAdapter) viewPager.getAdapter();
-        if (adapter != null && adapter.s(position) != null) {
-            ProductListFragment fragment = (ProductListFragment) adapter.s(position);
+        if (adapter != null && adapter.getItem(position) != null) {
+            ProductListFragment fragment = (ProductListFragment) adapter.getItem(position);
             String categoryQuery = fragment.getCategory();
 
             loadSearchPage(selectedFilterQuery, categoryQuery);
@@ -353,7 +353,7 @@ public class CatalogScreen
     }
 
     @Override
-    public void b0(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == 2) {
             sendImpressions();
         }
@@ -366,6 +366,14 @@ public class CatalogScreen
 
     public String getSearchText() {
         return searchText;
+    }
+
+    /**
+     * The list name products opened from this screen are tracked under: "search" in search mode,
+     * otherwise the category.
+     */
+    public String getProductListName() {
+        return searchMode ? "search" : upperCategory;
     }
 
      /**
@@ -384,17 +392,17 @@ public class CatalogScreen
                 viewPager.setAdapter(buildSearchAdapter("Search", searchResult, searchResult.getProducts(), searchResult.getPagination()));
                 tb_strip.setViewPager(viewPager);
                 if (dataLoaded) {
-                    loadingDialog.w();
+                    loadingDialog.dismiss();
                 }
             } else {
                 // A single page needs no tab strip.
-                if (viewPager.getAdapter().d() == 1) {
+                if (viewPager.getAdapter().getCount() == 1) {
                     tb_strip.setVisibility(android.view.View.GONE);
                 } else {
                     tb_strip.setVisibility(android.view.View.VISIBLE);
                 }
                 if (dataLoaded) {
-                    loadingDialog.w();
+                    loadingDialog.dismiss();
                     final String resultCount = searchResult.getPagination().getTotal_num_results();
                     ProductSearchAdapter searchAdapter = new ProductSearchAdapter(currentFragment().replaceProducts(searchResult.getProducts()), CatalogScreen.this, searchResult, query);
                     currentFragment().getRecyclerView().setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -411,14 +419,14 @@ public class CatalogScreen
             }
 
             // Results are tracked only on the first load, not after a filter or sort reload.
-            if (!dataLoaded && !o.d.a.c.a(searchResult.getProducts())) {
-                tracker2.trackSearchResult(searchResult, query, requestType);
+            if (!dataLoaded && !org.springframework.util.CollectionUtils.isEmpty(searchResult.getProducts())) {
+                tracker2.trackCatalogLoad(searchResult, query, requestType);
             }
         } else {
             if (dataLoaded) {
                 if (loadingDialog != null) {
                     try {
-                        loadingDialog.w();
+                        loadingDialog.dismiss();
                     } catch (Exception e) {
                         Log.e("AppLog", e.getLocalizedMessage());
                     }
@@ -432,7 +440,7 @@ public class CatalogScreen
      * The selected tab is recorded for impressions and its text recolored.
      */
     @Override
-    public void f0(int i) {
+    public void onPageSelected(int i) {
         lastTabPosition = i;
         setTabTextColor(tb_strip, i);
     }
@@ -442,7 +450,7 @@ public class CatalogScreen
      * onSearchResponse.
      */
     public void loadSearchPage(String query, String category) {
-        Response<SearchResult> response = getPresenter().searchProducts(isHybrisFlow(), query, 0);
+        Response<SearchResult> response = getPresenter().searchBlocking(isHybrisFlow(), query, 0);
         onSearchResponse(response, category, query);
     }
 
@@ -450,7 +458,7 @@ public class CatalogScreen
      * Keeps position current; retry, back and rebuilds reopen this tab.
      */
     @Override
-    public void i(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.position = position;
     }
 
@@ -486,7 +494,7 @@ public class CatalogScreen
             setErrorRecovered(false);
         } else {
             setSupportActionBar(toolbar);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             viewPager.setAdapter(buildMenuAdapter(upperCategory));
             tb_strip.setViewPager(viewPager);
             viewPager.setCurrentItem(position);
@@ -513,7 +521,7 @@ public class CatalogScreen
      */
     @Override
     public void onApplyRequested() {
-        tracker2.trackFilter(query2);
+        tracker2.trackFilterClick(query2);
         pendingQuery = query2;
     }
 
@@ -529,8 +537,8 @@ public class CatalogScreen
     /**
      * Shown only when a current tab exists and its hasProducts is false.
      */
-    public void showErrorMessage(String message) {
-        if (!isLoading()) {
+    public void showErrorScreen(String message) {
+        if (!isContentLoaded()) {
             findViewById(amaro.amaroandroid.R.id.error_msg_text_view).setVisibility(android.view.View.VISIBLE);
             ((TextView) findViewById(amaro.amaroandroid.R.id.error_msg_text_view)).setText(message);
             findViewById(amaro.amaroandroid.R.id.error_msg_text_view).setOnClickListener(this::onRetryClicked);
@@ -567,7 +575,7 @@ public class CatalogScreen
         // The component injects presenter and cartManager. handleIntent and tracking rely on them,
         // so this must come first.
         CatalogComponent.Builder builder = CatalogComponent.builder();
-        builder.dependencies(BaseApplication.from(this).getAppComponent());
+        builder.dependencies(BaseApplication.from(this).getVideoComponent());
         builder.module(new CatalogFactory(this));
         builder.build().onEvent(this);
         handleIntent(getIntent());
@@ -578,19 +586,19 @@ public class CatalogScreen
     @Override
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
         setupSearchMenu(menu);
-        searchView.setOnSuggestionListener(new SearchView.m_2() {
+        searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
-            public boolean a(int position) {
+            public boolean onSuggestionSelect(int position) {
                 return false;
             }
 
             @Override
-            public boolean b(int position) {
+            public boolean onSuggestionClick(int position) {
                 android.database.Cursor cursor = (android.database.Cursor) searchView.getSuggestionsAdapter().getItem(position);
                 String newQuery = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
                 String queryWithRelevance = newQuery;
                 searchTracker.trackSearch(queryWithRelevance);
-                searchView.d0(queryWithRelevance, true);
+                searchView.setQuery(queryWithRelevance, true);
                 barcodeContainer.setVisibility(android.view.View.GONE);
 
                 restoreActionBar();
@@ -598,15 +606,15 @@ public class CatalogScreen
                 return false;
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return true;
             }
 
             // Example: "dress" becomes "s=dress:relevance". Recent suggestions store the raw text.
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchTracker.trackSearch(query);
                 closeSearch();
                 searchMode = true;
@@ -623,7 +631,7 @@ public class CatalogScreen
                 return true;
             }
         });
-        cartManager.getCart().h(this, this::onCartLoaded);
+        cartManager.getCart().observe(this, this::onCartLoaded);
         cartManager.refreshCart();
         return true;
 
@@ -677,16 +685,16 @@ public class CatalogScreen
             if (lastTabPosition == -1) {
                 lastTabPosition = viewPager.getCurrentItem();
             }
-            RecyclerView recyclerView = ((ProductListFragment) pagerAdapter.s(lastTabPosition)).getRecyclerView();
+            RecyclerView recyclerView = ((ProductListFragment) pagerAdapter.getItem(lastTabPosition)).getRecyclerView();
             StaggeredGridLayoutManager gridLayoutManager;
             gridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
 
             // Two slots, matching the two-span grid set in onSearchResponse.
-            gridLayoutManager.j2(new int[2]);
+            gridLayoutManager.findLastVisibleItemPositions(new int[2]);
 
             List<ProductSearch> products = ((ProductSearchAdapter) recyclerView.getAdapter()).getProducts();
 
-            tracker2.trackImpressions(query2, copyProducts(products));
+            tracker2.trackProductImpressions(query2, copyProducts(products));
 
         } catch (Exception e) {
             Log.d("AppLog", "Couldn't send Impression: " + e.getLocalizedMessage());
@@ -694,8 +702,8 @@ public class CatalogScreen
     }
 
     public void trackProductClick(SearchResult result, ProductSearch product, int position, String listName) {
-        tracker2.trackProductClick(result, listName, upperCategory, product);
-        tracker2.trackProductSelection(product, position, searchText);
+        tracker2.trackVariantClick(result, listName, upperCategory, product);
+        tracker2.trackProductClick(product, position, searchText);
         helper.logCatalogProductView();
     }
 
@@ -703,7 +711,7 @@ public class CatalogScreen
      * Animations are suppressed both on finish and on start, so the restart looks seamless.
      */
     @Override
-    public void restartActivity(androidx.appcompat.app.d activity, Intent intent) {
+    public void restartActivity(androidx.appcompat.app.AppCompatActivity activity, Intent intent) {
         overridePendingTransition(0, 0);
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.finish();
@@ -724,7 +732,7 @@ public class CatalogScreen
     /**
      * True when there is no current tab or it already has products.
      */
-    public boolean isLoading() {
+    public boolean isContentLoaded() {
         return currentFragment() == null || currentFragment().hasProducts;
     }
 

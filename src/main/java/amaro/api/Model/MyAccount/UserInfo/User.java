@@ -1,6 +1,6 @@
 package amaro.api.Model.MyAccount.UserInfo;
 
-import amaro.api.Model.MyAccount.UserInfo.NotificationInfo.NotificationPreference;
+import amaro.amaroandroid.data.notificationpreference.NotificationPreference;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;

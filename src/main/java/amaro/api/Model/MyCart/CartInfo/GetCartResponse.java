@@ -1,5 +1,7 @@
 package amaro.api.Model.MyCart.CartInfo;
 
+import amaro.amaroandroid.hybris.cart.Cart;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 

@@ -1,6 +1,6 @@
 package amaro.api.Model.MyCart.PaymentInfo;
 
-import amaro.api.Model.MyCart.CartInfo.Cart;
+import amaro.amaroandroid.hybris.cart.Cart;
 import amaro.api.Model.MyCart.PaymentInfo.PaymentOptions.PaymentOptions;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;

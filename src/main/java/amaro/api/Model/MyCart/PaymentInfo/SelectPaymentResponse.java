@@ -1,6 +1,6 @@
 package amaro.api.Model.MyCart.PaymentInfo;
 
-import amaro.api.Model.MyCart.CartInfo.Cart;
+import amaro.amaroandroid.hybris.cart.Cart;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;

@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Products.Catalog.adapter;
 
-import amaro.amaroandroid.Utils.filter.FilterListener;
+import amaro.amaroandroid.Utils.callbacks.FilterListener;
 import amaro.amaroandroid.filter.FilterAdapter;
 import amaro.amaroandroid.common.ScreenUtils;
 import amaro.api.Helpers.Resource;

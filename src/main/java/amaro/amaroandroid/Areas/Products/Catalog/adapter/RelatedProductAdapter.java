@@ -103,9 +103,9 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
         if (!TextUtils.isEmpty(imageUrl)) {
             // The image URL is built for the recommend_list_width dimension in pixels.
             int desiredWidth = context.getResources().getDimensionPixelSize(R.dimen.recommend_list_width);
-            String finalImageUrl = ImageUrlBuilder.build(imageUrl, desiredWidth, null);
+            String finalImageUrl = ImageUrlBuilder.build(imageUrl, null, desiredWidth);
             RequestCreator imageRequest = Picasso.get().load(finalImageUrl);
-            imageRequest.j(R.drawable.bg_placeholder);
+            imageRequest.placeholder(R.drawable.bg_placeholder);
             imageRequest.into(holder.imageView);
         }
     }

@@ -68,15 +68,15 @@ public class BaseFilterDialog extends DialogFragment implements View.OnClickList
         if (getContext() == null) {
             return;
         }
-        androidx.core.content.a.f(getContext(), R.drawable.dialog_white);
+        androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.dialog_white);
     }
 
     @Override
-    public void P(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Calls through only while the fragment is not added, so a repeated request while it is
         // attached does nothing.
         if (!isAdded()) {
-            super.P(manager, tag);
+            super.show(manager, tag);
         }
     }
 
@@ -153,6 +153,6 @@ public class BaseFilterDialog extends DialogFragment implements View.OnClickList
         } else if (isFiltersDialog()) {
             this.dialogListener.onApplyRequested();
         }
-        w();
+        dismiss();
     }
 }

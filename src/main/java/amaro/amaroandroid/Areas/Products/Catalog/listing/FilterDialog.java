@@ -34,7 +34,7 @@ public class FilterDialog extends BaseFilterDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        N(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FilterDialog extends BaseFilterDialog {
     public void onStart() {
         super.onStart();
 
-        Dialog d = C();
+        Dialog d = getDialog();
         if (d != null) {
             // The dialog spans the full screen width and sizes its height to its content.
             int width = ViewGroup.LayoutParams.MATCH_PARENT;

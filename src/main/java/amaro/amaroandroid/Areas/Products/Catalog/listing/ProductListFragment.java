@@ -4,7 +4,7 @@ import amaro.amaroandroid.Areas.Navigation.BaseNavigationActivity;
 import amaro.amaroandroid.Areas.Products.Catalog.CatalogScreen;
 import amaro.amaroandroid.Areas.Products.Catalog.CatalogTracker;
 import amaro.amaroandroid.Areas.Products.Catalog.adapter.ProductSearchAdapter;
-import amaro.amaroandroid.Areas.search.ProductHybrisConverter;
+import amaro.amaroandroid.Areas.Products.ProductHybrisConverter;
 import amaro.amaroandroid.R;
 import amaro.amaroandroid.Utils.AutoResizeTextView;
 import amaro.amaroandroid.Utils.BaseActivity;
@@ -85,7 +85,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
     private CatalogTracker getTracker() {
 
         if (getActivity() != null) {
-            return ((CatalogScreen) getActivity()).getCatalogTracker();
+            return ((CatalogScreen) getActivity()).getTracker();
         } else {
             return null;
         }
@@ -101,7 +101,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
         try {
             int[] currentPosition = new int[2];
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.j2(currentPosition);
+            layoutManager.findLastVisibleItemPositions(currentPosition);
             // Takes the larger of the two column values. For example, 7 and 8 give 8.
             currentMaxSpan = Math.max(currentPosition[0], currentPosition[1]);
         }catch (Exception e){
@@ -111,7 +111,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
 
     private ProductHybrisConverter getSearchService() {
         if (getActivity() != null) {
-            return ((CatalogScreen) getActivity()).getProductConverter();
+            return ((CatalogScreen) getActivity()).getPresenter();
         } else {
             return null;
         }
@@ -326,7 +326,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (refreshLayout.h()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setEnabled(false);
                     refreshLayout.setRefreshing(false);
                 }
@@ -448,7 +448,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                         loadingMore = false;
                 }
                 if (searchResult != null && getTracker() != null) {
-                    if (!o.d.a.c.a(searchResult.getProducts())) {
+                    if (!org.springframework.util.CollectionUtils.isEmpty(searchResult.getProducts())) {
                         getTracker().trackCatalogLoad(searchResult, searchQuery, category);
                     }
                 }
@@ -536,7 +536,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
     public void dismissDialogs(){
         if(filterDialog!=null) {
             try {
-                filterDialog.w();
+                filterDialog.dismiss();
             } catch (Exception e) {
                 Log.e("AMAROlog", e.getLocalizedMessage());
             }
@@ -544,7 +544,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
 
         if(sortDialog != null) {
             try {
-                sortDialog.w();
+                sortDialog.dismiss();
             } catch (Exception e) {
                 Log.e("AMAROlog", e.getLocalizedMessage());
             }
@@ -583,7 +583,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
         final boolean[] scrollStatus = new boolean[1];
         final boolean[] otherStatus = new boolean[1];
         scrollStatus[0] = true;
-        productList.l(new RecyclerView.OnScrollListener() {
+        productList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -595,9 +595,9 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                     // Downward scroll; moving upward resets the flag and lets a new upward drag
                     // record lastPosition again.
                     layoutManager = (StaggeredGridLayoutManager) productList.getLayoutManager();
-                    lastVisiblePosition = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisiblePosition = layoutManager.h2(null)[0];
+                    lastVisiblePosition = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPositions(null)[0];
 
                     // Request the next page once half of the loaded items is reached
                     if (canLoadMore) {
@@ -622,10 +622,10 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                     }
                 } else {
                     layoutManager = (StaggeredGridLayoutManager) productList.getLayoutManager();
-                    layoutManager.y0();
-                    lastVisiblePosition = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    firstVisiblePosition = layoutManager.h2(null)[0];
+                    layoutManager.invalidateSpanAssignments();
+                    lastVisiblePosition = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPositions(null)[0];
 
                     // Near the top (first position 0, last at most 4), the filter container is
                     // placed back below the bar and the bar is shown.

@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.Products.Details.Activities;
 
 import amaro.amaroandroid.Areas.Products.recommedation.ProductRecommendationManager;
 import amaro.amaroandroid.Areas.cart.CartContract;
-import amaro.amaroandroid.Areas.catalog.ProductHybrisConverter;
+import amaro.amaroandroid.Areas.Products.ProductHybrisConverter;
 
 /**
  * Static setters that write dependencies straight into ProductDetailsActivity fields, so those

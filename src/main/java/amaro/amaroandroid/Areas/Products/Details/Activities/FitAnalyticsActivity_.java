@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Products.Details.Activities;
 
-import amaro.amaroandroid.Areas.Product.Page.Beans.FitAnalyticsBinder;
+import amaro.amaroandroid.Areas.ProductView.FitAnalyticsBinder;
 import amaro.amaroandroid.R;
 
 import android.content.Intent;
@@ -12,7 +12,10 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import o.a.a.d.b;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 
 /**
  * Fit widget screen. The extras are read into the inherited fields before super.onCreate runs, and
@@ -20,10 +23,10 @@ import o.a.a.d.b;
  */
 public final class FitAnalyticsActivity_
     extends WebViewActivity2
-    implements o.a.a.d.a, b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final o.a.a.d.c onViewChangedNotifier_ = new o.a.a.d.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public FitAnalyticsActivity_() {
         new HashMap<>();
@@ -31,33 +34,33 @@ public final class FitAnalyticsActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned by o.a.a.d.c.c is passed back in once super.onCreate returns. Keep
+        // The value returned by OnViewChangedNotifier.replaceNotifier is passed back in once super.onCreate returns. Keep
         // both calls around the injection and super.onCreate.
-        o.a.a.d.c previousNotifier = o.a.a.d.c.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        o.a.a.d.c.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set last, after the restore. Every setContentView overload below then
-        // calls onViewChangedNotifier_.a(this).
+        // calls onViewChangedNotifier_.notifyViewChanged(this).
         setContentView(R.layout.activity_fit);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view,ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -67,21 +70,21 @@ public final class FitAnalyticsActivity_
     }
 
     @Override
-    public <T extends View> T z(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void K(o.a.a.d.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // webView must be assigned before init(), because init dereferences it along with
         // webPresenter and the extras fields.
-        webView = ((WebView) hasViews.z(R.id.fit_webview));
+        webView = ((WebView) hasViews.internalFindViewById(R.id.fit_webview));
         init();
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        o.a.a.d.c.b(this);
-        webPresenter = FitAnalyticsBinder.getInstance(this, null);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        webPresenter = FitAnalyticsBinder.create(this, null);
         readIntentExtras();
     }
 

@@ -11,15 +11,20 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.HashMap;
 
-import o.a.a.d.b;
-import o.d.a.g_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import org.springframework.util.MultiValueMap;
 
 public final class MyReviewActivity_
     extends WriteReviewActivity
-    implements o.a.a.d.a, b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final o.a.a.d.c onViewChangedNotifier_ = new o.a.a.d.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public MyReviewActivity_() {
         new HashMap<>();
@@ -27,32 +32,32 @@ public final class MyReviewActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The saved value goes back to o.a.a.d.c.c once super.onCreate returns. Injection runs
+        // The saved value goes back to OnViewChangedNotifier.replaceNotifier once super.onCreate returns. Injection runs
         // first so extras are set before the superclass sees them.
-        o.a.a.d.c previousNotifier = o.a.a.d.c.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        // This onCreate sets no layout itself. onViewChangedNotifier_.a(this) runs only once some
+        // This onCreate sets no layout itself. onViewChangedNotifier_.notifyViewChanged(this) runs only once some
         // setContentView overload is called.
-        o.a.a.d.c.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view,ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -62,18 +67,28 @@ public final class MyReviewActivity_
     }
 
     @Override
-    public <T extends View> T z(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void K(o.a.a.d.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Only the toolbar is bound here, and init() is not called.
-        toolbar = ((Toolbar) hasViews.z(R.id.toolbar));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        View publishButton = hasViews.internalFindViewById(2131362620);
+        if (publishButton != null) {
+            publishButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    MyReviewActivity_.this.onClickPublish(view);
+                }
+            });
+        }
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        o.a.a.d.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
@@ -98,15 +113,15 @@ public final class MyReviewActivity_
     }
 
     @Override
-    public void submitReview(final g_2<String, Object> data) {
+    public void submitReview(final MultiValueMap<String, Object> data) {
         // The call is qualified with super. An unqualified call from the inner class would
         // re-enter this override. Any Throwable goes to the default uncaught-exception handler
         // instead of the caller.
-        o.a.a.a.e(new o.a.a.a.b("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     MyReviewActivity_.super.submitReview(data);
                 } catch (Throwable e) {
@@ -122,7 +137,7 @@ public final class MyReviewActivity_
     public void finishReview(final boolean completed) {
         // The parameter is final so the Runnable can capture it. Only the superclass
         // implementation is invoked.
-        o.a.a.b.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override

@@ -1,13 +1,13 @@
 package amaro.amaroandroid.Areas.Products.Details.Activities;
 
-import amaro.amaroandroid.Areas.Product.Page.Beans.ColorSizeBinder;
-import amaro.amaroandroid.Areas.Product.Page.Beans.ContextProductTracker;
-import amaro.amaroandroid.Areas.Product.Page.Beans.FitAnalyticsBinder;
-import amaro.amaroandroid.Areas.Product.Page.Beans.ImageCarouselBean;
-import amaro.amaroandroid.Areas.Product.Page.Beans.MainThreadBackOrderController;
-import amaro.amaroandroid.Areas.Product.Page.Beans.MeasureTableBinder;
-import amaro.amaroandroid.Areas.Product.Page.Beans.ProductDetailsBean;
-import amaro.amaroandroid.Areas.Product.Page.Beans.YotpoReviewsPanel;
+import amaro.amaroandroid.Areas.ProductView.ColorSizeBinder;
+import amaro.amaroandroid.Areas.ProductView.ContextProductTracker;
+import amaro.amaroandroid.Areas.ProductView.FitAnalyticsBinder;
+import amaro.amaroandroid.Areas.ProductView.ImageCarouselBean;
+import amaro.amaroandroid.Areas.ProductView.MainThreadBackOrderController;
+import amaro.amaroandroid.Areas.ProductView.MeasureTableBinder;
+import amaro.amaroandroid.Areas.ProductView.ProductDetailsBean;
+import amaro.amaroandroid.Areas.ProductView.YotpoReviewsPanel;
 import amaro.amaroandroid.R;
 import amaro.api.Model.MyProduct.ProductSelectedResponse;
 
@@ -36,18 +36,25 @@ import com.pelvonix.yotposdk.Model.Review.SummaryReviewData;
 
 import java.util.HashMap;
 
-import o.a.a.d.b;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 
 /**
  * Product page screen. Injection fills every collaborator and the extras before super.onCreate,
- * and the layout is set after the o.a.a.d.c.c value is restored.
+ * and the layout is set after the OnViewChangedNotifier.replaceNotifier value is restored.
  */
 public final class ProductDetailsActivity_
     extends ProductDetailsActivity
-    implements o.a.a.d.a, b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final o.a.a.d.c onViewChangedNotifier_ = new o.a.a.d.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public ProductDetailsActivity_() {
         new HashMap<>();
@@ -57,30 +64,30 @@ public final class ProductDetailsActivity_
     public void onCreate(Bundle savedInstanceState) {
         // Keep the save/restore pair around injectDependencies and super.onCreate. Moving
         // setContentView before the restore changes which value is in place when
-        // onViewChangedNotifier_.a(this) runs.
-        o.a.a.d.c previousNotifier = o.a.a.d.c.c(onViewChangedNotifier_);
+        // onViewChangedNotifier_.notifyViewChanged(this) runs.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        o.a.a.d.c.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_product);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view,ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -90,22 +97,22 @@ public final class ProductDetailsActivity_
     }
 
     @Override
-    public <T extends View> T z(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        o.a.a.d.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Every collaborator is created with this activity as its first argument. All of them
         // exist before super.onCreate runs.
-        backOrderController = MainThreadBackOrderController.getInstance(this, null);
+        backOrderController = MainThreadBackOrderController.create(this, null);
         productDetailsBean = ProductDetailsBean.getInstance(this, null);
-        colorSizeBinder = ColorSizeBinder.getInstance(this, null);
+        colorSizeBinder = ColorSizeBinder.create(this, null);
         imageCarouselBean = ImageCarouselBean.getInstance(this, null);
-        productTracker = ContextProductTracker.getInstance(this, null);
-        measureTableBinder = MeasureTableBinder.getInstance(this, null);
+        productTracker = ContextProductTracker.create(this, null);
+        measureTableBinder = MeasureTableBinder.create(this, null);
         yotpoReviewsPanel = YotpoReviewsPanel.getInstance(this, null);
-        fitAnalyticsBinder = FitAnalyticsBinder.getInstance(this, null);
+        fitAnalyticsBinder = FitAnalyticsBinder.create(this, null);
         readIntentExtras();
     }
 
@@ -113,7 +120,7 @@ public final class ProductDetailsActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("code_color")) {
-                colorCode = extras_.getString("code_color");
+                codeColor = extras_.getString("code_color");
             }
             if (extras_.containsKey("size_code")) {
                 sizeCode = extras_.getString("size_code");
@@ -139,7 +146,7 @@ public final class ProductDetailsActivity_
     public void onReviewsLoaded() {
         // The captured values are final so the Runnable can use them. The qualified super call
         // avoids recursing into this override.
-        o.a.a.b.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -154,11 +161,11 @@ public final class ProductDetailsActivity_
     public void showIcon(final String url, final boolean isNew, final Drawable placeholder) {
         // This wrapper, and the ones like it below, reports any Throwable from the superclass call
         // to the default uncaught-exception handler. Nothing is rethrown to the caller.
-        o.a.a.a.e(new o.a.a.a.b("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ProductDetailsActivity_.super.showIcon(url, isNew, placeholder);
                 } catch (Throwable e) {
@@ -172,7 +179,7 @@ public final class ProductDetailsActivity_
 
     @Override
     public void onSummaryLoaded(final SummaryReviewData summary) {
-        o.a.a.b.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -184,34 +191,34 @@ public final class ProductDetailsActivity_
     }
 
     @Override
-    public void K(o.a.a.d.a hasViews) {
-        // Every view is looked up through z, which is findViewById. An id missing from
+    public void onViewChanged(HasViews hasViews) {
+        // Every view is looked up through internalFindViewById, which is findViewById. An id missing from
         // activity_product yields null for that field.
-        headerContainer = ((LinearLayout) hasViews.z(R.id.header_container));
-        headerTitle = ((TextView) hasViews.z(R.id.header_title));
-        toolbar = ((Toolbar) hasViews.z(R.id.toolbar));
-        contentLayout = ((RelativeLayout) hasViews.z(R.id.content_layout));
-        bottomContainer = ((LinearLayout) hasViews.z(R.id.bottom_container));
-        sheetContainer = ((LinearLayout) hasViews.z(R.id.sheet_container));
-        imagePager = ((ViewPager) hasViews.z(R.id.image_pager));
-        thumbnailList = ((RecyclerView) hasViews.z(R.id.thumbnail_list));
-        relatedList = ((RecyclerView) hasViews.z(R.id.related_list));
-        scrollView = ((NestedScrollView) hasViews.z(R.id.scroll_view));
-        LinearLayout swipeContainer = ((LinearLayout) hasViews.z(R.id.swipe_container));
-        footer = ((RelativeLayout) hasViews.z(R.id.bottom_layout_footer));
-        addToCartButton = ((Button) hasViews.z(R.id.add_to_cart));
-        priceView = ((TextView) hasViews.z(R.id.price));
-        oldPriceView = ((TextView) hasViews.z(R.id.price_old));
-        discountView = ((TextView) hasViews.z(R.id.discount_value));
-        sizeContainer = ((LinearLayout) hasViews.z(R.id.size_container));
-        colorView = ((TextView) hasViews.z(R.id.color_selected));
-        sizeView = ((TextView) hasViews.z(R.id.size_selected));
-        brandView = ((TextView) hasViews.z(R.id.product_material_brand));
-        badgeContainer = ((FrameLayout) hasViews.z(R.id.icon_layout));
-        stockView = ((TextView) hasViews.z(R.id.product_id));
-        wishlistIcon = ((ImageView) hasViews.z(R.id.wishlist_add));
-        View shareButton = hasViews.z(R.id.btn_share);
-        View reviewButton = hasViews.z(R.id.review_button);
+        headerContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.header_container));
+        headerTitle = ((TextView) hasViews.internalFindViewById(R.id.header_title));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        contentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.content_layout));
+        bottomContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.bottom_container));
+        sheetContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.sheet_container));
+        imagePager = ((ViewPager) hasViews.internalFindViewById(R.id.image_pager));
+        thumbnailList = ((RecyclerView) hasViews.internalFindViewById(R.id.thumbnail_list));
+        relatedList = ((RecyclerView) hasViews.internalFindViewById(R.id.related_list));
+        scrollView = ((NestedScrollView) hasViews.internalFindViewById(R.id.scroll_view));
+        LinearLayout swipeContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.swipe_container));
+        footer = ((RelativeLayout) hasViews.internalFindViewById(R.id.bottom_layout_footer));
+        addToCartButton = ((Button) hasViews.internalFindViewById(R.id.add_to_cart));
+        priceView = ((TextView) hasViews.internalFindViewById(R.id.price));
+        oldPriceView = ((TextView) hasViews.internalFindViewById(R.id.price_old));
+        discountView = ((TextView) hasViews.internalFindViewById(R.id.discount_value));
+        sizeContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.size_container));
+        colorView = ((TextView) hasViews.internalFindViewById(R.id.color_selected));
+        sizeView = ((TextView) hasViews.internalFindViewById(R.id.size_selected));
+        brandView = ((TextView) hasViews.internalFindViewById(R.id.product_material_brand));
+        badgeContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.icon_layout));
+        stockView = ((TextView) hasViews.internalFindViewById(R.id.product_id));
+        wishlistIcon = ((ImageView) hasViews.internalFindViewById(R.id.wishlist_add));
+        View shareButton = hasViews.internalFindViewById(R.id.btn_share);
+        View reviewButton = hasViews.internalFindViewById(R.id.review_button);
         // These null checks mean a layout without the share, review or add-to-cart view simply
         // gets no listener.
         if (shareButton!= null) {
@@ -252,11 +259,11 @@ public final class ProductDetailsActivity_
 
     @Override
     public void loadRelatedProducts() {
-        o.a.a.a.e(new o.a.a.a.b("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ProductDetailsActivity_.super.loadRelatedProducts();
                 } catch (Throwable e) {
@@ -270,11 +277,11 @@ public final class ProductDetailsActivity_
 
     @Override
     public void loadProduct() {
-        o.a.a.a.e(new o.a.a.a.b("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ProductDetailsActivity_.super.loadProduct();
                 } catch (Throwable e) {
@@ -288,7 +295,7 @@ public final class ProductDetailsActivity_
 
     @Override
     public void displayIcon(final Drawable image) {
-        o.a.a.b.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -301,7 +308,7 @@ public final class ProductDetailsActivity_
 
     @Override
     public void showProduct(final ProductSelectedResponse product) {
-        o.a.a.b.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -316,16 +323,16 @@ public final class ProductDetailsActivity_
      * Entry points for building the launch intent, either from a Context or from a support
      * Fragment.
      */
-    public static IntentBuilder intentFor(Context context) {
+    public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }
 
-    public static IntentBuilder intentFor(Fragment supportFragment) {
+    public static IntentBuilder intent(Fragment supportFragment) {
         return new IntentBuilder(supportFragment);
     }
 
     public static class IntentBuilder
-        extends o.a.a.c.a<IntentBuilder>
+        extends ActivityIntentBuilder<IntentBuilder>
     {
 
         private Fragment supportFragment_;
@@ -343,24 +350,24 @@ public final class ProductDetailsActivity_
         }
 
         @Override
-        public o.a.a.c.d g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Where the start goes depends on what the builder holds: the support fragment first,
             // then a platform fragment, then an Activity context. Only these paths pass
             // requestCode, so a plain Context starts the screen without any result coming back.
             if (supportFragment_!= null) {
-                supportFragment_.startActivityForResult(b, requestCode);
+                supportFragment_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(b, requestCode, c);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a_4 instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a_4.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new o.a.a.c.d(a_4);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.Products.Details.Activities;
 
-import amaro.amaroandroid.Areas.catalog.product.fragments.ZoomImageFragment;
-import amaro.amaroandroid.Areas.catalog.product.adapters.FragmentListPagerAdapter;
+import amaro.amaroandroid.Areas.Cart.Fragments.ZoomImageFragment;
+import amaro.amaroandroid.Areas.Product.Adapters.FragmentListPagerAdapter;
 import amaro.amaroandroid.Utils.BaseActivity;
 import amaro.amaroandroid.common.AppExtensionsKt;
 
@@ -58,7 +58,7 @@ public class ProductGalleryActivity extends BaseActivity {
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void f0(int position) {
+            public void onPageSelected(int position) {
                 // Resets every dot to the drawable addDots gives all dots, then cross-fades the
                 // dot at position over 500 ms to the one dot 0 starts with.
                 for (int x = 0; x < dots.size(); x++) {
@@ -72,7 +72,7 @@ public class ProductGalleryActivity extends BaseActivity {
             }
 
             @Override
-            public void b0(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override

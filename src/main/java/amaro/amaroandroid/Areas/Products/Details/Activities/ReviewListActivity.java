@@ -1,10 +1,10 @@
 package amaro.amaroandroid.Areas.Products.Details.Activities;
 
-import amaro.amaroandroid.Areas.catalog.product.adapters.ReviewsAdapter;
-import amaro.amaroandroid.Areas.catalog.product.analytics.ProductAnalytics;
-import amaro.amaroandroid.Areas.catalog.product.model.SelectableReview;
-import amaro.amaroandroid.Areas.catalog.product.rating.StarRatingRenderer;
-import amaro.amaroandroid.Areas.catalog.product.callbacks.RatingSelectedListener;
+import amaro.amaroandroid.Areas.Product.Adapters.ReviewsAdapter;
+import amaro.amaroandroid.Areas.cart.analytics.ProductAnalytics;
+import amaro.amaroandroid.Areas.review.model.SelectableReview;
+import amaro.amaroandroid.Areas.review.rating.StarRatingRenderer;
+import amaro.amaroandroid.Areas.review.callbacks.RatingSelectedListener;
 import amaro.amaroandroid.Utils.BaseActivity;
 import amaro.amaroandroid.common.AppExtensionsKt;
 
@@ -78,7 +78,7 @@ public class ReviewListActivity extends BaseActivity implements RatingSelectedLi
      */
     boolean loadingMore;
 
-    private ProductAnalytics tracker = ProductAnalytics.factory.create(this);
+    private ProductAnalytics tracker = ProductAnalytics.Factory.getInstance(this);
 
     private void attachScrollListener() {
 

@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Products.Details.Activities;
 
-import amaro.amaroandroid.Areas.Product.Page.Adapters.ReviewsAdapter;
+import amaro.amaroandroid.Areas.Product.Adapters.ReviewsAdapter;
 import amaro.amaroandroid.R;
 
 import android.content.Intent;
@@ -12,17 +12,22 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.HashMap;
 
-import o.a.a.d.b;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 
 /**
  * Review list screen. The extras are read before super.onCreate and again on setIntent.
  */
 public final class ReviewsActivity_
     extends ReviewListActivity
-    implements o.a.a.d.a, b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final o.a.a.d.c onViewChangedNotifier_ = new o.a.a.d.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public ReviewsActivity_() {
         new HashMap<>();
@@ -30,31 +35,31 @@ public final class ReviewsActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value from o.a.a.d.c.c is passed back in after super.onCreate. The layout is set
+        // The value from OnViewChangedNotifier.replaceNotifier is passed back in after super.onCreate. The layout is set
         // only after that restore.
-        o.a.a.d.c previousNotifier = o.a.a.d.c.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        o.a.a.d.c.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_review);
     }
     
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view,ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -64,19 +69,29 @@ public final class ReviewsActivity_
     }
 
     @Override
-    public <T extends View> T z(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void K(o.a.a.d.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // The toolbar must be assigned before init() runs.
-        toolbar = ((Toolbar) hasViews.z(R.id.toolbar));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        View productButton = hasViews.internalFindViewById(2131362631);
+        if (productButton != null) {
+            productButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ReviewsActivity_.this.onClickProduct(view);
+                }
+            });
+        }
         init();
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        o.a.a.d.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
@@ -109,7 +124,7 @@ public final class ReviewsActivity_
     public void refreshAdapter() {
         // Only the superclass refresh runs inside the Runnable. Calling through the qualified
         // super keeps this override from recursing.
-        o.a.a.b.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -124,11 +139,11 @@ public final class ReviewsActivity_
     public void voteReview(final int id, final int vote, final ReviewsAdapter.ReviewViewHolder holder) {
         // The arguments are final so the anonymous task can capture them. Any Throwable from the
         // superclass call goes to the default uncaught-exception handler.
-        o.a.a.a.e(new o.a.a.a.b("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ReviewsActivity_.super.voteReview(id, vote, holder);
                 } catch (Throwable e) {
@@ -142,11 +157,11 @@ public final class ReviewsActivity_
 
     @Override
     public void removeVote(final int id, final int vote, final boolean hasVote, final ReviewsAdapter.ReviewViewHolder holder) {
-        o.a.a.a.e(new o.a.a.a.b("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ReviewsActivity_.super.removeVote(id, vote, hasVote, holder);
                 } catch (Throwable e) {
@@ -162,11 +177,11 @@ public final class ReviewsActivity_
     public void loadReviews(final String sku, final int page) {
         // This wrapper follows the same pattern for paging. sku and page are captured as they were
         // when the call was made.
-        o.a.a.a.e(new o.a.a.a.b("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ReviewsActivity_.super.loadReviews(sku, page);
                 } catch (Throwable e) {

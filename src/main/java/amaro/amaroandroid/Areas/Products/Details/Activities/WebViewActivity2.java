@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Products.Details.Activities;
 
-import amaro.amaroandroid.Areas.Product.Page.Beans.FitAnalyticsBean;
+import amaro.amaroandroid.Areas.ProductView.FitAnalyticsBean;
 
 import android.app.Activity;
 import android.content.Intent;

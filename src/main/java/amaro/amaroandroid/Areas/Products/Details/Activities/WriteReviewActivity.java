@@ -1,9 +1,9 @@
 package amaro.amaroandroid.Areas.Products.Details.Activities;
 
 import amaro.amaroandroid.R;
-import amaro.amaroandroid.Areas.catalog.product.analytics.ProductAnalytics;
-import amaro.amaroandroid.Areas.catalog.product.rating.StarRatingRenderer;
-import amaro.amaroandroid.Areas.catalog.product.callbacks.RatingSelectedListener;
+import amaro.amaroandroid.Areas.cart.analytics.ProductAnalytics;
+import amaro.amaroandroid.Areas.review.rating.StarRatingRenderer;
+import amaro.amaroandroid.Areas.review.callbacks.RatingSelectedListener;
 import amaro.amaroandroid.Utils.BaseActivity;
 import amaro.amaroandroid.common.AppExtensionsKt;
 import amaro.api.Model.MyAccount.UserInfo.Account;
@@ -19,13 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.pelvonix.yotposdk.Helpers.Yotpo;
 
-import o.d.a.f_2;
-import o.d.a.g_2;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
@@ -56,7 +57,7 @@ public class WriteReviewActivity extends BaseActivity implements RatingSelectedL
 
     String productUrl;
 
-    private ProductAnalytics presenter = ProductAnalytics.factory.create(this);
+    private ProductAnalytics presenter = ProductAnalytics.Factory.getInstance(this);
 
     // Returns the four field values, or a single validation message when something is missing.
     private String[] collectFormFields() {
@@ -110,7 +111,7 @@ public class WriteReviewActivity extends BaseActivity implements RatingSelectedL
             Intent itn = new Intent("product-details");
             itn.putExtra("function", "after-review-done");
             itn.putExtra("count", rating);
-            f.h.a.a.b(this).d(itn);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(itn);
             // The result code equals the stars, e.g. a 4-star review finishes with 4.
             setResult(this.rating);
             finish();
@@ -124,7 +125,7 @@ public class WriteReviewActivity extends BaseActivity implements RatingSelectedL
      * finishReview then returns to the UI thread.
      */
     @Background
-    public void submitReview(g_2<String, Object> review) {
+    public void submitReview(MultiValueMap<String, Object> review) {
         if (Yotpo.getReview().sendProductReview(review) != null) {
             finishReview(true);
         } else {
@@ -145,19 +146,19 @@ public class WriteReviewActivity extends BaseActivity implements RatingSelectedL
 
         // Length 4 means every check passed; any other result carries the message at index 0.
         if (reviewFields.length == 4) {
-            g_2<String,Object> review = new f_2<>();
-            review.c("appkey", Yotpo.getApiKey());
-            review.c("domain", "https://store.example");
-            review.c("sku", sku);
-            review.c("product_title", productTitle);
-            review.c("product_url", "https://store.example"+productUrl);
-            review.c("display_name", reviewFields[0]);
-            review.c("email", reviewFields[1]);
-            review.c("review_content", reviewFields[3]);
-            review.c("review_title", reviewFields[2]);
+            MultiValueMap<String,Object> review = new LinkedMultiValueMap<>();
+            review.add("appkey", Yotpo.getApiKey());
+            review.add("domain", "https://store.example");
+            review.add("sku", sku);
+            review.add("product_title", productTitle);
+            review.add("product_url", "https://store.example"+productUrl);
+            review.add("display_name", reviewFields[0]);
+            review.add("email", reviewFields[1]);
+            review.add("review_content", reviewFields[3]);
+            review.add("review_title", reviewFields[2]);
             // The score goes as text, e.g. 4 becomes "4".
-            review.c("review_score", String.valueOf(rating));
-            review.c("review_source", "widget_v2");
+            review.add("review_score", String.valueOf(rating));
+            review.add("review_source", "widget_v2");
             submitReview(review);
         } else
             showNoActionSnackbar(reviewFields[0]);
@@ -170,7 +171,7 @@ public class WriteReviewActivity extends BaseActivity implements RatingSelectedL
 
         Intent itn = new Intent("product-details");
         itn.putExtra("function", "after-open-review");
-        f.h.a.a.b(this).d(itn);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(itn);
 
         setContentView(2131558451);
 

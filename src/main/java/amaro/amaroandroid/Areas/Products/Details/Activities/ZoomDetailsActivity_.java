@@ -17,17 +17,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.HashMap;
 
-import o.a.a.d.b;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 
 /**
  * Full-screen image gallery. Its picture list and start index come from the intent extras.
  */
 public final class ZoomDetailsActivity_
     extends ProductGalleryActivity
-    implements o.a.a.d.a, b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final o.a.a.d.c onViewChangedNotifier_ = new o.a.a.d.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public ZoomDetailsActivity_() {
         new HashMap<>();
@@ -35,31 +40,31 @@ public final class ZoomDetailsActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Injection runs before super.onCreate, and the o.a.a.d.c.c value is restored before the
+        // Injection runs before super.onCreate, and the OnViewChangedNotifier.replaceNotifier value is restored before the
         // layout is set.
-        o.a.a.d.c previousNotifier = o.a.a.d.c.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        o.a.a.d.c.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_zoom_details);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view,ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -69,22 +74,22 @@ public final class ZoomDetailsActivity_
     }
 
     @Override
-    public <T extends View> T z(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void K(o.a.a.d.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // All four views must be assigned before init() runs.
-        container = ((RelativeLayout) hasViews.z(R.id.container));
-        viewPager = ((ViewPager) hasViews.z(R.id.view_pager));
-        dotsContainer = ((LinearLayout) hasViews.z(R.id.dots_container));
-        toolbar = ((Toolbar) hasViews.z(R.id.toolbar));
+        container = ((RelativeLayout) hasViews.internalFindViewById(R.id.container));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.view_pager));
+        dotsContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.dots_container));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         init();
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        o.a.a.d.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
@@ -112,7 +117,7 @@ public final class ZoomDetailsActivity_
     }
 
     public static class IntentBuilder
-        extends o.a.a.c.a<ZoomDetailsActivity_.IntentBuilder>
+        extends ActivityIntentBuilder<ZoomDetailsActivity_.IntentBuilder>
     {
 
         private androidx.fragment.app.Fragment supportFragment_;
@@ -127,21 +132,21 @@ public final class ZoomDetailsActivity_
          * With any other Context, the screen starts without a result.
          */
         @Override
-        public o.a.a.c.d g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment_ != null) {
-                supportFragment_.startActivityForResult(b, requestCode);
+                supportFragment_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(b, requestCode, c);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a_4 instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        a_4.startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new o.a.a.c.d(a_4);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -13,7 +13,6 @@ import amaro.amaroandroid.Areas.Products.ProductHybrisConverter;
 import amaro.amaroandroid.data.cart.CartView;
 import amaro.amaroandroid.data.product.ProductRepository;
 import amaro.amaroandroid.data.wishlist.WishlistStore;
-import amaro.amaroandroid.di.component.AppComponent;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 
@@ -26,7 +25,7 @@ import javax.inject.Provider;
 
 /**
  * Injector for ProductDetailsActivity. A single ViewModelModule supplies all four bindings, and
- * the repositories and Context come from AppComponent.
+ * the repositories and Context come from the app component (di.component.ContextProvider).
  */
 public final class DaggerProductDetailsComponent implements ProductDetailsInjector {
   private Provider<WishlistStore> detailsRepositoryProvider;
@@ -64,11 +63,11 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
    * the end of its statement.
    */
   private void initialize(final ViewModelModule productDetailsModuleParam,
-      final AppComponent appComponentParam) {
+      final amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
     this.detailsActivityMembers = DoubleCheck.provider(ProductDetailsPresenterFactory.create(productDetailsModuleParam, (this.detailsPresenterLazy = ViewModelFactoryProvider.create((this.detailsPresenterProvider = ReviewFactory.create((this.detailsRepositoryProvider = new DetailsRepositoryProvider(appComponentParam))))))));
     this.cartComponentProvider = DoubleCheck.provider(CartFactory.create(productDetailsModuleParam, (this.cartItemsLazy = ViewModelFactoryProvider.create((this.cartItemsProvider = CartViewModelFactory.create((this.productDataProvider = new ProductDataProvider(appComponentParam))))))));
     this.productSourceInstance = DoubleCheck.provider(ProductSourceFactory.create(productDetailsModuleParam, (this.productSourceProvider = new ProductDataSourceProvider(appComponentParam))));
-    // The hybris flag is ViewModelModule.isCartEnabled evaluated on the AppComponent Context. It
+    // The hybris flag is ViewModelModule.isCartEnabled evaluated on the app component's Context. It
     // is the only input to the recommendation manager, so changing where the flag comes from
     // changes the manager too.
     this.recommendationManagerProvider = DoubleCheck.provider(RecommendationManagerFactory.create(productDetailsModuleParam, (this.hybrisFlowProvider = DoubleCheck.provider(HybrisFlowFactory.create(productDetailsModuleParam, (this.contextProvider = new ContextProvider(appComponentParam)))))));
@@ -92,14 +91,14 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
   }
 
   private DaggerProductDetailsComponent(ViewModelModule productDetailsModuleParam,
-      AppComponent appComponentParam) {
+      amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
     initialize(productDetailsModuleParam, appComponentParam);
   }
 
   public static final class Builder {
     private ViewModelModule productDetailsModule;
 
-    private AppComponent appComponent;
+    private amaro.amaroandroid.di.component.ContextProvider appComponent;
 
     private Builder() {
     }
@@ -109,7 +108,7 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
       return this;
     }
 
-    public Builder appComponent(AppComponent appComponent) {
+    public Builder appComponent(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -119,7 +118,7 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
      */
     public ProductDetailsInjector build() {
       Preconditions.checkBuilderRequirement(productDetailsModule, ViewModelModule.class);
-      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
       return new DaggerProductDetailsComponent(productDetailsModule, appComponent);
     }
   }
@@ -130,9 +129,9 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
    * ProductRepository.
    */
   private static final class DetailsRepositoryProvider implements Provider<WishlistStore> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    DetailsRepositoryProvider(AppComponent appComponent) {
+    DetailsRepositoryProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -144,9 +143,9 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
   }
 
   private static final class ProductDataProvider implements Provider<CartView> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    ProductDataProvider(AppComponent appComponent) {
+    ProductDataProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -158,9 +157,9 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
   }
 
   private static final class ProductDataSourceProvider implements Provider<ProductRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    ProductDataSourceProvider(AppComponent appComponent) {
+    ProductDataSourceProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -172,9 +171,9 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
   }
 
   private static final class ContextProvider implements Provider<Context> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    ContextProvider(AppComponent appComponent) {
+    ContextProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
