@@ -26,7 +26,7 @@ class BannerRepositoryImpl(
     loadingStatusManager: LoadingStatus<BannerError>
 ) : BaseRepository<List<Banner>, BannerError>(loadingStatusManager), BannerRepository {
 
-    override fun observeBanners(): j.a.q.a<List<Banner>> {
+    override fun observeBanners(): io.reactivex.subjects.BehaviorSubject<List<Banner>> {
         return stateSubject
     }
 
@@ -54,7 +54,7 @@ class BannerRepositoryImpl(
                 if (!banners.isNullOrEmpty())
                     memoryCacheManager.markUpdated()
 
-                stateSubject.d(banners!!)
+                stateSubject.onNext(banners!!)
 
             } catch (exception: Exception) {
                 // Any failure here, including a parse error, is posted as a BannerError rather

@@ -1,19 +1,22 @@
 package amaro.amaroandroid.data.cart
 
 import amaro.amaroandroid.data.BaseRepository
-import amaro.amaroandroid.data.address.AddressRequest
 import amaro.amaroandroid.data.cards.CardValidatorSource
 import amaro.amaroandroid.data.common.CoroutineManager
 import amaro.amaroandroid.data.common.LoadingStatus
-import amaro.amaroandroid.data.common.LoadingStatusHelper
 import amaro.amaroandroid.data.common.MemoryCache
-import amaro.amaroandroid.data.handleCartCall
-import amaro.amaroandroid.data.handleCheckoutCall
+import amaro.amaroandroid.data.common.completeWithResponse
+import amaro.amaroandroid.data.common.completeWithValue
+import amaro.amaroandroid.data.common.handleResponse
+import amaro.amaroandroid.data.common.handleValue
+import amaro.amaroandroid.data.callWithBody
+import amaro.amaroandroid.data.userCartCall
 import amaro.amaroandroid.data.login.UserPrefDataSource
 import amaro.amaroandroid.data.payment.CardEncryptor
 import amaro.amaroandroid.data.payment.CreditCardView
 import amaro.amaroandroid.data.payment.NewCreditCardRequest
 import amaro.amaroandroid.data.payment.RecurrentCreditCardRequest
+import amaro.amaroandroid.data.text.ShopperDetails
 import amaro.amaroandroid.data.token.TokenDataSource
 import amaro.amaroandroid.data.token.handleTokenCall
 import amaro.amaroandroid.hybris.cart.Cart
@@ -24,6 +27,7 @@ import amaro.amaroandroid.hybris.cart.ProductPacked
 import amaro.amaroandroid.hybris.checkout.CheckoutRemote
 import amaro.amaroandroid.hybris.checkout.CreditCardRequest
 import amaro.amaroandroid.hybris.common.OrderDetailResponse
+import amaro.amaroandroid.hybris.oauth.OAuthRemote
 import amaro.amaroandroid.hybris.response.OAuthResponse
 import amaro.amaroandroid.hybris.response.Response
 import amaro.amaroandroid.hybris.response.Status
@@ -36,8 +40,8 @@ import io.reactivex.subjects.PublishSubject
 import org.json.JSONException
 
 /**
- * Cart repository: each public action runs in a coroutine, emits the resulting CartModel on
- * stateSubject and reports its outcome as a CartResultCode through loadingFlag.
+ * Cart repository: each public action runs in a coroutine, emits the resulting Cart2 on
+ * stateSubject and reports its outcome as a CartResultCode through loadingStatusManager.
  */
 class CartRepositoryImpl(
         private val cartRemote: CartRemote,
@@ -50,7 +54,7 @@ class CartRepositoryImpl(
         private val cardEncryptor: CardEncryptor,
         private val creditCardValidatorDataSource: CardValidatorSource,
         loadingStatusManager: LoadingStatus<CartResultCode>)
-    : BaseRepository<CartModel, CartResultCode>(loadingStatusManager), CartView, CreditCardView {
+    : BaseRepository<Cart2, CartResultCode>(loadingStatusManager), CartView, CreditCardView {
 
     /**
      * A var because clearForm swaps in a new subject. Anyone holding the subject from an earlier
@@ -64,7 +68,7 @@ class CartRepositoryImpl(
      * Picks which result-code mapping toCartStatus uses for a response, so one failure can produce
      * a different code per action.
      */
-    private enum class CartOperation {
+    enum class CartOperation {
         LOAD,
         ADD,
         PLUS,
@@ -101,20 +105,19 @@ class CartRepositoryImpl(
         return orderDetailSubject
     }
 
-    override fun observeCart(): Observable<CartModel> {
+    override fun observeCart(): Observable<Cart2> {
         return stateSubject
     }
 
-    override fun getCart(): CartModel? {
-        return stateSubject.value
-    }
+    override val cart: Cart2?
+        get() = stateSubject.value
 
     /**
      * Does nothing while the memory cache is fresh or a load is running, so repeated calls do not
      * stack requests.
      */
     override fun loadCart(forceReload: Boolean) {
-        if (!memoryCacheManager.isFresh && !isLoading) {
+        if (!memoryCacheManager.isFresh() && !isLoading) {
             loadCartAsync(forceReload)
         }
     }
@@ -140,7 +143,7 @@ class CartRepositoryImpl(
 
     override fun addProduct(productCode: String) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             handleCartWithDeliveryOptionsResponse(CartOperation.ADD) { addProductAsync(productCode) }
         }
     }
@@ -155,14 +158,14 @@ class CartRepositoryImpl(
 
     override fun removeCartItem(position: Int) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             handleCartWithDeliveryOptionsResponse(CartOperation.REMOVE) { removeProductAsync(position) }
         }
     }
 
     override fun replaceProduct(position: Int, toBePackageType: ProductPacked) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             handleCartWithDeliveryOptionsResponse(CartOperation.UPDATE_PACKAGE) {
                 updateProductPackedAsync(position, toBePackageType)
             }
@@ -171,26 +174,26 @@ class CartRepositoryImpl(
 
     override fun applyCoupon(voucher: String) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             handleCartWithDeliveryOptionsResponse(CartOperation.APPLY_VOUCHER) { applyVoucherAsync(voucher) }
         }
     }
 
     override fun removeCoupon(voucher: String) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             handleCartWithDeliveryOptionsResponse(CartOperation.REMOVE_VOUCHER) { removeVoucherAsync(voucher) }
         }
     }
 
-    override fun assignDeliveryAddress(address: AddressRequest) {
+    override fun assignDeliveryAddress(address: ShopperDetails) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             // The call only assigns the address; the updated cart is fetched separately by
             // getCartIfSuccessful once it succeeds.
-            val response = handleCartCall({ assignDeliveryAddressCode(it.status) }, { }, setLoading = false) {
+            val response = callWithBody({ assignDeliveryAddressCode(it.status) }, { }, completeContinuation = false) {
                 handleAnonymousCall { userEmail, cartId, id, token ->
-                    cartRemote.assignDeliveryAddress(userEmail, cartId, address, id, token)
+                    checkoutRemote.assignDeliveryAddress(id, token, userEmail ?: OAuthRemote.ANONYMOUS_ID, cartId, address.id)
                 }
             } ?: return@launch
             handleCartWithDeliveryOptionsResponse(CartOperation.ASSIGN_DELIVERY_ADDRESS, getCartIfSuccessful(response))
@@ -203,7 +206,7 @@ class CartRepositoryImpl(
         setDeliveryOption(deliveryOptionId, null, stateSubject.value?.deliveryOptions)
     }
 
-    override fun setDeliveryOption(deliveryOptionId: String, zipCode: String?, options: List<DeliveryOption>?) {
+    override fun setDeliveryOption(deliveryOptionId: String, zipCode: String?, options: List<NamedValue>?) {
         coroutineManager.launch {
             assignDeliveryOption(deliveryOptionId, CartOperation.ASSIGN_DELIVERY_OPTION, options, zipCode)
         }
@@ -211,24 +214,24 @@ class CartRepositoryImpl(
 
     override fun loadDeliveryOptions(zipCode: String) {
         coroutineManager.launch {
-            loadingFlag.set(true)
-            val response = LoadingStatusHelper.successOrNull(loadingFlag, getDeliveryOptionsResponse(zipCode)) {
+            loadingStatusManager.setLoading(true)
+            val response = loadingStatusManager.handleResponse(getDeliveryOptionsResponse(zipCode)) {
                 toCartStatus(CartOperation.DELIVERY_OPTIONS, it)
             } ?: return@launch
 
             val modes: List<DeliveryMode>? =
                     responseValue(CartOperation.DELIVERY_OPTIONS, response.map(response.value?.deliveryModes))
-            val options = modes?.let { CartMapper.toDeliveryOptions(it, zipCode) } ?: return@launch
+            val options = modes?.toDeliveryOptions(zipCode) ?: return@launch
             // Modes came back but none mapped to an option. This gets its own code instead of an
             // empty list being applied to the cart.
             if (options.isEmpty()) {
-                LoadingStatusHelper.postCode(loadingFlag, CartResultCode.DELIVERY_OPTIONS_NOT_FOUND)
+                loadingStatusManager.completeWithValue(CartResultCode.DELIVERY_OPTIONS_NOT_FOUND)
                 return@launch
             }
 
             // keep the option already selected in the cart, else take the first one
-            val selectedId = options.firstOrNull { it.id == stateSubject.value?.deliveryOption?.id }?.id
-                    ?: options.first().id
+            val selectedId = options.firstOrNull { it.code == stateSubject.value?.selectedDelivery?.code }?.code
+                    ?: options.first().code
             // Passing the fresh options on lets assignDeliveryOption build the cart model without
             // fetching delivery modes again.
             assignDeliveryOption(selectedId, CartOperation.DELIVERY_OPTIONS, options, zipCode)
@@ -237,11 +240,11 @@ class CartRepositoryImpl(
 
     override fun applyBillet() {
         coroutineManager.launch {
-            val response = handleCheckoutCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
+            val response = userCartCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
                     { applyPaymentMethodCode(it.status) },
                     { userEmail, cartId, id, token -> checkoutRemote.applyBillet(id, token, cartId, userEmail) },
                     { },
-                    setLoading = false)
+                    completeContinuation = false)
             if (response != null) {
                 handleCartResult(CartOperation.APPLY_PAYMENT_METHOD, getCartIfSuccessful(response))
             }
@@ -250,21 +253,21 @@ class CartRepositoryImpl(
 
     override fun createOrder(giftMessage: String?) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             // The gift message result is not checked; a failure here does not stop the order from
             // being created.
             applyGiftMessageAsync(giftMessage)
-            val response = handleCheckoutCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
+            val response = userCartCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
                     { createOrderCode(it) },
                     { userEmail, cartId, id, token -> checkoutRemote.createOrder(id, token, cartId, userEmail) },
-                    { },
+                    { it.code },
                     messageSubject,
                     false)
             if (response != null) {
                 // The order details are published before the result code is posted, so a listener
                 // reacting to CREATE_ORDER_OK can already read them.
                 response.value?.let { orderDetailSubject.onNext(it) }
-                LoadingStatusHelper.postCode(loadingFlag, createOrderCode(response))
+                loadingStatusManager.completeWithValue(createOrderCode(response))
             }
         }
     }
@@ -272,23 +275,23 @@ class CartRepositoryImpl(
     override fun applyRecurrentCreditCard(recurrentCreditCardRequest: RecurrentCreditCardRequest) {
         coroutineManager.launch {
             applyPaymentMethod({ }, CartOperation.APPLY_PAYMENT_METHOD, null) {
-                toRecurrentCreditCardRequest(cardEncryptor.encrypt(recurrentCreditCardRequest))
+                toRecurrentCreditCardRequest(cardEncryptor.encryptRecurrentRequest(recurrentCreditCardRequest))
             }
         }
     }
 
     override fun submitNewCard(newCreditCard: NewCreditCardRequest) {
         coroutineManager.launch {
-            applyPaymentMethod({ withFlagImage(newCreditCard, creditCardValidatorDataSource.getValidators()) },
+            applyPaymentMethod({ withFlagImage(newCreditCard, creditCardValidatorDataSource.loadValidators()) },
                     CartOperation.APPLY_NEW_CREDIT_CARD, creditCardSubject) {
-                toCreditCardRequest(newCreditCard)
+                toCreditCardRequest(cardEncryptor.encryptNewCard(newCreditCard))
             }
         }
     }
 
     private fun loadCartAsync(forceReload: Boolean) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             if (forceReload) {
                 handleCartWithDeliveryOptionsResponse(CartOperation.LOAD) { getCartAsync() }
             } else {
@@ -303,29 +306,29 @@ class CartRepositoryImpl(
      */
     private fun updateProductQuantity(position: Int, quantity: Int) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             val operation = if (quantity > 0) CartOperation.PLUS else CartOperation.MINUS
             handleCartWithDeliveryOptionsResponse(operation) { updateProductQuantityAsync(position, quantity) }
         }
     }
 
-    private fun <B> applyPaymentMethod(onApplied: suspend (Unit) -> B, operation: CartOperation,
+    private fun <B : Any> applyPaymentMethod(onApplied: suspend (Unit) -> B, operation: CartOperation,
             subject: BehaviorSubject<B>?, creditCardRequest: () -> CreditCardRequest?) {
         coroutineManager.launch {
-            loadingFlag.set(true)
+            loadingStatusManager.setLoading(true)
             val request = creditCardRequest()
             // Any blank card field makes the request null. It is reported as UNKNOWN without a
             // network call.
             if (request == null) {
-                LoadingStatusHelper.postCode(loadingFlag, CartResultCode.UNKNOWN)
+                loadingStatusManager.completeWithValue(CartResultCode.UNKNOWN)
                 return@launch
             }
-            val response = handleCheckoutCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
+            val response = userCartCall(userPrefDataSource, cartPrefDataSource, tokenPrefDataSource,
                     { toCartStatus(operation, it) },
                     { userEmail, cartId, id, token ->
                         checkoutRemote.applyCreditCard(id, token, cartId, userEmail, request)
                     },
-                    { }) ?: return@launch
+                    { }, completeContinuation = false) ?: return@launch
             // The subject only gets a value when the response has one; a null value skips it but
             // the cart is still reloaded.
             response.value?.let { subject?.onNext(onApplied(it)) }
@@ -338,9 +341,9 @@ class CartRepositoryImpl(
      * number. The image is null when none matches.
      */
     private fun withFlagImage(card: NewCreditCardRequest, validators: List<CreditCardValidator>): NewCreditCardRequest {
-        return NewCreditCardRequest(card.holderName, card.number, card.expiryMonth, card.expiryYear,
-                card.securityCode, card.storeCard, card.installments, card.maskedNumber,
-                validators.getCard(card.number)?.flagImageLightBackground)
+        return NewCreditCardRequest(card.name, card.cardNumber, card.expiryMonth, card.expiryYear,
+                card.securityCode, card.saveCardData, card.installments, card.isFinish,
+                validators.getCard(card.cardNumber)?.flagImageLightBackground)
     }
 
     /**
@@ -349,28 +352,28 @@ class CartRepositoryImpl(
      */
     private fun toCreditCardRequest(card: NewCreditCardRequest?): CreditCardRequest? {
         if (card == null) return null
-        val number = card.number.takeIf { it.isNotEmpty() } ?: return null
+        val number = card.cardNumber.takeIf { it.isNotEmpty() } ?: return null
         val expiryMonth = card.expiryMonth.takeIf { it.isNotEmpty() } ?: return null
         val expiryYear = card.expiryYear.takeIf { it.isNotEmpty() } ?: return null
         val securityCode = card.securityCode.takeIf { it.isNotEmpty() } ?: return null
         return CreditCardRequest(
-                holderName = card.holderName,
+                accountHolderName = card.name,
                 encryptedCardNumber = number,
                 encryptedExpiryMonth = expiryMonth,
                 encryptedExpiryYear = expiryYear,
                 encryptedSecurityCode = securityCode,
-                storeDetails = card.storeCard,
-                paymentMethod = PAYMENT_METHOD,
+                saveCardData = card.saveCardData,
+                adyenPaymentMethod = PAYMENT_METHOD,
                 installments = card.installments)
     }
 
     private fun toRecurrentCreditCardRequest(request: RecurrentCreditCardRequest?): CreditCardRequest? {
         if (request == null) return null
         return CreditCardRequest(
-                holderName = request.holderName,
+                accountHolderName = request.name,
                 encryptedSecurityCode = request.securityCode,
-                recurringDetailReference = request.recurringDetailReference,
-                paymentMethod = "adyen_oneclick_recurring",
+                adyenSelectedReference = request.id,
+                adyenPaymentMethod = "adyen_oneclick_recurring",
                 installments = request.installments)
     }
 
@@ -379,30 +382,30 @@ class CartRepositoryImpl(
      * posting and returns it mapped, so the caller owns the status.
      */
     private fun handleCartResult(operation: CartOperation, response: Response<Cart>, notify: Boolean = true,
-            deliveryOptions: List<DeliveryOption>? = null): Response<CartModel>? {
+            deliveryOptions: List<NamedValue>? = null): Response<Cart2>? {
         // Null when the response failed or had no body. Then only the status is posted and
         // stateSubject keeps its previous cart.
-        val cart = responseValue(operation, response)?.let { CartMapper.toCartModel(it, deliveryOptions) }
+        val cart = responseValue(operation, response)?.let { it.toCart(deliveryOptions) }
         if (cart == null) {
-            LoadingStatusHelper.postStatus(loadingFlag, response) { toCartStatus(operation, it) }
+            loadingStatusManager.completeWithResponse(response) { toCartStatus(operation, it) }
             return null
         }
         // Marked fresh before emitting, so a loadCart triggered by a subscriber is skipped.
-        memoryCacheManager.markFresh()
+        memoryCacheManager.markUpdated()
         stateSubject.onNext(cart)
         if (notify) {
-            LoadingStatusHelper.postStatus(loadingFlag, response) { toCartStatus(operation, it) }
+            loadingStatusManager.completeWithResponse(response) { toCartStatus(operation, it) }
             return null
         }
         return response.map(cart)
     }
 
     private fun <T> responseValue(operation: CartOperation, response: Response<T>): T? {
-        return LoadingStatusHelper.valueOrNull(loadingFlag, response) { toCartStatus(operation, it) }
+        return loadingStatusManager.handleValue(response) { toCartStatus(operation, it) }
     }
 
     private suspend fun handleCartResponse(operation: CartOperation, block: suspend () -> Response<Cart>) {
-        val response = LoadingStatusHelper.successOrNull(loadingFlag, block()) { toCartStatus(operation, it) }
+        val response = loadingStatusManager.handleResponse(block()) { toCartStatus(operation, it) }
         if (response != null) {
             handleCartResult(operation, response)
         }
@@ -410,7 +413,7 @@ class CartRepositoryImpl(
 
     private suspend fun handleCartWithDeliveryOptionsResponse(operation: CartOperation,
             block: suspend () -> Response<Cart>) {
-        val response = LoadingStatusHelper.successOrNull(loadingFlag, block()) { toCartStatus(operation, it) }
+        val response = loadingStatusManager.handleResponse(block()) { toCartStatus(operation, it) }
                 ?: return
         // an empty cart has no delivery options to load
         if (response.value?.entries.isNullOrEmpty()) {
@@ -421,7 +424,7 @@ class CartRepositoryImpl(
     }
 
     private suspend fun handleCartWithDeliveryOptionsResponse(operation: CartOperation, response: Response<Cart>,
-            notify: Boolean = true): Response<CartModel>? {
+            notify: Boolean = true): Response<Cart2>? {
         // The delivery address postal code wins over the cart's own zipCode. An empty string
         // counts as no zip, so no options are requested.
         val postalCode = response.value?.deliveryAddress?.postalCode ?: response.value?.zipCode
@@ -431,25 +434,23 @@ class CartRepositoryImpl(
         }
 
         // Requested without a zip code; the remote call uses the zip already stored on the cart.
-        val deliveryResponse = LoadingStatusHelper.successOrNull(loadingFlag, getDeliveryOptionsResponse()) {
+        val deliveryResponse = loadingStatusManager.handleResponse(getDeliveryOptionsResponse()) {
             deliveryOptionsCode(it.status)
         }
-        val deliveryOptions = deliveryResponse?.value?.deliveryModes?.let {
-            CartMapper.toDeliveryOptions(it, zipCode)
-        }
+        val deliveryOptions = deliveryResponse?.value?.deliveryModes?.toDeliveryOptions(zipCode)
         // The failure is reported, but the cart is still emitted below without delivery options
         // rather than dropped.
         if (deliveryOptions == null) {
-            LoadingStatusHelper.postCode(loadingFlag, CartResultCode.DELIVERY_OPTIONS_UNKNOWN)
+            loadingStatusManager.completeWithValue(CartResultCode.DELIVERY_OPTIONS_UNKNOWN)
         }
         return handleCartResult(operation, response, notify, deliveryOptions)
     }
 
-    private suspend fun assignDeliveryOption(deliveryOptionId: String?, operation: CartOperation,
-            deliveryOptions: List<DeliveryOption>?, zipCode: String?) {
-        val response = handleCartCall({ toCartStatus(operation, it) }, { }, setLoading = false) {
+    private suspend fun assignDeliveryOption(deliveryOptionId: String, operation: CartOperation,
+            deliveryOptions: List<NamedValue>?, zipCode: String?) {
+        val response = callWithBody({ toCartStatus(operation, it) }, { }, completeContinuation = false) {
             handleAnonymousCall { userEmail, cartId, id, token ->
-                cartRemote.setDeliveryMode(userEmail, cartId, deliveryOptionId, zipCode, id, token)
+                checkoutRemote.assignDeliveryOption(id, token, userEmail, cartId, deliveryOptionId, zipCode)
             }
         } ?: return
 
@@ -489,7 +490,7 @@ class CartRepositoryImpl(
                 val response = cartRemote.updateProductQuantity(userEmail, cartId, position, quantity, id, token)
                 // A quantity-unavailable error is rewritten as BAD_REQUEST, so it maps to the
                 // *_QUANTITY_BAD_REQUEST code.
-                if (ResponseErrors.isQuantityUnavailable(response)) OAuthResponse(Status.BAD_REQUEST) else response
+                if (response.isProductOutOfStockError) OAuthResponse(Status.BAD_REQUEST) else response
             }
         }
     }
@@ -547,7 +548,7 @@ class CartRepositoryImpl(
             cartRemote.getAnonymousCart(guid, id, token)
         }
 
-        return if (ResponseErrors.isCartNotFoundError(response)) {
+        return if (response.isCartNotFoundError) {
             createAnonymousCart()
         } else {
             response
@@ -564,7 +565,7 @@ class CartRepositoryImpl(
         }
         // Only a cart-not-found failure leads to creating a user cart; any other failure is
         // returned as is.
-        if (ResponseErrors.isCartNotFoundError(cartResponse)) {
+        if (cartResponse.isCartNotFoundError) {
             cartResponse = handleTokenCall(tokenPrefDataSource) { id, token ->
                 cartRemote.createCart(id, token, userEmail)
             }
@@ -586,7 +587,7 @@ class CartRepositoryImpl(
         }
         // A merge error is given up on: the anonymous guid is cleared so later calls use the user
         // cart, and the unmerged user cart is returned.
-        if (ResponseErrors.isMergeError(mergeResponse)) {
+        if (mergeResponse.isCartCannotRestoreError) {
             cartPrefDataSource.clearAnonymousCartGuid()
             return cartResponse
         }
@@ -600,7 +601,7 @@ class CartRepositoryImpl(
 
     private suspend fun getCartAsync(): Response<Cart> {
         val guid = cartPrefDataSource.getAnonymousCartGuid()
-        val userName = userPrefDataSource.getUserName()
+        val userName = userPrefDataSource.getUserEmail()
         return if (userName == null) getAnonymousCartAsync(guid)
         else getLoggedInCartAsync(userName, guid)
     }
@@ -617,7 +618,7 @@ class CartRepositoryImpl(
     }
 
     private suspend fun <T> getCartResponse(
-            call: suspend (String?, String, String?, String?) -> OAuthResponse<T>): Response<Cart> {
+            call: suspend (String?, String, String, String) -> OAuthResponse<T>): Response<Cart> {
         return getCartAnonymousResponse(true, call)
     }
 
@@ -625,10 +626,10 @@ class CartRepositoryImpl(
      * Retries at most once; the second call passes retry = false.
      */
     private suspend fun <T> getCartAnonymousResponse(retry: Boolean,
-            call: suspend (String?, String, String?, String?) -> OAuthResponse<T>): Response<Cart> {
+            call: suspend (String?, String, String, String) -> OAuthResponse<T>): Response<Cart> {
         val response = handleAnonymousCall(call)
         // the cart may be gone: reload it once and repeat the call
-        if (retry && ResponseErrors.isCartNotFoundError(response)) {
+        if (retry && response.isCartNotFoundError) {
             // The result is ignored. The call runs for its side effect of creating or reselecting
             // the cart id in prefs before the repeat.
             getCartAsync()
@@ -636,7 +637,7 @@ class CartRepositoryImpl(
         }
         // For these errors the current cart is returned instead of the error, so the state
         // refreshes from the server.
-        if (ResponseErrors.shouldReloadCart(response)) {
+        if (response.isEntryNotFoundError) {
             return getCartAsync()
         }
         return getCartIfSuccessful(response)
@@ -647,8 +648,8 @@ class CartRepositoryImpl(
      * over the saved user cart id.
      */
     private suspend fun <T> handleAnonymousCall(
-            call: suspend (String?, String, String?, String?) -> OAuthResponse<T>): Response<T> {
-        var userEmail = userPrefDataSource.getUserName()
+            call: suspend (String?, String, String, String) -> OAuthResponse<T>): Response<T> {
+        var userEmail = userPrefDataSource.getUserEmail()
         val anonymousCartGuid = cartPrefDataSource.getAnonymousCartGuid()
         // Examples: logged out with guid g gives g; logged in with guid g gives g; logged in
         // without a guid gives the saved cart id.
@@ -691,7 +692,7 @@ class CartRepositoryImpl(
 
     private fun loadCartCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.LOAD_CART_OK
+            Status.OK -> CartResultCode.LOAD_CART_OK
             Status.UNKNOWN -> CartResultCode.LOAD_CART_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.LOAD_CART_BAD_REQUEST
             else -> commonCode(status)
@@ -704,18 +705,18 @@ class CartRepositoryImpl(
      */
     private fun addProductCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.ADD_PRODUCT_OK
+            Status.OK -> CartResultCode.ADD_PRODUCT_OK
             Status.BAD_REQUEST -> CartResultCode.ADD_PRODUCT_BAD_REQUEST
             Status.NO_CONNECTION -> CartResultCode.ADD_PRODUCT_NO_CONNECTION
             Status.TIMEOUT -> CartResultCode.ADD_PRODUCT_TIMEOUT
-            Status.NETWORK_ERROR -> CartResultCode.ADD_PRODUCT_NO_CONNECTION
+            Status.NO_INTERNET -> CartResultCode.ADD_PRODUCT_NO_CONNECTION
             else -> CartResultCode.ADD_PRODUCT_UNKNOWN
         }
     }
 
     private fun plusQuantityCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.PLUS_QUANTITY_OK
+            Status.OK -> CartResultCode.PLUS_QUANTITY_OK
             Status.UNKNOWN -> CartResultCode.PLUS_QUANTITY_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.PLUS_QUANTITY_BAD_REQUEST
             else -> commonCode(status)
@@ -724,7 +725,7 @@ class CartRepositoryImpl(
 
     private fun minusQuantityCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.MINUS_QUANTITY_OK
+            Status.OK -> CartResultCode.MINUS_QUANTITY_OK
             Status.UNKNOWN -> CartResultCode.MINUS_QUANTITY_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.MINUS_QUANTITY_BAD_REQUEST
             else -> commonCode(status)
@@ -733,7 +734,7 @@ class CartRepositoryImpl(
 
     private fun removeProductCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.REMOVE_PRODUCT_OK
+            Status.OK -> CartResultCode.REMOVE_PRODUCT_OK
             Status.UNKNOWN -> CartResultCode.REMOVE_PRODUCT_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.REMOVE_PRODUCT_BAD_REQUEST
             else -> commonCode(status)
@@ -742,7 +743,7 @@ class CartRepositoryImpl(
 
     private fun updatePackageCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.UPDATE_PACKAGE_OK
+            Status.OK -> CartResultCode.UPDATE_PACKAGE_OK
             Status.UNKNOWN -> CartResultCode.UPDATE_PACKAGE_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.UPDATE_PACKAGE_BAD_REQUEST
             else -> commonCode(status)
@@ -751,7 +752,7 @@ class CartRepositoryImpl(
 
     private fun deliveryOptionsCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.DELIVERY_OPTIONS_OK
+            Status.OK -> CartResultCode.DELIVERY_OPTIONS_OK
             Status.UNKNOWN -> CartResultCode.DELIVERY_OPTIONS_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.DELIVERY_OPTIONS_BAD_REQUEST
             else -> commonCode(status)
@@ -761,7 +762,7 @@ class CartRepositoryImpl(
     private fun applyVoucherCode(response: Response<*>): CartResultCode {
         val status = response.status
         return when (status) {
-            Status.SUCCESS -> CartResultCode.APPLY_VOUCHER_OK
+            Status.OK -> CartResultCode.APPLY_VOUCHER_OK
             Status.UNKNOWN -> CartResultCode.APPLY_VOUCHER_UNKNOWN
             // Only an error body whose first "errors" entry has type VoucherOperationError becomes
             // APPLY_VOUCHER_INVALID. A missing array, an empty array or a missing type throws
@@ -786,7 +787,7 @@ class CartRepositoryImpl(
 
     private fun removeVoucherCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.REMOVE_VOUCHER_OK
+            Status.OK -> CartResultCode.REMOVE_VOUCHER_OK
             Status.UNKNOWN -> CartResultCode.REMOVE_VOUCHER_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.REMOVE_VOUCHER_BAD_REQUEST
             else -> commonCode(status)
@@ -795,7 +796,7 @@ class CartRepositoryImpl(
 
     private fun storeCreditsCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.STORE_CREDITS_OK
+            Status.OK -> CartResultCode.STORE_CREDITS_OK
             Status.UNKNOWN -> CartResultCode.STORE_CREDITS_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.STORE_CREDITS_BAD_REQUEST
             else -> commonCode(status)
@@ -804,7 +805,7 @@ class CartRepositoryImpl(
 
     private fun applyPaymentMethodCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.APPLY_PAYMENT_METHOD_OK
+            Status.OK -> CartResultCode.APPLY_PAYMENT_METHOD_OK
             Status.UNKNOWN -> CartResultCode.APPLY_PAYMENT_METHOD_UNKNOWN
             else -> commonCode(status)
         }
@@ -812,7 +813,7 @@ class CartRepositoryImpl(
 
     private fun applyNewCreditCardCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.APPLY_NEW_CREDIT_CARD_OK
+            Status.OK -> CartResultCode.APPLY_NEW_CREDIT_CARD_OK
             Status.UNKNOWN -> CartResultCode.APPLY_NEW_CREDIT_CARD_UNKNOWN
             else -> commonCode(status)
         }
@@ -820,7 +821,7 @@ class CartRepositoryImpl(
 
     private fun assignDeliveryOptionCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.ASSIGN_DELIVERY_OPTION_OK
+            Status.OK -> CartResultCode.ASSIGN_DELIVERY_OPTION_OK
             Status.UNKNOWN -> CartResultCode.ASSIGN_DELIVERY_OPTION_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.ASSIGN_DELIVERY_OPTION_BAD_REQUEST
             else -> commonCode(status)
@@ -829,7 +830,7 @@ class CartRepositoryImpl(
 
     private fun assignDeliveryAddressCode(status: Status): CartResultCode {
         return when (status) {
-            Status.SUCCESS -> CartResultCode.ASSIGN_DELIVERY_ADDRESS_OK
+            Status.OK -> CartResultCode.ASSIGN_DELIVERY_ADDRESS_OK
             Status.UNKNOWN -> CartResultCode.ASSIGN_DELIVERY_ADDRESS_UNKNOWN
             Status.BAD_REQUEST -> CartResultCode.ASSIGN_DELIVERY_ADDRESS_BAD_REQUEST
             else -> commonCode(status)
@@ -839,13 +840,13 @@ class CartRepositoryImpl(
     private fun createOrderCode(response: Response<*>): CartResultCode {
         val status = response.status
         return when (status) {
-            Status.SUCCESS -> CartResultCode.CREATE_ORDER_OK
+            Status.OK -> CartResultCode.CREATE_ORDER_OK
             Status.UNKNOWN -> CartResultCode.CREATE_ORDER_UNKNOWN
             // Payment refusal is checked before stock. If a body matches both, the payment code
             // wins.
             Status.BAD_REQUEST -> when {
-                ResponseErrors.isPaymentNotAuthorized(response) -> CartResultCode.CREATE_ORDER_PAYMENT_NOT_AUTHORIZED
-                ResponseErrors.isProductOutOfStock(response) -> CartResultCode.CREATE_ORDER_PRODUCT_OUT_OF_STOCK
+                response.isPaymentNotAuthorized -> CartResultCode.CREATE_ORDER_PAYMENT_NOT_AUTHORIZED
+                response.isProductOutOfStock -> CartResultCode.CREATE_ORDER_PRODUCT_OUT_OF_STOCK
                 else -> CartResultCode.CREATE_ORDER_BAD_REQUEST
             }
             Status.UNAUTHORIZED -> CartResultCode.UNAUTHORIZED
@@ -862,7 +863,7 @@ class CartRepositoryImpl(
             Status.UNAUTHORIZED -> CartResultCode.UNAUTHORIZED
             Status.NO_CONNECTION -> CartResultCode.NO_CONNECTION
             Status.TIMEOUT -> CartResultCode.TIMEOUT
-            Status.NETWORK_ERROR -> CartResultCode.NO_CONNECTION
+            Status.NO_INTERNET -> CartResultCode.NO_CONNECTION
             else -> CartResultCode.UNKNOWN
         }
     }

@@ -1,9 +1,13 @@
 package amaro.amaroandroid.data.credits
 
+import amaro.amaroandroid.data.common.createCoroutineManager
+
 import amaro.amaroandroid.data.common.CoroutineManager
-import amaro.amaroandroid.data.common.CoroutineManagerFactory
 import amaro.amaroandroid.data.common.LoadingStatus
-import amaro.amaroandroid.data.common.LoadingStatusHelper
+import amaro.amaroandroid.data.common.completeWithResponse
+import amaro.amaroandroid.data.common.completeWithValue
+import amaro.amaroandroid.data.common.handleResponse
+import amaro.amaroandroid.data.common.createLoadingStatus
 import amaro.amaroandroid.data.currency.CurrencyFormatter
 import amaro.amaroandroid.data.login.UserPrefDataSource
 import amaro.amaroandroid.data.token.TokenDataSource
@@ -19,8 +23,8 @@ class StoreCreditsRepositoryImpl(
     private val remote: StoreCreditsRemote,
     private val userPrefDataSource: UserPrefDataSource,
     private val tokenPrefDataSource: TokenDataSource,
-    private val coroutineManager: CoroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-    private val loadingStatusManager: LoadingStatus<StoreCreditStatus> = LoadingStatusHelper.createLoadingStatus()
+    private val coroutineManager: CoroutineManager = createCoroutineManager(),
+    private val loadingStatusManager: LoadingStatus<StoreCreditStatus> = createLoadingStatus()
 ) : StoreCreditView {
 
     /**
@@ -30,11 +34,14 @@ class StoreCreditsRepositoryImpl(
     private val summarySubject = BehaviorSubject.create<StoreCreditSummary>()
 
     init {
-        loadingStatusManager.isLoading
+        loadingStatusManager.isLoading()
     }
 
     override val resultStream: Observable<StoreCreditStatus>
         get() = loadingStatusManager.resultStream
+
+    override val loadingStream: Observable<Boolean>
+        get() = loadingStatusManager.loadingStream
 
     override fun loadStoreCredits() = fetchStoreCredits()
     override fun observeStoreCredits(): Observable<StoreCreditSummary> = summarySubject
@@ -45,7 +52,7 @@ class StoreCreditsRepositoryImpl(
         // The summary is emitted before the status completes, so observers reacting to OK already
         // find the new value.
         summarySubject.onNext(summary)
-        LoadingStatusHelper.completeWithResponse(loadingStatusManager, response) { it.status.processResultStatus() }
+        loadingStatusManager.completeWithResponse(response) { it.status.processResultStatus() }
     }
 
     /**
@@ -73,20 +80,20 @@ class StoreCreditsRepositoryImpl(
             // started.
             loadingStatusManager.setLoading(true)
 
-            val userName = userPrefDataSource.getUserName()
+            val userName = userPrefDataSource.getUserEmail()
             // Without a stored user name, no request is made and no summary is emitted.
             if (userName == null) {
-                LoadingStatusHelper.completeWithValue(loadingStatusManager, StoreCreditStatus.USER_NOT_LOGGED)
+                loadingStatusManager.completeWithValue(StoreCreditStatus.USER_NOT_LOGGED)
                 return@launch
             }
 
-            val currency = userPrefDataSource.getAccessToken()
+            val currency = userPrefDataSource.getCurrencyIso()
             val response = handleTokenCall(tokenPrefDataSource) { token, tokenType ->
-                remote.getStoreCredits(userPrefDataSource.getAccessToken(), token, tokenType)
+                remote.getStoreCredits(userPrefDataSource.getCurrencyIso(), token, tokenType)
             }
 
             // The extension runs only when handleResponse returns a non-null response.
-            LoadingStatusHelper.handleResponse(loadingStatusManager, response) {
+            loadingStatusManager.handleResponse(response) {
                 it.status.processResultStatus()
             }?.handleResponse(currency)
         }

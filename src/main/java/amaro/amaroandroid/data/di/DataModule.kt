@@ -1,5 +1,9 @@
 package amaro.amaroandroid.data.di
 
+import amaro.amaroandroid.data.common.createMemoryCache
+
+import amaro.amaroandroid.data.common.createCoroutineManager
+
 import amaro.amaroandroid.data.address.AddressRepository
 import amaro.amaroandroid.data.address.AddressRepositoryImpl
 import amaro.amaroandroid.data.banner.BannerRepository
@@ -12,9 +16,7 @@ import amaro.amaroandroid.data.cart.CartPrefDataSource
 import amaro.amaroandroid.data.cart.CartPrefDataSourceImpl
 import amaro.amaroandroid.data.cart.CartRepositoryImpl
 import amaro.amaroandroid.data.cart.CartView
-import amaro.amaroandroid.data.common.CoroutineManagerFactory
-import amaro.amaroandroid.data.common.LoadingStatusHelper
-import amaro.amaroandroid.data.common.MemoryCacheFactory
+import amaro.amaroandroid.data.common.createLoadingStatus
 import amaro.amaroandroid.data.common.MemoryCacheImpl
 import amaro.amaroandroid.data.credits.StoreCreditView
 import amaro.amaroandroid.data.credits.StoreCreditsRepositoryImpl
@@ -72,9 +74,9 @@ class DataModule(private val app: Application) {
                               tokenPrefDataSource: TokenDataSource
     ): StoreRepository {
         return StoreRepositoryImpl(
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
+            coroutineManager = createCoroutineManager(),
             storeRemote = storeRemote,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus(),
+            loadingStatusManager = createLoadingStatus(),
             tokenPrefDataSource = tokenPrefDataSource
         )
     }
@@ -115,12 +117,12 @@ class DataModule(private val app: Application) {
         // Builds a new LoginRepositoryImpl on every call. createOAuthRepository builds the same
         // class, so two calls give two separate instances over the same passed-in sources.
         return LoginRepositoryImpl(
-            oAuthRemote = oAuthRemote,
+            oauthRemote = oAuthRemote,
             userRemote = userRemote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            coroutineManager = createCoroutineManager(),
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -133,12 +135,12 @@ class DataModule(private val app: Application) {
         // Needs cart preferences as well as user and token sources, unlike the other
         // account-scoped repositories.
         return PaymentMethodRepositoryImpl(
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            paymentMethodRemote = paymentMethodRemote,
+            coroutineManager = createCoroutineManager(),
+            remote = paymentMethodRemote,
             cartPrefDataSource = cartPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            tokenDataSource = tokenPrefDataSource,
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -148,11 +150,11 @@ class DataModule(private val app: Application) {
         tokenPrefDataSource: TokenDataSource
     ): WishlistStore {
         return WishlistRepositoryImpl(
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
+            coroutineManager = createCoroutineManager(),
             wishlistRemote = wishlistRemote,
             userPrefDataSource = userPrefDataSource,
             tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -165,12 +167,12 @@ class DataModule(private val app: Application) {
         // Same construction as createUserRepository, exposed as LoginRepository instead of
         // UserInfoStore.
         return LoginRepositoryImpl(
-            oAuthRemote = oAuthRemote,
+            oauthRemote = oAuthRemote,
             userRemote = userRemote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            coroutineManager = createCoroutineManager(),
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -180,11 +182,11 @@ class DataModule(private val app: Application) {
         userPrefDataSource: UserPrefDataSource
     ): ReturnView {
         return SelfServiceReturnRepositoryImpl(
-            remote = remote,
+            selfServiceReturnRemote = remote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            coroutineManager = createCoroutineManager(),
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -195,12 +197,12 @@ class DataModule(private val app: Application) {
         creditCardValidatorDataSource: CardValidatorSource
     ): CardsRepository {
         return CardsRepositoryImpl(
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            remote = remote,
+            coroutineManager = createCoroutineManager(),
+            cardsRemote = remote,
             userPrefDataSource = userPrefDataSource,
             tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus(),
-            creditCardValidatorSource = creditCardValidatorDataSource
+            loadingStatusManager = createLoadingStatus(),
+            creditCardValidatorDataSource = creditCardValidatorDataSource
         )
     }
 
@@ -220,8 +222,8 @@ class DataModule(private val app: Application) {
 
     fun createProductRepository(productRemote: ProductRemote, tokenPrefDataSource: TokenDataSource): ProductRepository {
         return ProductRepositoryImpl(
-            remote = productRemote,
-            tokenDataSource = tokenPrefDataSource
+            productRemote = productRemote,
+            tokenPrefDataSource = tokenPrefDataSource
         )
     }
 
@@ -238,14 +240,14 @@ class DataModule(private val app: Application) {
         return CartRepositoryImpl(
             cartRemote = cartRemote,
             checkoutRemote = checkoutRemote,
-            memoryCache = MemoryCacheFactory.createMemoryCache(),
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            tokenDataSource = tokenPrefDataSource,
+            memoryCacheManager = createMemoryCache(),
+            coroutineManager = createCoroutineManager(),
+            tokenPrefDataSource = tokenPrefDataSource,
             cartPrefDataSource = cartPrefDataSource,
             userPrefDataSource = userPrefDataSource,
             cardEncryptor = CardEncryptorImpl(),
             creditCardValidatorDataSource = creditCardValidatorDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            loadingStatusManager = createLoadingStatus()
         )
     }
 
@@ -257,8 +259,8 @@ class DataModule(private val app: Application) {
             remote = remote,
             userPrefDataSource = userPrefDataSource,
             tokenPrefDataSource = tokenPrefDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus(),
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager()
+            loadingStatusManager = createLoadingStatus(),
+            coroutineManager = createCoroutineManager()
         )
     }
 
@@ -267,9 +269,9 @@ class DataModule(private val app: Application) {
         // from the banner repository's cache.
         return CategoryRepositoryImpl(
             menuCMS = menuCMS,
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            cache = MemoryCacheImpl(),
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            coroutineManager = createCoroutineManager(),
+            memoryCacheManager = MemoryCacheImpl(),
+            loadingStatusManager = createLoadingStatus()
         )
     }
     // The cart repository implementation also serves as the local cart view
@@ -290,9 +292,9 @@ class DataModule(private val app: Application) {
         // BannerRepositoryImpl's parameter order: CMS source, coroutine manager, cache, loading
         // status.
         return BannerRepositoryImpl(bannerCMS,
-            CoroutineManagerFactory.createCoroutineManager(),
+            createCoroutineManager(),
             MemoryCacheImpl(),
-            LoadingStatusHelper.createLoadingStatus())
+            createLoadingStatus())
     }
 
     fun createAddressRepository(remote: AddressRemote,
@@ -303,8 +305,8 @@ class DataModule(private val app: Application) {
             remote = remote,
             tokenPrefDataSource = tokenPrefDataSource,
             userPrefDataSource = userPrefDataSource,
-            loadingStatus = LoadingStatusHelper.createLoadingStatus(),
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager()
+            loadingStatusManager = createLoadingStatus(),
+            coroutineManager = createCoroutineManager()
         )
     }
 
@@ -314,9 +316,9 @@ class DataModule(private val app: Application) {
     ): NotificationPreferenceRepository {
         return NotificationPreferenceRepositoryImpl(
             remote = remote,
-            tokenDataSource = tokenPrefDataSource,
-            coroutineManager = CoroutineManagerFactory.createCoroutineManager(),
-            loadingStatus = LoadingStatusHelper.createLoadingStatus()
+            tokenPrefDataSource = tokenPrefDataSource,
+            coroutineManager = createCoroutineManager(),
+            loadingStatusManager = createLoadingStatus()
         )
     }
 }
