@@ -17,6 +17,8 @@ import android.widget.Button;
 
 import com.google.gson.Gson;
 
+import org.springframework.util.MultiValueMap;
+
 import java.util.ArrayList;
 
 /**
@@ -66,7 +68,7 @@ public class BackOrderController implements View.OnClickListener {
     /**
      * Runs the request and handles its result on the calling thread.
      */
-    public void requestBackOrder(o.d.a.g_2 send) {
+    public void requestBackOrder(MultiValueMap send) {
         BackOrderResponse response = AmaroServices.getEndpointInterface().addBackOrder(send);
         handleAddResponse(response);
     }
