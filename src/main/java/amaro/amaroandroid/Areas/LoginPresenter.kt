@@ -2,12 +2,12 @@ package amaro.amaroandroid.Areas
 
 import amaro.amaroandroid.Areas.Login.hybris.LoginGateway
 import amaro.amaroandroid.Areas.Login.hybris.TokenResponse
-import amaro.amaroandroid.Areas.Login.hybris.account.UserApi
+import amaro.amaroandroid.Areas.Login.hybris.account.UserApi2
 import amaro.amaroandroid.R
 import amaro.amaroandroid.hybris.common.UserResponse
 import amaro.amaroandroid.hybris.dependencyinjection.module.HybrisModule
 import android.content.Context
-import m.h0
+import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -93,9 +93,9 @@ class LoginPresenter(val view: MyAccountView) {
         })
     }
 
-    private fun handleLoginError(errorBody: h0, changingEmail: Boolean) {
+    private fun handleLoginError(errorBody: ResponseBody, changingEmail: Boolean) {
         try {
-            val jsonObj = JSONObject(errorBody.j())
+            val jsonObj = JSONObject(errorBody.string())
 
             // Matching is on the exact description text, so any change in wording falls to the
             // else branch. A missing key throws JSONException and is caught below.
@@ -109,9 +109,9 @@ class LoginPresenter(val view: MyAccountView) {
         }
     }
 
-    private fun handlePasswordError(errorBody: h0) {
+    private fun handlePasswordError(errorBody: ResponseBody) {
         try {
-            val jsonObj = JSONObject(errorBody.j())
+            val jsonObj = JSONObject(errorBody.string())
             when (jsonObj.getString("error_description")) {
                 "Bad credentials" -> view.showMessage("Senha inválida")
                 else -> view.showMessage(null)
@@ -133,7 +133,7 @@ class LoginPresenter(val view: MyAccountView) {
     fun loadUserData(context: Context, email: String, token: String) {
         // The token is wrapped with R.string.token_bearer here. updateUserData passes its token
         // through unchanged.
-        createRetrofit().create(UserApi::class.java)
+        createRetrofit().create(UserApi2::class.java)
             .getUser(email, context.getString(R.string.token_bearer, token))
             .enqueue(object : Callback<UserResponse> {
                 override fun onResponse(
@@ -160,7 +160,7 @@ class LoginPresenter(val view: MyAccountView) {
     }
 
     fun updateUserData(email: String, token: String, data: UserUpdateData) {
-        createRetrofit().create(UserApi::class.java).updateUser(email, token, data)
+        createRetrofit().create(UserApi2::class.java).updateUser(email, token, data)
             .enqueue(object : Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {
                     view.showProfile()

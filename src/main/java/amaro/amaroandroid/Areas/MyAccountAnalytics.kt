@@ -21,8 +21,8 @@ class MyAccountAnalytics(context: Context) : EventTracker(context) {
                 "myAccountUpdateProfileSubmit",
                 EventCategory.USER_PREFERENCE,
                 true,
-                label = "account",
-                property = "submit"
+                pageType = "account",
+                eventAction = "submit"
         )
     }
 
@@ -34,10 +34,10 @@ class MyAccountAnalytics(context: Context) : EventTracker(context) {
                 "myAccountUpdateProfileResponse",
                 EventCategory.USER_PREFERENCE,
                 true,
-                label = "account",
-                property = "response",
-                event = (errorMessage != null).toString(),
-                properties = buildResponseMap(errorMessage)
+                pageType = "account",
+                eventAction = "response",
+                label = (errorMessage != null).toString(),
+                eventProperties = buildResponseMap(errorMessage)
         )
     }
 
@@ -49,9 +49,9 @@ class MyAccountAnalytics(context: Context) : EventTracker(context) {
                 "myAccountUpdateSafetyResponse",
                 EventCategory.USER_PREFERENCE,
                 true,
-                label = "account",
-                property = "response",
-                properties = buildResponseMap(errorMessage)
+                pageType = "account",
+                eventAction = "response",
+                eventProperties = buildResponseMap(errorMessage)
         )
     }
 
@@ -63,9 +63,9 @@ class MyAccountAnalytics(context: Context) : EventTracker(context) {
         "myAccountLeaveInformation",
         EventCategory.USER_PREFERENCE,
         true,
-        label = "account",
-        property = "load",
-        properties = mapOf("accountLeaveInformation" to leaveInfo)
+        pageType = "account",
+        eventAction = "load",
+        eventProperties = mapOf("accountLeaveInformation" to leaveInfo)
       )
     }
 

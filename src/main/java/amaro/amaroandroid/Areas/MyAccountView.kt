@@ -11,10 +11,10 @@ interface MyAccountView {
   fun onProfileSaved()
   fun onProfileError()
   fun showUser(user: UserResponse)
-  fun showPersonalInfo(field: String, value: String)
+  fun showPersonalInfo(field: String?, value: String?)
   fun showSaved()
   fun showProfile()
   fun setProfileLoading(isLoading: Boolean)
   fun setSafetyEnabled(enabled: Boolean)
-  fun showMessage(message: String)
+  fun showMessage(message: String?)
 }

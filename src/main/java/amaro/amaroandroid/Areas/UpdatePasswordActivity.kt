@@ -73,7 +73,7 @@ class UpdatePasswordActivity : CartMenuActivity(), UpdatePasswordView {
    * The stored access token is formatted through R.string.token_bearer.
    */
   override fun getBearerToken(): String = getString(R.string.token_bearer, SectionPreferences(this, "user").getString2("ACCESS_TOKEN_KEY", "user", "")!!)
-  override fun getOrigin() = HelpOrigin.UPDATEPASSWORD
+  override val origin = HelpOrigin.UPDATEPASSWORD
 
   // region private
   private fun finishWithResult(@Suppress("SameParameterValue") resultCode: Int) {
@@ -85,7 +85,7 @@ class UpdatePasswordActivity : CartMenuActivity(), UpdatePasswordView {
     setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
     setupBackButton(this, R.drawable.ic_cancel_black_24dp)
     supportActionBar?.let {
-      it.y(supportActionBar?.l().toString().uppercase(Locale.getDefault()))
+      it.setTitle(supportActionBar?.title.toString().uppercase(Locale.getDefault()))
     }
   }
 
@@ -149,13 +149,13 @@ class UpdatePasswordActivity : CartMenuActivity(), UpdatePasswordView {
   @Suppress("SameParameterValue")
   private fun setLoading(isLoading: Boolean) {
     val loading = findViewById<FrameLayout>(R.id.loadingFrameLayout)
-    handleLoading(loading, isLoading)
+    loading.handleLoading(isLoading)
   }
 
   private fun setSubmitEnabled(enabled: Boolean) {
     val colorResId = if (enabled) R.color.colorAccent else R.color.gray_button_textcolor
     findViewById<Button>(R.id.act_update_pwd_btn).apply {
-      setBackgroundColor(ContextCompat.d(this@UpdatePasswordActivity, colorResId))
+      setBackgroundColor(ContextCompat.getColor(this@UpdatePasswordActivity, colorResId))
       isEnabled = enabled
     }
   }

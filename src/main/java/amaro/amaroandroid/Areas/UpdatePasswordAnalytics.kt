@@ -10,8 +10,8 @@ class UpdatePasswordAnalytics(context: Context) : EventTracker(context) {
                 "accountUpdatePasswordSubmit",
                 EventCategory.USER_PREFERENCE,
                 true,
-                label = "account",
-                property = "submit"
+                pageType = "account",
+                eventAction = "submit"
         )
     }
 
@@ -24,9 +24,9 @@ class UpdatePasswordAnalytics(context: Context) : EventTracker(context) {
         "accountUpdatePasswordResponse",
         EventCategory.USER_PREFERENCE,
         true,
-        label = "account",
-        property = "response",
-        properties = mapOf(
+        pageType = "account",
+        eventAction = "response",
+        eventProperties = mapOf(
           "success" to (errorMessage == null).toString(),
           "messageError" to "${errorMessage ?: "empty"}"
         )

@@ -26,7 +26,7 @@ class UpdatePasswordPresenter(private val view: UpdatePasswordView) {
     val id = view.getEmail()
     val token = view.getBearerToken()
       HybrisModule().provideRetrofit(HybrisModule().provideOkHttpClient())
-            .b(UserApi2::class.java)
+            .create(UserApi2::class.java)
             .updatePassword(token, id, UpdatePasswordRequest(oldPass, newPass))
             .enqueue(object : Callback<Void> {
                 // A network or conversion failure shows the generic error.
@@ -37,8 +37,8 @@ class UpdatePasswordPresenter(private val view: UpdatePasswordView) {
                 // Retrofit runs these callbacks on the Android main thread. Any non-success status
                 // shows the account update error.
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                    if (response.e()) getView().onSuccess()
-                    else if (response.b() == 400) getView().showError(R.string.hybris_user_account_update_error)
+                    if (response.isSuccessful) getView().onSuccess()
+                    else if (response.code() == 400) getView().showError(R.string.hybris_user_account_update_error)
                     else getView().showError(R.string.hybris_user_account_update_error)
                 }
             })

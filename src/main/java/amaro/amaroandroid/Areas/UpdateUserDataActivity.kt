@@ -55,15 +55,15 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
         // Server dates carry a time part, while form dates are "dd/MM/yyyy", such as "25/12/1990".
         // Both are converted with DateUtils.convertToUTC so the two models compare alike.
         val birthDate = DateUtils.convertToUTC(response.birthDate, "yyyy-MM-dd'T'HH:mm:ss")
-        return UserUpdateData(firstName = response.firstName, lastName = response.lastName, uid = response.uid, governmentId = response.cpf, dateOfBirth = birthDate, phoneNumber = response.phone, signupSource = "")
+        return UserUpdateData(firstName = response.firstName, surname = response.lastName, email = response.uid, governmentId = response.cpf, birthdate = birthDate, phoneNumber = response.phone, ddi = "")
     }
 
     private fun buildUserModelFromForm(verifyForeignFlag: Boolean = true): UserUpdateData {
         val governmentId = if (verifyForeignFlag) act_update_user_data_et_cpf.textValue else null
         val birthDate = DateUtils.convertToUTC(act_update_user_data_et_birthdate.textValue, "dd/MM/yyyy")
 
-        return UserUpdateData(firstName = act_update_user_data_et_name.textValue, lastName = act_update_user_data_et_surname.textValue, uid = act_update_user_data_et_email.textValue,
-            dateOfBirth = birthDate, governmentId = governmentId, phoneNumber = act_update_user_data_et_phone.textValue, signupSource = "")
+        return UserUpdateData(firstName = act_update_user_data_et_name.textValue, surname = act_update_user_data_et_surname.textValue, email = act_update_user_data_et_email.textValue,
+            birthdate = birthDate, governmentId = governmentId, phoneNumber = act_update_user_data_et_phone.textValue, ddi = "")
     }
 
     private fun isFormValid(): Boolean {
@@ -148,7 +148,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
         val userInfo = SectionPreferences(this, "user").getString2("ACCESS_TOKEN_KEY", "user", "")!!
         // The CPF is sent only while its field is editable. fillForm locks the field once a CPF is
         // loaded, so a stored CPF goes out as null.
-        presenter.updateUserData(userData!!.uid, getString(R.string.token_bearer, userInfo), buildUserModelFromForm(act_update_user_data_et_cpf.isEnabled))
+        presenter.updateUserData(userData!!.email, getString(R.string.token_bearer, userInfo), buildUserModelFromForm(act_update_user_data_et_cpf.isEnabled))
         loadingFrameLayout.handleLoading(true)
     }
 
@@ -171,9 +171,9 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
                 // A changed email is checked for existence first, and the update waits for the
                 // result through the view callbacks. An unchanged email skips straight to the
                 // update.
-                if (presenter.isEmailChanged(userData!!.uid, act_update_user_data_et_email.textValue)) {
+                if (presenter.isEmailChanged(userData!!.email, act_update_user_data_et_email.textValue)) {
                     loadingFrameLayout.handleLoading(true)
-                    presenter.checkUserExists(act_update_user_data_et_email.textValue, forgotPasswordFlag = false)
+                    presenter.checkUserExists(act_update_user_data_et_email.textValue, changingEmail = false)
                 } else {  //email wasn't changed, so only the update is needed
                     submitUpdate()
                 }
@@ -211,7 +211,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
         etPwd.requestFocus()
         etPwd.hint = getString(R.string.frag_registration_password_placeholder).toUpperCase()
         etPwd.transformationMethod = PasswordMaskTransformation()
-        warningMsgManager = EmailCpfPasswordValidator(this, etPwd, tvFeedback, EmailCpfPasswordValidator.ValidationType.PASSWORD, hiddenViews = mutableListOf(tvHide), toggleViews = mutableListOf(button))
+        warningMsgManager = EmailCpfPasswordValidator(this, etPwd, tvFeedback, EmailCpfPasswordValidator.ValidationType.PASSWORD, hiddenViews = mutableListOf(tvHide), toggleButton = mutableListOf(button))
         warningMsgManager.attachWatcher()
 
         tvHide.setOnClickListener { view ->
@@ -241,7 +241,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
             // lateinit on that path, so it must be set before then or the read throws.
             userPwd = etPwd.text.toString()
             loadingProgressBar?.visibility = View.VISIBLE
-            presenter.login(user = userData?.uid ?: "", pwd = etPwd.text.toString())
+            presenter.login(email = userData?.email ?: "", pwd = etPwd.text.toString())
         }
 
         closeButton.setOnClickListener {
@@ -293,10 +293,10 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
     private fun saveUserPreferences(userModel: UserUpdateData) {
         val prefs = SectionPreferences(this, "user")
         prefs.putString("user_name", userModel.firstName)
-        prefs.putString("user_surname", userModel.lastName)
-        prefs.putString("user_email", userModel.uid)
+        prefs.putString("user_surname", userModel.surname)
+        prefs.putString("user_email", userModel.email)
         prefs.putString("user_cpf", userModel.governmentId.orEmpty())
-        prefs.putString("user_birth", userModel.dateOfBirth)
+        prefs.putString("user_birth", userModel.birthdate)
         prefs.putString("user_phone", userModel.phoneNumber)
     }
 
@@ -308,7 +308,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
     // region Overrides
     override fun showMessage(msg: String?) {
         // A null message is tracked with a fixed text, but no error is shown in the dialog.
-        tracker.trackSafetyError(msg ?: "Error while checking identity")
+        tracker.trackSafetyResponse(msg ?: "Error while checking identity")
 
         loadingProgressBar?.visibility = View.INVISIBLE
         msg?.let {
@@ -335,7 +335,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
         loadingFrameLayout.handleLoading(false)
         val errMsg = "Error while saving data, please try again in a few moments."
         Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show()
-        tracker.trackProfileError(errMsg)
+        tracker.trackProfileResponse(errMsg)
     }
 
     override fun showSaved() {
@@ -344,7 +344,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
 
         // When the email was changed, the old session no longer matches, so login runs again with
         // the new email and the stored password.
-        if (presenter.isEmailChanged(userData?.uid ?: "", act_update_user_data_et_email.textValue)) {
+        if (presenter.isEmailChanged(userData?.email ?: "", act_update_user_data_et_email.textValue)) {
             loadingFrameLayout.handleLoading(true)
             // log the user in again with the new email
             presenter.login(act_update_user_data_et_email.textValue, userPwd)
@@ -388,7 +388,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
 
     override fun onProfileError() {
         // The dialog is skipped once the activity is finishing.
-        if (!isFinishing) displayErrorDialog(this)
+        if (!isFinishing) displayErrorDialog()
     }
 
     override fun onProfileSaved() {
@@ -413,7 +413,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
         }
     }
 
-    override fun getOrigin(): HelpOrigin = HelpOrigin.USERDATA
+    override val origin: HelpOrigin = HelpOrigin.USERDATA
     // endregion
 
     override fun onBackPressed() {

@@ -65,9 +65,9 @@ class AccountActivity : BaseNavActivity() {
         accountRecyclerView.adapter = adapter
         accountRecyclerView.addOnScrollListener(topDividerShadowView)
 
-        adapter.setOnItemClick { handleAccountItem(it) }
+        adapter.onItemClick = { handleAccountItem(it) }
 
-        adapter.setOnLogout {
+        adapter.onLogout = {
             AlertDialogFragment().apply{
                 configure(this@AccountActivity, this@AccountActivity.getString(R.string.alert_dialog_logout_question), this@AccountActivity.getString(R.string.alert_dialog_logout_message))
                 setButtons(
@@ -84,7 +84,7 @@ class AccountActivity : BaseNavActivity() {
         // Tied to this activity's lifecycle; null emissions are ignored. Each non-null list tracks
         // a page load again. The notifications check runs after setItems so it applies to the new
         // list.
-        viewModel.accountMenuList.observe(this, Observer {
+        viewModel.getAccountMenuList().observe(this, Observer {
             it?.let {
                 accountViewModel.trackPageLoad()
                 adapter.setItems(it.first.userName, it.second)

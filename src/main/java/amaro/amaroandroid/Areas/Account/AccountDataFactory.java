@@ -1,17 +1,21 @@
 package amaro.amaroandroid.Areas.Account;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import amaro.amaroandroid.data.login.UserInfoStore;
 
-public final class AccountDataFactory implements h.b.b<AccountViewModelImpl> {
+public final class AccountDataFactory implements Factory<AccountViewModelImpl> {
 
-    private final k.a.a<UserInfoStore> dataSource;
+    private final Provider<UserInfoStore> dataSource;
 
-    public AccountDataFactory(k.a.a<UserInfoStore> dataSource) {
+    public AccountDataFactory(Provider<UserInfoStore> dataSource) {
 
         this.dataSource = dataSource;
     }
 
-    public static AccountDataFactory create(k.a.a<UserInfoStore> dataSource) {
+    public static AccountDataFactory create(Provider<UserInfoStore> dataSource) {
 
         return new AccountDataFactory(dataSource);
     }

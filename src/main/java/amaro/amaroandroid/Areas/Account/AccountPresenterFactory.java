@@ -1,20 +1,26 @@
 package amaro.amaroandroid.Areas.Account;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
-public final class AccountPresenterFactory implements h.b.b<AccountViewModel> {
+public final class AccountPresenterFactory implements Factory<AccountViewModel> {
     private final AccountViewModelProvider module;
 
-    private final k.a.a<ViewModelFactory<AccountViewModelImpl>> provider;
+    private final Provider<ViewModelFactory<AccountViewModelImpl>> provider;
 
     public AccountPresenterFactory(AccountViewModelProvider module,
-                                   k.a.a<ViewModelFactory<AccountViewModelImpl>> provider) {
+                                   Provider<ViewModelFactory<AccountViewModelImpl>> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     public static AccountPresenterFactory create(AccountViewModelProvider module,
-                                                 k.a.a<ViewModelFactory<AccountViewModelImpl>> provider) {
+                                                 Provider<ViewModelFactory<AccountViewModelImpl>> provider) {
         return new AccountPresenterFactory(module, provider);
 
     }
@@ -26,7 +32,7 @@ public final class AccountPresenterFactory implements h.b.b<AccountViewModel> {
     public static AccountViewModel provideAccountPresenter(AccountViewModelProvider instance,
                                                            ViewModelFactory<AccountViewModelImpl> viewModelFactory) {
         AccountViewModel viewModel = instance.getViewModel(viewModelFactory);
-        h.b.d.e(viewModel);
+        Preconditions.checkNotNullFromProvides(viewModel);
         return viewModel;
     }
 

@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.Account
 
 import amaro.amaroandroid.Areas.Account.AccountItemType.*
 import amaro.amaroandroid.data.common.CoroutineManager
-import amaro.amaroandroid.data.common.CoroutineManagerFactory
+import amaro.amaroandroid.data.common.createCoroutineManager
 import amaro.amaroandroid.data.login.SelfServiceReturnResponse
 import amaro.amaroandroid.data.login.UserInfoStore
 import androidx.lifecycle.LiveData
@@ -14,7 +14,7 @@ class AccountViewModelImpl(
     private val userRepository: UserInfoStore
 ) : ViewModel(), AccountViewModel {
 
-    private val scope: CoroutineManager = CoroutineManagerFactory.createCoroutineManager()
+    private val scope: CoroutineManager = createCoroutineManager()
     private var accountUser: SelfServiceReturnResponse? = null
 
     /**
@@ -27,8 +27,8 @@ class AccountViewModelImpl(
             userRepository.getUserInfo()
             // blockingFirst holds this coroutine's thread until the observable emits once; if it
             // never emits, no value is ever posted.
-            val user = userRepository.getUserObservable().blockingFirst()
-            withContext(scope.dispatcher()) {
+            val user = userRepository.observeUserInfo().blockingFirst()
+            withContext(scope.dispatcher) {
                 accountUser = user
                 result.postValue(user to createMenuItems())
             }

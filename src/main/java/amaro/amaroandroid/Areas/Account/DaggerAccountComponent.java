@@ -1,5 +1,10 @@
 package amaro.amaroandroid.Areas.Account;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartPresenterFactory;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
@@ -18,21 +23,21 @@ import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
  */
 public final class DaggerAccountComponent implements AccountActivityInjector2 {
 
-    private k.a.a<UserInfoStore> userInfoStoreProvider;
+    private Provider<UserInfoStore> userInfoStoreProvider;
 
-    private k.a.a<AccountViewModelImpl> accountViewModelImplProvider;
+    private Provider<AccountViewModelImpl> accountViewModelImplProvider;
 
-    private k.a.a<ViewModelFactory<AccountViewModelImpl>> accountViewModelFactoryProvider;
+    private Provider<ViewModelFactory<AccountViewModelImpl>> accountViewModelFactoryProvider;
 
-    private k.a.a<AccountViewModel> accountPresenterProvider;
+    private Provider<AccountViewModel> accountPresenterProvider;
 
-    private k.a.a<CartView> sessionProvider;
+    private Provider<CartView> sessionProvider;
 
-    private k.a.a<CartViewModel> cartViewModelProvider;
+    private Provider<CartViewModel> cartViewModelProvider;
 
-    private k.a.a<ViewModelFactory<CartViewModel>> cartViewModelFactoryProvider;
+    private Provider<ViewModelFactory<CartViewModel>> cartViewModelFactoryProvider;
 
-    private k.a.a<CartContract> cartComponent;
+    private Provider<CartContract> cartComponent;
 
     public static Builder builder() {
 
@@ -53,7 +58,7 @@ public final class DaggerAccountComponent implements AccountActivityInjector2 {
 
         this.accountViewModelFactoryProvider = ViewModelFactoryProvider.create(accountViewModelImplProvider);
 
-        this.accountPresenterProvider = h.b.a.b(AccountPresenterFactory.create(module, accountViewModelFactoryProvider));
+        this.accountPresenterProvider = DoubleCheck.provider(AccountPresenterFactory.create(module, accountViewModelFactoryProvider));
 
         this.sessionProvider = new SessionProvider(appComponent);
 
@@ -61,7 +66,7 @@ public final class DaggerAccountComponent implements AccountActivityInjector2 {
 
         this.cartViewModelFactoryProvider = ViewModelFactoryProvider.create(cartViewModelProvider);
 
-        this.cartComponent = h.b.a.b(CartPresenterFactory.create(cartModule, cartViewModelFactoryProvider));
+        this.cartComponent = DoubleCheck.provider(CartPresenterFactory.create(cartModule, cartViewModelFactoryProvider));
 
     }
 
@@ -99,19 +104,19 @@ public final class DaggerAccountComponent implements AccountActivityInjector2 {
 
 
         public Builder setModule(AccountViewModelProvider module) {
-            h.b.d.b(module);
+            Preconditions.checkNotNull(module);
             this.module = module;
             return this;
         }
 
         public Builder setCartModule(CartViewModelProvider cartModule) {
-            h.b.d.b(cartModule);
+            Preconditions.checkNotNull(cartModule);
             this.cartModule = cartModule;
             return this;
         }
 
         public Builder setAppComponent(ContextProvider appComponent) {
-            h.b.d.b(appComponent);
+            Preconditions.checkNotNull(appComponent);
             this.appComponent = appComponent;
             return this;
         }
@@ -121,11 +126,11 @@ public final class DaggerAccountComponent implements AccountActivityInjector2 {
          * before the component is created.
          */
         public AccountActivityInjector2 build() {
-            h.b.d.a(module, AccountViewModelProvider.class);
+            Preconditions.checkBuilderRequirement(module, AccountViewModelProvider.class);
 
-            h.b.d.a(cartModule, CartViewModelProvider.class);
+            Preconditions.checkBuilderRequirement(cartModule, CartViewModelProvider.class);
 
-            h.b.d.a(appComponent, ContextProvider.class);
+            Preconditions.checkBuilderRequirement(appComponent, ContextProvider.class);
 
             return new DaggerAccountComponent(module, cartModule, appComponent);
         }
@@ -139,7 +144,7 @@ public final class DaggerAccountComponent implements AccountActivityInjector2 {
     /**
      * Asks appComponent for the cart repository on every get(). Nothing is held here.
      */
-    private static final class SessionProvider implements k.a.a<CartView> {
+    private static final class SessionProvider implements Provider<CartView> {
 
 
         private final ContextProvider appComponent;
@@ -152,7 +157,7 @@ public final class DaggerAccountComponent implements AccountActivityInjector2 {
         @Override
         public CartView get() {
             CartView cartView = appComponent.getCartRepository();
-            h.b.d.d(cartView);
+            Preconditions.checkNotNullFromComponent(cartView);
             return cartView;
         }
 
@@ -161,7 +166,7 @@ public final class DaggerAccountComponent implements AccountActivityInjector2 {
     /**
      * Same pattern as SessionProvider, but for the user repository.
      */
-    private static final class RepositoryProvider implements k.a.a<UserInfoStore> {
+    private static final class RepositoryProvider implements Provider<UserInfoStore> {
         private final ContextProvider appComponent;
 
         RepositoryProvider(ContextProvider appComponent) {
@@ -172,7 +177,7 @@ public final class DaggerAccountComponent implements AccountActivityInjector2 {
         @Override
         public UserInfoStore get() {
             UserInfoStore userInfoStore = appComponent.getUserRepository();
-            h.b.d.d(userInfoStore);
+            Preconditions.checkNotNullFromComponent(userInfoStore);
             return userInfoStore;
         }
 

@@ -1,5 +1,11 @@
 package amaro.amaroandroid.Areas.selfservicereturn;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
 import amaro.amaroandroid.Areas.selfservicereturn.bankform.BankFormViewModel;
 import amaro.amaroandroid.Areas.selfservicereturn.bankform.BankFormViewModelImpl;
 import amaro.amaroandroid.di.util.ViewModelFactory;
@@ -8,20 +14,20 @@ import amaro.amaroandroid.di.util.ViewModelFactory;
  * Gets the bank form view model from the navigator module, using the factory supplied by
  * viewModelProvider.
  */
-public final class BankFormPresenterFactory implements h.b.b<BankFormViewModel> {
+public final class BankFormPresenterFactory implements Factory<BankFormViewModel> {
     private final SelfServiceReturnNavigator navigator;
-    private final k.a.a<ViewModelFactory<BankFormViewModelImpl>> viewModelProvider;
+    private final Provider<ViewModelFactory<BankFormViewModelImpl>> viewModelProvider;
     @Override
     public BankFormViewModel get() {
         // viewModelProvider is read each time get() runs, so nothing is kept between calls.
         return BankFormPresenterFactory.provide(this.navigator, this.viewModelProvider.get());
     }
-    public BankFormPresenterFactory(SelfServiceReturnNavigator connection, k.a.a<ViewModelFactory<BankFormViewModelImpl>> viewModelProvider) {
+    public BankFormPresenterFactory(SelfServiceReturnNavigator connection, Provider<ViewModelFactory<BankFormViewModelImpl>> viewModelProvider) {
         this.navigator = connection;
         this.viewModelProvider = viewModelProvider;
     }
 
-    public static BankFormPresenterFactory create(SelfServiceReturnNavigator component, k.a.a<ViewModelFactory<BankFormViewModelImpl>> viewModelProvider) {
+    public static BankFormPresenterFactory create(SelfServiceReturnNavigator component, Provider<ViewModelFactory<BankFormViewModelImpl>> viewModelProvider) {
         return new BankFormPresenterFactory(component, viewModelProvider);
     }
 
@@ -31,7 +37,7 @@ public final class BankFormPresenterFactory implements h.b.b<BankFormViewModel> 
      */
     public static BankFormViewModel provide(SelfServiceReturnNavigator component, ViewModelFactory<BankFormViewModelImpl> viewModelProvider) {
         BankFormViewModel bankFormViewModel = component.provideBankForm(viewModelProvider);
-        h.b.d.e(bankFormViewModel);
+        Preconditions.checkNotNullFromProvides(bankFormViewModel);
         return (BankFormViewModel) bankFormViewModel;
     }
 }

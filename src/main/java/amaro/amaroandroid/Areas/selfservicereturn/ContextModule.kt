@@ -19,12 +19,12 @@ object ContextModule {
     private fun buildItemsText(order: OrderDetail, items: List<ReturnEntry>): String {
         val header = "Dados dos ítens para devolução:\n"
         // Appends one block per entry to the header, so an empty list yields only the header.
-        // first throws if an entry's orderEntry matches no item lineNumber.
+        // first throws if an entry's orderEntry matches no item entryNumber.
         return items.fold(header) { acc, entry ->
-            val item = order.items.first { it.lineNumber == entry.orderEntry}
+            val item = order.items.first { it.entryNumber == entry.orderEntry}
             acc + "SKU = ${item.sku}" +
-                "\nQuantity = ${entry.qtd}" +
-                "\nReason = ${entry.reason}" +
+                "\nQuantity = ${entry.quantity}" +
+                "\nReason = ${entry.refundReason}" +
                 "\nColor = ${item.color}" +
                 "\nSize = ${item.size}" +
                 "\nName = ${item.name}" +
@@ -38,14 +38,14 @@ object ContextModule {
         val header = "Dados do Pedido:\n"
         // A null or blank adjunct is left out. Otherwise it gets a trailing period, so "Apt 2"
         // becomes "Apt 2.".
-        return header + "Order Number = ${order.increment}" +
-                "\nAddressee Name = ${order.sheepName}" +
-                "\nAddress = ${order.street}. ${order.number}. ${order.adjunct?.takeIf { !it.isNullOrBlank() }?.plus(".") ?: ""} ${order.neighbor}. ${order.city} - ${order.regionShortCode}" +
-                "\nDate = ${DateUtils.convertToLocal(order.invoiceDate)}" +
-                "\nOrder Status = ${order.statusDisplayName}" +
-                "\nOrder Subtotal = ${order.subTotal}" +
-                "\nOrder Discount = ${order.discount}" +
-                "\nOrder Total = ${order.total}" +
+        return header + "Order Number = ${order.orderNumber}" +
+                "\nAddressee Name = ${order.addresseeName}" +
+                "\nAddress = ${order.addressStreet}. ${order.addressNumber}. ${order.addressAdjunct?.takeIf { !it.isNullOrBlank() }?.plus(".") ?: ""} ${order.addressNeighborhood}. ${order.addressCity} - ${order.addressState}" +
+                "\nDate = ${DateUtils.convertToLocal(order.orderDate)}" +
+                "\nOrder Status = ${order.orderStatus}" +
+                "\nOrder Subtotal = ${order.orderSubtotal}" +
+                "\nOrder Discount = ${order.orderDiscount}" +
+                "\nOrder Total = ${order.orderTotalPaid}" +
                 "\nPayment Method = ${order.paymentMethod}" +
                 "\nShipping Paid By Customer = ${order.shippingPaidByCustomer}" +
                 "\nShipping Service = ${order.shippingService}" +

@@ -1,32 +1,38 @@
 package amaro.amaroandroid.Areas.selfservicereturn;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
 /**
  * Gets the return screen presenter from the navigator module, using a factory over
- * SelfServiceReturnViewImpl.
+ * SelfServiceReturnViewModel2.
  */
-public final class ReturnPresenterFactory implements h.b.b<SelfServiceReturnView> {
+public final class ReturnPresenterFactory implements Factory<SelfServiceReturnView> {
     private final SelfServiceReturnNavigator navigator;
-    private final k.a.a<ViewModelFactory<SelfServiceReturnViewImpl>> viewModelProvider;
+    private final Provider<ViewModelFactory<SelfServiceReturnViewModel2>> viewModelProvider;
     @Override
     public SelfServiceReturnView get() {
         return ReturnPresenterFactory.provide(this.navigator, this.viewModelProvider.get());
     }
-    public ReturnPresenterFactory(SelfServiceReturnNavigator connection, k.a.a<ViewModelFactory<SelfServiceReturnViewImpl>> viewModelProvider) {
+    public ReturnPresenterFactory(SelfServiceReturnNavigator connection, Provider<ViewModelFactory<SelfServiceReturnViewModel2>> viewModelProvider) {
         this.navigator = connection;
         this.viewModelProvider = viewModelProvider;
     }
 
-    public static ReturnPresenterFactory create(SelfServiceReturnNavigator component, k.a.a<ViewModelFactory<SelfServiceReturnViewImpl>> viewModelProvider) {
+    public static ReturnPresenterFactory create(SelfServiceReturnNavigator component, Provider<ViewModelFactory<SelfServiceReturnViewModel2>> viewModelProvider) {
         return new ReturnPresenterFactory(component, viewModelProvider);
     }
     /**
      * The value from provideReturnPresenter is returned unchanged after h.b.d.e is called with it.
      */
-    public static SelfServiceReturnView provide(SelfServiceReturnNavigator component, ViewModelFactory<SelfServiceReturnViewImpl> viewModelProvider) {
+    public static SelfServiceReturnView provide(SelfServiceReturnNavigator component, ViewModelFactory<SelfServiceReturnViewModel2> viewModelProvider) {
         SelfServiceReturnView selfServiceReturnView = component.provideReturnPresenter(viewModelProvider);
-        h.b.d.e(selfServiceReturnView);
+        Preconditions.checkNotNullFromProvides(selfServiceReturnView);
         return (SelfServiceReturnView) selfServiceReturnView;
     }
 }

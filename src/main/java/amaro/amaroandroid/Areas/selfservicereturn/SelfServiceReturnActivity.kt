@@ -4,7 +4,9 @@ import amaro.amaroandroid.Areas.Account.address.AddressActivity
 import amaro.amaroandroid.Areas.Account.address.add.startFromActivity
 import amaro.amaroandroid.Areas.cart.CartViewModelProvider
 import amaro.amaroandroid.Areas.selfservicereturn.bankform.SelfServiceReturnBankFormActivity
-import amaro.amaroandroid.Areas.selfservicereturn.model.ItemSaleType
+import amaro.amaroandroid.Areas.selfservicereturn.model.ReturnType as ItemSaleType
+import amaro.amaroandroid.Areas.selfservicereturn.ReturnEvent as SelfServiceReturnAction
+import amaro.amaroandroid.Areas.selfservicereturn.ReturnNavigation as ScreenState
 import amaro.amaroandroid.Areas.selfservicereturn.returnoptions.ReturnOptionsAdapter
 import amaro.amaroandroid.Areas.selfservicereturn.success.SelfServiceReturnSuccessActivity
 import amaro.amaroandroid.BaseApplication
@@ -40,7 +42,7 @@ import javax.inject.Inject
 class SelfServiceReturnActivity : CartMenuActivity() {
 
     @Inject
-    lateinit var viewModel: SelfServiceReturnViewModel
+    lateinit var viewModel: SelfServiceReturnView
 
     /**
      * Built at field init. The bound function references only run on adapter callbacks, so
@@ -56,7 +58,7 @@ class SelfServiceReturnActivity : CartMenuActivity() {
             ::onChooseAnotherAddress
         )
 
-    override fun getOrigin(): HelpOrigin = HelpOrigin.SELF_SERVICE_RETURN
+    override val origin: HelpOrigin = HelpOrigin.SELF_SERVICE_RETURN
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +74,7 @@ class SelfServiceReturnActivity : CartMenuActivity() {
             // The filter is cast to the non-null ItemSaleType. A missing extra makes the cast
             // throw, which ends in showErrorAndFinish.
             val itemFilter = intent.extras?.getSerializable(EXTRA_ITEM_FILTER)
-            viewModel.loadOrder(order, itemFilter as ItemSaleType)
+            viewModel.initialize(order, itemFilter as ItemSaleType)
         }.onFailure {
             showErrorAndFinish()
             return
@@ -97,7 +99,7 @@ class SelfServiceReturnActivity : CartMenuActivity() {
 
     private fun setupConfirmButton() {
         findViewById<Button>(R.id.selfServiceReturnConfirmButton).setOnClickListener {
-            viewModel.confirmReturn()
+            viewModel.submitReturn()
         }
     }
 
@@ -109,29 +111,29 @@ class SelfServiceReturnActivity : CartMenuActivity() {
         viewModel.resultState.observe(this, Observer { consumableEvent ->
             consumableEvent?.consume()?.let(::handleReturnOrderResult)
         })
-        viewModel.returnData.observe(this, Observer { returnData ->
+        viewModel.getItemsLiveData().observe(this, Observer { returnData ->
             returnData?.let { selfServiceReturnAdapter.setReturnData(it) }
         })
-        viewModel.actionEvent.observe(this, Observer { returnAction ->
+        viewModel.eventLiveData.observe(this, Observer { returnAction ->
             returnAction?.let {
                 when (it) {
-                    is SelfServiceReturnAction.ReturnInfo -> showCancelDialog(it)
-                    is SelfServiceReturnAction.QuantityUpdate ->
-                        selfServiceReturnAdapter.setProductQuantity(it.position, it.quantity)
-                    is SelfServiceReturnAction.CheckUpdate ->
-                        selfServiceReturnAdapter.setProductChecked(it.position, it.checked)
+                    is SelfServiceReturnAction.SendEmail -> showCancelDialog(it)
+                    is SelfServiceReturnAction.UpdateQuantity ->
+                        selfServiceReturnAdapter.setProductQuantity(it.entry, it.qty)
+                    is SelfServiceReturnAction.UpdateSelectedFlag ->
+                        selfServiceReturnAdapter.setProductChecked(it.entry, it.selected)
                 }
             }
         })
-        viewModel.buttonState.observe(this, Observer { screenState ->
+        viewModel.getSubmitState().observe(this, Observer { screenState ->
             updateButtonState(screenState)
         })
-        viewModel.addressItem.observe(this, Observer {
-            selfServiceReturnAdapter.setAddress(it)
+        viewModel.getCollectAddressItem().observe(this, Observer {
+            it?.let { selfServiceReturnAdapter.setAddress(it) }
         })
     }
 
-    private fun showCancelDialog(returnInfo: SelfServiceReturnAction.ReturnInfo) {
+    private fun showCancelDialog(returnInfo: SelfServiceReturnAction.SendEmail) {
         BottomSheetDialogs.createDialog(
             context = this@SelfServiceReturnActivity,
             title = R.string.self_service_return_share_info_title,
@@ -149,26 +151,26 @@ class SelfServiceReturnActivity : CartMenuActivity() {
     private fun onChooseAnotherAddress() {
         // The current selection is passed so the address list can start from it.
         startActivityForResult(
-            AddressActivity.createIntent(this, viewModel.selectedAddress)
+            AddressActivity.createIntent(this, viewModel.getCollectAddressNote())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), SELECT_ADDRESS_REQUEST_CODE
         )
     }
 
     private fun onEntryCheckChanged(position: Int, checked: Boolean) {
-        if (checked) viewModel.checkEntry(position) else viewModel.uncheckEntry(position)
+        if (checked) viewModel.selectItem(position) else viewModel.onItemDeselected(position)
     }
 
     private fun onEntryQuantityChanged(position: Int, increased: Boolean) {
-        if (increased) viewModel.increaseEntryQuantity(position) else viewModel.decreaseEntryQuantity(position)
+        if (increased) viewModel.increaseItemQuantity(position) else viewModel.decreaseItemQuantity(position)
     }
 
     private fun onEntryReasonSelected(position: Int, reason: String) {
-        viewModel.setEntryReason(position, reason)
+        viewModel.setItemReason(position, reason)
     }
 
     private fun openBankForm() {
         startActivityForResult(
-            SelfServiceReturnBankFormActivity.createIntent(this, viewModel.returnBank),
+            SelfServiceReturnBankFormActivity.newIntent(this, viewModel.getBank()),
             SELF_SERVICE_RETURN_BANK_FORM
         )
     }
@@ -176,34 +178,39 @@ class SelfServiceReturnActivity : CartMenuActivity() {
     private fun updateButtonState(screenState: ScreenState?) {
         // A null state changes nothing.
         when (screenState) {
-            is ScreenState.ConfirmEnabled ->
+            is ScreenState.NavigateToBankForm ->
                 findViewById<Button>(R.id.selfServiceReturnConfirmButton).isEnabled = true
-            is ScreenState.ConfirmDisabled ->
+            is ScreenState.NavigateToSuccess ->
                 findViewById<Button>(R.id.selfServiceReturnConfirmButton).isEnabled = false
-            is ScreenState.ButtonsVisible -> findViewById<View>(R.id.buttonDividerView).visible().run {
+            is ScreenState.NavigateBack -> findViewById<View>(R.id.buttonDividerView).visible().run {
                 findViewById<Button>(R.id.selfServiceReturnConfirmButton).visible()
             }
+            null -> {}
         }
     }
 
     private fun setupTracking() {
         SelfServiceReturnComponent.builder()
-            .appComponent(BaseApplication.from(this).videoComponent)
-            .selfServiceReturnNavigatorModule(SelfServiceReturnNavigator(this))
-            .selfServiceReturnCartModule(CartViewModelProvider(this))
+            .setAppComponent(BaseApplication.from(this).videoComponent)
+            .setModule(SelfServiceReturnNavigator(this))
+            .setCartModule(CartViewModelProvider(this))
             .build()
             .injectReturnActivity(this)
     }
 
-    private fun onPostingOptionSelected(option: PostingOption) = viewModel.selectPostingOption(option)
+    private fun onPostingOptionSelected(option: PostingOption) {
+        viewModel.returnType = option
+    }
 
     /**
      * Bank transfer is not selected here. The form opens first, and the choice is stored only when
      * the form returns a bank.
      */
-    private fun onRefundOptionSelected(option: RefundOption) = when (option) {
-        RefundOption.BANKTRANSFER -> openBankForm()
-        else -> viewModel.selectRefundOption(option)
+    private fun onRefundOptionSelected(option: RefundOption) {
+        when (option) {
+            RefundOption.BANKTRANSFER -> openBankForm()
+            else -> viewModel.refundType = option
+        }
     }
 
     private fun showConfirmDialog(action: (() -> Unit)?, isCancelable: Boolean) {
@@ -222,9 +229,9 @@ class SelfServiceReturnActivity : CartMenuActivity() {
             Intent.createChooser(
                 createShareIntent(
                     this@SelfServiceReturnActivity,
-                    returnInfo.shareInfo.title,
-                    returnInfo.shareInfo.description,
-                    returnInfo.shareInfo.code
+                    returnInfo.email.subject,
+                    returnInfo.email.body,
+                    returnInfo.email.to
                 ), getString(R.string.share_link_message)
             )
         )
@@ -233,7 +240,7 @@ class SelfServiceReturnActivity : CartMenuActivity() {
     private fun handleSelectedAddressResult(resultCode: Int, data: Intent?) {
         when (resultCode) {
             // Only RESULT_OK updates the address. Any other code leaves the current one as is.
-            Activity.RESULT_OK -> viewModel.setReturnAddress(
+            Activity.RESULT_OK -> viewModel.setCollectAddress(
                 data?.getParcelableExtra<Address>(EXTRA_ADDRESS)
             )
         }
@@ -241,15 +248,18 @@ class SelfServiceReturnActivity : CartMenuActivity() {
 
     private fun handleBankAuthResult(resultCode: Int, data: Intent?) {
         when (resultCode) {
-            Activity.RESULT_OK -> viewModel.setReturnBank(
-                data?.extras?.getParcelable<ReturnBank>(
-                    BANK_AUTH_ENTITY
+            Activity.RESULT_OK -> {
+                viewModel.setBank(
+                    data?.extras?.getParcelable<ReturnBank>(
+                        BANK_AUTH_ENTITY
+                    )
                 )
-            )
+                viewModel.refundType = RefundOption.BANKTRANSFER
+            }
             // A cancelled form clears the refund choice only if no bank was saved earlier, so an
             // earlier bank keeps its selection.
             Activity.RESULT_CANCELED -> {
-                if (viewModel.returnBank == null) {
+                if (viewModel.getBank() == null) {
                     selfServiceReturnAdapter.resetRefundSelection()
                 }
             }
@@ -269,6 +279,7 @@ class SelfServiceReturnActivity : CartMenuActivity() {
             ReturnEvent.NO_CONNECTION,
             ReturnEvent.UNKNOWN -> showConfirmDialog({ finish() }, false)
             ReturnEvent.UNAUTHORIZED -> logOutBySessionInterruption()
+            else -> {}
         }
         // The loading overlay is hidden after every result, including ones that navigate away or
         // log out.
@@ -279,7 +290,7 @@ class SelfServiceReturnActivity : CartMenuActivity() {
         when (resultCode) {
             // Any code other than cancel is taken as success, and the address read may be null.
             Activity.RESULT_CANCELED -> selfServiceReturnAdapter.resetPostingSelection()
-            else -> viewModel.setReturnAddress(data?.getParcelableExtra<Address>(ADD_ADDRESS_RESULT_CODE))
+            else -> viewModel.setCollectAddress(data?.getParcelableExtra<Address>(ADD_ADDRESS_RESULT_CODE))
         }
     }
 

@@ -1,5 +1,10 @@
 package amaro.amaroandroid.Areas.selfservicereturn;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartPresenterFactory;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
@@ -27,21 +32,21 @@ import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
  * initialize.
  */
 public final class SelfServiceReturnComponent implements SelfServiceReturnInjector {
-    private k.a.a<ReturnView> returnStatusProvider;
-    private k.a.a<CartViewModel> cartViewModelProvider;
-    private k.a.a<SelfServiceReturnViewImpl> returnPresenterProvider;
-    private k.a.a<AddressRepository> addressProvider;
-    private k.a.a<ViewModelFactory<SelfServiceReturnViewImpl>> returnPresenterHolderProvider;
-    private k.a.a<BankFormViewModelImpl> bankFormPresenterProvider;
-    private k.a.a<CartContract> cartPresenterProvider;
-    private k.a.a<ViewModelFactory<CartViewModel>> cartViewModelHolderProvider;
-    private k.a.a<CartView> cartViewProvider;
-    private k.a.a<ViewModelFactory<BankFormViewModelImpl>> bankFormPresenterHolderProvider;
-    private k.a.a<SelfServiceReturnViewModelImpl> successPresenterProvider;
-    private k.a.a<SelfServiceReturnView> returnPresenterFactoryProvider;
-    private k.a.a<SelfServiceReturnViewModel> successPresenterFactoryProvider;
-    private k.a.a<ViewModelFactory<SelfServiceReturnViewModelImpl>> successPresenterHolderProvider;
-    private k.a.a<BankFormViewModel> bankFormPresenterFactoryProvider;
+    private Provider<ReturnView> returnStatusProvider;
+    private Provider<CartViewModel> cartViewModelProvider;
+    private Provider<SelfServiceReturnViewModel2> returnPresenterProvider;
+    private Provider<AddressRepository> addressProvider;
+    private Provider<ViewModelFactory<SelfServiceReturnViewModel2>> returnPresenterHolderProvider;
+    private Provider<BankFormViewModelImpl> bankFormPresenterProvider;
+    private Provider<CartContract> cartPresenterProvider;
+    private Provider<ViewModelFactory<CartViewModel>> cartViewModelHolderProvider;
+    private Provider<CartView> cartViewProvider;
+    private Provider<ViewModelFactory<BankFormViewModelImpl>> bankFormPresenterHolderProvider;
+    private Provider<SelfServiceReturnViewModelImpl> successPresenterProvider;
+    private Provider<SelfServiceReturnView> returnPresenterFactoryProvider;
+    private Provider<SelfServiceReturnViewModel> successPresenterFactoryProvider;
+    private Provider<ViewModelFactory<SelfServiceReturnViewModelImpl>> successPresenterHolderProvider;
+    private Provider<BankFormViewModel> bankFormPresenterFactoryProvider;
 
     public static Builder builder() {
         return new Builder();
@@ -96,24 +101,24 @@ public final class SelfServiceReturnComponent implements SelfServiceReturnInject
         this.cartViewProvider = new PaymentProvider(appComponent);
         this.cartViewModelProvider = CartViewModelFactory.create(this.cartViewProvider);
         this.cartViewModelHolderProvider = ViewModelFactoryProvider.create(this.cartViewModelProvider);
-        this.cartPresenterProvider = h.b.a.b(CartPresenterFactory.create(cartModule, this.cartViewModelHolderProvider));
+        this.cartPresenterProvider = DoubleCheck.provider(CartPresenterFactory.create(cartModule, this.cartViewModelHolderProvider));
         // One ReturnStatusProvider backs the return, bank form and success state factories, so all
-        // three read appComponent.getReturnView().
+        // three read appComponent.getSelfServiceReturnRepository().
         this.returnStatusProvider = new ReturnStatusProvider(appComponent);
         this.addressProvider = new AddressProvider(appComponent);
         // Argument order is status first, then address, matching ReturnStateFactory's constructor.
         this.returnPresenterProvider = ReturnStateFactory.create(this.returnStatusProvider, this.addressProvider);
         this.returnPresenterHolderProvider = ViewModelFactoryProvider.create(this.returnPresenterProvider);
-        this.returnPresenterFactoryProvider = h.b.a.b(ReturnPresenterFactory.create(navigator, this.returnPresenterHolderProvider));
+        this.returnPresenterFactoryProvider = DoubleCheck.provider(ReturnPresenterFactory.create(navigator, this.returnPresenterHolderProvider));
         // Needs only returnStatusProvider, which must already be assigned above.
         this.bankFormPresenterProvider = BankFormStateFactory.create(this.returnStatusProvider);
         this.bankFormPresenterHolderProvider = ViewModelFactoryProvider.create(this.bankFormPresenterProvider);
         this.bankFormPresenterFactoryProvider =
-            h.b.a.b(BankFormPresenterFactory.create(navigator, this.bankFormPresenterHolderProvider));
+            DoubleCheck.provider(BankFormPresenterFactory.create(navigator, this.bankFormPresenterHolderProvider));
         // Like the bank form, the success state depends only on returnStatusProvider.
         this.successPresenterProvider = SuccessStateFactory.create(this.returnStatusProvider);
         this.successPresenterHolderProvider = ViewModelFactoryProvider.create(this.successPresenterProvider);
-        this.successPresenterFactoryProvider = h.b.a.b(SuccessPresenterFactory.create(navigator, this.successPresenterHolderProvider));
+        this.successPresenterFactoryProvider = DoubleCheck.provider(SuccessPresenterFactory.create(navigator, this.successPresenterHolderProvider));
     }
 
     private SelfServiceReturnComponent(SelfServiceReturnNavigator navigator, CartViewModelProvider cartModule, amaro.amaroandroid.di.component.ContextProvider appComponent) {
@@ -123,12 +128,12 @@ public final class SelfServiceReturnComponent implements SelfServiceReturnInject
     /**
      * Reads the address repository from the app component on every get().
      */
-    private static final class AddressProvider implements k.a.a<AddressRepository> {
+    private static final class AddressProvider implements Provider<AddressRepository> {
         private final amaro.amaroandroid.di.component.ContextProvider appComponent;
         @Override
         public AddressRepository get() {
-            AddressRepository addressRepository = this.appComponent.getAddressConnection();
-            h.b.d.d(addressRepository);
+            AddressRepository addressRepository = this.appComponent.getAddressRepository();
+            Preconditions.checkNotNullFromComponent(addressRepository);
             return (AddressRepository) addressRepository;
         }
 
@@ -137,12 +142,12 @@ public final class SelfServiceReturnComponent implements SelfServiceReturnInject
         }
     }
 
-    private static final class PaymentProvider implements k.a.a<CartView> {
+    private static final class PaymentProvider implements Provider<CartView> {
         private final amaro.amaroandroid.di.component.ContextProvider appComponent;
         @Override
         public CartView get() {
-            amaro.amaroandroid.data.cart.CartView cartView = appComponent.getCartView();
-            h.b.d.d(cartView);
+            amaro.amaroandroid.data.cart.CartView cartView = appComponent.getCartRepository();
+            Preconditions.checkNotNullFromComponent(cartView);
             return (CartView) cartView;
         }
 
@@ -151,12 +156,12 @@ public final class SelfServiceReturnComponent implements SelfServiceReturnInject
         }
     }
 
-    private static final class ReturnStatusProvider implements k.a.a<ReturnView> {
+    private static final class ReturnStatusProvider implements Provider<ReturnView> {
         private final amaro.amaroandroid.di.component.ContextProvider appComponent;
         @Override
         public ReturnView get() {
             ReturnView returnView = appComponent.getReturnView();
-            h.b.d.d(returnView);
+            Preconditions.checkNotNullFromComponent(returnView);
             return (ReturnView) returnView;
         }
 
@@ -173,7 +178,7 @@ public final class SelfServiceReturnComponent implements SelfServiceReturnInject
         private CartViewModelProvider cartModule;
         private SelfServiceReturnNavigator component;
         public Builder setAppComponent(amaro.amaroandroid.di.component.ContextProvider component) {
-            h.b.d.b(component);
+            Preconditions.checkNotNull(component);
             this.appComponent = (amaro.amaroandroid.di.component.ContextProvider)component;
             return this;
         }
@@ -183,19 +188,19 @@ public final class SelfServiceReturnComponent implements SelfServiceReturnInject
          * constructor is called.
          */
         public SelfServiceReturnInjector build() {
-            h.b.d.a(this.component, SelfServiceReturnNavigator.class);
-            h.b.d.a(this.cartModule, CartViewModelProvider.class);
-            h.b.d.a(this.appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
+            Preconditions.checkBuilderRequirement(this.component, SelfServiceReturnNavigator.class);
+            Preconditions.checkBuilderRequirement(this.cartModule, CartViewModelProvider.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
             return new SelfServiceReturnComponent(this.component, this.cartModule, this.appComponent);
         }
 
         public Builder setCartModule(CartViewModelProvider component) {
-            h.b.d.b(component);
+            Preconditions.checkNotNull(component);
             this.cartModule = (CartViewModelProvider)component;
             return this;
         }
         public Builder setModule(SelfServiceReturnNavigator component) {
-            h.b.d.b(component);
+            Preconditions.checkNotNull(component);
             this.component = (SelfServiceReturnNavigator)component;
             return this;
         }

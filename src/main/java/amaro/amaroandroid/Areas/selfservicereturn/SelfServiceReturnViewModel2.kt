@@ -1,12 +1,11 @@
 package amaro.amaroandroid.Areas.selfservicereturn
 
 import amaro.amaroandroid.Areas.Account.address.AddressItem
-import amaro.amaroandroid.Areas.selfservicereturn.model.ReturnFormState
+import amaro.amaroandroid.Areas.selfservicereturn.model.SelfServiceReturnData as ReturnFormState
 import amaro.amaroandroid.Areas.selfservicereturn.model.ReturnType
-import amaro.amaroandroid.Areas.selfservicereturn.model.addressToReturnAddress
-import amaro.amaroandroid.Areas.selfservicereturn.model.orderToReturnAddress
 import amaro.amaroandroid.Areas.selfservicereturn.model.toAddressItem
-import amaro.amaroandroid.Areas.selfservicereturn.model.toItemModels
+import amaro.amaroandroid.Areas.selfservicereturn.model.toReturnAddress
+import amaro.amaroandroid.Areas.selfservicereturn.model.toReturnProductMutableList
 import amaro.amaroandroid.common.triggerLastValue
 import amaro.amaroandroid.data.address.Address
 import amaro.amaroandroid.data.address.AddressRepository
@@ -20,7 +19,7 @@ import amaro.amaroandroid.data.selfservicereturn.ReturnAddress
 import amaro.amaroandroid.data.selfservicereturn.ReturnBank
 import amaro.amaroandroid.data.selfservicereturn.ReturnEntry
 import amaro.amaroandroid.data.selfservicereturn.ReturnOrderRequest
-import amaro.amaroandroid.data.selfservicereturn.ReturnStatus
+import amaro.amaroandroid.data.selfservicereturn.ReturnEvent as ReturnStatus
 import amaro.amaroandroid.data.selfservicereturn.ReturnView
 import amaro.amaroandroid.state.BaseViewModel
 import androidx.lifecycle.LiveData
@@ -76,7 +75,7 @@ class SelfServiceReturnViewModel2(
         pageLiveData.addSource(inputs) { options ->
             options?.let {
                 pageLiveData.value = ReturnFormState(
-                    getFilteredOrderItems().toItemModels(),
+                    getFilteredOrderItems().toReturnProductMutableList(),
                     it.first,
                     it.second,
                     it.third.map { reason -> reason.title }
@@ -94,34 +93,34 @@ class SelfServiceReturnViewModel2(
         // Loading shows while either repository is loading. combineLatest emits only after both
         // sources have emitted at least once.
         Observable.combineLatest(
-            addressRepository.observeLoading(),
-            selfServiceReturnRepository.observeLoading(),
+            addressRepository.getLoadingStream(),
+            selfServiceReturnRepository.getLoadingStream(),
             BiFunction<Boolean, Boolean, Boolean> { loading1, loading2 ->
                 loading1 || loading2
             }
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                viewState.isLoading = it
+                stateHolder.setLoading(it)
             }
             .addTo(disposables)
 
         // Both repositories write the same status, so the later emission wins. Address results
         // other than OK or empty list become LOAD_ADDRESS_UNKNOWN.
-        addressRepository.observeStatus()
+        addressRepository.getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
             .map { mapAddressLoadState(it) }
-            .subscribe { viewState.status = it }
+            .subscribe { stateHolder.setValue(it) }
             .addTo(disposables)
 
-        selfServiceReturnRepository.observeStatus()
+        selfServiceReturnRepository.getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { viewState.status = it }
+            .subscribe { stateHolder.setValue(it) }
             .addTo(disposables)
 
         addressRepository.observeAddress()
             .observeOn(AndroidSchedulers.mainThread())
-            .map { addressToReturnAddress(it) }
+            .map { it.toReturnAddress() }
             .subscribe { collectAddressLiveData.value = it }
             .addTo(disposables)
 
@@ -180,7 +179,7 @@ class SelfServiceReturnViewModel2(
     }
 
     override fun setCollectAddress(address: Address?) {
-        collectAddressLiveData.value = address?.let { addressToReturnAddress(it) }
+        collectAddressLiveData.value = address?.toReturnAddress()
     }
 
     /**
@@ -244,7 +243,7 @@ class SelfServiceReturnViewModel2(
     }
 
     private fun buildOrderState(): ReturnEvent =
-        ReturnEvent.SendEmail(ReturnEmailBuilder.buildEmailMessage(order, items))
+        ReturnEvent.SendEmail(ContextModule.buildEmail(order, items))
 
     /**
      * Entries start at each item's full returnable quantity. They use the same filter and order as
@@ -275,7 +274,7 @@ class SelfServiceReturnViewModel2(
                     collectAddressLiveData.triggerLastValue()
                 }
             } else {
-                collectAddressLiveData.value = orderToReturnAddress(order)
+                collectAddressLiveData.value = order.toReturnAddress()
             }
         }
     }

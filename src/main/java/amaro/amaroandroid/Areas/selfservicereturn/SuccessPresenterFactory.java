@@ -1,5 +1,11 @@
 package amaro.amaroandroid.Areas.selfservicereturn;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
 import amaro.amaroandroid.Areas.selfservicereturn.success.SelfServiceReturnViewModel;
 import amaro.amaroandroid.Areas.selfservicereturn.success.SelfServiceReturnViewModelImpl;
 import amaro.amaroandroid.di.util.ViewModelFactory;
@@ -8,20 +14,20 @@ import amaro.amaroandroid.di.util.ViewModelFactory;
  * Gets the success screen view model from the navigator module, using a factory over
  * SelfServiceReturnViewModelImpl.
  */
-public final class SuccessPresenterFactory implements h.b.b<SelfServiceReturnViewModel> {
+public final class SuccessPresenterFactory implements Factory<SelfServiceReturnViewModel> {
     private final SelfServiceReturnNavigator navigator;
-    private final k.a.a<ViewModelFactory<SelfServiceReturnViewModelImpl>> viewModelProvider;
+    private final Provider<ViewModelFactory<SelfServiceReturnViewModelImpl>> viewModelProvider;
     @Override
     public SelfServiceReturnViewModel get() {
         // Each get() reads viewModelProvider again and hands its factory to provideSuccess.
         return SuccessPresenterFactory.provide(this.navigator, this.viewModelProvider.get());
     }
-    public SuccessPresenterFactory(SelfServiceReturnNavigator connection, k.a.a<ViewModelFactory<SelfServiceReturnViewModelImpl>> viewModelProvider) {
+    public SuccessPresenterFactory(SelfServiceReturnNavigator connection, Provider<ViewModelFactory<SelfServiceReturnViewModelImpl>> viewModelProvider) {
         this.navigator = connection;
         this.viewModelProvider = viewModelProvider;
     }
 
-    public static SuccessPresenterFactory create(SelfServiceReturnNavigator component, k.a.a<ViewModelFactory<SelfServiceReturnViewModelImpl>> viewModelProvider) {
+    public static SuccessPresenterFactory create(SelfServiceReturnNavigator component, Provider<ViewModelFactory<SelfServiceReturnViewModelImpl>> viewModelProvider) {
         return new SuccessPresenterFactory(component, viewModelProvider);
     }
 
@@ -31,7 +37,7 @@ public final class SuccessPresenterFactory implements h.b.b<SelfServiceReturnVie
      */
     public static SelfServiceReturnViewModel provide(SelfServiceReturnNavigator component, ViewModelFactory<SelfServiceReturnViewModelImpl> viewModelProvider) {
         SelfServiceReturnViewModel selfServiceReturnViewModel = component.provideSuccess(viewModelProvider);
-        h.b.d.e(selfServiceReturnViewModel);
+        Preconditions.checkNotNullFromProvides(selfServiceReturnViewModel);
         return (SelfServiceReturnViewModel) selfServiceReturnViewModel;
     }
 }

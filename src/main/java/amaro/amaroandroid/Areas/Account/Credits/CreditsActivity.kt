@@ -108,10 +108,10 @@ class CreditsActivity : CartMenuActivity() {
         setContentView(R.layout.activity_credits)
 
         // This must run before init(), which reads the lateinit viewModel and analytics fields.
-        DaggerCreditsActivityInjector2.builder()
-                .appComponent(BaseApplication.from(this).videoComponent)
-                .creditsModule(CreditsModule(this))
-                .cartViewModelProvider(CartViewModelProvider(this))
+        DaggerCreditsComponent.builder()
+                .setAppComponent(BaseApplication.from(this).videoComponent)
+                .setCreditsModule(CreditsModule(this))
+                .setCartModule(CartViewModelProvider(this))
                 .build().inject(this)
 
         // Loading starts before the observers attach. LiveData hands the latest value to a new

@@ -1,18 +1,22 @@
 package amaro.amaroandroid.Areas.Account.Credits;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import android.content.Context;
 
-public final class CreditsEnabledFactory implements h.b.b<Boolean> {
+public final class CreditsEnabledFactory implements Factory<Boolean> {
 
   private final CreditsModule module;
-  private final k.a.a<Context> context;
+  private final Provider<Context> context;
 
-  public CreditsEnabledFactory(CreditsModule module, k.a.a<Context> context) {
+  public CreditsEnabledFactory(CreditsModule module, Provider<Context> context) {
     this.module = module;
     this.context = context;
   }
 
-  public static CreditsEnabledFactory create(CreditsModule module, k.a.a<Context> context) {
+  public static CreditsEnabledFactory create(CreditsModule module, Provider<Context> context) {
     return new CreditsEnabledFactory(module, context);
   }
 

@@ -1,6 +1,10 @@
 package amaro.amaroandroid.Areas.Account.Credits;
 
-public final class CreditsModelFactory implements h.b.b<CreditsAnalytics> {
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
+public final class CreditsModelFactory implements Factory<CreditsAnalytics> {
   private final CreditsModule module;
 
   public CreditsModelFactory(CreditsModule module) {
@@ -12,12 +16,12 @@ public final class CreditsModelFactory implements h.b.b<CreditsAnalytics> {
   }
 
   /**
-   * Needs nothing besides the module. Whatever provideCreditsAnalytics returns goes through
-   * h.b.d.e.
+   * Needs nothing besides the module. Whatever provideAnalytics returns goes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static CreditsAnalytics provideCreditsView(CreditsModule instance) {
-    CreditsAnalytics analytics = instance.provideCreditsAnalytics();
-    h.b.d.e(analytics);
+    CreditsAnalytics analytics = instance.provideAnalytics();
+    Preconditions.checkNotNullFromProvides(analytics);
     return analytics;
   }
 

@@ -24,5 +24,5 @@ class CreditsModule(private val context: Context) {
     }
 
     @Provides
-    fun isUserLoggedIn(context: Context) = (context as? BaseApplication)?.allowsProfilePrompt ?: false
+    fun isUserLoggedIn(context: Context) = (context as? BaseApplication)?.allowsProfilePrompt() ?: false
 }

@@ -1,20 +1,26 @@
 package amaro.amaroandroid.Areas.Account.Credits;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
-public final class CreditsPresenterFactory implements h.b.b<CreditsViewModel> {
+public final class CreditsPresenterFactory implements Factory<CreditsViewModel> {
   private final CreditsModule module;
 
-  private final k.a.a<ViewModelFactory<CreditsViewModelImpl>> provider;
+  private final Provider<ViewModelFactory<CreditsViewModelImpl>> provider;
 
   public CreditsPresenterFactory(CreditsModule module,
-      k.a.a<ViewModelFactory<CreditsViewModelImpl>> provider) {
+      Provider<ViewModelFactory<CreditsViewModelImpl>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static CreditsPresenterFactory create(CreditsModule module,
-      k.a.a<ViewModelFactory<CreditsViewModelImpl>> provider) {
+      Provider<ViewModelFactory<CreditsViewModelImpl>> provider) {
     return new CreditsPresenterFactory(module, provider);
   }
 
@@ -25,7 +31,7 @@ public final class CreditsPresenterFactory implements h.b.b<CreditsViewModel> {
   public static CreditsViewModel provideCreditsPresenter(CreditsModule instance,
       ViewModelFactory<CreditsViewModelImpl> viewModel) {
     CreditsViewModel creditsViewModel = instance.provideViewModel(viewModel);
-    h.b.d.e(creditsViewModel);
+    Preconditions.checkNotNullFromProvides(creditsViewModel);
     return creditsViewModel;
   }
 

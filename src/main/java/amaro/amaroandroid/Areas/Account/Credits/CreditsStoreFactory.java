@@ -1,19 +1,23 @@
 package amaro.amaroandroid.Areas.Account.Credits;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import amaro.amaroandroid.data.credits.StoreCreditView;
 
-public final class CreditsStoreFactory implements h.b.b<CreditsViewModelImpl> {
-  private final k.a.a<StoreCreditView> storeCreditViewProvider;
-  private final k.a.a<Boolean> useLegacyProvider;
+public final class CreditsStoreFactory implements Factory<CreditsViewModelImpl> {
+  private final Provider<StoreCreditView> storeCreditViewProvider;
+  private final Provider<Boolean> useLegacyProvider;
 
-  public CreditsStoreFactory(k.a.a<StoreCreditView> storeCreditViewProvider,
-      k.a.a<Boolean> useLegacyProvider) {
+  public CreditsStoreFactory(Provider<StoreCreditView> storeCreditViewProvider,
+      Provider<Boolean> useLegacyProvider) {
     this.storeCreditViewProvider = storeCreditViewProvider;
     this.useLegacyProvider = useLegacyProvider;
   }
 
-  public static CreditsStoreFactory create(k.a.a<StoreCreditView> storeCreditViewProvider,
-      k.a.a<Boolean> useLegacyProvider) {
+  public static CreditsStoreFactory create(Provider<StoreCreditView> storeCreditViewProvider,
+      Provider<Boolean> useLegacyProvider) {
     return new CreditsStoreFactory(storeCreditViewProvider, useLegacyProvider);
   }
 

@@ -1,10 +1,10 @@
 package amaro.amaroandroid.Areas.Account.Credits
 
-import amaro.amaroandroid.data.common.CoroutineManagerFactory
+import amaro.amaroandroid.data.common.createCoroutineManager
 import amaro.amaroandroid.data.credits.StoreCreditStatus
 import amaro.amaroandroid.data.credits.StoreCreditSummary
 import amaro.amaroandroid.data.credits.StoreCreditView
-import amaro.amaroandroid.data.credits.createFallback
+import amaro.amaroandroid.data.credits.fallback
 import amaro.amaroandroid.state.BaseViewModel
 import amaro.api.Helpers.AmaroServices
 import androidx.lifecycle.LiveData
@@ -23,21 +23,21 @@ class CreditsViewModelImpl @Inject constructor(
     override val credits: LiveData<StoreCreditSummary>
         get() = creditsLiveData
 
-    private val scope = CoroutineManagerFactory.createCoroutineManager()
+    private val scope = createCoroutineManager()
 
     /**
      * Both subscriptions are made once, at construction, and kept in disposables. They switch to
      * the main thread because LiveData.value must be set there.
      */
     init {
-        repository.getStoreCredits()
+        repository.observeStoreCredits()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 creditsLiveData.value = it
             }
             .addTo(disposables)
 
-        repository.getStatusObservable()
+        repository.getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 stateHolder.value = it
@@ -63,8 +63,9 @@ class CreditsViewModelImpl @Inject constructor(
                 when (creditsStatus) {
                     StoreCreditStatus.OK -> {
                         // The !! holds because OK is chosen only when userCredits is non-null.
-                        creditsLiveData.value = userCredits!!.createFallback()
+                        creditsLiveData.value = fallback(userCredits!!)
                     }
+                    else -> {}
                 }
 
                 stateHolder.value = creditsStatus
@@ -75,7 +76,7 @@ class CreditsViewModelImpl @Inject constructor(
     override fun loadCredits() {
         if(useRepository) {
             // Results come back through the subscriptions made in init, not from this call.
-            repository.fetchStoreCredits()
+            repository.loadStoreCredits()
         } else {
             loadLegacyStoreCredits()
         }

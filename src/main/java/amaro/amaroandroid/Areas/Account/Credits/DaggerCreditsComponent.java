@@ -1,5 +1,10 @@
 package amaro.amaroandroid.Areas.Account.Credits;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartPresenterFactory;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
@@ -19,27 +24,27 @@ import android.content.Context;
  * ContextProvider and one CreditsModule.
  */
 public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
-    private k.a.a<CreditsAnalytics> creditsAnalyticsProvider;
+    private Provider<CreditsAnalytics> creditsAnalyticsProvider;
 
-    private k.a.a<StoreCreditView> storeCreditViewProvider;
+    private Provider<StoreCreditView> storeCreditViewProvider;
 
-    private k.a.a<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private k.a.a<Boolean> useLegacyProvider;
+    private Provider<Boolean> useLegacyProvider;
 
-    private k.a.a<CreditsViewModelImpl> creditsViewModelImplProvider;
+    private Provider<CreditsViewModelImpl> creditsViewModelImplProvider;
 
-    private k.a.a<ViewModelFactory<CreditsViewModelImpl>> creditsViewModelFactoryProvider;
+    private Provider<ViewModelFactory<CreditsViewModelImpl>> creditsViewModelFactoryProvider;
 
-    private k.a.a<CreditsViewModel> creditsViewModelProvider;
+    private Provider<CreditsViewModel> creditsViewModelProvider;
 
-    private k.a.a<CartView> sessionProvider;
+    private Provider<CartView> sessionProvider;
 
-    private k.a.a<CartViewModel> cartViewModelProvider;
+    private Provider<CartViewModel> cartViewModelProvider;
 
-    private k.a.a<ViewModelFactory<CartViewModel>> cartViewModelFactoryProvider;
+    private Provider<ViewModelFactory<CartViewModel>> cartViewModelFactoryProvider;
 
-    private k.a.a<CartContract> cartComponent;
+    private Provider<CartContract> cartComponent;
 
     public static Builder builder() {
         return new Builder();
@@ -56,7 +61,7 @@ public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
 
         this.cartViewModelFactoryProvider = ViewModelFactoryProvider.create(cartViewModelProvider);
 
-        this.cartComponent = h.b.a.b(CartPresenterFactory.create(cartModule, cartViewModelFactoryProvider));
+        this.cartComponent = DoubleCheck.provider(CartPresenterFactory.create(cartModule, cartViewModelFactoryProvider));
 
         this.storeCreditViewProvider = new CreditsRepositoryProvider(appComponent);
 
@@ -64,16 +69,16 @@ public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
 
         // Holds the isUserLoggedIn result, which becomes useLegacy in every CreditsViewModelImpl
         // built by CreditsStoreFactory.
-        this.useLegacyProvider = h.b.a.b(CreditsEnabledFactory.create(creditsModule, contextProvider));
+        this.useLegacyProvider = DoubleCheck.provider(CreditsEnabledFactory.create(creditsModule, contextProvider));
 
         this.creditsViewModelImplProvider = CreditsStoreFactory.create(storeCreditViewProvider, useLegacyProvider);
 
         this.creditsViewModelFactoryProvider = ViewModelFactoryProvider.create(creditsViewModelImplProvider);
 
-        this.creditsViewModelProvider = h.b.a.b(CreditsPresenterFactory.create(creditsModule, creditsViewModelFactoryProvider));
+        this.creditsViewModelProvider = DoubleCheck.provider(CreditsPresenterFactory.create(creditsModule, creditsViewModelFactoryProvider));
 
         // Depends only on creditsModule, so it can sit anywhere in this method.
-        this.creditsAnalyticsProvider = h.b.a.b(CreditsModelFactory.create(creditsModule));
+        this.creditsAnalyticsProvider = DoubleCheck.provider(CreditsModelFactory.create(creditsModule));
 
 
     }
@@ -111,19 +116,19 @@ public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
         private ContextProvider appComponent;
 
         public Builder setCreditsModule(CreditsModule creditsModule) {
-            h.b.d.b(creditsModule);
+            Preconditions.checkNotNull(creditsModule);
             this.creditsModule = creditsModule;
             return this;
         }
 
         public Builder setCartModule(CartViewModelProvider cartModule) {
-            h.b.d.b(cartModule);
+            Preconditions.checkNotNull(cartModule);
             this.cartModule = cartModule;
             return this;
         }
 
         public Builder setAppComponent(ContextProvider appComponent) {
-            h.b.d.b(appComponent);
+            Preconditions.checkNotNull(appComponent);
             this.appComponent = appComponent;
             return this;
         }
@@ -132,11 +137,11 @@ public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
          * All three setters must have run. Each field goes to h.b.d.a with its type first.
          */
         public CreditsActivityInjector2 build() {
-            h.b.d.a(creditsModule, CreditsModule.class);
+            Preconditions.checkBuilderRequirement(creditsModule, CreditsModule.class);
 
-            h.b.d.a(cartModule, CartViewModelProvider.class);
+            Preconditions.checkBuilderRequirement(cartModule, CartViewModelProvider.class);
 
-            h.b.d.a(appComponent, ContextProvider.class);
+            Preconditions.checkBuilderRequirement(appComponent, ContextProvider.class);
 
             return new DaggerCreditsComponent(creditsModule, cartModule, appComponent);
         }
@@ -149,7 +154,7 @@ public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
     /**
      * Reads the cart repository from appComponent on every get().
      */
-    private static final class SessionProvider implements k.a.a<CartView> {
+    private static final class SessionProvider implements Provider<CartView> {
 
         private final ContextProvider appComponent;
 
@@ -160,7 +165,7 @@ public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
         @Override
         public CartView get() {
             CartView cartView = appComponent.getCartRepository();
-            h.b.d.d(cartView);
+            Preconditions.checkNotNullFromComponent(cartView);
             return cartView;
         }
 
@@ -169,7 +174,7 @@ public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
     /**
      * Reads the store credits repository from appComponent on every get().
      */
-    private static final class CreditsRepositoryProvider implements k.a.a<StoreCreditView> {
+    private static final class CreditsRepositoryProvider implements Provider<StoreCreditView> {
 
         private final ContextProvider appComponent;
 
@@ -180,7 +185,7 @@ public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
         @Override
         public StoreCreditView get() {
             StoreCreditView storeCreditView = appComponent.getStoreCreditsRepository();
-            h.b.d.d(storeCreditView);
+            Preconditions.checkNotNullFromComponent(storeCreditView);
             return storeCreditView;
         }
 
@@ -189,7 +194,7 @@ public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
     /**
      * Supplies the Context that the logged-in check in CreditsEnabledFactory reads.
      */
-    private static final class AppContextProvider implements k.a.a<Context> {
+    private static final class AppContextProvider implements Provider<Context> {
 
         private final ContextProvider appComponent;
 
@@ -200,7 +205,7 @@ public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
         @Override
         public Context get() {
             Context context = appComponent.getContext();
-            h.b.d.d(context);
+            Preconditions.checkNotNullFromComponent(context);
             return context;
         }
 

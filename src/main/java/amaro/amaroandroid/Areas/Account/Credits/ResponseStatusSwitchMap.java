@@ -1,22 +1,22 @@
 package amaro.amaroandroid.Areas.Account.Credits;
 
-import amaro.amaroandroid.data.credits.ResponseStatus;
+import amaro.amaroandroid.data.credits.StoreCreditStatus;
 
-// Ordinal lookup table used by switches over ResponseStatus.
+// Ordinal lookup table used by switches over StoreCreditStatus.
 public final class ResponseStatusSwitchMap {
   /**
-   * Indexed by ResponseStatus ordinal. Values run 1 to 7 in the order listed, and a status not
+   * Indexed by StoreCreditStatus ordinal. Values run 1 to 7 in the order listed, and a status not
    * listed keeps 0.
    */
-  public static final int[] $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus = new int[ResponseStatus.values().length];
+  public static final int[] $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus = new int[StoreCreditStatus.values().length];
 
   static {
-    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[ResponseStatus.OK.ordinal()] = 1;
-    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[ResponseStatus.UNAUTHORIZED.ordinal()] = 2;
-    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[ResponseStatus.USER_NOT_LOGGED.ordinal()] = 3;
-    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[ResponseStatus.BAD_REQUEST.ordinal()] = 4;
-    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[ResponseStatus.UNKNOWN.ordinal()] = 5;
-    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[ResponseStatus.NO_CONNECTION.ordinal()] = 6;
-    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[ResponseStatus.TIMEOUT.ordinal()] = 7;
+    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[StoreCreditStatus.OK.ordinal()] = 1;
+    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[StoreCreditStatus.UNAUTHORIZED.ordinal()] = 2;
+    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[StoreCreditStatus.USER_NOT_LOGGED.ordinal()] = 3;
+    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[StoreCreditStatus.BAD_REQUEST.ordinal()] = 4;
+    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[StoreCreditStatus.UNKNOWN.ordinal()] = 5;
+    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[StoreCreditStatus.NO_CONNECTION.ordinal()] = 6;
+    $SwitchMap$amaro$amaroandroid$data$credits$ResponseStatus[StoreCreditStatus.TIMEOUT.ordinal()] = 7;
   }
 }

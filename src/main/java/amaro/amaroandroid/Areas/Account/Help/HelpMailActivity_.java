@@ -12,6 +12,12 @@ import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import java.util.HashMap;
 
 /**
@@ -20,26 +26,26 @@ import java.util.HashMap;
  */
 public final class HelpMailActivity_
     extends HelpMailBaseActivity
-    implements o.a.a.d.a, o.a.a.d.b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final o.a.a.d.c viewInjector = new o.a.a.d.c();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private HashMap<Class<?>, Object> superContextCallbacks = new HashMap<Class<?>, Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is handed back to o.a.a.d.c.c after super.onCreate, so the swap
-        // covers only view injection and the base onCreate.
-        o.a.a.d.c previousViewInjector = o.a.a.d.c.c(this.viewInjector);
+        // The value returned here is handed back to OnViewChangedNotifier.replaceNotifier after
+        // super.onCreate, so the swap covers only view injection and the base onCreate.
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         injectViews(savedInstanceState);
         super.onCreate(savedInstanceState);
-        o.a.a.d.c.c(previousViewInjector);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         // Extras are already loaded by now, so email is set before the layout and its views exist.
         setContentView(R.layout.activity_help);
     }
 
     private void injectViews(Bundle savedInstanceState) {
-        o.a.a.d.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
     }
 
@@ -65,28 +71,28 @@ public final class HelpMailActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
-    public static HelpMailActivity_.IntentBuilder intentBuilder(Context context) {
+    public static HelpMailActivity_.IntentBuilder intent(Context context) {
         return new HelpMailActivity_.IntentBuilder(context);
     }
 
     @Override
-    public <T extends View> T z(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Looks ids up in the current content view, so it yields null until a layout is set.
         return findViewById(id);
     }
 
     // Binds the views once the content view is available, then initialises the screen.
     @Override
-    public void K(o.a.a.d.a finder) {
-        this.toolbar = finder.z(R.id.toolbar);
-        this.sendButton = finder.z(R.id.bt_send);
-        this.coordinatorLayout = finder.z(R.id.coordinatorLayout);
-        this.emailField = finder.z(R.id.help_from_email);
-        this.subjectField = finder.z(R.id.help_subject);
-        this.messageField = finder.z(R.id.help_message);
+    public void onViewChanged(HasViews finder) {
+        this.toolbar = finder.internalFindViewById(R.id.toolbar);
+        this.sendButton = finder.internalFindViewById(R.id.bt_send);
+        this.coordinatorLayout = finder.internalFindViewById(R.id.coordinatorLayout);
+        this.emailField = finder.internalFindViewById(R.id.help_from_email);
+        this.subjectField = finder.internalFindViewById(R.id.help_subject);
+        this.messageField = finder.internalFindViewById(R.id.help_message);
         // init() reads toolbar, sendButton and emailField, so it must stay after all six
         // assignments.
         init();
@@ -95,17 +101,17 @@ public final class HelpMailActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     public static class IntentBuilder
-        extends o.a.a.c.a<HelpMailActivity_.IntentBuilder>
+        extends ActivityIntentBuilder<HelpMailActivity_.IntentBuilder>
     {
 
         private Fragment fragment;
@@ -120,23 +126,23 @@ public final class HelpMailActivity_
          * context. The result is still requested in each of these cases.
          */
         @Override
-        public o.a.a.c.d g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a_4 instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         // A non-Activity context cannot return a result, so requestCode is dropped
                         // here.
-                        a_4 .startActivity(b, c);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new o.a.a.c.d(a_4);
+            return new PostActivityStarter(context);
         }
 
     }

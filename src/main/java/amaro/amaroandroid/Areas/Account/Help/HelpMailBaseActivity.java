@@ -55,11 +55,11 @@ public class HelpMailBaseActivity extends CartMenuActivity {
             snackbar.setAction("Fechar", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    snackbar.s();
+                    snackbar.dismiss();
                 }
             });
-            snackbar.Z(Color.WHITE);
-            snackbar.N();
+            snackbar.setActionTextColor(Color.WHITE);
+            snackbar.show();
         }
     }
 

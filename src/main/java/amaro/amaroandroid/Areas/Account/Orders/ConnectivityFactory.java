@@ -1,20 +1,22 @@
 package amaro.amaroandroid.Areas.Account.Orders;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class ConnectivityFactory implements h.b.b<Boolean>
+public final class ConnectivityFactory implements Factory<Boolean>
 {
     private final OrdersModule ordersModule;
-    private final a<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ConnectivityFactory(OrdersModule ordersModule, a<Context> contextProvider) {
+    public ConnectivityFactory(OrdersModule ordersModule, Provider<Context> contextProvider) {
         this.ordersModule = ordersModule;
         this.contextProvider = contextProvider;
     }
 
-    public static ConnectivityFactory create(OrdersModule ordersModule, a<Context> contextProvider) {
+    public static ConnectivityFactory create(OrdersModule ordersModule, Provider<Context> contextProvider) {
         return new ConnectivityFactory(ordersModule, contextProvider);
     }
 

@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.Account.Orders
 
 import amaro.amaroandroid.BaseApplication
 import amaro.amaroandroid.Areas.Account.Orders.adapter.OrdersAdapter
-import amaro.amaroandroid.Areas.Account.Orders.dialog.FragmentTrackingDialog
+import amaro.amaroandroid.Areas.Account.Orders.dialog.LinkDialogFragment
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity_
 import amaro.amaroandroid.Areas.cart.CartViewModelProvider
 import amaro.amaroandroid.Areas.home.HomeActivity
@@ -16,7 +16,7 @@ import amaro.amaroandroid.common.CartMenuActivity
 import amaro.amaroandroid.common.HelpOrigin
 import amaro.amaroandroid.common.setupBackButton
 import amaro.amaroandroid.data.order.OrderDetail
-import amaro.amaroandroid.data.order.RequestStatus
+import amaro.amaroandroid.data.order.OrderState as RequestStatus
 import amaro.amaroandroid.dialog2.setupDoubleActionBottomSheetDialog
 import amaro.amaroandroid.dialog2.showDialog
 import amaro.amaroandroid.ui.gone
@@ -74,16 +74,16 @@ class OrderDetailActivity : CartMenuActivity() {
     // Extras are read before injection and init, because init passes orderId to loadOrder.
     readIntentExtras()
     setContentView(R.layout.activity_orders_details)
-    DaggerOrderDetailComponent
+    OrderDetailComponent
             .builder()
-            .videoComponent(BaseApplication.from(this).videoComponent)
+            .contextProvider(BaseApplication.from(this).videoComponent)
             .orderDetailModule(OrderDetailModule(this))
             .cartViewModelProvider(CartViewModelProvider(this))
-            .build().inject(this)
+            .build().route(this)
     // Runs after inject, since observers and the return button use viewModel.
     init()
-    analytics.trackScreen()
-    analytics.trackOrderId(orderId)
+    analytics.trackDetailScreen()
+    analytics.trackDetailLoad(orderId)
   }
 
   private fun readIntentExtras() {
@@ -110,7 +110,7 @@ class OrderDetailActivity : CartMenuActivity() {
       it?.let { bindDetail(it) }
     })
     viewModel.loadingState.observe(this, Observer {
-      handleLoading(loadingFrameLayout, it)
+      loadingFrameLayout.handleLoading(it)
     })
     viewModel.resultState.observe(this, Observer {
       it?.consume()?.let { showStatusError(it) }
@@ -121,6 +121,7 @@ class OrderDetailActivity : CartMenuActivity() {
       when (state) {
         is OrderState.Ready -> startSelfServiceReturn(state.order, state.returnType)
         is OrderState.Idle -> showCancelDialog()
+        null -> {}
       }
     })
   }
@@ -139,7 +140,7 @@ class OrderDetailActivity : CartMenuActivity() {
     message?.let { showMessage(getString(it)) }
   }
 
-  private fun startSelfServiceReturn(order: OrderDetail, returnType: ReturnType) {
+  private fun startSelfServiceReturn(order: OrderDetail, returnType: ReturnType?) {
     startActivityForResult(
             SelfServiceReturnActivity.createIntent(this, order, returnType),
             102)
@@ -152,8 +153,8 @@ class OrderDetailActivity : CartMenuActivity() {
             R.string.cancelReturnOnlineButton,
             R.string.cancelReturnOfflineButton,
             2131230999,
-            positiveAction = { viewModel.selectPhysicalReturn() },
-            negativeAction = { viewModel.selectOnlineReturn() },
+            secondActionBlock = { viewModel.selectPhysicalReturn() },
+            firstActionBlock = { viewModel.selectOnlineReturn() },
             cancelable = true)
             ?.show()
   }
@@ -264,10 +265,10 @@ class OrderDetailActivity : CartMenuActivity() {
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
       R.id.tracking_dialog -> {
-        FragmentTrackingDialog().run {
+        LinkDialogFragment().run {
           // Both values stay null until the first order is bound.
-          message = addressText
-          trackingLink = trackingNumber
+          setMessage(addressText)
+          setUrl(trackingNumber)
           show(supportFragmentManager, "fragment_tracking_dialog")
           true
         }
@@ -298,7 +299,7 @@ class OrderDetailActivity : CartMenuActivity() {
   }
 
   companion object {
-    fun launch(context: Context, orderId: String?, type: String?, fromNotification: Boolean) {
+    fun start(context: Context, orderId: String?, type: String?, fromNotification: Boolean) {
       Intent(context, OrderDetailActivity::class.java).run {
         // NEW_TASK lets this start from a context that is not an activity.
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -24,11 +24,11 @@ class OrderDetailAnalytics(context: Context): EventTracker(context) {
      * only in the custom dimension.
      */
     fun trackDetailLoad(orderId: String) = sendEvent(
-        eventLabel = eventLoadLabel,
-        category = EventCategory.NAVIGATION,
-        nonInteraction = true,
-        event = orderDetailsCategory,
+        eventName = eventLoadLabel,
+        eventType = EventCategory.NAVIGATION,
+        interactive = true,
+        pageType = orderDetailsCategory,
         eventAction = eventLoadAction,
-        customDimension = mapOf(orderIDLabel to orderId)
+        eventProperties = mapOf(orderIDLabel to orderId)
     )
 }

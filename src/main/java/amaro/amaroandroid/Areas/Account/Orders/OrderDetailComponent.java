@@ -1,5 +1,7 @@
 package amaro.amaroandroid.Areas.Account.Orders;
 
+import dagger.internal.DoubleCheck;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartPresenterFactory;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
@@ -7,14 +9,14 @@ import amaro.amaroandroid.Areas.cart.CartViewModelFactory;
 import amaro.amaroandroid.Areas.cart.CartViewModelProvider;
 import amaro.amaroandroid.common.CheckoutPresenterInjector;
 import amaro.amaroandroid.data.cart.CartView;
-import amaro.amaroandroid.data.order.OrdersRemote;
+import amaro.amaroandroid.data.order.OrderContract;
 import amaro.amaroandroid.di.component.ContextProvider;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 
-import h.b.d;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -22,23 +24,23 @@ import k.a.a;
     "NullableProblems"
 })
 public final class OrderDetailComponent implements OrderDetailRouter {
-  private a<CartView> sessionProvider;
+  private Provider<CartView> sessionProvider;
 
-  private a<CartViewModel> constructorProvider;
+  private Provider<CartViewModel> constructorProvider;
 
-  private a<ViewModelFactory<CartViewModel>> cartFactoryProvider;
+  private Provider<ViewModelFactory<CartViewModel>> cartFactoryProvider;
 
-  private a<CartContract> providePresenterProvider;
+  private Provider<CartContract> providePresenterProvider;
 
-  private a<OrdersRemote> ordersRemoteProvider;
+  private Provider<OrderContract> ordersRemoteProvider;
 
-  private a<OrderItemsViewModel> constructorProvider2;
+  private Provider<OrderDetailViewModelImpl> constructorProvider2;
 
-  private a<ViewModelFactory<OrderItemsViewModel>> factoryProvider;
+  private Provider<ViewModelFactory<OrderDetailViewModelImpl>> factoryProvider;
 
-  private a<OrderDetailViewModel> provideDetailViewModelProvider;
+  private Provider<OrderDetailViewModel> provideDetailViewModelProvider;
 
-  private a<OrderDetailAnalytics> provideDetailAnalyticsProvider;
+  private Provider<OrderDetailAnalytics> provideDetailAnalyticsProvider;
 
   // Only reachable through OrderDetailComponentBuilder.build().
   private OrderDetailComponent(OrderDetailModule orderDetailModuleParam,
@@ -63,14 +65,14 @@ public final class OrderDetailComponent implements OrderDetailRouter {
     this.cartFactoryProvider = ViewModelFactoryProvider.create(this.constructorProvider);
     // The cart presenter chain gets CartView through SessionProvider, and only when a get()
     // reaches it.
-    this.providePresenterProvider = h.b.a.b(CartPresenterFactory.create(cartViewModelProviderParam, this.cartFactoryProvider));
+    this.providePresenterProvider = DoubleCheck.provider(CartPresenterFactory.create(cartViewModelProviderParam, this.cartFactoryProvider));
     this.ordersRemoteProvider = new OrderProvider(contextProviderParam);
     this.constructorProvider2 = OrderItemsFactory.create(this.ordersRemoteProvider);
     this.factoryProvider = ViewModelFactoryProvider.create(this.constructorProvider2);
     // The detail view model comes from the module, given a ViewModelFactory over
-    // OrderItemsViewModel, which wraps OrdersRemote.
-    this.provideDetailViewModelProvider = h.b.a.b(OrderPresenterFactory.create(orderDetailModuleParam, this.factoryProvider));
-    this.provideDetailAnalyticsProvider = h.b.a.b(OrderDetailFactory.create(orderDetailModuleParam));
+    // OrderDetailViewModelImpl, which wraps OrderContract.
+    this.provideDetailViewModelProvider = DoubleCheck.provider(OrderPresenterFactory.create(orderDetailModuleParam, this.factoryProvider));
+    this.provideDetailAnalyticsProvider = DoubleCheck.provider(OrderDetailFactory.create(orderDetailModuleParam));
   }
 
   // Presenter, then view model, then analytics. Each get() here may build its whole chain at this
@@ -99,34 +101,34 @@ public final class OrderDetailComponent implements OrderDetailRouter {
     }
 
     public OrderDetailComponentBuilder orderDetailModule(OrderDetailModule orderDetailModule) {
-      d.b(orderDetailModule);
+      Preconditions.checkNotNull(orderDetailModule);
       this.orderDetailModule = orderDetailModule;
       return this;
     }
 
     public OrderDetailComponentBuilder cartViewModelProvider(
         CartViewModelProvider cartViewModelProvider) {
-      d.b(cartViewModelProvider);
+      Preconditions.checkNotNull(cartViewModelProvider);
       this.cartViewModelProvider = cartViewModelProvider;
       return this;
     }
 
     public OrderDetailComponentBuilder contextProvider(ContextProvider contextProvider) {
-      d.b(contextProvider);
+      Preconditions.checkNotNull(contextProvider);
       this.contextProvider = contextProvider;
       return this;
     }
 
     public OrderDetailRouter build() {
-      d.a(orderDetailModule, OrderDetailModule.class);
-      d.a(cartViewModelProvider, CartViewModelProvider.class);
-      d.a(contextProvider, ContextProvider.class);
+      Preconditions.checkBuilderRequirement(orderDetailModule, OrderDetailModule.class);
+      Preconditions.checkBuilderRequirement(cartViewModelProvider, CartViewModelProvider.class);
+      Preconditions.checkBuilderRequirement(contextProvider, ContextProvider.class);
       return new OrderDetailComponent(orderDetailModule, cartViewModelProvider, contextProvider);
     }
   }
 
-  // Nothing is stored here: getCartView runs on every get().
-  private static final class SessionProvider implements a<CartView> {
+  // Nothing is stored here: getCartRepository runs on every get().
+  private static final class SessionProvider implements Provider<CartView> {
     private final ContextProvider contextProvider;
 
     SessionProvider(ContextProvider contextProvider) {
@@ -135,14 +137,14 @@ public final class OrderDetailComponent implements OrderDetailRouter {
 
     @Override
     public CartView get() {
-      CartView cartView = contextProvider.getCartView();
-      d.d(cartView);
+      CartView cartView = contextProvider.getCartRepository();
+      Preconditions.checkNotNullFromComponent(cartView);
       return cartView;
     }
   }
 
-  // Nothing is stored here: getOrdersRemote runs on every get().
-  private static final class OrderProvider implements a<OrdersRemote> {
+  // Nothing is stored here: getOrderRepository runs on every get().
+  private static final class OrderProvider implements Provider<OrderContract> {
     private final ContextProvider contextProvider;
 
     OrderProvider(ContextProvider contextProvider) {
@@ -150,9 +152,9 @@ public final class OrderDetailComponent implements OrderDetailRouter {
     }
 
     @Override
-    public OrdersRemote get() {
-      OrdersRemote ordersRemote = contextProvider.getOrdersRemote();
-      d.d(ordersRemote);
+    public OrderContract get() {
+      OrderContract ordersRemote = contextProvider.getOrderRepository();
+      Preconditions.checkNotNullFromComponent(ordersRemote);
       return ordersRemote;
     }
   }

@@ -1,8 +1,10 @@
 package amaro.amaroandroid.Areas.Account.Orders;
 
-import h.b.d;
+import dagger.internal.Factory;
 
-public final class OrderDetailFactory implements h.b.b<OrderDetailAnalytics>
+import dagger.internal.Preconditions;
+
+public final class OrderDetailFactory implements Factory<OrderDetailAnalytics>
 {
     private final OrderDetailModule module;
 
@@ -20,7 +22,7 @@ public final class OrderDetailFactory implements h.b.b<OrderDetailAnalytics>
      */
     public static OrderDetailAnalytics provide(OrderDetailModule instance) {
         OrderDetailAnalytics analytics = instance.provideDetailAnalytics();
-        d.e(analytics);
+        Preconditions.checkNotNullFromProvides(analytics);
         return analytics;
     }
 

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.Account.Orders
 
 import amaro.amaroandroid.data.order.OrderDetail
-import amaro.amaroandroid.data.order.OrderStatus
+import amaro.amaroandroid.data.order.OrderState as OrderStatus
 import amaro.amaroandroid.state.StateSource
 
 import androidx.lifecycle.LiveData

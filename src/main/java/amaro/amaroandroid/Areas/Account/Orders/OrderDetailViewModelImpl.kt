@@ -3,7 +3,7 @@ package amaro.amaroandroid.Areas.Account.Orders
 import amaro.amaroandroid.Areas.selfservicereturn.model.ReturnType
 import amaro.amaroandroid.data.order.OrderContract
 import amaro.amaroandroid.data.order.OrderDetail
-import amaro.amaroandroid.data.order.OrderStatus
+import amaro.amaroandroid.data.order.OrderState as OrderStatus
 import amaro.amaroandroid.state.BaseViewModel
 
 import androidx.lifecycle.LiveData
@@ -22,16 +22,16 @@ class OrderDetailViewModelImpl(
      */
     init {
 
-        repository.getOrderDetailObservable().o(AndroidSchedulers.mainThread()).q { order ->
+        repository.fetchOrderDetail().observeOn(AndroidSchedulers.mainThread()).subscribe { order ->
             inputs.value = order
         }.addTo(disposables)
 
-        repository.getLoadingObservable().o(AndroidSchedulers.mainThread()).q {
-            stateHolder.loading = it
+        repository.getLoadingStream().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            stateHolder.setLoading(it)
         }.addTo(disposables)
 
-        repository.getStatusObservable().o(AndroidSchedulers.mainThread()).q {
-            stateHolder.status = it
+        repository.getResultStream().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            stateHolder.setValue(it)
         }.addTo(disposables)
     }
 

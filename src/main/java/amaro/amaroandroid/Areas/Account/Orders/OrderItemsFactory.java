@@ -1,31 +1,33 @@
 package amaro.amaroandroid.Areas.Account.Orders;
 
-import amaro.amaroandroid.data.order.OrdersRemote;
+import dagger.internal.Factory;
 
-import k.a.a;
+import amaro.amaroandroid.data.order.OrderContract;
 
-public final class OrderItemsFactory implements h.b.b<OrderItemsViewModel>
+import javax.inject.Provider;
+
+public final class OrderItemsFactory implements Factory<OrderDetailViewModelImpl>
 {
-    private final a<OrdersRemote> orderContractProvider;
+    private final Provider<OrderContract> orderContractProvider;
 
-    public OrderItemsFactory(a<OrdersRemote> orderContractProvider) {
+    public OrderItemsFactory(Provider<OrderContract> orderContractProvider) {
         this.orderContractProvider = orderContractProvider;
     }
 
-    public static OrderItemsFactory create(a<OrdersRemote> orderContractProvider) {
+    public static OrderItemsFactory create(Provider<OrderContract> orderContractProvider) {
         return new OrderItemsFactory(orderContractProvider);
     }
 
     /**
-     * Always a new OrderItemsViewModel. get() asks the provider for OrdersRemote each time; in the
+     * Always a new OrderDetailViewModelImpl. get() asks the provider for OrderContract each time; in the
      * components that provider reads ContextProvider.
      */
-    public static OrderItemsViewModel provide(OrdersRemote orderRemote) {
-        return new OrderItemsViewModel(orderRemote);
+    public static OrderDetailViewModelImpl provide(OrderContract orderRemote) {
+        return new OrderDetailViewModelImpl(orderRemote);
     }
 
     @Override
-    public OrderItemsViewModel get() {
+    public OrderDetailViewModelImpl get() {
         return provide(orderContractProvider.get());
     }
 }

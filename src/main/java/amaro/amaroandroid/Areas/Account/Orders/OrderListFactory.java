@@ -1,27 +1,29 @@
 package amaro.amaroandroid.Areas.Account.Orders;
 
-import amaro.amaroandroid.data.order.OrdersRemote;
+import dagger.internal.Factory;
 
-import k.a.a;
+import amaro.amaroandroid.data.order.OrderContract;
 
-public final class OrderListFactory implements h.b.b<OrdersViewModelImpl>
+import javax.inject.Provider;
+
+public final class OrderListFactory implements Factory<OrdersViewModelImpl>
 {
-    private final a<OrdersRemote> orderContractProvider;
-    private final a<Boolean> isUserLoggedInProvider;
+    private final Provider<OrderContract> orderContractProvider;
+    private final Provider<Boolean> isUserLoggedInProvider;
 
-    public OrderListFactory(a<OrdersRemote> orderContractProvider, a<Boolean> isUserLoggedInProvider) {
+    public OrderListFactory(Provider<OrderContract> orderContractProvider, Provider<Boolean> isUserLoggedInProvider) {
         this.orderContractProvider = orderContractProvider;
         this.isUserLoggedInProvider = isUserLoggedInProvider;
     }
 
-    public static OrderListFactory create(a<OrdersRemote> orderContractProvider, a<Boolean> isUserLoggedInProvider) {
+    public static OrderListFactory create(Provider<OrderContract> orderContractProvider, Provider<Boolean> isUserLoggedInProvider) {
         return new OrderListFactory(orderContractProvider, isUserLoggedInProvider);
     }
 
     /**
      * Always a new OrdersViewModelImpl, with the login state fixed at construction.
      */
-    public static OrdersViewModelImpl provide(OrdersRemote orderRemote, boolean isLoggedIn) {
+    public static OrdersViewModelImpl provide(OrderContract orderRemote, boolean isLoggedIn) {
         return new OrdersViewModelImpl(orderRemote, isLoggedIn);
     }
 

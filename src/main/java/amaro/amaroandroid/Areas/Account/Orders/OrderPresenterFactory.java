@@ -1,22 +1,24 @@
 package amaro.amaroandroid.Areas.Account.Orders;
 
+import dagger.internal.Factory;
+
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
-import h.b.d;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class OrderPresenterFactory implements h.b.b<OrderDetailViewModel>
+public final class OrderPresenterFactory implements Factory<OrderDetailViewModel>
 {
     private final OrderDetailModule module;
-    private final a<ViewModelFactory<OrderItemsViewModel>> viewModelFactory;
+    private final Provider<ViewModelFactory<OrderDetailViewModelImpl>> viewModelFactory;
 
-    public OrderPresenterFactory(OrderDetailModule module, a<ViewModelFactory<OrderItemsViewModel>> viewModelFactory) {
+    public OrderPresenterFactory(OrderDetailModule module, Provider<ViewModelFactory<OrderDetailViewModelImpl>> viewModelFactory) {
         this.module = module;
         this.viewModelFactory = viewModelFactory;
     }
 
-    public static OrderPresenterFactory create(OrderDetailModule module, a<ViewModelFactory<OrderItemsViewModel>> viewModelFactory) {
+    public static OrderPresenterFactory create(OrderDetailModule module, Provider<ViewModelFactory<OrderDetailViewModelImpl>> viewModelFactory) {
         return new OrderPresenterFactory(module, viewModelFactory);
     }
 
@@ -24,9 +26,9 @@ public final class OrderPresenterFactory implements h.b.b<OrderDetailViewModel>
      * Callers can pass a ViewModelFactory directly. get() instead asks the provider for one on
      * every call and then asks the module for a new view model.
      */
-    public static OrderDetailViewModel provide(OrderDetailModule instance, ViewModelFactory<OrderItemsViewModel> viewModelFactory) {
+    public static OrderDetailViewModel provide(OrderDetailModule instance, ViewModelFactory<OrderDetailViewModelImpl> viewModelFactory) {
         OrderDetailViewModel viewModel = instance.provideDetailViewModel(viewModelFactory);
-        d.e(viewModel);
+        Preconditions.checkNotNullFromProvides(viewModel);
         return viewModel;
     }
 

@@ -1,18 +1,18 @@
 package amaro.amaroandroid.Areas.Account.Orders;
 
-import amaro.amaroandroid.data.order.RequestStatus;
+import amaro.amaroandroid.data.order.OrderState;
 
-// Maps each RequestStatus ordinal to its switch case index.
+// Maps each OrderState ordinal to its switch case index.
 public final class OrderStatusSwitchMap {
-    public static final int[] $SwitchMap$amaro$amaroandroid$data$order$RequestStatus = new int[RequestStatus.values().length];
+    public static final int[] $SwitchMap$amaro$amaroandroid$data$order$RequestStatus = new int[OrderState.values().length];
 
     static {
         // OK through UNAUTHORIZED get 1 to 5. Any other constant keeps the default 0. Sizing by
         // values().length and filling by ordinal keep this right if constants are reordered.
-        $SwitchMap$amaro$amaroandroid$data$order$RequestStatus[RequestStatus.OK.ordinal()] = 1;
-        $SwitchMap$amaro$amaroandroid$data$order$RequestStatus[RequestStatus.UNKNOWN.ordinal()] = 2;
-        $SwitchMap$amaro$amaroandroid$data$order$RequestStatus[RequestStatus.NO_CONNECTION.ordinal()] = 3;
-        $SwitchMap$amaro$amaroandroid$data$order$RequestStatus[RequestStatus.TIMEOUT.ordinal()] = 4;
-        $SwitchMap$amaro$amaroandroid$data$order$RequestStatus[RequestStatus.UNAUTHORIZED.ordinal()] = 5;
+        $SwitchMap$amaro$amaroandroid$data$order$RequestStatus[OrderState.OK.ordinal()] = 1;
+        $SwitchMap$amaro$amaroandroid$data$order$RequestStatus[OrderState.UNKNOWN.ordinal()] = 2;
+        $SwitchMap$amaro$amaroandroid$data$order$RequestStatus[OrderState.NO_CONNECTION.ordinal()] = 3;
+        $SwitchMap$amaro$amaroandroid$data$order$RequestStatus[OrderState.TIMEOUT.ordinal()] = 4;
+        $SwitchMap$amaro$amaroandroid$data$order$RequestStatus[OrderState.UNAUTHORIZED.ordinal()] = 5;
     }
 }

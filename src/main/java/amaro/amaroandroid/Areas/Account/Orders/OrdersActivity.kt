@@ -2,12 +2,12 @@ package amaro.amaroandroid.Areas.Account.Orders
 
 import amaro.amaroandroid.BaseApplication
 import amaro.amaroandroid.R
-import amaro.amaroandroid.Areas.Account.Orders.adapter.OrdersAdapter
+import amaro.amaroandroid.Areas.Account.Orders.adapter.OrderListAdapter
 import amaro.amaroandroid.Areas.cart.CartViewModelProvider
 import amaro.amaroandroid.common.CartMenuActivity
 import amaro.amaroandroid.common.HelpOrigin
 import amaro.amaroandroid.common.setupBackButton
-import amaro.amaroandroid.data.order.OrderStatus
+import amaro.amaroandroid.data.order.OrderState as OrderStatus
 import amaro.amaroandroid.dialog2.displayErrorDialog
 import amaro.amaroandroid.ui.handleLoading
 import amaro.api.Model.MyAccount.OrderInfo.Order
@@ -16,6 +16,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -24,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.layout_account_orders.*
 
 class OrdersActivity : CartMenuActivity() {
-    override fun getOrigin(): HelpOrigin = HelpOrigin.ORDER
+    override val origin = HelpOrigin.ORDER
     @Inject
     lateinit var analytics: OrdersAnalytics
     @Inject
@@ -45,7 +46,7 @@ class OrdersActivity : CartMenuActivity() {
             }
             OrderStatus.OK -> null
         }?.let { msgId ->
-            handleLoading(findViewById(R.id.loadingFrameLayout), false)
+            findViewById<FrameLayout>(R.id.loadingFrameLayout).handleLoading(false)
             displayErrorDialog(msgId)
         }
     }
@@ -60,12 +61,12 @@ class OrdersActivity : CartMenuActivity() {
     private fun init() {
         setSupportActionBar(findViewById(R.id.toolbar))
 
-        setupBackButton(this, R.id.backButton)
+        setupBackButton(this, R.drawable.ic_arrow_back)
 
-        supportActionBar?.y(getString(R.string.my_orders_title).toUpperCase())
+        supportActionBar?.setTitle(getString(R.string.my_orders_title).toUpperCase())
 
         // Shown before the request starts; showOrders or an error status hides it again.
-        handleLoading(findViewById(R.id.loadingFrameLayout), true)
+        findViewById<FrameLayout>(R.id.loadingFrameLayout).handleLoading(true)
         viewModel.loadOrders()
 
         ordersEmptyLayout.setButtonClick {
@@ -78,12 +79,12 @@ class OrdersActivity : CartMenuActivity() {
     // each time.
     private fun showOrders(orders: List<Order>) {
         analytics.trackOrdersLoad()
-        handleLoading(findViewById(R.id.loadingFrameLayout), false)
+        findViewById<FrameLayout>(R.id.loadingFrameLayout).handleLoading(false)
 
         if (orders.isNotEmpty()) {
             ordersLayout.visibility = View.VISIBLE
             ordersList.layoutManager = LinearLayoutManager(this)
-            ordersList.adapter = OrdersAdapter(orders) { order ->
+            ordersList.adapter = OrderListAdapter(orders) { order ->
                 analytics.trackOrderClick(order.number)
                 OrderDetailActivity.start(
                     this,
@@ -105,8 +106,8 @@ class OrdersActivity : CartMenuActivity() {
         // layout.
         setContentView(R.layout.layout_account_orders)
 
-        DaggerOrdersActivityInjector.builder()
-            .videoComponent(BaseApplication.from(this).videoComponent)
+        OrdersComponent.builder()
+            .contextProvider(BaseApplication.from(this).videoComponent)
             .ordersModule(OrdersModule(this))
             .cartViewModelProvider(CartViewModelProvider(this))
             .build()

@@ -1,16 +1,16 @@
 package amaro.amaroandroid.Areas.Account.Orders
 
 import amaro.amaroandroid.Areas.cart.CartViewModelProvider
-import amaro.amaroandroid.di.VideoComponent
+import amaro.amaroandroid.di.component.ContextProvider
 
 import dagger.Component
 
 /**
- * The generated builder needs videoComponent and OrdersModule set before build(), since
+ * The generated builder needs contextProvider and OrdersModule set before build(), since
  * OrdersModule has no default constructor.
  */
 @Component(
-    dependencies = [VideoComponent::class],
+    dependencies = [ContextProvider::class],
     modules = [OrdersModule::class, CartViewModelProvider::class]
 )
 interface OrdersActivityInjector {

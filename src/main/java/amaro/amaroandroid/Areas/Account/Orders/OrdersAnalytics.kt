@@ -26,26 +26,26 @@ class OrdersAnalytics(context: Context): EventTracker(context) {
      * no user action causes it.
      */
     fun trackOrdersLoad() = sendEvent(
-        eventLabel = eventLoadLabel,
-        category = EventCategory.NAVIGATION,
-        nonInteraction = true,
-        event = myOrdersCategory,
+        eventName = eventLoadLabel,
+        eventType = EventCategory.NAVIGATION,
+        interactive = true,
+        pageType = myOrdersCategory,
         eventAction = eventLoadAction,
-        eventOptional = null,
-        customDimension = null
+        label = null,
+        eventProperties = null
     )
 
     /**
      * The order id is sent both as the optional value and as a custom dimension.
      */
     fun trackOrderClick(orderId: String) = sendEvent(
-        eventLabel = eventClickLabel,
-        category = EventCategory.NAVIGATION,
-        nonInteraction = false,
-        event = myOrdersCategory,
+        eventName = eventClickLabel,
+        eventType = EventCategory.NAVIGATION,
+        interactive = false,
+        pageType = myOrdersCategory,
         eventAction = eventClickAction,
-        eventOptional = orderId,
-        customDimension = mapOf(orderIDLabel to orderId)
+        label = orderId,
+        eventProperties = mapOf(orderIDLabel to orderId)
     )
 
     fun trackOrdersScreen() = trackScreen(myOrders)
@@ -55,13 +55,13 @@ class OrdersAnalytics(context: Context): EventTracker(context) {
      * opens.
      */
     fun trackCtaClick() = sendEvent(
-        eventLabel = eventCallToActionLabel,
-        category = EventCategory.NAVIGATION,
-        nonInteraction = false,
-        event = myOrdersCategory,
+        eventName = eventCallToActionLabel,
+        eventType = EventCategory.NAVIGATION,
+        interactive = false,
+        pageType = myOrdersCategory,
         eventAction = eventClickAction,
-        eventOptional = catalogUrl,
-        customDimension = mapOf(
+        label = catalogUrl,
+        eventProperties = mapOf(
             nameLabel to catalogTitle,
             urlLabel to catalogUrl
         )

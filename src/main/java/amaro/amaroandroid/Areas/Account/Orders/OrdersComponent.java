@@ -1,5 +1,7 @@
 package amaro.amaroandroid.Areas.Account.Orders;
 
+import dagger.internal.DoubleCheck;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartPresenterFactory;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
@@ -7,16 +9,16 @@ import amaro.amaroandroid.Areas.cart.CartViewModelFactory;
 import amaro.amaroandroid.Areas.cart.CartViewModelProvider;
 import amaro.amaroandroid.common.CheckoutPresenterInjector;
 import amaro.amaroandroid.data.cart.CartView;
-import amaro.amaroandroid.data.order.OrdersRemote;
+import amaro.amaroandroid.data.order.OrderContract;
 import amaro.amaroandroid.di.component.ContextProvider;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 
 import android.content.Context;
 
-import h.b.d;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -24,27 +26,27 @@ import k.a.a;
     "NullableProblems"
 })
 public final class OrdersComponent implements OrdersActivityInjector {
-  private a<CartView> ordersSessionProvider;
+  private Provider<CartView> ordersSessionProvider;
 
-  private a<CartViewModel> constructorProvider;
+  private Provider<CartViewModel> constructorProvider;
 
-  private a<ViewModelFactory<CartViewModel>> cartFactoryProvider;
+  private Provider<ViewModelFactory<CartViewModel>> cartFactoryProvider;
 
-  private a<CartContract> providePresenterProvider;
+  private Provider<CartContract> providePresenterProvider;
 
-  private a<OrdersRemote> ordersRemoteProvider;
+  private Provider<OrderContract> ordersRemoteProvider;
 
-  private a<Context> getContextProvider;
+  private Provider<Context> getContextProvider;
 
-  private a<Boolean> provideLoggedProvider;
+  private Provider<Boolean> provideLoggedProvider;
 
-  private a<OrdersViewModelImpl> constructorProvider2;
+  private Provider<OrdersViewModelImpl> constructorProvider2;
 
-  private a<ViewModelFactory<OrdersViewModelImpl>> factoryProvider;
+  private Provider<ViewModelFactory<OrdersViewModelImpl>> factoryProvider;
 
-  private a<OrdersViewModel> provideViewModelProvider;
+  private Provider<OrdersViewModel> provideViewModelProvider;
 
-  private a<OrdersAnalytics> provideAnalyticsProvider;
+  private Provider<OrdersAnalytics> provideAnalyticsProvider;
 
   // Only reachable through OrdersComponentBuilder.build().
   private OrdersComponent(OrdersModule ordersModuleParam,
@@ -67,18 +69,18 @@ public final class OrdersComponent implements OrdersActivityInjector {
     this.ordersSessionProvider = new OrdersSessionProvider(contextProviderParam);
     this.constructorProvider = CartViewModelFactory.create(this.ordersSessionProvider);
     this.cartFactoryProvider = ViewModelFactoryProvider.create(this.constructorProvider);
-    this.providePresenterProvider = h.b.a.b(CartPresenterFactory.create(cartViewModelProviderParam, this.cartFactoryProvider));
+    this.providePresenterProvider = DoubleCheck.provider(CartPresenterFactory.create(cartViewModelProviderParam, this.cartFactoryProvider));
     this.ordersRemoteProvider = new OrderItemsProvider(contextProviderParam);
     this.getContextProvider = new AppContextProvider(contextProviderParam);
     // The logged-in flag comes from OrdersModule.isUserLoggedIn, using the Context from
     // ContextProvider rather than the activity.
-    this.provideLoggedProvider = h.b.a.b(ConnectivityFactory.create(ordersModuleParam, this.getContextProvider));
+    this.provideLoggedProvider = DoubleCheck.provider(ConnectivityFactory.create(ordersModuleParam, this.getContextProvider));
     // The flag is read when an OrdersViewModelImpl is built, so that view model holds a boolean
     // fixed at that moment.
     this.constructorProvider2 = OrderListFactory.create(this.ordersRemoteProvider, this.provideLoggedProvider);
     this.factoryProvider = ViewModelFactoryProvider.create(this.constructorProvider2);
-    this.provideViewModelProvider = h.b.a.b(OrdersListFactory.create(ordersModuleParam, this.factoryProvider));
-    this.provideAnalyticsProvider = h.b.a.b(OrdersViewFactory.create(ordersModuleParam));
+    this.provideViewModelProvider = DoubleCheck.provider(OrdersListFactory.create(ordersModuleParam, this.factoryProvider));
+    this.provideAnalyticsProvider = DoubleCheck.provider(OrdersViewFactory.create(ordersModuleParam));
   }
 
   // Presenter, then view model, then analytics. Each get() here may build its whole chain at this
@@ -107,34 +109,34 @@ public final class OrdersComponent implements OrdersActivityInjector {
     }
 
     public OrdersComponentBuilder ordersModule(OrdersModule ordersModule) {
-      d.b(ordersModule);
+      Preconditions.checkNotNull(ordersModule);
       this.ordersModule = ordersModule;
       return this;
     }
 
     public OrdersComponentBuilder cartViewModelProvider(
         CartViewModelProvider cartViewModelProvider) {
-      d.b(cartViewModelProvider);
+      Preconditions.checkNotNull(cartViewModelProvider);
       this.cartViewModelProvider = cartViewModelProvider;
       return this;
     }
 
     public OrdersComponentBuilder contextProvider(ContextProvider contextProvider) {
-      d.b(contextProvider);
+      Preconditions.checkNotNull(contextProvider);
       this.contextProvider = contextProvider;
       return this;
     }
 
     public OrdersActivityInjector build() {
-      d.a(ordersModule, OrdersModule.class);
-      d.a(cartViewModelProvider, CartViewModelProvider.class);
-      d.a(contextProvider, ContextProvider.class);
+      Preconditions.checkBuilderRequirement(ordersModule, OrdersModule.class);
+      Preconditions.checkBuilderRequirement(cartViewModelProvider, CartViewModelProvider.class);
+      Preconditions.checkBuilderRequirement(contextProvider, ContextProvider.class);
       return new OrdersComponent(ordersModule, cartViewModelProvider, contextProvider);
     }
   }
 
   // getContext runs on every get(); no Context is kept here.
-  private static final class AppContextProvider implements a<Context> {
+  private static final class AppContextProvider implements Provider<Context> {
     private final ContextProvider contextProvider;
 
     AppContextProvider(ContextProvider contextProvider) {
@@ -144,13 +146,13 @@ public final class OrdersComponent implements OrdersActivityInjector {
     @Override
     public Context get() {
       Context context = contextProvider.getContext();
-      d.d(context);
+      Preconditions.checkNotNullFromComponent(context);
       return context;
     }
   }
 
-  // getCartView runs on every get(); nothing is stored.
-  private static final class OrdersSessionProvider implements a<CartView> {
+  // getCartRepository runs on every get(); nothing is stored.
+  private static final class OrdersSessionProvider implements Provider<CartView> {
     private final ContextProvider contextProvider;
 
     OrdersSessionProvider(ContextProvider contextProvider) {
@@ -159,14 +161,14 @@ public final class OrdersComponent implements OrdersActivityInjector {
 
     @Override
     public CartView get() {
-      CartView cartView = contextProvider.getCartView();
-      d.d(cartView);
+      CartView cartView = contextProvider.getCartRepository();
+      Preconditions.checkNotNullFromComponent(cartView);
       return cartView;
     }
   }
 
-  // getOrdersRemote runs on every get(); nothing is stored.
-  private static final class OrderItemsProvider implements a<OrdersRemote> {
+  // getOrderRepository runs on every get(); nothing is stored.
+  private static final class OrderItemsProvider implements Provider<OrderContract> {
     private final ContextProvider contextProvider;
 
     OrderItemsProvider(ContextProvider contextProvider) {
@@ -174,9 +176,9 @@ public final class OrdersComponent implements OrdersActivityInjector {
     }
 
     @Override
-    public OrdersRemote get() {
-      OrdersRemote ordersRemote = contextProvider.getOrdersRemote();
-      d.d(ordersRemote);
+    public OrderContract get() {
+      OrderContract ordersRemote = contextProvider.getOrderRepository();
+      Preconditions.checkNotNullFromComponent(ordersRemote);
       return ordersRemote;
     }
   }

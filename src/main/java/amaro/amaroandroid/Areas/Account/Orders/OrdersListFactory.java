@@ -1,22 +1,24 @@
 package amaro.amaroandroid.Areas.Account.Orders;
 
+import dagger.internal.Factory;
+
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
-import h.b.d;
+import dagger.internal.Preconditions;
 
-import k.a.a;
+import javax.inject.Provider;
 
-public final class OrdersListFactory implements h.b.b<OrdersViewModel>
+public final class OrdersListFactory implements Factory<OrdersViewModel>
 {
     private final OrdersModule ordersModule;
-    private final a<ViewModelFactory<OrdersViewModelImpl>> viewModelImplFactory;
+    private final Provider<ViewModelFactory<OrdersViewModelImpl>> viewModelImplFactory;
 
-    public OrdersListFactory(OrdersModule ordersModule, a<ViewModelFactory<OrdersViewModelImpl>> viewModelImplFactory) {
+    public OrdersListFactory(OrdersModule ordersModule, Provider<ViewModelFactory<OrdersViewModelImpl>> viewModelImplFactory) {
         this.ordersModule = ordersModule;
         this.viewModelImplFactory = viewModelImplFactory;
     }
 
-    public static OrdersListFactory create(OrdersModule ordersModule, a<ViewModelFactory<OrdersViewModelImpl>> viewModelImplFactory) {
+    public static OrdersListFactory create(OrdersModule ordersModule, Provider<ViewModelFactory<OrdersViewModelImpl>> viewModelImplFactory) {
         return new OrdersListFactory(ordersModule, viewModelImplFactory);
     }
 
@@ -26,7 +28,7 @@ public final class OrdersListFactory implements h.b.b<OrdersViewModel>
      */
     public static OrdersViewModel provide(OrdersModule instance, ViewModelFactory<OrdersViewModelImpl> viewModelImplFactory) {
         OrdersViewModel viewModel = instance.provideViewModel(viewModelImplFactory);
-        d.e(viewModel);
+        Preconditions.checkNotNullFromProvides(viewModel);
         return viewModel;
     }
 

@@ -1,8 +1,10 @@
 package amaro.amaroandroid.Areas.Account.Orders;
 
-import h.b.d;
+import dagger.internal.Factory;
 
-public final class OrdersViewFactory implements h.b.b<OrdersAnalytics>
+import dagger.internal.Preconditions;
+
+public final class OrdersViewFactory implements Factory<OrdersAnalytics>
 {
     private final OrdersModule ordersModule;
 
@@ -20,7 +22,7 @@ public final class OrdersViewFactory implements h.b.b<OrdersAnalytics>
      */
     public static OrdersAnalytics provide(OrdersModule instance) {
         OrdersAnalytics analytics = instance.provideAnalytics();
-        d.e(analytics);
+        Preconditions.checkNotNullFromProvides(analytics);
         return analytics;
     }
 

@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Account.Orders
 
-import amaro.amaroandroid.data.order.OrderStatus
+import amaro.amaroandroid.data.order.OrderState as OrderStatus
 import amaro.amaroandroid.state.StateSource
 import amaro.api.Model.MyAccount.OrderInfo.Order
 

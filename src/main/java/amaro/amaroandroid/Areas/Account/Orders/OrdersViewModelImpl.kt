@@ -24,7 +24,7 @@ class OrdersViewModelImpl(
      * stateHolder, and each subscription is added to disposables.
      */
     init {
-        repository.getOrdersObservable()
+        repository.fetchOrders()
             .map(OrdersMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -35,20 +35,19 @@ class OrdersViewModelImpl(
                 }
             ).addTo(disposables)
 
-        repository.getStatusObservable()
+        repository.getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: Consumer<OrderState> {
                 override fun accept(state: OrderState) {
-                    stateHolder.status = state
+                    stateHolder.setValue(state)
                 }
             }).addTo(disposables)
     }
 
     // * OrdersViewModel
 
-    override fun getOrders(): LiveData<List<Order>> {
-        return inputs
-    }
+    override val orders: LiveData<List<Order>?>
+        get() = inputs
 
     override fun loadOrders() {
         if (legacy) {
@@ -73,7 +72,7 @@ class OrdersViewModelImpl(
                 if (state == OrderState.OK) {
                     inputs.value = orders
                 }
-                stateHolder.status = state
+                stateHolder.setValue(state)
             }
         }
     }

@@ -15,7 +15,7 @@ class AddressActivity : CartMenuActivity(), AddressActivityContract {
 
     // createIntent, start and startForResult must use the same extra key that addressId reads
     // below.
-    companion object Launcher {
+    companion object launcher {
 
         fun createIntent(context: Context, addressId: String?): Intent {
             return Intent(context, AddressActivity::class.java).apply {
@@ -46,14 +46,13 @@ class AddressActivity : CartMenuActivity(), AddressActivityContract {
         get() = callingActivity != null
 
     override fun setScreenTitle(title: String) {
-        supportActionBar?.y(title)
+        supportActionBar?.setTitle(title)
     }
 
-    override fun getOrigin(): HelpOrigin {
-        // The help origin depends on how the screen was launched: checkout when a result is
-        // expected, account otherwise.
-        return if (callingActivity != null) HelpOrigin.CHECK_OUT_ADDRESSES else HelpOrigin.MY_ADDRESSES
-    }
+    // The help origin depends on how the screen was launched: checkout when a result is
+    // expected, account otherwise.
+    override val origin: HelpOrigin
+        get() = if (callingActivity != null) HelpOrigin.CHECK_OUT_ADDRESSES else HelpOrigin.MY_ADDRESSES
 
     override fun logout() {
         logOutBySessionInterruption()
@@ -61,8 +60,8 @@ class AddressActivity : CartMenuActivity(), AddressActivityContract {
 
     override fun onBackPressed() {
         with(supportFragmentManager) {
-            if (m0() > 0) {
-                X0()
+            if (backStackEntryCount > 0) {
+                popBackStack()
             } else {
                 super.onBackPressed()
             }
@@ -85,11 +84,10 @@ class AddressActivity : CartMenuActivity(), AddressActivityContract {
 
     private fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
         navigateTo(
-            activity = this,
-            containerRes = R.id.container,
+            containerId = R.id.container,
             fragment = fragment,
-            enter = R.anim.slide_in_left to R.anim.slide_out_left,
-            exit = R.anim.slide_in_left to R.anim.slide_out_left,
+            enterExit = R.anim.slide_in_left to R.anim.slide_out_left,
+            popEnterExit = R.anim.slide_in_left to R.anim.slide_out_left,
             addToBackStack = addToBackStack
         )
     }

@@ -36,7 +36,7 @@ public final class AddressCallbackFactory implements Factory<AddressViewModel> {
   public static AddressViewModel provide(AddressDependencies component,
       ViewModelFactory<AddressViewModelImpl> factory) {
     AddressViewModel viewModel = component.getViewModel(factory);
-    Preconditions.e(viewModel);
+    Preconditions.checkNotNullFromProvides(viewModel);
     return viewModel;
   }
 }

@@ -3,16 +3,16 @@ package amaro.amaroandroid.Areas.Account.address
 import amaro.amaroandroid.data.address.Address
 
 /**
- * Line 2 example: complement "Apt 2", empty neighborhood and document "123" give "Apt 2 - 123",
- * then " state", a newline and "email - country".
+ * Line 2 example: complement "Apt 2", empty neighborhood and town "Recife" give "Apt 2 - Recife",
+ * then " state", a newline and "postal code - country".
  */
 fun Address.toAddressItem(): AddressItem {
     return AddressItem(
             id,
             "$firstName $lastName",
-            "$street $streetNumber",
+            "$street $number",
             // Joins the non-empty parts with " - "
-            listOf(neighborhood, documentNumber)
+            listOf(neighborhood, town)
                     .fold(complement) { acc, s ->
                         if (acc.isNullOrEmpty()) {
                             // With an empty accumulator, the next part is taken even if it is
@@ -23,8 +23,8 @@ fun Address.toAddressItem(): AddressItem {
                         } else {
                             "$acc - $s"
                         }
-                    } + " ${state ?: ""}\n$email - $country",
-            defaultAddress
+                    } + " ${state ?: ""}\n$postalCode - $country",
+            isDefaultAddress
     )
 }
 

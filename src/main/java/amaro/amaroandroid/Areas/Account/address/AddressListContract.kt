@@ -1,9 +1,9 @@
 package amaro.amaroandroid.Areas.Account.address
 
 /**
- * The list fragment hands adding an address and the options dialog to its host.
+ * Injects the list fragment and the options dialog.
  */
 interface AddressListContract {
-    fun onAddAddressRequested(fragment: AddressListFragment)
-    fun onAddressOptionsDialog(dialog: AddressOptionsDialog)
+    fun injectView(fragment: AddressListFragment)
+    fun injectFragment(dialog: AddressOptionsDialog)
 }

@@ -48,7 +48,7 @@ class AddressListFragment : Fragment() {
      */
     private val adapter: AddressAdapter by lazy {
         AddressAdapter(
-            addressSelected = arguments?.getString("ADDRESS_SELECTED_ID_KEY")
+            defaultAddressId = arguments?.getString("ADDRESS_SELECTED_ID_KEY")
         )
     }
 
@@ -97,7 +97,7 @@ class AddressListFragment : Fragment() {
         analytics.trackMyAddressesView()
         analytics.trackAddressesLoaded()
 
-        addressActivity.setTitle(getString(R.string.my_addresses))
+        addressActivity.setScreenTitle(getString(R.string.my_addresses))
 
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.addressesRecycler)
         recyclerView.setHasFixedSize(false)
@@ -110,7 +110,7 @@ class AddressListFragment : Fragment() {
         // full address, even for the default address. Outside checkout, tapping the current
         // default does nothing.
         adapter.onSelected = { item ->
-            if (addressActivity.isCheckout()) {
+            if (addressActivity.isCalledForResult) {
                 val returnIntent = Intent()
                 returnIntent.putExtra("extra_address_id", item.addressId)
                 returnIntent.putExtra("extra_address", viewModel.findAddressById(item.addressId))
@@ -128,7 +128,7 @@ class AddressListFragment : Fragment() {
 
         // Both modes open the same add screen; only the tracked event differs.
         requireView().findViewById<Button>(R.id.addButton).setOnClickListener {
-            if (addressActivity.isCheckout()) {
+            if (addressActivity.isCalledForResult) {
                 analytics.trackAddNewAddressClick()
             }
             else{
@@ -145,12 +145,12 @@ class AddressListFragment : Fragment() {
 
     private fun openAddAddress() {
         // The origin passed to the add screen depends only on whether this is checkout mode.
-        val origin = if (addressActivity.isCheckout()) HelpOrigin.CHECKOUT_ADD_ADDRESS else HelpOrigin.ADD_ADDRESS
+        val origin = if (addressActivity.isCalledForResult) HelpOrigin.CHECKOUT_ADD_ADDRESS else HelpOrigin.ADD_ADDRESS
         AddAddressActivity.launcher.launch(this, null, origin)
     }
 
     private fun observeViewModel() {
-        viewModel.addressItems
+        viewModel.getAddressItems()
             .observe(this) { addressItems ->
                 addressItems?.let { list -> updateList(list) }
             }
@@ -164,13 +164,13 @@ class AddressListFragment : Fragment() {
             .observe(this) { event ->
                 event?.consume()?.let { result ->
                     showStatusMessage(result)
-                    // UNAUTHORIZED_ACCESS maps to no message in showStatusMessage, so it only
+                    // UNAUTHORIZED maps to no message in showStatusMessage, so it only
                     // triggers logout. Network errors show a message but are not tracked.
                     when (result) {
-                        AddressResult.EDIT_SUCCESS -> analytics.trackEditSuccess()
-                        AddressResult.DELETE_ERROR, AddressResult.EDIT_ERROR, AddressResult.DEFAULT_ERROR ->
+                        AddressResult.UPDATE_OK -> analytics.trackEditResponse()
+                        AddressResult.REMOVE_UNKNOWN, AddressResult.UPDATE_UNKNOWN, AddressResult.SELECT_ADDRESS_UNKNOWN ->
                             analytics.trackEditResponse(getString(2131886760))
-                        AddressResult.UNAUTHORIZED_ACCESS -> addressActivity.logout()
+                        AddressResult.UNAUTHORIZED -> addressActivity.logout()
                         else -> {}
                     }
                 }
@@ -178,14 +178,13 @@ class AddressListFragment : Fragment() {
     }
 
     private fun showStatusMessage(resultState: AddressResult) {
-        // Success results and UNAUTHORIZED_ACCESS fall to null, and the elvis returns before
+        // Success results and UNAUTHORIZED fall to null, and the elvis returns before
         // anything is shown.
         val messageRes = when (resultState) {
-            AddressResult.DELETE_ERROR,
-            AddressResult.EDIT_ERROR,
-            AddressResult.DELETE_LAST_ERROR,
-            AddressResult.DEFAULT_ERROR -> 2131886319
-            AddressResult.NETWORK_ERROR -> 2131886758
+            AddressResult.REMOVE_UNKNOWN,
+            AddressResult.UPDATE_UNKNOWN,
+            AddressResult.SELECT_ADDRESS_UNKNOWN -> 2131886319
+            AddressResult.NO_CONNECTION -> 2131886758
             else -> null
         } ?: return
 
@@ -211,7 +210,7 @@ class AddressListFragment : Fragment() {
         }
 
         // The flag is true only outside checkout and with a non-empty list.
-        adapter.setAddresses(addressItems, !(addressActivity.isCheckout() || addressItems.isEmpty()))
+        adapter.setAddresses(addressItems, !(addressActivity.isCalledForResult || addressItems.isEmpty()))
     }
 
     private fun showAddressOptions(addressItem: AddressItem) {

@@ -33,8 +33,8 @@ class AddressOptionsDialog : OptionsBottomSheetFragment() {
      * A missing id argument falls back to "0". When no context is attached, analytics is null and
      * tracking is skipped.
      */
-    override val onOptionSelected: (index: Int) -> Unit
-        get() = { index: Int ->
+    override fun getOnOptionSelected(): (Int) -> Unit =
+        { index: Int ->
             dismiss()
             val analytics = context?.let { AddressAnalytics(it) }
             val addressId = arguments?.getString("ADDRESS_ID_KEY") ?: "0"

@@ -26,7 +26,7 @@ public final class AddressPresenterFactory implements Factory<AddressActivityCon
 
   public static AddressActivityContract provide(AddressDependencies component) {
     AddressActivityContract contract = component.getActivityContract();
-    Preconditions.e(contract);
+    Preconditions.checkNotNullFromProvides(contract);
     return contract;
   }
 }

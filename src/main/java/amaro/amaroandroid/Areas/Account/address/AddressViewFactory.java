@@ -27,7 +27,7 @@ public final class AddressViewFactory implements Factory<AddressAnalytics> {
 
   public static AddressAnalytics provide(AddressDependencies component) {
     AddressAnalytics analytics = component.getAddressRepositoryProvider();
-    Preconditions.e(analytics);
+    Preconditions.checkNotNullFromProvides(analytics);
     return analytics;
   }
 }

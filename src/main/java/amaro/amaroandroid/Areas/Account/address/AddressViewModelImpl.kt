@@ -28,21 +28,21 @@ class AddressViewModelImpl(private val repository: AddressRepository)
                     // The cache is updated before the items are pushed, so an observer reacting to
                     // them can already look up by id.
                     addresses = it
-                    inputs.n(it.toAddressItems())
+                    inputs.value = it.toAddressItems()
                 }
                 .addTo(disposables)
 
-        repository.loadingStream
+        repository.getLoadingStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    stateHolder.isLoading = it
+                    stateHolder.setLoading(it)
                 }
                 .addTo(disposables)
 
-        repository.resultStream
+        repository.getResultStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    stateHolder.value = it
+                    stateHolder.setValue(it)
                 }
                 .addTo(disposables)
     }
@@ -56,7 +56,7 @@ class AddressViewModelImpl(private val repository: AddressRepository)
     }
 
     override fun deleteAddress(addressId: String) {
-        repository.deleteAddress(addressId)
+        repository.removeAddress(addressId)
     }
 
     override fun refreshAddresses() {

@@ -87,13 +87,13 @@ public final class DaggerAddressComponent implements AddressListContract {
     }
 
     public Builder setComponent(AddressDependencies component) {
-      Preconditions.b(component);
+      Preconditions.checkNotNull(component);
       this.component = component;
       return this;
     }
 
     public Builder setModule(ContextProvider module) {
-      Preconditions.b(module);
+      Preconditions.checkNotNull(module);
       this.module = module;
       return this;
     }
@@ -121,7 +121,7 @@ public final class DaggerAddressComponent implements AddressListContract {
     @Override
     public AddressRepository get() {
       AddressRepository repository = contextProvider.getAddressRepository();
-      Preconditions.d(repository);
+      Preconditions.checkNotNullFromComponent(repository);
       return repository;
     }
   }

@@ -51,12 +51,12 @@ class RegisterAnalytics(context: Context) : EventTracker(context) {
         )
 
         sendEvent(
-            screen = NAME_GROUP,
-            category = EventCategory.NAVIGATION,
+            pageType = NAME_GROUP,
+            eventType = EventCategory.NAVIGATION,
             eventName = "register",
-            action = "load",
-            isRequireOnspot = false,
-            metadata = map
+            eventAction = "load",
+            interactive = false,
+            eventProperties = map
         )
     }
 
@@ -72,12 +72,12 @@ class RegisterAnalytics(context: Context) : EventTracker(context) {
         )
 
         sendEvent(
-            screen = NAME_GROUP,
-            category = EventCategory.NAVIGATION,
+            pageType = NAME_GROUP,
+            eventType = EventCategory.NAVIGATION,
             eventName = "registerStep",
-            action = "load",
-            isRequireOnspot = false,
-            metadata = map
+            eventAction = "load",
+            interactive = false,
+            eventProperties = map
         )
     }
 
@@ -89,12 +89,12 @@ class RegisterAnalytics(context: Context) : EventTracker(context) {
         )
 
         sendEvent(
-            screen = NAME_GROUP,
-            category = EventCategory.NAVIGATION,
+            pageType = NAME_GROUP,
+            eventType = EventCategory.NAVIGATION,
             eventName = "registerSubmit",
-            action = "submit",
-            isRequireOnspot = false,
-            metadata = map
+            eventAction = "submit",
+            interactive = false,
+            eventProperties = map
         )
     }
 
@@ -114,12 +114,12 @@ class RegisterAnalytics(context: Context) : EventTracker(context) {
         map[KEY_ERROR_MESSAGE] = errorMessage ?: "empty"
 
         sendEvent(
-            screen = NAME_GROUP,
-            category = EventCategory.NAVIGATION,
+            pageType = NAME_GROUP,
+            eventType = EventCategory.NAVIGATION,
             eventName = "registerResponse",
-            action = "response",
-            isRequireOnspot = true,
-            metadata = map
+            eventAction = "response",
+            interactive = true,
+            eventProperties = map
         )
     }
 
@@ -129,12 +129,12 @@ class RegisterAnalytics(context: Context) : EventTracker(context) {
         )
 
         sendEvent(
-            screen = NAME_GROUP,
-            category = EventCategory.OTHER,
+            pageType = NAME_GROUP,
+            eventType = EventCategory.OTHER,
             eventName = "welcomeOk",
-            action = "click",
-            isRequireOnspot = false,
-            metadata = map
+            eventAction = "click",
+            interactive = false,
+            eventProperties = map
         )
     }
 
@@ -145,12 +145,12 @@ class RegisterAnalytics(context: Context) : EventTracker(context) {
         )
 
         sendEvent(
-            screen = NAME_GROUP,
-            category = EventCategory.NAVIGATION,
+            pageType = NAME_GROUP,
+            eventType = EventCategory.NAVIGATION,
             eventName = "registerAlreadyHaveAccount",
-            action = "click",
-            isRequireOnspot = false,
-            metadata = map
+            eventAction = "click",
+            interactive = false,
+            eventProperties = map
         )
     }
 
@@ -161,12 +161,12 @@ class RegisterAnalytics(context: Context) : EventTracker(context) {
         )
 
         sendEvent(
-            screen = NAME_GROUP,
-            category = EventCategory.OTHER,
+            pageType = NAME_GROUP,
+            eventType = EventCategory.OTHER,
             eventName = "registerIdentifyLink",
-            action = "click",
-            isRequireOnspot = false,
-            metadata = map
+            eventAction = "click",
+            interactive = false,
+            eventProperties = map
         )
     }
 
@@ -179,12 +179,12 @@ class RegisterAnalytics(context: Context) : EventTracker(context) {
         )
 
         sendEvent(
-            screen = NAME_GROUP,
-            category = EventCategory.NAVIGATION,
+            pageType = NAME_GROUP,
+            eventType = EventCategory.NAVIGATION,
             eventName = eventName,
-            action = "click",
-            isRequireOnspot = false,
-            metadata = map
+            eventAction = "click",
+            interactive = false,
+            eventProperties = map
         )
     }
 }

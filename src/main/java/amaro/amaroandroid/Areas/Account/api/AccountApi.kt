@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.Account.api
 
-import amaro.amaroandroid.Areas.Account.registration.shared.model.AccessToken
-import amaro.amaroandroid.Areas.Account.registration.shared.model.RegistrationUserData
+import amaro.amaroandroid.Areas.Account.model.AccessToken
+import amaro.amaroandroid.Areas.Account.model.RegistrationUserData
 import amaro.amaroandroid.hybris.common.UserResponse
 import retrofit2.Call
 import retrofit2.http.Body

@@ -57,13 +57,13 @@ public final class DaggerNotificationPreferenceComponent implements ActivityInje
         this.repositoryProvider = new RepositoryProvider(appComponent);
         this.cartServiceProvider = CartViewModelFactory.create(repositoryProvider);
         this.lazyCartServiceProvider = ViewModelFactoryProvider.create(cartServiceProvider);
-        this.cartInteractorProvider = DoubleCheck.b(CartPresenterFactory.create(
+        this.cartInteractorProvider = DoubleCheck.provider(CartPresenterFactory.create(
                 cartModule, lazyCartServiceProvider));
         this.notificationDataSourceProvider = new NotificationDataSourceProvider(appComponent);
         this.contextProvider = new AppContextProvider(appComponent);
         this.interactorProvider = NotificationInteractorFactory.create(notificationDataSourceProvider, contextProvider);
         this.lazyInteractorProvider = ViewModelFactoryProvider.create(interactorProvider);
-        this.presenterProvider = DoubleCheck.b(ProvidesNotificationPresenterFactory
+        this.presenterProvider = DoubleCheck.provider(ProvidesNotificationPresenterFactory
                 .create(module, lazyInteractorProvider));
     }
 
@@ -95,7 +95,7 @@ public final class DaggerNotificationPreferenceComponent implements ActivityInje
 
         @Override
         public CartView get() {
-            return Preconditions.d(appComponent.getCartRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.getCartRepository());
         }
     }
 
@@ -108,7 +108,7 @@ public final class DaggerNotificationPreferenceComponent implements ActivityInje
 
         @Override
         public NotificationPreferenceRepository get() {
-            return Preconditions.d(appComponent.getNotificationPreferenceRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.getNotificationPreferenceRepository());
         }
     }
 
@@ -121,7 +121,7 @@ public final class DaggerNotificationPreferenceComponent implements ActivityInje
 
         @Override
         public Context get() {
-            return Preconditions.d(appComponent.getContext());
+            return Preconditions.checkNotNullFromComponent(appComponent.getContext());
         }
     }
 
@@ -134,17 +134,17 @@ public final class DaggerNotificationPreferenceComponent implements ActivityInje
         }
 
         public Builder setModule(NotificationViewModelProvider module) {
-            this.module = Preconditions.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setCartModule(CartViewModelProvider module) {
-            this.cartModule = Preconditions.b(module);
+            this.cartModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(ContextProvider appComponent) {
-            this.appComponent = Preconditions.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 

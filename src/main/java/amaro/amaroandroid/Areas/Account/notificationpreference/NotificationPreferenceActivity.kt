@@ -48,9 +48,9 @@ class NotificationPreferenceActivity : CartMenuActivity() {
         // Must run before observeViewModel and bindCallbacks: reading the lateinit viewModel
         // before injection throws. The provider casts this activity to FragmentActivity.
         DaggerNotificationPreferenceComponent.builder()
-            .appComponent(BaseApplication.from(this).videoComponent)
-            .module(NotificationViewModelProvider(this))
-            .cartModule(CartViewModelProvider(this))
+            .setAppComponent(BaseApplication.from(this).videoComponent)
+            .setModule(NotificationViewModelProvider(this))
+            .setCartModule(CartViewModelProvider(this))
             .build()
             .inject(this)
         setupToolbar()
@@ -71,7 +71,7 @@ class NotificationPreferenceActivity : CartMenuActivity() {
     private fun observeViewModel() {
         viewModel.apply {
             preferences.observe(this@NotificationPreferenceActivity, Observer { it?.apply(adapter::setNotificationPreference) })
-            loadingState.observe(this@NotificationPreferenceActivity, Observer { handleLoading(loadingFrameLayout, it) })
+            loadingState.observe(this@NotificationPreferenceActivity, Observer { loadingFrameLayout.handleLoading(it) })
             // Null events and null consume() results are ignored; only a non-null status reaches
             // handleRequestState.
             resultState.observe(this@NotificationPreferenceActivity, Observer { it?.consume()?.let(this@NotificationPreferenceActivity::handleRequestState) })
@@ -79,23 +79,22 @@ class NotificationPreferenceActivity : CartMenuActivity() {
             navigationEvent.observe(this@NotificationPreferenceActivity, Observer { it?.apply(this@NotificationPreferenceActivity::handleEvent) }) } }
 
     private fun bindCallbacks() {
-        adapter.setOnSelectionChanged { topics, channels, notificationStatus ->
+        adapter.onSelectionChanged = { topics, channels, notificationStatus ->
             viewModel.saveNotificationTopics(topics, channels, notificationStatus)
         }
         // Toggling a channel re-reads push status, and its answer checks or unchecks the adapter
         // through handleNotificationState.
-        adapter.setOnChannelChanged { viewModel.getOSPushStatus() } }
+        adapter.onChannelChanged = { viewModel.getOSPushStatus() } }
 
     private fun setupRecyclerView() {
         notificationRecyclerView.adapter = adapter
-        addOnScrollListener(
-            recyclerView = notificationRecyclerView,
-            topDivider = topDividerShadowView,
-            bottomDivider = bottomDividerShadowView) }
+        notificationRecyclerView.addOnScrollListener(
+            topDividerShadowView,
+            bottomDividerShadowView) }
 
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar?.y(getString(R.string.notification_preference_title).toUpperCase(Locale.getDefault()))
+        supportActionBar?.setTitle(getString(R.string.notification_preference_title).toUpperCase(Locale.getDefault()))
         setupBackButton(R.drawable.ic_back)
     }
 
@@ -115,7 +114,7 @@ class NotificationPreferenceActivity : CartMenuActivity() {
             PreferenceStatus.GET_OK,
             PreferenceStatus.UPDATE_OK -> null
         }?.let { message ->
-            handleLoading(loadingFrameLayout, false)
+            loadingFrameLayout.handleLoading(false)
             displayErrorDialog(message)
         }
     }
@@ -127,6 +126,7 @@ class NotificationPreferenceActivity : CartMenuActivity() {
                 adapter.onUncheckCallback()
                 showDisabledWarning()
             }
+            PushStatus.UNCHANGED -> {}
         }
     }
 
@@ -174,12 +174,12 @@ class NotificationPreferenceActivity : CartMenuActivity() {
             // Opens the catalog with grid id 0 and the "/newin/" deep link.
             firstAction = {
                 startCatalogActivity(
-                    campaignName = "notifications",
-                    idGrid = 0,
-                    title = "Novidades",
-                    fromCategorySearch = true,
-                    trackCatalogTitle = "Novidades",
-                    deepLink = "/newin/") } }.show(supportFragmentManager) }
+                    "notifications",
+                    0,
+                    "Novidades",
+                    true,
+                    "Novidades",
+                    "/newin/") } }.show(supportFragmentManager) }
 
     private fun showLeaveConfirmDialog() {
         // If createDialog returns null, no dialog is shown and the back press is dropped.
@@ -201,6 +201,6 @@ class NotificationPreferenceActivity : CartMenuActivity() {
     }
 
     private fun showDisabledWarning() {
-        supportFragmentManager.showBottomSheet(NotificationSettingsDialog.FACTORY.create())
+        supportFragmentManager.showBottomSheet(NotificationSettingsDialog.create())
     }
 }

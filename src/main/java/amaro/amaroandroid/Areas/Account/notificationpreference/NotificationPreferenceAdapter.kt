@@ -2,8 +2,8 @@ package amaro.amaroandroid.Areas.Account.notificationpreference
 
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Utils.RoundedImageView
-import amaro.amaroandroid.data.notificationpreference.NotificationPreference2
-import amaro.amaroandroid.data.notificationpreference.PreferenceChannel
+import amaro.amaroandroid.data.notificationpreference.Channel
+import amaro.amaroandroid.data.notificationpreference.NotificationPreference
 import amaro.amaroandroid.data.notificationpreference.Topic
 import amaro.amaroandroid.ui.changeTextColor
 import amaro.amaroandroid.ui.gone
@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 
 class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var onSelectionChanged: ((topics: List<Topic>, channels: List<PreferenceChannel>, toast: Boolean) -> Unit)? = null
-    private var notificationPreference: NotificationPreference2? = null
+    var onSelectionChanged: ((topics: List<Topic>, channels: List<Channel>, toast: Boolean) -> Unit)? = null
+    private var notificationPreference: NotificationPreference? = null
     var onChannelChanged: () -> Unit = {}
     var onCheckCallback: () -> Unit = {}
         private set
@@ -31,7 +31,7 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         private set
 
     private val topics = mutableListOf<Topic>()
-    private val channels = mutableListOf<PreferenceChannel>()
+    private val channels = mutableListOf<Channel>()
 
 
     private var onDataChanged: () -> Unit = {}
@@ -144,14 +144,14 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
      * The working lists are separate from the set preference's lists, so hasChanges can compare
      * edits against it.
      */
-    private fun copyFrom(notificationPreference: NotificationPreference2) {
+    private fun copyFrom(notificationPreference: NotificationPreference) {
         topics.clear()
         topics.addAll(notificationPreference.topics)
         channels.clear()
         channels.addAll(notificationPreference.channels)
     }
 
-    fun setNotificationPreference(notificationPreference: NotificationPreference2) {
+    fun setNotificationPreference(notificationPreference: NotificationPreference) {
         this.notificationPreference = notificationPreference
         copyFrom(notificationPreference)
         // Refreshes the save button's enabled state for the new data.
@@ -177,7 +177,7 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             // Loaded once per holder, because the header has nothing to bind.
             Picasso.get()
                 .load(R.drawable.preference_header)
-                .d().a().into(itemView.findViewById<ImageView>(R.id.headerImageView))
+                .fit().centerCrop().into(itemView.findViewById<ImageView>(R.id.headerImageView))
         }
     }
 
@@ -193,13 +193,13 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        private fun findSavedChannel(channel: PreferenceChannel): Boolean? {
+        private fun findSavedChannel(channel: Channel): Boolean? {
             // Reads the working list, so the result includes unsaved toggles. It is null when the
             // id is absent.
             return channels.find { it.id == channel.id }.let { it?.status }
         }
 
-        private fun updateChannel(button: CompoundButton, channel: PreferenceChannel) {
+        private fun updateChannel(button: CompoundButton, channel: Channel) {
             // The working status already matches the box after a programmatic set in bind, so
             // nothing is recorded then.
             if (findSavedChannel(channel) != button.isChecked) {
@@ -213,9 +213,9 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         // Checking a push channel hands the owner callbacks to uncheck or re-check the box
-        private fun syncSelectionState(channel: PreferenceChannel, button: CompoundButton) {
+        private fun syncSelectionState(channel: Channel, button: CompoundButton) {
             // Only checking a push channel notifies the owner. Unchecking does not.
-            if (channel.push) {
+            if (channel.isPush) {
                 if (button.isChecked) {
                     onUncheckCallback = {
                         button.isChecked = false
@@ -228,7 +228,7 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        fun bind(channel: PreferenceChannel) {
+        fun bind(channel: Channel) {
             itemView.findViewById<AppCompatCheckBox>(R.id.channelCheckbox).also {
                 // The listener is replaced before isChecked is set. The new item's listener then
                 // handles the programmatic change, and it restyles the box.
@@ -307,7 +307,7 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     if (it != null) {
                         Picasso.get()
                             .load(it)
-                            .j(R.drawable.ic_placeholder)
+                            .placeholder(R.drawable.ic_placeholder)
                             .into(imageView)
 
                     } else {

@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.Account.notificationpreference
 
 import amaro.amaroandroid.data.notificationpreference.NotificationPreference
 import amaro.amaroandroid.data.notificationpreference.NotificationPreferenceRepository
-import amaro.amaroandroid.data.notificationpreference.PreferenceChannel
+import amaro.amaroandroid.data.notificationpreference.Channel
 import amaro.amaroandroid.data.notificationpreference.PreferenceStatus
 import amaro.amaroandroid.data.notificationpreference.Topic
 import amaro.amaroandroid.state.BaseViewModel
@@ -29,10 +29,10 @@ constructor(
 		notificationPreferenceRepository.observePreferences()
 				.observeOn(AndroidSchedulers.mainThread())
 				.map { preference -> syncChannelsWithSystem(preference) }
-				.subscribe { inputs.setValue(it) }
+				.subscribe { inputs.value = it }
 				.addTo(disposables)
 
-		notificationPreferenceRepository.resultStream
+		notificationPreferenceRepository.getResultStream()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe { result ->
 					if (result == PreferenceStatus.UPDATE_OK) {
@@ -44,16 +44,15 @@ constructor(
 				}
 				.addTo(disposables)
 
-		notificationPreferenceRepository.loadingStream
+		notificationPreferenceRepository.getLoadingStream()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe { stateHolder.setLoading(it) }
 				.addTo(disposables)
 	}
 
 
-	override fun getPushStatus(): LiveData<PushStatus> {
-		return pushStatusLiveData
-	}
+	override val pushStatus: LiveData<PushStatus>
+		get() = pushStatusLiveData
 
 
 	override fun load() {
@@ -63,7 +62,7 @@ constructor(
 
 	override fun saveNotificationTopics(
 			topics: List<Topic>,
-			channels: List<PreferenceChannel>,
+			channels: List<Channel>,
 			isRootPreference: Boolean
 	) {
 		val emptySelection = topics.none { it.status } && channels.none { it.status }
@@ -80,22 +79,20 @@ constructor(
 	}
 
 
-	override fun getNavigationEvent(): LiveData<PreferenceEvent> {
-		return dialogEventLiveData
-	}
+	override val navigationEvent: LiveData<PreferenceEvent>
+		get() = dialogEventLiveData
 
 
-	override fun getPreferences(): LiveData<NotificationPreference> {
-		return inputs
-	}
+	override val preferences: LiveData<NotificationPreference>
+		get() = inputs
 
 
-	override fun setPushEnabled(enabled: Boolean) {
+	override fun getOSPushStatus(checkManager: Boolean) {
 		pushStatusLiveData.value = when {
-			// System permission wins over the argument: enabled=true with notifications blocked
-			// yields UNCHANGED, and only enabled=false yields DISABLED.
+			// System permission wins over the argument: checkManager=true with notifications
+			// blocked yields UNCHANGED, and only checkManager=false yields DISABLED.
 			areSystemNotificationsEnabled() -> PushStatus.ENABLED
-			enabled -> PushStatus.UNCHANGED
+			checkManager -> PushStatus.UNCHANGED
 			else -> PushStatus.DISABLED
 		}
 	}

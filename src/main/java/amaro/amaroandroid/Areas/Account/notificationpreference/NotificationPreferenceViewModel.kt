@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.Account.notificationpreference
 
-import amaro.amaroandroid.data.notificationpreference.NotificationPreference2
-import amaro.amaroandroid.data.notificationpreference.PreferenceChannel
+import amaro.amaroandroid.data.notificationpreference.Channel
+import amaro.amaroandroid.data.notificationpreference.NotificationPreference
 import amaro.amaroandroid.data.notificationpreference.PreferenceStatus
 import amaro.amaroandroid.data.notificationpreference.Topic
 import amaro.amaroandroid.state.StateSource
@@ -13,12 +13,12 @@ interface NotificationPreferenceViewModel : StateSource<PreferenceStatus> {
      * pushNotification carries the adapter's notification status alongside the chosen topics and
      * channels.
      */
-    fun saveNotificationTopics(topics: List<Topic>, channels: List<PreferenceChannel>, pushNotification: Boolean)
+    fun saveNotificationTopics(topics: List<Topic>, channels: List<Channel>, pushNotification: Boolean)
     /**
      * checkManager is false by default; the activity passes true only after an activity result.
      */
     fun getOSPushStatus(checkManager: Boolean = false)
-    val preferences : LiveData<NotificationPreference2>
+    val preferences : LiveData<NotificationPreference>
     val pushStatus : LiveData<PushStatus>
     val navigationEvent : LiveData<PreferenceEvent>
 }

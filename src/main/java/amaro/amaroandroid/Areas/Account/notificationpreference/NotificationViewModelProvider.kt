@@ -11,7 +11,7 @@ class NotificationViewModelProvider(private val context: Context) {
      * The context must be a FragmentActivity, or the cast throws. The instance is scoped to that
      * activity and outlives configuration changes.
      */
-    fun createViewModel(viewModelFactory: ViewModelFactory<NotificationPreferenceViewModelImpl>) : NotificationPreferenceViewModel
+    fun createViewModel(viewModelFactory: ViewModelFactory<NotificationPreferencePresenter>) : NotificationPreferenceViewModel
         = ViewModelProviders.of(context as FragmentActivity, viewModelFactory)
-            .get(NotificationPreferenceViewModelImpl::class.java)
+            .get(NotificationPreferencePresenter::class.java)
 }

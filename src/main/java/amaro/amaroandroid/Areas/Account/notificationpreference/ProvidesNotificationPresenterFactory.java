@@ -34,7 +34,7 @@ public final class ProvidesNotificationPresenterFactory implements Factory<Notif
             ViewModelFactory<NotificationPreferencePresenter> interactorFactory) {
         NotificationPreferenceViewModel presenter = module.createViewModel(
                 interactorFactory);
-        return Preconditions.e(presenter);
+        return Preconditions.checkNotNullFromProvides(presenter);
     }
 
     @Override

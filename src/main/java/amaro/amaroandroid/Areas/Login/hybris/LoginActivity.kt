@@ -1,11 +1,11 @@
 package amaro.amaroandroid.Areas.Login.hybris
 
 import amaro.amaroandroid.R
-import amaro.amaroandroid.Areas.Login.hybris.identification.view.IdentificationCallbacks
-import amaro.amaroandroid.Areas.Login.hybris.identification.view.IdentificationFragment
-import amaro.amaroandroid.Areas.Login.hybris.password.view.LoginFragment
-import amaro.amaroandroid.Areas.Login.hybris.password.view.PasswordInteractionListener
-import amaro.amaroandroid.Areas.Login.hybris.recovery.RecoverFragment
+import amaro.amaroandroid.Areas.Login.hybris.identify.IdentificationFragment
+import amaro.amaroandroid.Areas.Login.hybris.identify.IdentificationFragment.Callbacks as IdentificationCallbacks
+import amaro.amaroandroid.Areas.Login.hybris.injection.LoginFragment
+import amaro.amaroandroid.Areas.Login.hybris.injection.LoginFragment.PasswordInteractionListener
+import amaro.amaroandroid.Areas.Login.hybris.injection.presenter.RecoverFragment
 import amaro.amaroandroid.common.setupBackButton
 import amaro.amaroandroid.navigation.navigateWithTransitions
 import amaro.amaroandroid.ui.hideKeyboard

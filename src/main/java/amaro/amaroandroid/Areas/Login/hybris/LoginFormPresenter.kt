@@ -3,6 +3,12 @@ package amaro.amaroandroid.Areas.Login.hybris
 import amaro.amaroandroid.core.BasePresenter
 
 /**
- * Base presenter type bound to LoginFormView; it declares no members of its own.
+ * Base presenter type bound to LoginFormView.
  */
-abstract class LoginFormPresenter : BasePresenter<LoginFormView>()
+abstract class LoginFormPresenter : BasePresenter<LoginFormView>() {
+    protected val view: LoginFormView get() = getView()
+
+    abstract fun bindView(view: LoginFormView)
+    abstract fun onIdentificationSubmitted(cpfOrEmail: String)
+    abstract fun observeViewModel()
+}

@@ -10,4 +10,6 @@ interface LoginFormView : MvpView {
     fun showLoading()
     fun hideLoading()
     fun showError()
+    fun showError(errorMessage: String)
+    fun clearFeedback()
 }

@@ -3,6 +3,8 @@ package amaro.amaroandroid.Areas.Login.hybris
 import amaro.amaroandroid.core.BasePresenter
 
 /**
- * Base presenter type bound to LoginView; it declares no members of its own.
+ * Base presenter type bound to LoginView.
  */
-abstract class LoginPresenter : BasePresenter<LoginView>()
+abstract class LoginPresenter : BasePresenter<LoginView>() {
+    protected val view: LoginView get() = getView()
+}

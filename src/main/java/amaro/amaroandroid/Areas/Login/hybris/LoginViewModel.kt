@@ -32,15 +32,15 @@ class LoginViewModel(
         // combineLatest emits only once both streams have produced a value. Cart loading counts
         // only during the reload that follows login.
         Observable.combineLatest(
-            loginRepository.loadingStream,
-            cartRepository.loadingStream,
+            loginRepository.getLoadingStream(),
+            cartRepository.getLoadingStream(),
             BiFunction { loginLoading: Boolean, cartLoading: Boolean -> loginLoading || (cartLoading && loading) }
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { loading -> stateHolder.setLoading(loading) }
             .addTo(disposables)
 
-        loginRepository.resultStream
+        loginRepository.getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 if (result != LoginStatus.OK) {
@@ -52,7 +52,7 @@ class LoginViewModel(
                 }
             }.addTo(disposables)
 
-        cartRepository.resultStream
+        cartRepository.getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 if (loading) {

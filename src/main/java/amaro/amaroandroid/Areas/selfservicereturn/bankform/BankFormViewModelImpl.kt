@@ -7,7 +7,7 @@ import amaro.amaroandroid.data.selfservicereturn.ReturnView
 import amaro.amaroandroid.state.BaseViewModel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -19,7 +19,7 @@ class BankFormViewModelImpl(private val selfServiceReturnRepository: ReturnView)
         selfServiceReturnRepository.loadAddresses()
     }
 
-    private val bankNameAndAgency = p_2<Pair<String, String>>()
+    private val bankNameAndAgency = MutableLiveData<Pair<String, String>>()
 
     /**
      * Every stream is observed on the Android main thread before it writes to stateHolder or the
@@ -27,15 +27,15 @@ class BankFormViewModelImpl(private val selfServiceReturnRepository: ReturnView)
      */
     init {
         selfServiceReturnRepository
-            .resultStream
+            .getResultStream()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { stateHolder.status = it }
+            .subscribe { stateHolder.setValue(it) }
             .addTo(disposables)
 
         selfServiceReturnRepository
-            .loadingStream
+            .getLoadingStream()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { stateHolder.loading = it }
+            .subscribe { stateHolder.setLoading(it) }
             .addTo(disposables)
 
         selfServiceReturnRepository
@@ -44,15 +44,15 @@ class BankFormViewModelImpl(private val selfServiceReturnRepository: ReturnView)
             .subscribe {
                 // A null documentNumber becomes an empty string; the second value joins first and
                 // last name with one space.
-                bankNameAndAgency.n((it.documentNumber ?: "") to "${it.firstName} ${it.lastName}")
+                bankNameAndAgency.value = (it.documentNumber ?: "") to "${it.firstName} ${it.lastName}"
             }
             .addTo(disposables)
 
         selfServiceReturnRepository
-            .observeAddresses()
+            .addresses
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                inputs.n(it)
+                inputs.value = it
             }
             .addTo(disposables)
     }
@@ -64,31 +64,40 @@ class BankFormViewModelImpl(private val selfServiceReturnRepository: ReturnView)
     override val holderDetails: LiveData<Pair<String, String>>
         get() = bankNameAndAgency
 
-    private val formState = p_2<BankFormEvent>()
+    private val formState = MutableLiveData<BankFormEvent>()
     override val viewState: LiveData<BankFormEvent>
         get() = formState
 
-    override var bank: ReturnBank? = null
+    private var bank: ReturnBank? = null
+
+    override fun setInitialBank(returnBank: ReturnBank) {
+        bank = returnBank
+    }
 
     override fun submitBank(bankName: String, bankAgency: String, bankAccount: String) {
-        formState.n(BankFormEvent.Result(ReturnBank(bankName, bankAgency, bankAccount)))
+        formState.value = BankFormEvent.OnResult(ReturnBank(bankName, bankAgency, bankAccount))
     }
 
     // Asks for confirmation only when the entered data differs from the current bank and the change check agrees.
-    override fun saveDraft(bankName: String?, bankAgency: String?, bankAccount: String?) {
+    override fun saveDraft(bankName: String, bankAgency: String, bankAccount: String) {
         // With no current bank this is false, so bankChangeCheck alone decides between ConfirmExit
         // and Finish.
         val isUnchanged = bank?.let {
             it.bankName == bankName && it.agency == bankAgency && it.accountNumber == bankAccount
         } ?: false
 
-        if (!isUnchanged && bankChangeCheck()) formState.n(BankFormEvent.ConfirmExit)
-        else formState.n(BankFormEvent.Finish)
+        if (!isUnchanged && bankChangeCheck()) formState.value = BankFormEvent.ConfirmExit
+        else formState.value = BankFormEvent.Finish
     }
 
-    override fun getBankOptions(): LiveData<List<Bank>> = inputs
+    override val bankOptions: LiveData<List<Bank>>
+        get() = inputs
     /**
-     * The default returns false, so saveDraft emits Finish until a caller assigns a real check.
+     * The default returns false, so saveDraft emits Finish until a caller sets a real check.
      */
-    override var bankChangeCheck: () -> Boolean = { false }
+    private var bankChangeCheck: () -> Boolean = { false }
+
+    override fun setFieldValidityChecker(checker: () -> Boolean) {
+        bankChangeCheck = checker
+    }
 }

@@ -50,7 +50,7 @@ class SelfServiceReturnBankFormActivity : CartMenuActivity() {
                 .apply { putExtra("BANK_AUTH_ENTITY", returnBank) }
     }
 
-    override fun getOrigin() = HelpOrigin.SELF_SERVICE_RETURN
+    override val origin = HelpOrigin.SELF_SERVICE_RETURN
 
     // The view model decides whether to leave directly or ask for confirmation first
     override fun onBackPressed() {
@@ -66,7 +66,7 @@ class SelfServiceReturnBankFormActivity : CartMenuActivity() {
         // Must run before any viewModel access, because the lateinit field is only set by
         // injection.
         setupViewModel()
-        setupToolbar(this, toolbar, 2131230929)
+        setupToolbar(toolbar, 2131230929)
         setupValidators()
         observeViewModel()
         setupListeners()
@@ -225,8 +225,7 @@ class SelfServiceReturnBankFormActivity : CartMenuActivity() {
             2131886698,
             2131886175,
             2131886431,
-            secondaryAction = { finish() },
-            isSecondaryClosesBottomSheet = true
+            secondActionBlock = { finish() }
         )?.show()
     }
 

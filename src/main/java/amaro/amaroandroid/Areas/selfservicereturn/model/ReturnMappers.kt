@@ -14,27 +14,26 @@ fun ReturnAddress.toAddressItem(): AddressItem = AddressItem(
     "$firstName $lastName",
     "$streetName $streetNumber",
     "${listOf(neighborhood, town).fold(complement) { acc, i -> if (!acc.isNullOrEmpty()) if (i.isNullOrEmpty()) acc else "$acc - $i" else i }} ${region?.isocode ?: ""}\n${postalCode} - ${country?.name ?: ""}",
-    isDefaultAddress
+    defaultAddress
 )
 
 /**
- * Throws NullPointerException when defaultAddress is null; missing country and region codes become
- * empty strings.
+ * Missing country and region codes become empty strings.
  */
 fun Address.toReturnAddress(): ReturnAddress = ReturnAddress(
     id,
-    defaultAddress!!,
+    isDefaultAddress,
     firstName,
     lastName,
     ReturnAddressCountry(countryIsoCode ?: "", country ?: ""),
     ReturnAddressRegion(regionIsoCode ?: ""),
-    documentNumber,
+    town,
     street,
     neighborhood,
-    streetNumber,
+    number,
     complement,
-    name,
-    email,
+    phone,
+    postalCode,
     isShippingAddress
 )
 
@@ -61,7 +60,7 @@ fun OrderDetail.toReturnAddress(): ReturnAddress = ReturnAddress(
 )
 
 
-fun List<OrderItem>.toReturnProductMutableList(): List<ReturnProduct> = this.map {
+fun List<OrderItem>.toReturnProductMutableList(): MutableList<ReturnProduct> = this.map {
     // Each product starts unselected with no reason and with quantity set to returnableQuantity.
     ReturnProduct(
         entryNumber = it.entryNumber,

@@ -1,8 +1,8 @@
 package amaro.amaroandroid.Areas.selfservicereturn.returnoptions
 
 import amaro.amaroandroid.Areas.Account.address.AddressItem
-import amaro.amaroandroid.Areas.selfservicereturn.model.ReturnEvent
 import amaro.amaroandroid.Areas.selfservicereturn.model.ReturnProduct
+import amaro.amaroandroid.Areas.selfservicereturn.model.SelfServiceReturnData
 import amaro.amaroandroid.R
 import amaro.amaroandroid.common.ImageUrlBuilder
 import amaro.amaroandroid.component.FancyEditText
@@ -77,19 +77,19 @@ class ReturnOptionsAdapter(
 
             // A recycled holder still carries the previous bind's check listener, so setting an
             // unchanged value would fire it. The guard avoids that call.
-            if(view.returnOptionCheckBox.isChecked != product.checked) view.returnOptionCheckBox.isChecked = product.checked
-            view.returnReasonEditText.visibleOrGone(product.checked)
+            if(view.returnOptionCheckBox.isChecked != product.selected) view.returnOptionCheckBox.isChecked = product.selected
+            view.returnReasonEditText.visibleOrGone(product.selected)
             view.returnReasonEditText.setText(product.reason ?: "")
             view.productNameTextView.text = product.name
             view.productColorTextView.text = itemView.context.getString(2131886682, product.color.toUpperCase(Locale.getDefault()))
             view.productSizeTextView.text = itemView.context.getString(2131886712, product.size.toUpperCase(Locale.getDefault()))
             view.quantityTextView.text = product.quantity.toString()
-            view.physicalSaleTagTextView.visibleOrGone(product.physicalSale)
+            view.physicalSaleTagTextView.visibleOrGone(product.isPhysicalSale)
             // Prices are always formatted as BRL, whatever the device locale.
             view.productPriceTextView.text = CurrencyFormatter.formatCurrency(product.price, "BRL")
             Picasso.get()
                 .load(ImageUrlBuilder.build(
-                    product.imageUrl,
+                    product.image,
                     itemView.resources.getDimensionPixelSize(2131165590)))
                 .into(view.productPictureImageView)
 
@@ -132,7 +132,7 @@ class ReturnOptionsAdapter(
             fun replaceProduct(updatedProduct: ReturnProduct){
                 // Products fill list[0 until products.size] in the same order, so one index
                 // updates both.
-                val index = products.indexOfFirst{item -> item.id == updatedProduct.id }
+                val index = products.indexOfFirst{item -> item.entryNumber == updatedProduct.entryNumber }
                 products[index] = updatedProduct
                 list[index] = updatedProduct
             }
@@ -140,11 +140,11 @@ class ReturnOptionsAdapter(
             val onReasonSelected: (String) -> Unit = { reason ->
                 product.reason = reason
                 replaceProduct(product)
-                onEntryReasonSelected(product.id, reason)
+                onEntryReasonSelected(product.entryNumber, reason)
             }
 
             view.returnOptionCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                product.checked = isChecked
+                product.selected = isChecked
                 replaceProduct(product)
                 view.returnReasonEditText.visibleOrGone(isChecked)
                 if(isChecked) {
@@ -154,13 +154,13 @@ class ReturnOptionsAdapter(
                     if(product.reason.isNullOrEmpty())
                     showReasonPicker(view.returnReasonEditText, onReasonSelected)
                 }
-                onEntryCheckChanged(product.id, isChecked)
+                onEntryCheckChanged(product.entryNumber, isChecked)
             }
             view.plusButton.setOnClickListener {
-                onEntryQuantityChanged(product.id, true)
+                onEntryQuantityChanged(product.entryNumber, true)
             }
             view.minusButton.setOnClickListener {
-                onEntryQuantityChanged(product.id, false)
+                onEntryQuantityChanged(product.entryNumber, false)
             }
 
             view.returnReasonEditText.setOnPickerClickListener {
@@ -311,7 +311,7 @@ class ReturnOptionsAdapter(
         }
     }
 
-    fun setReturnData(selfServiceReturnData: ReturnEvent){
+    fun setReturnData(selfServiceReturnData: SelfServiceReturnData){
         // The event's product list is kept by reference, so replaceProduct and setProductChecked
         // change it in place.
         products = selfServiceReturnData.products
@@ -371,15 +371,15 @@ class ReturnOptionsAdapter(
     }
 
     fun setProductChecked(id: Int, checked: Boolean) {
-        val position = products.indexOfFirst{it.id == id}
+        val position = products.indexOfFirst{it.entryNumber == id}
         // list holds the same ReturnProduct objects as products, so this change is visible through
         // both.
-        products[position].checked = checked
+        products[position].selected = checked
         notifyItemChanged(position)
     }
 
     fun setProductQuantity(id: Int, quantity: Int) {
-        val position = products.indexOfFirst{it.id == id}
+        val position = products.indexOfFirst{it.entryNumber == id}
         products[position].quantity = quantity
         notifyItemChanged(position)
     }

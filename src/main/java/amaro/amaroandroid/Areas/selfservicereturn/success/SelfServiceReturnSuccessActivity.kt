@@ -34,7 +34,7 @@ class SelfServiceReturnSuccessActivity : AppCompatActivity() {
 
     private fun initDependencies() {
         val builder = SelfServiceReturnComponent.builder()
-        builder.appComponent(BaseApplication.from(this).videoComponent)
+        builder.setAppComponent(BaseApplication.from(this).videoComponent)
         builder.setModule(SelfServiceReturnNavigator(this))
         builder.setCartModule(CartViewModelProvider(this))
         builder.build().injectSuccessActivity(this)

@@ -13,7 +13,7 @@ class SelfServiceReturnViewModelImpl(
         selfServiceReturnRepository.observeRegions()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { response ->
-                inputs.n(response.email)
+                inputs.value = response.email
             }.addTo(disposables)
     }
 

@@ -103,7 +103,7 @@ public class LinkDialogFragment extends DialogFragment implements View.OnClickLi
         // is shown instead.
         if (AppExtensionsKt.canResolveIntent(getContext(), intent)) {
             startActivity(intent);
-            w();
+            dismiss();
         } else {
             Toast.makeText(getContext(), R.string.browser_not_found, Toast.LENGTH_LONG).show();
         }

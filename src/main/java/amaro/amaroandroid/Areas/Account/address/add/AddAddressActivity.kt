@@ -17,18 +17,19 @@ import kotlinx.android.synthetic.main.activity_account_address_add.*
 
 class AddAddressActivity : CartMenuActivity(), AddAddressView {
 
-    override fun getOrigin(): HelpOrigin {
-        // A missing extra falls back to ADD_ADDRESS. valueOf throws IllegalArgumentException if
-        // the extra holds a name that is not a HelpOrigin constant.
-        val origin = intent.getStringExtra(ORIGIN_KEY) ?: HelpOrigin.ADD_ADDRESS.name
-        return HelpOrigin.valueOf(origin)
-    }
+    override val origin: HelpOrigin
+        get() {
+            // A missing extra falls back to ADD_ADDRESS. valueOf throws IllegalArgumentException if
+            // the extra holds a name that is not a HelpOrigin constant.
+            val origin = intent.getStringExtra(ORIGIN_KEY) ?: HelpOrigin.ADD_ADDRESS.name
+            return HelpOrigin.valueOf(origin)
+        }
 
     override fun logout() {
         logOutBySessionInterruption()
     }
 
-    override fun showResult(address: Address) {
+    override fun showResult(address: Address?) {
         val intent = Intent()
         // Callers read the saved address from the result under this key.
         intent.putExtra("ADD_ADDRESS_RESULT_CODE", address)
@@ -40,7 +41,7 @@ class AddAddressActivity : CartMenuActivity(), AddAddressView {
         val current = supportFragmentManager.findFragmentByTag(AddressFormFragment::class.java.simpleName) as? AddressFormFragment
         // The form gets the back press first. Only when it declines, or no form is found under its
         // simple class name, does the activity finish with RESULT_CANCELED.
-        if (current?.handleBackPressed() == true) {
+        if (current?.hasUnsavedChanges() == true) {
             // the form consumed the back press
         } else {
             setResult(Activity.RESULT_CANCELED)
@@ -49,7 +50,7 @@ class AddAddressActivity : CartMenuActivity(), AddAddressView {
     }
 
     override fun setTitle(title: String) {
-        supportActionBar?.y(title)
+        supportActionBar?.setTitle(title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,20 +67,19 @@ class AddAddressActivity : CartMenuActivity(), AddAddressView {
 
     private fun showAddressFragment() {
 
-        // This is null when the launcher passed no address id, as with startAddAddressActivity.
+        // This is null when the launcher passed no address id, as with startFromActivity.
         val addressId = intent?.extras?.getString(ADDRESS_ID_KEY)
 
         navigateTo(
-            this,
             R.id.container,
-            AddressFormFragment.FACTORY.create(addressId, getOrigin()),
+            AddressFormFragment.create(addressId, origin),
             R.anim.anim_slide_in_right to 2130771999,
             R.anim.anim_slide_in_right to 2130771999,
             false
         )
     }
     
-    companion object Launcher {
+    companion object launcher {
 
         internal const val ADDRESS_ID_KEY = "ADDRESS_ID_KEY"
         internal const val ORIGIN_KEY = "ORIGIN_KEY"

@@ -10,19 +10,19 @@ import androidx.fragment.app.Fragment
 /**
  * No address id extra is added, so getOrigin still works but the form gets a null id.
  */
-fun Activity.startAddAddressActivity(requestCode: Int, origin: HelpOrigin = HelpOrigin.ADD_ADDRESS) {
+fun Activity.startFromActivity(requestCode: Int, origin: HelpOrigin = HelpOrigin.ADD_ADDRESS) {
     val intent = Intent(this, AddAddressActivity::class.java)
     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
     intent.putExtra(AddAddressActivity.ORIGIN_KEY, origin.name)
     startActivityForResult(intent, requestCode)
 }
 
-fun Fragment.startAddAddressActivity(requestCode: Int, zipCode: String?, origin: HelpOrigin) {
+fun startFromFragment(fragment: Fragment, requestCode: Int, zipCode: String?, origin: HelpOrigin) {
     // This returns without launching while the fragment is detached from a context.
-    val context = context ?: return
+    val context = fragment.context ?: return
     val intent = Intent(context, AddAddressActivity::class.java)
     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
     intent.putExtra("extra_zipcode", zipCode)
     intent.putExtra(AddAddressActivity.ORIGIN_KEY, origin.name)
-    startActivityForResult(intent, requestCode)
+    fragment.startActivityForResult(intent, requestCode)
 }

@@ -11,5 +11,5 @@ interface AddAddressView : LogoutListener {
     /**
      * The host hands the saved address back to its caller.
      */
-    fun showResult(address: Address)
+    fun showResult(address: Address?)
 }

@@ -13,6 +13,8 @@ interface AddAddressViewModel : StateSource<AddressResult> {
 
     fun getAddress(): Address?
 
+    fun loadAddress(addressId: String)
+
     fun saveAddress(addressDetail: AddressDetail)
 
     fun deleteAddress(addressId: String)

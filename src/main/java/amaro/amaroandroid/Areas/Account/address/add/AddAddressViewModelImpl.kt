@@ -9,7 +9,8 @@ import amaro.amaroandroid.state.ConsumableEvent
 
 import androidx.lifecycle.LiveData
 
-import j.a.p.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 
 class AddAddressViewModelImpl(
     private val repository: AddressRepository
@@ -29,39 +30,39 @@ class AddAddressViewModelImpl(
     init {
 
         repository
-            .observeLoading()
-            .o(j.a.k.b.a.a())
-            .q { loading ->
+            .getLoadingStream()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { loading ->
                 loadingLiveData.setLoading(loading)
             }
-            .a(disposables)
+            .addTo(disposables)
 
         repository
-            .observeResult()
-            .o(j.a.k.b.a.a())
-            .q {
+            .getResultStream()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 loadingLiveData.setValue(it)
             }
-            .a(disposables)
+            .addTo(disposables)
 
         // Each selected address is mapped to a form detail and wrapped in a new ConsumableEvent.
         repository
             .observeSelectedAddress()
-            .n { address -> address.toAddressDetail() }
-            .o(j.a.k.b.a.a())
-            .q {
-                resultLiveData.n(ConsumableEvent(it))
+            .map { address -> address.toAddressDetail() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                resultLiveData.value = ConsumableEvent(it)
             }
-            .a(disposables)
+            .addTo(disposables)
 
         repository
             .observeAddress()
-            .o(j.a.k.b.a.a())
-            .q {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Cached for getAddress. It stays null until the repository emits.
                 address = it
             }
-            .a(disposables)
+            .addTo(disposables)
     }
 
     /**
@@ -74,6 +75,8 @@ class AddAddressViewModelImpl(
     override fun getResultLiveData(): LiveData<ConsumableEvent<AddressDetail>> = resultLiveData
 
     override fun getAddress() = address
+
+    override fun loadAddress(addressId: String) = repository.loadAddressById(addressId)
 
     override fun deleteAddress(addressId: String) = repository.removeAddress(addressId)
 

@@ -51,7 +51,7 @@ fun Address.toAddressDetail(): AddressDetail {
         firstName = firstName ?: "",
         lastName = lastName ?: "",
         street = street ?: "",
-        number = streetNumber ?: "",
+        number = number ?: "",
         complement = complement ?: "",
         neighborhood = neighborhood ?: "",
         phone = phone ?: ""

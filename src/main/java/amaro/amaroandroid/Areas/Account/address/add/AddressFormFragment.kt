@@ -90,7 +90,7 @@ class AddressFormFragment : Fragment() {
     }
 
     private fun buildFormData() = requireView().run {
-        createAddressDetail(
+        create(
             postalCode = findViewById<FancyEditText>(R.id.postalCodeEditText).textValue,
             firstName = findViewById<FancyEditText>(R.id.nameEditText).textValue,
             lastName = findViewById<FancyEditText>(R.id.lastNameEditText).textValue,
@@ -174,7 +174,7 @@ class AddressFormFragment : Fragment() {
     private fun handleResult(result: AddressResult) {
         // Branches written as null.apply run their side effect and yield null, so no snackbar is
         // shown for them.
-        val stringId = when (result) {
+        val stringId: Int? = when (result) {
             AddressResult.SEARCH_POSTAL_CODE_OK -> null.apply {
                 requireView().findViewById<FancyEditText>(R.id.postalCodeEditText).setValidationError(null)
             }
@@ -188,11 +188,11 @@ class AddressFormFragment : Fragment() {
             }
 
             AddressResult.UPDATE_OK -> null.apply {
-                addressActivity.showResult(viewModel.address)
+                addressActivity.showResult(viewModel.getAddress())
             }
 
             AddressResult.INSERT_OK -> null.apply {
-                addressActivity.showResult(viewModel.address)
+                addressActivity.showResult(viewModel.getAddress())
             }
 
             AddressResult.UPDATE_UNKNOWN -> R.string.unknown_error
@@ -226,8 +226,7 @@ class AddressFormFragment : Fragment() {
 
         requireView().run {
             val scrollView = findViewById<NestedScrollView>(R.id.scrollView)
-            setOnScrollChangeListener(
-                scrollView,
+            scrollView.setOnScrollChangeListener(
                 findViewById(R.id.topDividerShadowView),
                 findViewById(R.id.bottomDividerShadowView)
             )
@@ -334,7 +333,7 @@ class AddressFormFragment : Fragment() {
 
     private fun observeViewModel() {
         // Each event is consumed, so a result is applied to the form at most once.
-        viewModel.resultLiveData.observe(this) { event ->
+        viewModel.getResultLiveData().observe(this) { event ->
             event?.consume()?.let { address ->
                 requireView().findViewById<FrameLayout>(R.id.loadingFrameLayout).fadeOut()
                 requireView().findViewById<Button>(R.id.addButton).fadeIn()
@@ -432,8 +431,8 @@ class AddressFormFragment : Fragment() {
 
         // Injection has to come before observeViewModel, because it sets the lateinit viewModel.
         DaggerAddAddressComponent.builder()
-            .setAppComponent(BaseApplication.get(context).videoComponent)
-            .setModule(ContextModule(context))
+            .setAppComponent(BaseApplication.from(context).videoComponent)
+            .setModule(AddAddressProvider(context))
             .setCheckoutModule(CheckoutModule(context))
             .build()
             .onFormAttached(this)

@@ -29,7 +29,7 @@ public final class DaggerAddAddressComponent implements AddAddressCallback {
      */
     private AddressAnalytics createAddressHelper() {
         Context context = appComponent.getContext();
-        Context checkedContext = Preconditions.d(context);
+        Context checkedContext = Preconditions.checkNotNullFromComponent(context);
         return new AddressAnalytics(checkedContext);
     }
 
@@ -46,8 +46,8 @@ public final class DaggerAddAddressComponent implements AddAddressCallback {
         this.addressProvider = new AddressDataSource(appComponent);
         this.interactorProvider = AddressInteractorFactory.create(addressProvider);
         this.lazyInteractorProvider = ViewModelFactoryProvider.create(this.interactorProvider);
-        this.presenterProvider = DoubleCheck.b(ProvidesAddressPresenterFactory.create(module, lazyInteractorProvider));
-        this.viewProvider = DoubleCheck.b(ProvidesAddressFactory.create(module));
+        this.presenterProvider = DoubleCheck.provider(ProvidesAddressPresenterFactory.create(module, lazyInteractorProvider));
+        this.viewProvider = DoubleCheck.provider(ProvidesAddressFactory.create(module));
     }
 
     /**
@@ -88,7 +88,7 @@ public final class DaggerAddAddressComponent implements AddAddressCallback {
         @Override
         public AddressRepository get() {
             AddressRepository repository = appComponent.getAddressRepository();
-            return Preconditions.d(repository);
+            return Preconditions.checkNotNullFromComponent(repository);
         }
     }
 
@@ -100,18 +100,18 @@ public final class DaggerAddAddressComponent implements AddAddressCallback {
         }
 
         public Builder setModule(AddAddressProvider module) {
-            this.module = Preconditions.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         @Deprecated
         public Builder setCheckoutModule(CheckoutModule module) {
-            Preconditions.b(module);
+            Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(ContextProvider appComponent) {
-            this.appComponent = Preconditions.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 

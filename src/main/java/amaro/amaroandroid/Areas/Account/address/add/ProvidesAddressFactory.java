@@ -22,7 +22,7 @@ public final class ProvidesAddressFactory implements Factory<AddAddressView> {
      */
     public static AddAddressView provideAddress(AddAddressProvider instance) {
         AddAddressView view = instance.getView();
-        return Preconditions.e(view);
+        return Preconditions.checkNotNullFromProvides(view);
     }
 
     @Override

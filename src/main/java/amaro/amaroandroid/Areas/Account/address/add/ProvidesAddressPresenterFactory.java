@@ -26,7 +26,7 @@ public final class ProvidesAddressPresenterFactory implements Factory<AddAddress
 
     public static AddAddressViewModel provideAddressPresenter(AddAddressProvider module, ViewModelFactory<AddAddressViewModelImpl> interactorFactory) {
         AddAddressViewModel presenter = module.getViewModel(interactorFactory);
-        return Preconditions.e(presenter);
+        return Preconditions.checkNotNullFromProvides(presenter);
     }
 
     @Override

@@ -16,37 +16,37 @@ class AddressAnalytics(context: Context) : EventTracker(context) {
     fun trackAddNewAddressClick() {
         sendEvent(
             eventName = "checkoutAddNewAddress",
-            category = EventTracker.EventCategory.TRANSACTION,
-            nonInteraction = false,
-            action = "click",
-            label = "checkoutDelivery")
+            eventType = EventTracker.EventCategory.TRANSACTION,
+            interactive = false,
+            eventAction = "click",
+            pageType = "checkoutDelivery")
     }
 
     fun trackShippingFormCompleted() {
         sendEvent(
             eventName = "checkoutShippingFormCompletion",
-            category = EventTracker.EventCategory.TRANSACTION,
-            nonInteraction = false,
-            action = "click",
-            label = "checkoutDelivery")
+            eventType = EventTracker.EventCategory.TRANSACTION,
+            interactive = false,
+            eventAction = "click",
+            pageType = "checkoutDelivery")
     }
 
     fun trackShippingFormOpened() {
         sendEvent(
             eventName = "checkoutShippingForm",
-            category = EventTracker.EventCategory.TRANSACTION,
-            nonInteraction = false,
-            action = "click",
-            label = "checkoutDelivery")
+            eventType = EventTracker.EventCategory.TRANSACTION,
+            interactive = false,
+            eventAction = "click",
+            pageType = "checkoutDelivery")
     }
 
     fun trackAddAddressClick() {
         sendEvent(
             eventName = "myAddressesAdd",
-            category = EventTracker.EventCategory.USER_PREFERENCE,
-            nonInteraction = false,
-            action = "click",
-            label = "myAddresses")
+            eventType = EventTracker.EventCategory.USER_PREFERENCE,
+            interactive = false,
+            eventAction = "click",
+            pageType = "myAddresses")
     }
 
     /**
@@ -56,10 +56,10 @@ class AddressAnalytics(context: Context) : EventTracker(context) {
     fun trackAddressesLoaded() {
         sendEvent(
             eventName = "myAddresses",
-            category = EventTracker.EventCategory.USER_PREFERENCE,
-            nonInteraction = true,
-            action = "load",
-            label = "myAddresses")
+            eventType = EventTracker.EventCategory.USER_PREFERENCE,
+            interactive = true,
+            eventAction = "load",
+            pageType = "myAddresses")
     }
 
     /**
@@ -71,12 +71,12 @@ class AddressAnalytics(context: Context) : EventTracker(context) {
         val messageError = errorMessage ?: "empty"
         sendEvent(
             eventName = "myAddressesEditResponse",
-            category = EventTracker.EventCategory.USER_PREFERENCE,
-            nonInteraction = true,
-            action = "response",
-            label = "myAddresses",
-            value = if (errorMessage != null) "true" else "false",
-            data = mapOf(
+            eventType = EventTracker.EventCategory.USER_PREFERENCE,
+            interactive = true,
+            eventAction = "response",
+            pageType = "myAddresses",
+            label = if (errorMessage != null) "true" else "false",
+            eventProperties = mapOf(
                 "success" to (errorMessage == null).toString(),
                 "messageError" to messageError))
     }
@@ -87,12 +87,12 @@ class AddressAnalytics(context: Context) : EventTracker(context) {
     fun trackEditAddress(query: String) {
         sendEvent(
             eventName = "myAddressesEdit",
-            category = EventTracker.EventCategory.USER_PREFERENCE,
-            nonInteraction = false,
-            action = "click",
-            label = "myAddresses",
-            value = query,
-            data = mapOf("query" to query))
+            eventType = EventTracker.EventCategory.USER_PREFERENCE,
+            interactive = false,
+            eventAction = "click",
+            pageType = "myAddresses",
+            label = query,
+            eventProperties = mapOf("query" to query))
     }
 
     enum class AddressAction {

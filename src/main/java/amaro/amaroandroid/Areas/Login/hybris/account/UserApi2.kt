@@ -9,21 +9,21 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
-import retrofit2.z.p_2
+import retrofit2.http.PUT
 
 /**
  * Every call sends the Authorization header value exactly as given and puts the user's email into
  * the path segment.
  */
 interface UserApi2 {
-  @p_2("shopcommercewebservices/v2/shop-br/users/{userEmail}")
+  @PUT("shopcommercewebservices/v2/shop-br/users/{userEmail}")
   fun updateUser(@Path("userEmail") userEmail: String, @Header("Authorization") authToken: String, @Body userData: UserUpdateData): Call<Void>
 
   /**
    * Token comes before email here, unlike the other methods; both are strings, so swapping them
    * still compiles.
    */
-  @p_2("shopcommercewebservices/v2/shop-br/users/{userEmail}/password")
+  @PUT("shopcommercewebservices/v2/shop-br/users/{userEmail}/password")
   fun updatePassword(@Header("Authorization") authToken: String, @Path("userEmail") userEmail: String, @Body userPassword: UpdatePasswordRequest) : Call<Void>
 
   @GET("shopcommercewebservices/v2/shop-br/users/{userEmail}")

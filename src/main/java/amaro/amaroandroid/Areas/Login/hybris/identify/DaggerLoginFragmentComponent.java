@@ -119,7 +119,7 @@ public final class DaggerLoginFragmentComponent implements IdentifyListener {
 
     @Override
     public CartView get() {
-      return Preconditions.checkNotNullFromComponent(component.cartView());
+      return Preconditions.checkNotNullFromComponent(component.getCartRepository());
     }
   }
 
@@ -132,7 +132,7 @@ public final class DaggerLoginFragmentComponent implements IdentifyListener {
 
     @Override
     public LoginRepository get() {
-      return Preconditions.checkNotNullFromComponent(component.loginRepository());
+      return Preconditions.checkNotNullFromComponent(component.getOAuthRepository());
     }
   }
 }

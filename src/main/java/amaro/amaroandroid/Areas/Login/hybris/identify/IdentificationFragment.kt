@@ -4,7 +4,7 @@ import amaro.amaroandroid.BaseApplication
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Areas.Account.Register.hybris.presentation.RegistrationActivity
 import amaro.amaroandroid.Areas.Account.Register.hybris.presentation.RegistrationPresenter
-import amaro.amaroandroid.Areas.Account.analytics.events.registration.RegisterAnalytics
+import amaro.amaroandroid.Areas.Account.analytics.RegisterAnalytics
 import amaro.amaroandroid.Areas.Login.hybris.LoginFormView
 import amaro.amaroandroid.ui.goneFadeOut
 import amaro.amaroandroid.ui.invisibleFadeOut
@@ -66,8 +66,8 @@ class IdentificationFragment : Fragment(), LoginFormView {
 
     private fun injectDependencies(context: Context) {
         DaggerLoginFragmentComponent.builder()
-                .component(BaseApplication.from(context).videoComponent)
-                .viewModule(ViewModelLoader(context))
+                .setComponent(BaseApplication.from(context).videoComponent)
+                .setViewModule(ViewModelLoader(context))
                 .build()
                 .onResult(this)
     }
@@ -94,7 +94,7 @@ class IdentificationFragment : Fragment(), LoginFormView {
             submitIdentification()
 
             if (nextButton.text == getString(R.string.already_registered_button)) {
-                RegisterAnalytics(activity).trackIdentifyLink(javaClass.simpleName, getOriginScreen())
+                RegisterAnalytics(requireActivity()).trackIdentifyLink(javaClass.simpleName, getOriginScreen())
             }
 
         }

@@ -25,18 +25,17 @@ class IdentificationPresenter(
     // Statuses without an error message confirm the identification
     private fun dispatchStatus(status: LoginStatus) {
         when (status) {
-            LoginStatus.NONE -> null
-            LoginStatus.MISSING_FIELDS -> R.string.error_wrong_credentials_message
-            LoginStatus.WRONG_PASS -> R.string.error_wrong_credentials_message
-            LoginStatus.NETWORK_ERROR -> R.string.error_network_message
-            LoginStatus.ERROR -> R.string.error_login_message
-            LoginStatus.NO_USER -> {
+            LoginStatus.OK, LoginStatus.RECOVER_PASSWORD_OK -> null
+            LoginStatus.UNAUTHORIZED -> R.string.error_wrong_credentials_message
+            LoginStatus.NO_INTERNET -> R.string.error_network_message
+            LoginStatus.TIMEOUT -> R.string.error_login_message
+            LoginStatus.USER_DOES_NOT_EXIST -> {
                 // Returns early, so neither showMessage nor showError runs for an unknown user.
                 view.showRecovery()
                 return
             }
-            LoginStatus.TYPED_PASSWORD -> null
-            LoginStatus.UNKNOWN_ERROR -> R.string.error_login_unknown_error_message
+            LoginStatus.USER_EXIST -> null
+            LoginStatus.UNKNOWN -> R.string.error_login_unknown_error_message
         }.also {
             if (it != null) view.showMessage(it)
             else view.showError()

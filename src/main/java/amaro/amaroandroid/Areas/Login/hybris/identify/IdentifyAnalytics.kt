@@ -7,19 +7,19 @@ import android.content.Context
 /**
  * Unlike RecoverAnalytics, this takes a nullable context.
  */
-class IdentifyAnalytics(context: Context?) : EventTracker(context) {
+class IdentifyAnalytics(context: Context?) : EventTracker(context!!) {
 
     /**
      * The extras are origin, success as "true"/"false", and messageError, which becomes "empty"
      * when null.
      */
     fun trackResponse(originScreen: String, loginType: String, success: Boolean, messageError: String?) {
-        sendEvent(action = "identifyResponse",
-                category = EventCategory.NAVIGATION,
-                useBreadcrumb = true,
-                event = "identify",
-                param = "response",
-                extras = mapOf("origin" to originScreen,
+        sendEvent(eventName = "identifyResponse",
+                eventType = EventCategory.NAVIGATION,
+                interactive = true,
+                pageType = "identify",
+                eventAction = "response",
+                eventProperties = mapOf("origin" to originScreen,
                         "success" to success.toString(),
                         "messageError" to (messageError ?: "empty")))
     }
@@ -28,24 +28,24 @@ class IdentifyAnalytics(context: Context?) : EventTracker(context) {
      * Submit is sent without a breadcrumb, while load and response use one.
      */
     fun trackSubmit(originScreen: String, loginType: String) {
-        sendEvent(action = "identifySubmit",
-                category = EventCategory.NAVIGATION,
-                useBreadcrumb = false,
-                event = "identify",
-                param = "submit",
-                extras = mapOf("origin" to originScreen))
+        sendEvent(eventName = "identifySubmit",
+                eventType = EventCategory.NAVIGATION,
+                interactive = false,
+                pageType = "identify",
+                eventAction = "submit",
+                eventProperties = mapOf("origin" to originScreen))
     }
 
     /**
      * The action is "identify" here, not "identifyLoad".
      */
     fun trackLoad(originScreen: String) {
-        sendEvent(action = "identify",
-                category = EventCategory.NAVIGATION,
-                useBreadcrumb = true,
-                event = "identify",
-                param = "load",
-                extras = mapOf("origin" to originScreen))
+        sendEvent(eventName = "identify",
+                eventType = EventCategory.NAVIGATION,
+                interactive = true,
+                pageType = "identify",
+                eventAction = "load",
+                eventProperties = mapOf("origin" to originScreen))
     }
 
     fun openScreen() {

@@ -7,7 +7,7 @@ import android.content.Context
  * Every event here uses category NAVIGATION and action "identify". Only the origin screen goes
  * into the properties map.
  */
-class LoginAnalytics(context: Context?) : EventTracker(context) {
+class LoginAnalytics(context: Context?) : EventTracker(context!!) {
 
     fun trackSubmit(originScreen: String, loginType: String) {
         // Submit and the click events pass false as the third argument; the load and response
@@ -17,7 +17,7 @@ class LoginAnalytics(context: Context?) : EventTracker(context) {
                 false,
                 "identify",
                 "submit",
-                properties = mapOf("origin" to originScreen))
+                eventProperties = mapOf("origin" to originScreen))
     }
 
     fun trackScreenView() {
@@ -30,7 +30,7 @@ class LoginAnalytics(context: Context?) : EventTracker(context) {
                 true,
                 "identify",
                 "load",
-                properties = mapOf("origin" to originScreen))
+                eventProperties = mapOf("origin" to originScreen))
     }
 
     /**
@@ -43,7 +43,7 @@ class LoginAnalytics(context: Context?) : EventTracker(context) {
                 true,
                 "identify",
                 "response",
-                properties = mapOf("origin" to originScreen, "success" to success.toString(), "messageError" to (messageError
+                eventProperties = mapOf("origin" to originScreen, "success" to success.toString(), "messageError" to (messageError
                     ?: "empty"))
         )
     }
@@ -55,7 +55,7 @@ class LoginAnalytics(context: Context?) : EventTracker(context) {
                 false,
                 "identify",
                 "click",
-                properties = mapOf("origin" to originScreen))
+                eventProperties = mapOf("origin" to originScreen))
     }
 
     fun trackHidePassword(originScreen: String, loginType: String) {
@@ -64,7 +64,7 @@ class LoginAnalytics(context: Context?) : EventTracker(context) {
                 false,
                 "identify",
                 "click",
-                properties = mapOf("origin" to originScreen))
+                eventProperties = mapOf("origin" to originScreen))
     }
 
     fun trackRecoverLink(originScreen: String, loginType: String) {
@@ -73,7 +73,7 @@ class LoginAnalytics(context: Context?) : EventTracker(context) {
                 false,
                 "identify",
                 "click",
-                properties = mapOf("origin" to originScreen))
+                eventProperties = mapOf("origin" to originScreen))
     }
 
     fun trackWelcomeBackOk(originScreen: String, loginType: String) {
@@ -82,7 +82,7 @@ class LoginAnalytics(context: Context?) : EventTracker(context) {
                 false,
                 "identify",
                 "click",
-                properties = mapOf("origin" to originScreen))
+                eventProperties = mapOf("origin" to originScreen))
     }
 
 }

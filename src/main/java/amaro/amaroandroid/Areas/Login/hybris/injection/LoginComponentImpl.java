@@ -1,5 +1,10 @@
 package amaro.amaroandroid.Areas.Login.hybris.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import amaro.amaroandroid.Areas.Login.hybris.LoginInteractorFactory;
 import amaro.amaroandroid.Areas.Login.hybris.LoginStateView;
 import amaro.amaroandroid.Areas.Login.hybris.LoginViewModel;
@@ -14,15 +19,15 @@ import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
  * once per component.
  */
 public final class LoginComponentImpl implements LoginViewBinder {
-  private k.a.a<LoginRepository> repositoryProvider;
+  private Provider<LoginRepository> repositoryProvider;
 
-  private k.a.a<CartView> dataComponentProvider;
+  private Provider<CartView> dataComponentProvider;
 
-  private k.a.a<LoginViewModel> presenterProvider;
+  private Provider<LoginViewModel> presenterProvider;
 
-  private k.a.a<ViewModelFactory<LoginViewModel>> lazyPresenterProvider;
+  private Provider<ViewModelFactory<LoginViewModel>> lazyPresenterProvider;
 
-  private k.a.a<LoginStateView> presenter;
+  private Provider<LoginStateView> presenter;
 
   private LoginComponentImpl(LoginViewModelProvider module, ContextProvider appComponent) {
 
@@ -42,7 +47,7 @@ public final class LoginComponentImpl implements LoginViewBinder {
     this.dataComponentProvider = new ServiceProvider(appComponent);
     this.presenterProvider = LoginInteractorFactory.create(repositoryProvider, dataComponentProvider);
     this.lazyPresenterProvider = ViewModelFactoryProvider.create(presenterProvider);
-    this.presenter = h.b.a.b(PresenterFactory.create(module, lazyPresenterProvider));
+    this.presenter = DoubleCheck.provider(PresenterFactory.create(module, lazyPresenterProvider));
   }
 
   @Override
@@ -62,7 +67,7 @@ public final class LoginComponentImpl implements LoginViewBinder {
         presenter.get());
   }
 
-  private static final class ServiceProvider implements k.a.a<CartView> {
+  private static final class ServiceProvider implements Provider<CartView> {
     private final ContextProvider appComponent;
 
     ServiceProvider(ContextProvider appComponent) {
@@ -72,13 +77,13 @@ public final class LoginComponentImpl implements LoginViewBinder {
     @Override
     public CartView get() {
       // Fetched from the app component on every get() call, not kept here.
-      CartView cartView = appComponent.getCartView();
-      h.b.d.d(cartView);
+      CartView cartView = appComponent.getCartRepository();
+      Preconditions.checkNotNullFromComponent(cartView);
       return cartView;
     }
   }
 
-  private static final class RepositoryProvider implements k.a.a<LoginRepository> {
+  private static final class RepositoryProvider implements Provider<LoginRepository> {
     private final ContextProvider appComponent;
 
     RepositoryProvider(ContextProvider appComponent) {
@@ -87,8 +92,8 @@ public final class LoginComponentImpl implements LoginViewBinder {
 
     @Override
     public LoginRepository get() {
-      LoginRepository repository = appComponent.getLoginRepository();
-      h.b.d.d(repository);
+      LoginRepository repository = appComponent.getOAuthRepository();
+      Preconditions.checkNotNullFromComponent(repository);
       return repository;
     }
   }
@@ -102,21 +107,21 @@ public final class LoginComponentImpl implements LoginViewBinder {
     }
 
     public LoginComponentBuilder setModule(LoginViewModelProvider module) {
-      h.b.d.b(module);
+      Preconditions.checkNotNull(module);
       this.module = module;
       return this;
     }
 
     public LoginComponentBuilder setAppComponent(ContextProvider appComponent) {
-      h.b.d.b(appComponent);
+      Preconditions.checkNotNull(appComponent);
       this.appComponent = appComponent;
       return this;
     }
 
     public LoginViewBinder build() {
       // build() needs both setters to have been called; each setter also rejects null.
-      h.b.d.a(module, LoginViewModelProvider.class);
-      h.b.d.a(appComponent, ContextProvider.class);
+      Preconditions.checkBuilderRequirement(module, LoginViewModelProvider.class);
+      Preconditions.checkBuilderRequirement(appComponent, ContextProvider.class);
       return new LoginComponentImpl(module, appComponent);
     }
   }

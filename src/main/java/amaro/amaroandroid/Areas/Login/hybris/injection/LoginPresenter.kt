@@ -32,7 +32,7 @@ class LoginPresenter(private val viewModel: LoginStateView) :
             }
         )
 
-        viewModel.loginState.observe(
+        viewModel.getLoginState().observe(
                 view,
                 Observer { user ->
                     user?.userFirstName?.let { firstName ->
@@ -46,16 +46,13 @@ class LoginPresenter(private val viewModel: LoginStateView) :
         // The when is an expression over the enum, so a new LoginStatus value fails to compile
         // until it is mapped here.
         val errorMessage: Int? = when (status) {
-            INTERNAL_ERROR -> R.string.login_error_internal_error
-            INVALID_CREDENTIALS -> R.string.login_error_invalid_credentials
-            NOT_FOUND -> R.string.login_error_not_found
-            NOT_AMARO_USER -> R.string.login_error_not_amaro_user
+            TIMEOUT, NO_INTERNET -> R.string.login_error_internal_error
+            UNAUTHORIZED -> R.string.login_error_invalid_credentials
+            USER_DOES_NOT_EXIST -> R.string.login_error_not_found
             // Success shows no message; loginState handles it instead.
-            SUCCESS -> null
-            // All cart failures share the generic unknown-error text.
-            FAILED_TO_SAVE_CART_ORDER_CREATION,
-            FAILED_TO_REMOVE_OLD_CART_ENTRIES,
-            FAILED_TO_ASSOCIATE_EXISTING_CART -> R.string.error_unknown_error
+            OK, USER_EXIST, RECOVER_PASSWORD_OK -> null
+            // A failed cart reload after login arrives as UNKNOWN and shares the generic text.
+            UNKNOWN -> R.string.error_unknown_error
         }
 
         errorMessage?.let { view.showMessage(it) }

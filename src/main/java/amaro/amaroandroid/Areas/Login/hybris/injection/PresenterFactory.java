@@ -1,5 +1,10 @@
 package amaro.amaroandroid.Areas.Login.hybris.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.Areas.Login.hybris.LoginStateView;
 import amaro.amaroandroid.Areas.Login.hybris.LoginViewModel;
 import amaro.amaroandroid.di.util.ViewModelFactory;
@@ -8,19 +13,19 @@ import amaro.amaroandroid.di.util.ViewModelFactory;
  * Produces the state view by asking the module for it, given a view-model factory that is resolved
  * on each get().
  */
-public final class PresenterFactory implements h.b.b<LoginStateView> {
+public final class PresenterFactory implements Factory<LoginStateView> {
   private final LoginViewModelProvider module;
 
-  private final k.a.a<ViewModelFactory<LoginViewModel>> presenterProvider;
+  private final Provider<ViewModelFactory<LoginViewModel>> presenterProvider;
 
   public PresenterFactory(LoginViewModelProvider module,
-                          k.a.a<ViewModelFactory<LoginViewModel>> presenterProvider) {
+                          Provider<ViewModelFactory<LoginViewModel>> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
 
   public static PresenterFactory create(LoginViewModelProvider module,
-                                        k.a.a<ViewModelFactory<LoginViewModel>> presenterProvider) {
+                                        Provider<ViewModelFactory<LoginViewModel>> presenterProvider) {
     return new PresenterFactory(module, presenterProvider);
   }
 
@@ -30,7 +35,7 @@ public final class PresenterFactory implements h.b.b<LoginStateView> {
   public static LoginStateView providePresenter(LoginViewModelProvider module,
                                                 ViewModelFactory<LoginViewModel> presenterFactory) {
     LoginStateView presenter = module.getViewModel(presenterFactory);
-    h.b.d.e(presenter);
+    Preconditions.checkNotNullFromProvides(presenter);
     return presenter;
   }
 

@@ -8,7 +8,7 @@ import amaro.amaroandroid.Areas.cart.CartContract;
  */
 public final class CartComponentInjector {
 
-    public static void inject(RegistrationActivity registrationActivity, CartContract cartProxy) {
+    public static void injectViewModel(RegistrationActivity registrationActivity, CartContract cartProxy) {
         registrationActivity.cartViewModel = cartProxy;
     }
 }

@@ -61,7 +61,7 @@ class CpfRegistrationFragment : RegistrationStepFragment(), CpfView {
             3, 7, 11 -> removeFirstCharacter()
         }
         // ID: Reset the button and the input state
-        frag_registration_cpf_btn_next.setButtonEnabled(status = false)
+        setButtonEnabled(frag_registration_cpf_btn_next, false)
         frag_registration_cpf_tv_warning.visibility = View.GONE
     }
 
@@ -81,7 +81,7 @@ class CpfRegistrationFragment : RegistrationStepFragment(), CpfView {
                 frag_registration_cpf_et_cpf.hint = getString(R.string.frag_registration_cpf_placeholder).toUpperCase()
                 frag_registration_cpf_et_cpf.requestFocus()
 
-                frag_registration_cpf_btn_next.setButtonEnabled(status = false)
+                setButtonEnabled(frag_registration_cpf_btn_next, false)
             } ?: run {
                 goToLogin()
             }
@@ -92,10 +92,10 @@ class CpfRegistrationFragment : RegistrationStepFragment(), CpfView {
 
     private fun setupListeners() {
         this@CpfRegistrationFragment.warningMessageManager = EmailCpfPasswordValidator(
-            activity = this.registrationActivity,
-            cpfEditText = this.frag_registration_cpf_et_cpf,
-            warningTextView = this.frag_registration_cpf_tv_warning,
-            type = EmailCpfPasswordValidator.ValidationType.CPF
+            context = this.registrationActivity,
+            targetEditText = this.frag_registration_cpf_et_cpf,
+            feedbackTextView = this.frag_registration_cpf_tv_warning,
+            validationType = EmailCpfPasswordValidator.ValidationType.CPF
         ).apply { attachWatcher() }
 
         // The watcher is reattached only by onBadCredentials and onUserNotFound.
@@ -137,7 +137,7 @@ class CpfRegistrationFragment : RegistrationStepFragment(), CpfView {
             mutableMapOf<RegistrationPresenter.RegistrationField, Any?>().apply {
                 this.put(RegistrationPresenter.RegistrationField.IS_FOREIGNER, isChecked)
             }.let { data ->
-                this@CpfRegistrationFragment.registrationActivity?.applyStepData(data = data)
+                this@CpfRegistrationFragment.registrationActivity?.applyStepData(data)
             }
         }
 
@@ -185,7 +185,7 @@ class CpfRegistrationFragment : RegistrationStepFragment(), CpfView {
 
         // The CPF is checked as 11 bare digits, with separators removed.
         if (CPFValidator.isCPFValid(cpf)) {
-            this.frag_registration_cpf_btn_next.setButtonEnabled(status = true)
+            setButtonEnabled(this.frag_registration_cpf_btn_next, true)
         } else {
             this.frag_registration_cpf_tv_warning.text = getString(R.string.error_invalid_cpf)
             // INVISIBLE keeps the checkbox's layout space while the warning takes its place.
@@ -201,7 +201,7 @@ class CpfRegistrationFragment : RegistrationStepFragment(), CpfView {
     override fun onServerError() {
         this.registrationActivity?.setLoading(status = false)
 
-        warningMessageManager.showError(errorMessage = getString(R.string.amaro_server_error_msg))
+        warningMessageManager.showError(getString(R.string.amaro_server_error_msg))
     }
 
     override fun onBadCredentials() {

@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.Account.Register.hybris.presentation
 
 import amaro.amaroandroid.Areas.Login.hybris.LoginGateway
 import amaro.amaroandroid.Areas.Login.hybris.TokenResponse
-import m.h0
+import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -40,11 +40,11 @@ class EmailPresenter(val view: RegistrationStepView) {
                         view.onFailure()
                     }
 
-                    private fun h0.parseError() {
+                    private fun ResponseBody.parseError() {
                         try {
                             // getString throws JSONException when "error_description" is missing,
                             // which also ends in onFailure.
-                            val jObjError = JSONObject(j())
+                            val jObjError = JSONObject(string())
 
                             // Matched by exact text. "Bad credentials" means the user exists,
                             // while "User does not exist!" means the address is free.

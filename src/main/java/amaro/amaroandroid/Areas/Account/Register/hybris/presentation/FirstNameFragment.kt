@@ -53,7 +53,7 @@ class FirstNameFragment : RegistrationStepFragment() {
     private fun setupFirstNameField() {
         // The button stays disabled until the watcher below sees non-blank text, so an empty field
         // cannot be submitted.
-        requireView().findViewById<Button>(R.id.frag_registration_first_name_btn_next).setButtonEnabled(false)
+        setButtonEnabled(requireView().findViewById<Button>(R.id.frag_registration_first_name_btn_next), false)
 
         requireView().findViewById<EditText>(R.id.frag_registration_first_name_et_first_name).addNonLettersFilter()
         requireView().findViewById<EditText>(R.id.frag_registration_first_name_et_first_name).requestFocus()
@@ -96,14 +96,13 @@ class FirstNameFragment : RegistrationStepFragment() {
         // Next — sends the cleaned-up name.
         requireView().findViewById<Button>(R.id.frag_registration_first_name_btn_next).setOnClickListener {
             // The name is read from the field when the button is clicked. The text is passed
-            // through trimAndCollapseSpaces and then kotlin.a0.k_2.n before it goes to the
-            // presenter.
+            // through trimAndCollapseSpaces and gets its first letter capitalized before it goes
+            // to the presenter.
             registrationActivity?.applyStepData(
                 mapOf(
                     RegistrationPresenter.RegistrationField.NAME to
-                        kotlin.a0.k_2.n(
-                            requireView().findViewById<EditText>(R.id.frag_registration_first_name_et_first_name).text.toString().trimAndCollapseSpaces(),
-                        ),
+                        requireView().findViewById<EditText>(R.id.frag_registration_first_name_et_first_name).text.toString().trimAndCollapseSpaces()
+                            .replaceFirstChar { it.titlecase() },
                 ),
             )
         }
@@ -131,9 +130,9 @@ class FirstNameFragment : RegistrationStepFragment() {
                     override fun afterTextChanged(s: Editable?) {
                         // Whitespace-only text such as "   " is blank, so it keeps the next button
                         // disabled.
-                        requireView().findViewById<Button>(
+                        setButtonEnabled(requireView().findViewById<Button>(
                             R.id.frag_registration_first_name_btn_next,
-                        ).setButtonEnabled(!s.toString().isBlank())
+                        ), !s.toString().isBlank())
                     }
                 },
             )
@@ -143,10 +142,10 @@ class FirstNameFragment : RegistrationStepFragment() {
         // Both tracking calls are skipped when no registration activity is attached. When it is
         // attached, register-open is sent before register-load.
         registrationActivity?.let { activity ->
-            activity.accountTracker.trackRegisterOpen()
-            activity.accountTracker.trackRegisterLoad(
-                activity.currentFragmentName,
-                activity.originScreen,
+            activity.getAccountTracker().trackRegisterOpen()
+            activity.getAccountTracker().trackRegisterLoad(
+                activity.getCurrentFragmentName(),
+                activity.getOriginScreen(),
             )
         }
     }

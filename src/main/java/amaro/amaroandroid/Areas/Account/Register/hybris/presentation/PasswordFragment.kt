@@ -65,16 +65,16 @@ class PasswordFragment : RegistrationStepFragment() {
         requireView().findViewById<EditText>(R.id.frag_registration_password_et_password)
             .transformationMethod = PasswordMaskTransformation()
         // Finish starts disabled. Only the text watcher and setSubmitEnabled turn it on.
-        requireView().findViewById<Button>(R.id.finishRegistrationButton).setButtonEnabled(false)
+        setButtonEnabled(requireView().findViewById<Button>(R.id.finishRegistrationButton), false)
 
         warningMsgManager =
             EmailCpfPasswordValidator(
                 context = registrationActivity,
-                editText = requireView().findViewById<EditText>(R.id.frag_registration_password_et_password),
-                textView = requireView().findViewById<TextView>(R.id.frag_registration_password_tv_warning),
+                targetEditText = requireView().findViewById<EditText>(R.id.frag_registration_password_et_password),
+                feedbackTextView = requireView().findViewById<TextView>(R.id.frag_registration_password_tv_warning),
                 validationType = EmailCpfPasswordValidator.ValidationType.PASSWORD,
-                rulesViews =
-                    kotlin.r.j_2.k<View>(
+                hiddenViews =
+                    listOf<View>(
                         requireView().findViewById<TextView>(
                             R.id.frag_registration_password_tv_rule_length,
                         ),
@@ -109,10 +109,10 @@ class PasswordFragment : RegistrationStepFragment() {
             it.isEnabled = false
 
             // The submit is tracked before the step data is applied.
-            registrationActivity?.accountTracker?.trackRegisterSubmit(
-                registrationActivity?.currentFragmentName!!,
-                registrationActivity?.originScreen,
-                registrationActivity?.progressText!!,
+            registrationActivity?.getAccountTracker()?.trackRegisterSubmit(
+                registrationActivity?.getCurrentFragmentName()!!,
+                registrationActivity?.getOriginScreen(),
+                registrationActivity?.getProgressText()!!,
             )
 
             registrationActivity?.applyStepData(
@@ -167,12 +167,12 @@ class PasswordFragment : RegistrationStepFragment() {
                     refreshLetterSpacing(!s.isNullOrBlank())
                     // length > 5 means at least 6 chars. "abcdef" enables the button, while
                     // "abcde" (too short) and "abc de" (has a space) do not. The sequence check
-                    // runs on both the text as typed and kotlin.a0.k_2.N0 of it.
-                    requireView().findViewById<Button>(R.id.finishRegistrationButton).setButtonEnabled(
+                    // runs on both the text as typed and its trimmed form.
+                    setButtonEnabled(requireView().findViewById<Button>(R.id.finishRegistrationButton),
                         s != null && s.length > 5 &&
                             !s.toString().contains(" ") &&
-                            !kotlin.a0.h_2("012345|123456|234567|345678|456789").a(s.toString()) &&
-                            !kotlin.a0.h_2("012345|123456|234567|345678|456789").a(kotlin.a0.k_2.N0(s.toString()).toString()),
+                            !Regex("012345|123456|234567|345678|456789").containsMatchIn(s.toString()) &&
+                            !Regex("012345|123456|234567|345678|456789").containsMatchIn(s.toString().trim()),
                     )
                 }
             },
@@ -253,9 +253,9 @@ class PasswordFragment : RegistrationStepFragment() {
         )
 
         // Track the show/hide toggle.
-        registrationActivity?.accountTracker?.trackPasswordVisibility(
-            visible = showPassword,
-            originScreen = registrationActivity?.originScreen,
+        registrationActivity?.getAccountTracker()?.trackPasswordVisibility(
+            showPassword = showPassword,
+            origin = registrationActivity?.getOriginScreen(),
         )
     }
 }

@@ -5,7 +5,7 @@ import amaro.amaroandroid.BaseApplication
 import amaro.amaroandroid.Utils.BaseActivity
 import amaro.amaroandroid.Utils.SectionPreferences
 import amaro.amaroandroid.Areas.Login.hybris.LoginActivity
-import amaro.amaroandroid.Areas.Account.common.analytics.register.RegisterAnalytics
+import amaro.amaroandroid.Areas.Account.analytics.RegisterAnalytics
 import amaro.amaroandroid.Areas.cart.CartContract
 import amaro.amaroandroid.Areas.cart.CartViewModelProvider
 import amaro.amaroandroid.Areas.cart.DaggerCartComponent
@@ -38,7 +38,7 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
      * so the password step stays last.
      */
     private val fragments =
-            mutableListOf<RegistrationStepFragment>(FirstNameFragment(), RegistrationSurnameFragment(), RegistrationPasswordFragment())
+            mutableListOf<RegistrationStepFragment>(FirstNameFragment(), RegistrationSurnameFragment(), PasswordFragment())
     private val presenter: RegistrationPresenter = RegistrationPresenter(this)
     private val accountTracker = RegisterAnalytics(this)
     private val extraFragment = RegistrationCountryFragment()
@@ -65,7 +65,7 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
 
     private fun popStep() {
         currentStep--
-        supportFragmentManager.X0()
+        supportFragmentManager.popBackStack()
         currentFragmentName = fragments[supportFragmentManager.backStackEntryCount].javaClass.simpleName
     }
 
@@ -82,9 +82,9 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
                 }
             }
         }
-        presenter.putValue(RegistrationPresenter.Step.CPF, "")
-        presenter.putValue(RegistrationPresenter.Step.EMAIL, "")
-        presenter.putValue(RegistrationPresenter.Step.IS_FOREIGNER, false)
+        presenter.putValue(RegistrationPresenter.RegistrationField.CPF, "")
+        presenter.putValue(RegistrationPresenter.RegistrationField.EMAIL, "")
+        presenter.putValue(RegistrationPresenter.RegistrationField.IS_FOREIGNER, false)
     }
 
     private fun addStepForId(stepId: String?, data: Any?) {
@@ -97,18 +97,18 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
             // The step asks for whatever the id method did not supply. An EMAIL method needs a
             // CPF; CPF and any other method store the data as CPF and need an email.
             val step: RegistrationStepFragment = when (stepId) {
-                RegistrationPresenter.Step.EMAIL.name -> {
-                    presenter.putValue(RegistrationPresenter.Step.EMAIL, data)
+                RegistrationPresenter.RegistrationField.EMAIL.name -> {
+                    presenter.putValue(RegistrationPresenter.RegistrationField.EMAIL, data)
                     CpfRegistrationFragment()
                 }
-                RegistrationPresenter.Step.CPF.name -> {
-                    presenter.putValue(RegistrationPresenter.Step.CPF, data)
-                    presenter.putValue(RegistrationPresenter.Step.IS_FOREIGNER, false)
+                RegistrationPresenter.RegistrationField.CPF.name -> {
+                    presenter.putValue(RegistrationPresenter.RegistrationField.CPF, data)
+                    presenter.putValue(RegistrationPresenter.RegistrationField.IS_FOREIGNER, false)
                     RegistrationEmailFragment()
                 }
                 else -> {
-                    presenter.putValue(RegistrationPresenter.Step.CPF, data)
-                    presenter.putValue(RegistrationPresenter.Step.IS_FOREIGNER, false)
+                    presenter.putValue(RegistrationPresenter.RegistrationField.CPF, data)
+                    presenter.putValue(RegistrationPresenter.RegistrationField.IS_FOREIGNER, false)
                     RegistrationEmailFragment()
                 }
 
@@ -116,7 +116,7 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
             }
             // With method CPF the order becomes `FirstNameFragment`,
             // `RegistrationSurnameFragment`, `RegistrationEmailFragment`,
-            // `RegistrationPasswordFragment`.
+            // `PasswordFragment`.
             fragments.add(2, step)
         }
 
@@ -131,14 +131,14 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
             val tx = supportFragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out)
             if (supportFragmentManager.backStackEntryCount > 0) {
-                tx.p(fragments[supportFragmentManager.backStackEntryCount - 1])
+                tx.remove(fragments[supportFragmentManager.backStackEntryCount - 1])
             }
 
             // The back stack count is the index of the next step to show. For example, with two
             // entries, index 1 is on screen and index 2 is added.
-            tx.b(R.id.act_registration_root, fragments[supportFragmentManager.backStackEntryCount])
-                    .g(fragments[supportFragmentManager.backStackEntryCount].javaClass.simpleName)
-                    .i()
+            tx.add(R.id.act_registration_root, fragments[supportFragmentManager.backStackEntryCount])
+                    .addToBackStack(fragments[supportFragmentManager.backStackEntryCount].javaClass.simpleName)
+                    .commit()
 
             fragments[supportFragmentManager.backStackEntryCount].setPresenter(presenter)
             currentFragmentName = fragments[supportFragmentManager.backStackEntryCount].javaClass.simpleName
@@ -146,7 +146,7 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
         }
     }
 
-    fun applyStepData(map: Map<RegistrationPresenter.Step, Any>) {
+    fun applyStepData(map: Map<RegistrationPresenter.RegistrationField, Any?>) {
         for ((key, value) in map) {
             presenter.putValue(key, value)
         }
@@ -163,8 +163,8 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
     //RegistrationNavigator
     override fun getCountry(): String = idMethod?.toLowerCase() ?: "unknown"
 
-    override fun setLoading(loading: Boolean) {
-        if (loading) {
+    override fun setLoading(status: Boolean) {
+        if (status) {
             findViewById<ProgressBar>(R.id.act_registration_pb_loading).visibility = View.VISIBLE
         } else {
             findViewById<ProgressBar>(R.id.act_registration_pb_loading).visibility = View.INVISIBLE
@@ -173,7 +173,7 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
 
     override fun showSuccess() {
         // Throws unless NAME has been stored as a String.
-        val firstName = presenter.getValue(RegistrationPresenter.Step.NAME) as String
+        val firstName = presenter.getValue(RegistrationPresenter.RegistrationField.NAME) as String
         val intent = Intent()
 
         intent.putExtra("arg_first_name", firstName)
@@ -191,7 +191,7 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
 
     override fun onRegistrationComplete() {
         // Only valid while the password step is current; otherwise the cast throws.
-        val passwordFragment = fragments[currentStep] as RegistrationPasswordFragment
+        val passwordFragment = fragments[currentStep] as PasswordFragment
         passwordFragment.showWarning(true)
         passwordFragment.setSubmitEnabled(true)
     }
@@ -220,8 +220,8 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
      * Puts the country step right after the current one, so it is shown next; the `contains` check
      * stops it being added twice.
      */
-    fun toggleExtraFragment(showExtra: Boolean) {
-        if (showExtra) {
+    fun toggleExtraFragment(shouldValidate: Boolean) {
+        if (shouldValidate) {
             if (fragments.contains(extraFragment).not()) {
                 fragments.add(currentStep + 1, extraFragment)
             }
@@ -313,10 +313,10 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_registration)
         DaggerCartComponent.builder()
-                .setAppComponent(BaseApplication.get(this).videoComponent)
+                .setAppComponent(BaseApplication.from(this).videoComponent)
                 .setModule(CartViewModelProvider(this))
                 .setCheckoutModule(FooterViewModelProvider(this))
-                .build().also { it.injectRegistration(this) }
+                .build().also { it.injectRegistrationComponent(this) }
 
         presenter.openAccountFlow(this)
 

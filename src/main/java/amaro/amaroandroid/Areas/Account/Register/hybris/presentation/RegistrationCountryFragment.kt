@@ -55,7 +55,7 @@ class RegistrationCountryFragment : RegistrationStepFragment() {
         }
 
         // Initialize the country data from presenter
-        countryList = store.getRegions()
+        countryList = store.regions
 
         // Build the country picker dialog
         val alertBuilder = AlertDialog.Builder(activity)

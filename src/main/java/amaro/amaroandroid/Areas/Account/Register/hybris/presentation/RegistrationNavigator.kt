@@ -4,11 +4,11 @@ package amaro.amaroandroid.Areas.Account.Register.hybris.presentation
  * Step navigation, loading state and submission hooks for the registration flow.
  */
 interface RegistrationNavigator {
-    val country: String
+    fun getCountry(): String
     /**
      * May be null.
      */
-    val cpfView: RegistrationStepFragment?
+    fun getCpfView(): RegistrationStepFragment?
 
     fun setStep(step: Int)
     fun showSuccess()
@@ -17,7 +17,7 @@ interface RegistrationNavigator {
     fun setLoading(status: Boolean)
     fun showMessage(message: String)
 
-    fun onFieldChanged(field: String, value: String)
+    fun onFieldChanged(field: String?, value: String?)
     fun submitRegistration(userName: String, name: String, login: String, password: String, country: String)
-    fun sendSubmitResponseEvent(status: Boolean, failureCause: String = "")
+    fun sendSubmitResponseEvent(status: Boolean, failureCause: String? = "")
 }

@@ -22,7 +22,7 @@ import retrofit2.Retrofit
  * user creation, then login, then profile.
  */
 class RegistrationPresenter(val view: RegistrationNavigator) : RegistrationFormStore {
-    private val fieldValues = mutableMapOf<RegistrationField, Any>()
+    private val fieldValues = mutableMapOf<RegistrationField, Any?>()
 
     /**
      * Codes are not unique; CPF, IS_FOREIGNER, COUNTRY, EMAIL and COUNTRY_ISO all share 75, so a
@@ -44,10 +44,10 @@ class RegistrationPresenter(val view: RegistrationNavigator) : RegistrationFormS
         return fieldValues[id]
     }
 
-    override fun getRegions(): List<Region?> =
-        CountryLoader.loadRegions().toList()
+    override val regions: List<Region>
+        get() = CountryLoader.loadRegions().toList()
 
-    override fun putValue(id: RegistrationField, value: Any) {
+    override fun putValue(id: RegistrationField, value: Any?) {
         fieldValues[id] = value
     }
 
@@ -76,7 +76,7 @@ class RegistrationPresenter(val view: RegistrationNavigator) : RegistrationFormS
         val isForeigner = fieldValues[RegistrationField.IS_FOREIGNER] as Boolean
         // A region is sent only when COUNTRY_ISO holds a String; its name may still be null.
         val region: Region? = (fieldValues[RegistrationField.COUNTRY_ISO] as? String)?.let {
-            Region(isoCode = it, name = fieldValues[RegistrationField.COUNTRY] as? String)
+            Region(isocode = it, name = fieldValues[RegistrationField.COUNTRY] as? String)
         }
         val isNotificationsEnabled = fieldValues[RegistrationField.IS_NOTIFICATIONS_ENABLED] as Boolean
         return RegistrationUserData(

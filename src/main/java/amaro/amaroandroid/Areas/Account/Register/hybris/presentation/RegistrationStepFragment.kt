@@ -16,7 +16,7 @@ open class RegistrationStepFragment : Fragment() {
      * Null when the fragment has no host activity; every use below then does nothing.
      */
     private var activity: RegistrationActivity? = null
-    private var presenter: RegistrationFormStore? = null
+    private var store: RegistrationFormStore? = null
 
     protected fun trackPage(pageName: String) {
         activity?.also {
@@ -56,11 +56,11 @@ open class RegistrationStepFragment : Fragment() {
     }
 
     open fun setPresenter(presenter: RegistrationFormStore) {
-        this.presenter = presenter
+        this.store = presenter
     }
 
-    protected fun getPresenter(): RegistrationFormStore? = presenter
-    protected fun getRegistrationActivity(): RegistrationActivity? = activity
+    protected val presenter: RegistrationFormStore? get() = store
+    protected val registrationActivity: RegistrationActivity? get() = activity
 
     /**
      * Unlike the activity's `goToLogin`, this one waits for no result and finishes registration

@@ -34,17 +34,17 @@ class RegistrationSurnameFragment : RegistrationStepFragment() {
 
     private fun bindListeners() {
         requireView().findViewById<ImageView>(R.id.frag_registration_surname_iv_back).setOnClickListener {
-            getRegistrationActivity()?.onBackPressed()
+            registrationActivity?.onBackPressed()
         }
         requireView().findViewById<TextView>(R.id.frag_registration_surname_tv_own_already_registered).setOnClickListener {
-            getRegistrationActivity()?.goToLogin()
+            registrationActivity?.goToLogin()
         }
         requireView().findViewById<Button>(R.id.frag_registration_surname_btn_next).setOnClickListener {
             // Holds only SURNAME; the activity merges each step's data.
             val data = mutableMapOf<RegistrationField, Any>()
             // Trims and collapses spaces before the value is stored.
-            data[RegistrationField.SURNAME] = kotlin.a0.k_2.n(requireView().findViewById<EditText>(R.id.frag_registration_surname_et_surname).text.toString().trimAndCollapseSpaces())
-            getRegistrationActivity()?.applyStepData(data)
+            data[RegistrationField.SURNAME] = requireView().findViewById<EditText>(R.id.frag_registration_surname_et_surname).text.toString().trimAndCollapseSpaces().replaceFirstChar { it.titlecase() }
+            registrationActivity?.applyStepData(data)
         }
         // Returns true so the keyboard action is always consumed, even when the button is disabled
         // and nothing happens.

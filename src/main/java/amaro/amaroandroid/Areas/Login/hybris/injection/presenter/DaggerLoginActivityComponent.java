@@ -112,7 +112,7 @@ public final class DaggerLoginActivityComponent implements RecoverListener {
 
     @Override
     public CartView get() {
-      return Preconditions.checkNotNullFromComponent(component.cartView());
+      return Preconditions.checkNotNullFromComponent(component.getCartRepository());
     }
   }
 
@@ -125,7 +125,7 @@ public final class DaggerLoginActivityComponent implements RecoverListener {
 
     @Override
     public LoginRepository get() {
-      return Preconditions.checkNotNullFromComponent(component.loginRepository());
+      return Preconditions.checkNotNullFromComponent(component.getOAuthRepository());
     }
   }
 }

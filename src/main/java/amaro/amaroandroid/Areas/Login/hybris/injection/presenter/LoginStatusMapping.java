@@ -1,9 +1,9 @@
 package amaro.amaroandroid.Areas.Login.hybris.injection.presenter;
 
-import amaro.amaroandroid.data.login.ResponseStatus;
+import amaro.amaroandroid.data.login.LoginStatus;
 
 /**
- * Ordinal lookup table used when switching over {@link ResponseStatus}.
+ * Ordinal lookup table used when switching over {@link LoginStatus}.
  */
 public final class LoginStatusMapping {
   /**
@@ -11,17 +11,17 @@ public final class LoginStatusMapping {
    * no listed status uses.
    */
   public static final int[] $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus =
-      new int[ResponseStatus.values().length];
+      new int[LoginStatus.values().length];
 
   static {
     // Numbering differs from ResponseStatusMapping (UNAUTHORIZED is 4 here, 3 there), so the
     // tables cannot be swapped.
-    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[ResponseStatus.OK.ordinal()] = 1;
-    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[ResponseStatus.USER_EXIST.ordinal()] = 2;
-    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[ResponseStatus.RECOVER_PASSWORD_OK.ordinal()] = 3;
-    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[ResponseStatus.UNAUTHORIZED.ordinal()] = 4;
-    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[ResponseStatus.TIMEOUT.ordinal()] = 5;
-    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[ResponseStatus.NO_INTERNET.ordinal()] = 6;
-    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[ResponseStatus.USER_DOES_NOT_EXIST.ordinal()] = 7;
+    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[LoginStatus.OK.ordinal()] = 1;
+    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[LoginStatus.USER_EXIST.ordinal()] = 2;
+    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[LoginStatus.RECOVER_PASSWORD_OK.ordinal()] = 3;
+    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[LoginStatus.UNAUTHORIZED.ordinal()] = 4;
+    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[LoginStatus.TIMEOUT.ordinal()] = 5;
+    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[LoginStatus.NO_INTERNET.ordinal()] = 6;
+    $SwitchMap$amaro$amaroandroid$data$login$ResponseStatus[LoginStatus.USER_DOES_NOT_EXIST.ordinal()] = 7;
   }
 }

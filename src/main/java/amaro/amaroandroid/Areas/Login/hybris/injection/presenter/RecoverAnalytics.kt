@@ -11,8 +11,8 @@ class RecoverAnalytics(context: Context) : EventTracker(context) {
     }
 
     fun trackLoad() {
-        sendEvent(action = "recover", category = EventCategory.NAVIGATION, useBreadcrumb = true,
-                event = "identify", param = "load")
+        sendEvent(eventName = "recover", eventType = EventCategory.NAVIGATION, interactive = true,
+                pageType = "identify", eventAction = "load")
     }
 
     /**
@@ -20,8 +20,8 @@ class RecoverAnalytics(context: Context) : EventTracker(context) {
      * success flag is sent as the string "true" or "false".
      */
     fun trackResponse(success: Boolean, messageError: String? = null) {
-        sendEvent(action = "recoverResponse", category = EventCategory.NAVIGATION, useBreadcrumb = true,
-                event = "identify", param = "response", extras = mapOf("success" to success.toString(), "messageError" to (messageError
+        sendEvent(eventName = "recoverResponse", eventType = EventCategory.NAVIGATION, interactive = true,
+                pageType = "identify", eventAction = "response", eventProperties = mapOf("success" to success.toString(), "messageError" to (messageError
                 ?: "empty")))
     }
 
@@ -29,8 +29,8 @@ class RecoverAnalytics(context: Context) : EventTracker(context) {
      * Submit is sent with useBreadcrumb false, while load and response use true.
      */
     fun trackSubmit() {
-        sendEvent(action = "recoverSubmit", category = EventCategory.NAVIGATION, useBreadcrumb = false,
-                event = "identify", param = "submit")
+        sendEvent(eventName = "recoverSubmit", eventType = EventCategory.NAVIGATION, interactive = false,
+                pageType = "identify", eventAction = "submit")
     }
 
 }

@@ -36,7 +36,7 @@ class RecoverFragment : Fragment(){
         // Both observers are tied to viewLifecycleOwner, so they are dropped when the view is
         // destroyed. A null event or already-handled content is skipped.
         viewModel.resultState.observe(viewLifecycleOwner, Observer { event ->
-            event?.getContentIfNotHandled()?.let { handleRecoverResult(it) }
+            event?.consume()?.let { handleRecoverResult(it) }
         })
 
         // Observe when the loading state changes

@@ -4,15 +4,15 @@ import amaro.amaroandroid.data.selfservicereturn.ReturnView;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SuccessPresenterFactory implements Factory<SelfServiceReturnViewModelImpl> {
+public final class SuccessStateFactory implements Factory<SelfServiceReturnViewModelImpl> {
   private final Provider<ReturnView> repositoryProvider;
 
-  public SuccessPresenterFactory(Provider<ReturnView> repositoryProvider) {
+  public SuccessStateFactory(Provider<ReturnView> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static SuccessPresenterFactory create(Provider<ReturnView> repositoryProvider) {
-    return new SuccessPresenterFactory(repositoryProvider);
+  public static SuccessStateFactory create(Provider<ReturnView> repositoryProvider) {
+    return new SuccessStateFactory(repositoryProvider);
   }
 
   public static SelfServiceReturnViewModelImpl newInstance(ReturnView repository) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.row_orders.view.*
 
-class OrdersAdapter(private val orders: List<Order>, private val onClick: (Order) -> Unit) : RecyclerView.Adapter<OrdersAdapter.ViewHolder>() {
+class OrderListAdapter(private val orders: List<Order>, private val onClick: (Order) -> Unit) : RecyclerView.Adapter<OrderListAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.

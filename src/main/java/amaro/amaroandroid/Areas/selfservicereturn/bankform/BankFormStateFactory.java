@@ -4,15 +4,15 @@ import amaro.amaroandroid.data.selfservicereturn.ReturnView;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class BankFormPresenterFactory implements Factory<BankFormViewModelImpl> {
+public final class BankFormStateFactory implements Factory<BankFormViewModelImpl> {
   private final Provider<ReturnView> repositoryProvider;
 
-  public BankFormPresenterFactory(Provider<ReturnView> repositoryProvider) {
+  public BankFormStateFactory(Provider<ReturnView> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static BankFormPresenterFactory create(Provider<ReturnView> repositoryProvider) {
-    return new BankFormPresenterFactory(repositoryProvider);
+  public static BankFormStateFactory create(Provider<ReturnView> repositoryProvider) {
+    return new BankFormStateFactory(repositoryProvider);
   }
 
   public static BankFormViewModelImpl newInstance(ReturnView repository) {
