@@ -3,17 +3,16 @@ package amaro.amaroandroid.Areas.Products.Details.Di;
 import amaro.amaroandroid.Areas.Products.Details.Activities.DetailsActivityInjector;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductWishlistViewModel;
-import amaro.amaroandroid.Areas.Products.Details.Activities.ProductWishlistViewModelFactory;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductWishlistViewModelImpl;
+import amaro.amaroandroid.Areas.Products.Details.Activities.ReviewFactory;
 import amaro.amaroandroid.Areas.Products.recommedation.ProductRecommendationManager;
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
 import amaro.amaroandroid.Areas.cart.CartViewModelFactory;
-import amaro.amaroandroid.Areas.productdetails.ProductDataSource;
+import amaro.amaroandroid.Areas.Products.ProductHybrisConverter;
 import amaro.amaroandroid.data.cart.CartView;
 import amaro.amaroandroid.data.product.ProductRepository;
 import amaro.amaroandroid.data.wishlist.WishlistStore;
-import amaro.amaroandroid.di.component.AppComponent;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 
@@ -26,7 +25,7 @@ import javax.inject.Provider;
 
 /**
  * Injector for ProductDetailsActivity. A single ViewModelModule supplies all four bindings, and
- * the repositories and Context come from AppComponent.
+ * the repositories and Context come from the app component (di.component.ContextProvider).
  */
 public final class DaggerProductDetailsComponent implements ProductDetailsInjector {
   private Provider<WishlistStore> detailsRepositoryProvider;
@@ -47,7 +46,7 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
 
   private Provider<ProductRepository> productSourceProvider;
 
-  private Provider<ProductDataSource> productSourceInstance;
+  private Provider<ProductHybrisConverter> productSourceInstance;
 
   private Provider<Context> contextProvider;
 
@@ -64,19 +63,19 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
    * the end of its statement.
    */
   private void initialize(final ViewModelModule productDetailsModuleParam,
-      final AppComponent appComponentParam) {
-    this.detailsActivityMembers = DoubleCheck.b(ProductDetailsPresenterFactory.create(productDetailsModuleParam, (this.detailsPresenterLazy = ViewModelFactoryProvider.create((this.detailsPresenterProvider = ProductWishlistViewModelFactory.create((this.detailsRepositoryProvider = new DetailsRepositoryProvider(appComponentParam))))))));
-    this.cartComponentProvider = DoubleCheck.b(CartFactory.create(productDetailsModuleParam, (this.cartItemsLazy = ViewModelFactoryProvider.create((this.cartItemsProvider = CartViewModelFactory.create((this.productDataProvider = new ProductDataProvider(appComponentParam))))))));
-    this.productSourceInstance = DoubleCheck.b(ProductSourceFactory.create(productDetailsModuleParam, (this.productSourceProvider = new ProductDataSourceProvider(appComponentParam))));
-    // The hybris flag is ViewModelModule.isCartEnabled evaluated on the AppComponent Context. It
+      final amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
+    this.detailsActivityMembers = DoubleCheck.provider(ProductDetailsPresenterFactory.create(productDetailsModuleParam, (this.detailsPresenterLazy = ViewModelFactoryProvider.create((this.detailsPresenterProvider = ReviewFactory.create((this.detailsRepositoryProvider = new DetailsRepositoryProvider(appComponentParam))))))));
+    this.cartComponentProvider = DoubleCheck.provider(CartFactory.create(productDetailsModuleParam, (this.cartItemsLazy = ViewModelFactoryProvider.create((this.cartItemsProvider = CartViewModelFactory.create((this.productDataProvider = new ProductDataProvider(appComponentParam))))))));
+    this.productSourceInstance = DoubleCheck.provider(ProductSourceFactory.create(productDetailsModuleParam, (this.productSourceProvider = new ProductDataSourceProvider(appComponentParam))));
+    // The hybris flag is ViewModelModule.isCartEnabled evaluated on the app component's Context. It
     // is the only input to the recommendation manager, so changing where the flag comes from
     // changes the manager too.
-    this.recommendationManagerProvider = DoubleCheck.b(RecommendationManagerFactory.create(productDetailsModuleParam, (this.hybrisFlowProvider = DoubleCheck.b(HybrisFlowFactory.create(productDetailsModuleParam, (this.contextProvider = new ContextProvider(appComponentParam)))))));
+    this.recommendationManagerProvider = DoubleCheck.provider(RecommendationManagerFactory.create(productDetailsModuleParam, (this.hybrisFlowProvider = DoubleCheck.provider(HybrisFlowFactory.create(productDetailsModuleParam, (this.contextProvider = new ContextProvider(appComponentParam)))))));
   }
 
   /**
    * Fields are filled in this order, each from its own provider. injectTracker receives the
-   * ProductDataSource built by ProductSourceFactory.
+   * ProductHybrisConverter built by ProductSourceFactory.
    */
   private ProductDetailsActivity injectProductDetailsActivityMembers(ProductDetailsActivity instance) {
     DetailsActivityInjector.injectPresenter(instance, detailsActivityMembers.get());
@@ -92,25 +91,25 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
   }
 
   private DaggerProductDetailsComponent(ViewModelModule productDetailsModuleParam,
-      AppComponent appComponentParam) {
+      amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
     initialize(productDetailsModuleParam, appComponentParam);
   }
 
   public static final class Builder {
     private ViewModelModule productDetailsModule;
 
-    private AppComponent appComponent;
+    private amaro.amaroandroid.di.component.ContextProvider appComponent;
 
     private Builder() {
     }
 
     public Builder productDetailsModule(ViewModelModule productDetailsModule) {
-      this.productDetailsModule = Preconditions.b(productDetailsModule);
+      this.productDetailsModule = Preconditions.checkNotNull(productDetailsModule);
       return this;
     }
 
-    public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+    public Builder appComponent(amaro.amaroandroid.di.component.ContextProvider appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -119,7 +118,7 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
      */
     public ProductDetailsInjector build() {
       Preconditions.checkBuilderRequirement(productDetailsModule, ViewModelModule.class);
-      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
       return new DaggerProductDetailsComponent(productDetailsModule, appComponent);
     }
   }
@@ -130,57 +129,57 @@ public final class DaggerProductDetailsComponent implements ProductDetailsInject
    * ProductRepository.
    */
   private static final class DetailsRepositoryProvider implements Provider<WishlistStore> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    DetailsRepositoryProvider(AppComponent appComponent) {
+    DetailsRepositoryProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public WishlistStore get() {
-      WishlistStore instance = Preconditions.d(appComponent.getWishlistRepository());
+      WishlistStore instance = Preconditions.checkNotNullFromComponent(appComponent.getWishlistRepository());
       return instance;
     }
   }
 
   private static final class ProductDataProvider implements Provider<CartView> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    ProductDataProvider(AppComponent appComponent) {
+    ProductDataProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public CartView get() {
-      CartView instance = Preconditions.d(appComponent.getCartRepository());
+      CartView instance = Preconditions.checkNotNullFromComponent(appComponent.getCartRepository());
       return instance;
     }
   }
 
   private static final class ProductDataSourceProvider implements Provider<ProductRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    ProductDataSourceProvider(AppComponent appComponent) {
+    ProductDataSourceProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public ProductRepository get() {
-      ProductRepository instance = Preconditions.d(appComponent.getProductRepository());
+      ProductRepository instance = Preconditions.checkNotNullFromComponent(appComponent.getProductRepository());
       return instance;
     }
   }
 
   private static final class ContextProvider implements Provider<Context> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    ContextProvider(AppComponent appComponent) {
+    ContextProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Context get() {
-      Context instance = Preconditions.d(appComponent.getContext());
+      Context instance = Preconditions.checkNotNullFromComponent(appComponent.getContext());
       return instance;
     }
   }
