@@ -87,7 +87,7 @@ class AccountActivity : BaseNavActivity() {
         viewModel.getAccountMenuList().observe(this, Observer {
             it?.let {
                 accountViewModel.trackPageLoad()
-                adapter.setItems(it.first.userName, it.second)
+                adapter.setItems(it.first.firstName, it.second)
                 checkNotificationPreference()
             }
         })
@@ -134,7 +134,7 @@ class AccountActivity : BaseNavActivity() {
     }
 
     private fun logoutUser() {
-        accountViewModel.trackLogout()
+        accountViewModel.logout()
         logout()
     }
 

@@ -27,7 +27,7 @@ public final class AccountPresenterFactory implements Factory<AccountViewModel> 
 
     /**
      * Static, so the view model can be obtained without a factory instance. The result of
-     * getViewModel goes through h.b.d.e before it is returned.
+     * getViewModel goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static AccountViewModel provideAccountPresenter(AccountViewModelProvider instance,
                                                            ViewModelFactory<AccountViewModelImpl> viewModelFactory) {

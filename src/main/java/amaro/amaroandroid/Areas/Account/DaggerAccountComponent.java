@@ -122,7 +122,7 @@ public final class DaggerAccountComponent implements AccountActivityInjector2 {
         }
 
         /**
-         * All three setters must have run first. Each field is handed to h.b.d.a with its type
+         * All three setters must have run first. Each field is handed to Preconditions.checkBuilderRequirement with its type
          * before the component is created.
          */
         public AccountActivityInjector2 build() {

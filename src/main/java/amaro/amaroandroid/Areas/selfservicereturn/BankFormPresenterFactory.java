@@ -33,7 +33,7 @@ public final class BankFormPresenterFactory implements Factory<BankFormViewModel
 
     /**
      * The navigator's provideBankForm decides how the factory is used; its result passes through
-     * h.b.d.e unchanged.
+     * Preconditions.checkNotNullFromProvides unchanged.
      */
     public static BankFormViewModel provide(SelfServiceReturnNavigator component, ViewModelFactory<BankFormViewModelImpl> viewModelProvider) {
         BankFormViewModel bankFormViewModel = component.provideBankForm(viewModelProvider);

@@ -28,7 +28,7 @@ public final class ReturnPresenterFactory implements Factory<SelfServiceReturnVi
         return new ReturnPresenterFactory(component, viewModelProvider);
     }
     /**
-     * The value from provideReturnPresenter is returned unchanged after h.b.d.e is called with it.
+     * The value from provideReturnPresenter is returned unchanged after Preconditions.checkNotNullFromProvides is called with it.
      */
     public static SelfServiceReturnView provide(SelfServiceReturnNavigator component, ViewModelFactory<SelfServiceReturnViewModel2> viewModelProvider) {
         SelfServiceReturnView selfServiceReturnView = component.provideReturnPresenter(viewModelProvider);

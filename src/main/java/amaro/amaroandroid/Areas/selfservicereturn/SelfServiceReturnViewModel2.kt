@@ -93,29 +93,29 @@ class SelfServiceReturnViewModel2(
         // Loading shows while either repository is loading. combineLatest emits only after both
         // sources have emitted at least once.
         Observable.combineLatest(
-            addressRepository.getLoadingStream(),
-            selfServiceReturnRepository.getLoadingStream(),
+            addressRepository.loadingStream,
+            selfServiceReturnRepository.loadingStream,
             BiFunction<Boolean, Boolean, Boolean> { loading1, loading2 ->
                 loading1 || loading2
             }
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                stateHolder.setLoading(it)
+                stateHolder.isLoading = it
             }
             .addTo(disposables)
 
         // Both repositories write the same status, so the later emission wins. Address results
         // other than OK or empty list become LOAD_ADDRESS_UNKNOWN.
-        addressRepository.getResultStream()
+        addressRepository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .map { mapAddressLoadState(it) }
-            .subscribe { stateHolder.setValue(it) }
+            .subscribe { stateHolder.value = it }
             .addTo(disposables)
 
-        selfServiceReturnRepository.getResultStream()
+        selfServiceReturnRepository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { stateHolder.setValue(it) }
+            .subscribe { stateHolder.value = it }
             .addTo(disposables)
 
         addressRepository.observeAddress()
@@ -269,7 +269,7 @@ class SelfServiceReturnViewModel2(
         if (returnType == PostingOption.COLLECT) {
             if (order.isIspu || filter == ReturnType.PHYSICAL) {
                 if (collectAddressLiveData.value == null) {
-                    addressRepository.loadAddress(null)
+                    addressRepository.loadAddressByPostalCodeOrId(null)
                 } else {
                     collectAddressLiveData.triggerLastValue()
                 }
@@ -296,7 +296,7 @@ class SelfServiceReturnViewModel2(
     }
 
     private fun loadReturnOptions() {
-        selfServiceReturnRepository.selectRegion(order.orderNumber)
+        selfServiceReturnRepository.getReturnData(order.orderNumber)
     }
 
     /**

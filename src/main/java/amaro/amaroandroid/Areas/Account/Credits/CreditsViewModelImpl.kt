@@ -37,7 +37,7 @@ class CreditsViewModelImpl @Inject constructor(
             }
             .addTo(disposables)
 
-        repository.getResultStream()
+        repository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 stateHolder.value = it

@@ -134,7 +134,7 @@ public final class DaggerCreditsComponent implements CreditsActivityInjector2 {
         }
 
         /**
-         * All three setters must have run. Each field goes to h.b.d.a with its type first.
+         * All three setters must have run. Each field goes to Preconditions.checkBuilderRequirement with its type first.
          */
         public CreditsActivityInjector2 build() {
             Preconditions.checkBuilderRequirement(creditsModule, CreditsModule.class);

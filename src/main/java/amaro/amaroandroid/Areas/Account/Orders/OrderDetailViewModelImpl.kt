@@ -26,12 +26,12 @@ class OrderDetailViewModelImpl(
             inputs.value = order
         }.addTo(disposables)
 
-        repository.getLoadingStream().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            stateHolder.setLoading(it)
+        repository.loadingStream.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            stateHolder.isLoading = it
         }.addTo(disposables)
 
-        repository.getResultStream().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            stateHolder.setValue(it)
+        repository.resultStream.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            stateHolder.value = it
         }.addTo(disposables)
     }
 

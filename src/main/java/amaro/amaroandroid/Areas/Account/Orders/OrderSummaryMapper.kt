@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Account.Orders
 
-import amaro.amaroandroid.data.order.OrderSummary
+import amaro.amaroandroid.data.order.Order2
 import amaro.api.Model.MyAccount.OrderInfo.Order
 
 import com.ixtatra.validator.format
@@ -8,15 +8,15 @@ import com.ixtatra.validator.format
 /**
  * Keeps list order; an empty list gives an empty list.
  */
-fun toOrders(list: List<OrderSummary>) : List<Order> = list.getOrderList()
+fun toOrders(list: List<Order2>) : List<Order> = list.getOrderList()
 
-private fun OrderSummary.getOrder(): Order = Order(
+private fun Order2.getOrder(): Order = Order(
     code,
     date?.format("dd/MM/yyyy"),
     statusDisplay,
     total
 )
 
-private fun List<OrderSummary>.getOrderList() : List<Order> = this.map {
+private fun List<Order2>.getOrderList() : List<Order> = this.map {
     it.getOrder()
 }

@@ -35,11 +35,11 @@ class OrdersViewModelImpl(
                 }
             ).addTo(disposables)
 
-        repository.getResultStream()
+        repository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: Consumer<OrderState> {
                 override fun accept(state: OrderState) {
-                    stateHolder.setValue(state)
+                    stateHolder.value = state
                 }
             }).addTo(disposables)
     }
@@ -72,7 +72,7 @@ class OrdersViewModelImpl(
                 if (state == OrderState.OK) {
                     inputs.value = orders
                 }
-                stateHolder.setValue(state)
+                stateHolder.value = state
             }
         }
     }

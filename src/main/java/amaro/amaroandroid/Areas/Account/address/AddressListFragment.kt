@@ -227,8 +227,8 @@ class AddressListFragment : Fragment() {
         }
 
         childFragmentManager.showWithValues(
-            options = options.toTypedArray(),
-            dialog = AddressOptionsDialog.newInstance(addressId = addressItem.addressId)
+            values = options.toTypedArray(),
+            fragment = AddressOptionsDialog.newInstance(addressId = addressItem.addressId)
         )
     }
 

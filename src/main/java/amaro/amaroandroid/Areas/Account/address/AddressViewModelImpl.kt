@@ -32,17 +32,17 @@ class AddressViewModelImpl(private val repository: AddressRepository)
                 }
                 .addTo(disposables)
 
-        repository.getLoadingStream()
+        repository.loadingStream
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    stateHolder.setLoading(it)
+                    stateHolder.isLoading = it
                 }
                 .addTo(disposables)
 
-        repository.getResultStream()
+        repository.resultStream
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    stateHolder.setValue(it)
+                    stateHolder.value = it
                 }
                 .addTo(disposables)
     }

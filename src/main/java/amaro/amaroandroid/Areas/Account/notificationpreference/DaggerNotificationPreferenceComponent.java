@@ -50,7 +50,7 @@ public final class DaggerNotificationPreferenceComponent implements ActivityInje
      * Builds two separate chains: cart repository, cart view model, factory, cart presenter; then
      * preference repository and Context, preference presenter, factory, view model. In each chain
      * a provider must be assigned before the next is created from it, or that one captures null.
-     * Only the last provider of each chain is wrapped by DoubleCheck.b.
+     * Only the last provider of each chain is wrapped by DoubleCheck.provider.
      */
     private void initialize(NotificationViewModelProvider module, CartViewModelProvider cartModule,
                             final ContextProvider appComponent) {

@@ -95,7 +95,7 @@ class NotificationPreferenceActivity : CartMenuActivity() {
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
         supportActionBar?.setTitle(getString(R.string.notification_preference_title).toUpperCase(Locale.getDefault()))
-        setupBackButton(R.drawable.ic_back)
+        setupBackButton(this, R.drawable.ic_back)
     }
 
     // Each status maps to a message or to null, and null means no dialog. Because the when is an

@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.Account.notificationpreference
 
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Utils.RoundedImageView
-import amaro.amaroandroid.data.notificationpreference.Channel
+import amaro.amaroandroid.data.notificationpreference.PreferenceChannel
 import amaro.amaroandroid.data.notificationpreference.NotificationPreference
 import amaro.amaroandroid.data.notificationpreference.Topic
 import amaro.amaroandroid.ui.changeTextColor
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 
 class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var onSelectionChanged: ((topics: List<Topic>, channels: List<Channel>, toast: Boolean) -> Unit)? = null
+    var onSelectionChanged: ((topics: List<Topic>, channels: List<PreferenceChannel>, toast: Boolean) -> Unit)? = null
     private var notificationPreference: NotificationPreference? = null
     var onChannelChanged: () -> Unit = {}
     var onCheckCallback: () -> Unit = {}
@@ -31,7 +31,7 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         private set
 
     private val topics = mutableListOf<Topic>()
-    private val channels = mutableListOf<Channel>()
+    private val channels = mutableListOf<PreferenceChannel>()
 
 
     private var onDataChanged: () -> Unit = {}
@@ -193,13 +193,13 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        private fun findSavedChannel(channel: Channel): Boolean? {
+        private fun findSavedChannel(channel: PreferenceChannel): Boolean? {
             // Reads the working list, so the result includes unsaved toggles. It is null when the
             // id is absent.
             return channels.find { it.id == channel.id }.let { it?.status }
         }
 
-        private fun updateChannel(button: CompoundButton, channel: Channel) {
+        private fun updateChannel(button: CompoundButton, channel: PreferenceChannel) {
             // The working status already matches the box after a programmatic set in bind, so
             // nothing is recorded then.
             if (findSavedChannel(channel) != button.isChecked) {
@@ -213,7 +213,7 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         // Checking a push channel hands the owner callbacks to uncheck or re-check the box
-        private fun syncSelectionState(channel: Channel, button: CompoundButton) {
+        private fun syncSelectionState(channel: PreferenceChannel, button: CompoundButton) {
             // Only checking a push channel notifies the owner. Unchecking does not.
             if (channel.isPush) {
                 if (button.isChecked) {
@@ -228,7 +228,7 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        fun bind(channel: Channel) {
+        fun bind(channel: PreferenceChannel) {
             itemView.findViewById<AppCompatCheckBox>(R.id.channelCheckbox).also {
                 // The listener is replaced before isChecked is set. The new item's listener then
                 // handles the programmatic change, and it restyles the box.

@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.Account.notificationpreference
 
 import amaro.amaroandroid.data.notificationpreference.NotificationPreference
 import amaro.amaroandroid.data.notificationpreference.NotificationPreferenceRepository
-import amaro.amaroandroid.data.notificationpreference.Channel
+import amaro.amaroandroid.data.notificationpreference.PreferenceChannel
 import amaro.amaroandroid.data.notificationpreference.PreferenceStatus
 import amaro.amaroandroid.data.notificationpreference.Topic
 import amaro.amaroandroid.state.BaseViewModel
@@ -32,7 +32,7 @@ constructor(
 				.subscribe { inputs.value = it }
 				.addTo(disposables)
 
-		notificationPreferenceRepository.getResultStream()
+		notificationPreferenceRepository.resultStream
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe { result ->
 					if (result == PreferenceStatus.UPDATE_OK) {
@@ -40,13 +40,13 @@ constructor(
 						// emitted ahead of UPDATE_OK.
 						onUpdateOk()
 					}
-					stateHolder.setValue(result)
+					stateHolder.value = result
 				}
 				.addTo(disposables)
 
-		notificationPreferenceRepository.getLoadingStream()
+		notificationPreferenceRepository.loadingStream
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe { stateHolder.setLoading(it) }
+				.subscribe { stateHolder.isLoading = it }
 				.addTo(disposables)
 	}
 
@@ -62,7 +62,7 @@ constructor(
 
 	override fun saveNotificationTopics(
 			topics: List<Topic>,
-			channels: List<Channel>,
+			channels: List<PreferenceChannel>,
 			isRootPreference: Boolean
 	) {
 		val emptySelection = topics.none { it.status } && channels.none { it.status }

@@ -1,6 +1,6 @@
 package amaro.amaroandroid.Areas.Account.notificationpreference
 
-import amaro.amaroandroid.data.notificationpreference.Channel
+import amaro.amaroandroid.data.notificationpreference.PreferenceChannel
 import amaro.amaroandroid.data.notificationpreference.NotificationPreference
 import amaro.amaroandroid.data.notificationpreference.PreferenceStatus
 import amaro.amaroandroid.data.notificationpreference.Topic
@@ -13,7 +13,7 @@ interface NotificationPreferenceViewModel : StateSource<PreferenceStatus> {
      * pushNotification carries the adapter's notification status alongside the chosen topics and
      * channels.
      */
-    fun saveNotificationTopics(topics: List<Topic>, channels: List<Channel>, pushNotification: Boolean)
+    fun saveNotificationTopics(topics: List<Topic>, channels: List<PreferenceChannel>, pushNotification: Boolean)
     /**
      * checkManager is false by default; the activity passes true only after an activity result.
      */

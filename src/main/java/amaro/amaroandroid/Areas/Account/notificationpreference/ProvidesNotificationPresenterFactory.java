@@ -27,7 +27,7 @@ public final class ProvidesNotificationPresenterFactory implements Factory<Notif
 
     /**
      * Also usable without a factory instance; the module's result is passed through
-     * Preconditions.e before it is returned.
+     * Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static NotificationPreferenceViewModel provideNotificationPresenter(
             NotificationViewModelProvider module,

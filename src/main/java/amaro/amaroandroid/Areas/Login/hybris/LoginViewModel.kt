@@ -32,15 +32,15 @@ class LoginViewModel(
         // combineLatest emits only once both streams have produced a value. Cart loading counts
         // only during the reload that follows login.
         Observable.combineLatest(
-            loginRepository.getLoadingStream(),
-            cartRepository.getLoadingStream(),
+            loginRepository.loadingStream,
+            cartRepository.loadingStream,
             BiFunction { loginLoading: Boolean, cartLoading: Boolean -> loginLoading || (cartLoading && loading) }
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { loading -> stateHolder.setLoading(loading) }
+            .subscribe { loading -> stateHolder.isLoading = loading }
             .addTo(disposables)
 
-        loginRepository.getResultStream()
+        loginRepository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 if (result != LoginStatus.OK) {
@@ -52,7 +52,7 @@ class LoginViewModel(
                 }
             }.addTo(disposables)
 
-        cartRepository.getResultStream()
+        cartRepository.resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 if (loading) {

@@ -16,7 +16,7 @@ class BankFormViewModelImpl(private val selfServiceReturnRepository: ReturnView)
     BankFormViewModel {
 
     override fun loadHolderData() {
-        selfServiceReturnRepository.loadAddresses()
+        selfServiceReturnRepository.getUserData()
     }
 
     private val bankNameAndAgency = MutableLiveData<Pair<String, String>>()
@@ -27,15 +27,15 @@ class BankFormViewModelImpl(private val selfServiceReturnRepository: ReturnView)
      */
     init {
         selfServiceReturnRepository
-            .getResultStream()
+            .resultStream
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { stateHolder.setValue(it) }
+            .subscribe { stateHolder.value = it }
             .addTo(disposables)
 
         selfServiceReturnRepository
-            .getLoadingStream()
+            .loadingStream
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { stateHolder.setLoading(it) }
+            .subscribe { stateHolder.isLoading = it }
             .addTo(disposables)
 
         selfServiceReturnRepository
@@ -49,7 +49,7 @@ class BankFormViewModelImpl(private val selfServiceReturnRepository: ReturnView)
             .addTo(disposables)
 
         selfServiceReturnRepository
-            .addresses
+            .observeAddresses()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 inputs.value = it
@@ -58,7 +58,7 @@ class BankFormViewModelImpl(private val selfServiceReturnRepository: ReturnView)
     }
 
     override fun loadBankList() {
-        selfServiceReturnRepository.loadBanks()
+        selfServiceReturnRepository.getBanks()
     }
 
     override val holderDetails: LiveData<Pair<String, String>>

@@ -18,7 +18,7 @@ class SelfServiceReturnViewModelImpl(
     }
 
     override fun reload() {
-        selfServiceReturnRepository.loadBanks()
+        selfServiceReturnRepository.getUserData()
     }
 
     override val email: LiveData<String>

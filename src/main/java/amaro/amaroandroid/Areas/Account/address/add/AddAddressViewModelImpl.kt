@@ -30,18 +30,18 @@ class AddAddressViewModelImpl(
     init {
 
         repository
-            .getLoadingStream()
+            .loadingStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { loading ->
-                loadingLiveData.setLoading(loading)
+                loadingLiveData.isLoading = loading
             }
             .addTo(disposables)
 
         repository
-            .getResultStream()
+            .resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                loadingLiveData.setValue(it)
+                loadingLiveData.value = it
             }
             .addTo(disposables)
 
@@ -76,7 +76,7 @@ class AddAddressViewModelImpl(
 
     override fun getAddress() = address
 
-    override fun loadAddress(addressId: String) = repository.loadAddressById(addressId)
+    override fun loadAddress(addressId: String) = repository.loadAddress(addressId)
 
     override fun deleteAddress(addressId: String) = repository.removeAddress(addressId)
 
@@ -127,7 +127,7 @@ class AddAddressViewModelImpl(
         if (this.postalCode != postalCode) {
             onSearch()
             this.postalCode = postalCode
-            repository.selectAddress(postalCode)
+            repository.searchByPostalCode(postalCode)
         }
     }
 

@@ -40,7 +40,7 @@ public final class DaggerAddAddressComponent implements AddAddressCallback {
     /**
      * Order matters: each provider is created from the one assigned just before it, so moving a
      * line up would capture a null field. Only the presenter and view providers are wrapped by
-     * DoubleCheck.b; the repository and view model providers are used as they are.
+     * DoubleCheck.provider; the repository and view model providers are used as they are.
      */
     private void initialize(final AddAddressProvider module, final ContextProvider appComponent) {
         this.addressProvider = new AddressDataSource(appComponent);

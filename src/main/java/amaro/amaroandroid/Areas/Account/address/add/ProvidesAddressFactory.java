@@ -18,7 +18,7 @@ public final class ProvidesAddressFactory implements Factory<AddAddressView> {
     }
 
     /**
-     * Asks the module for its view on every call and passes the result through Preconditions.e.
+     * Asks the module for its view on every call and passes the result through Preconditions.checkNotNullFromProvides.
      */
     public static AddAddressView provideAddress(AddAddressProvider instance) {
         AddAddressView view = instance.getView();

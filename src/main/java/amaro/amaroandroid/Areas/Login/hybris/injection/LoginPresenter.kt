@@ -35,7 +35,7 @@ class LoginPresenter(private val viewModel: LoginStateView) :
         viewModel.getLoginState().observe(
                 view,
                 Observer { user ->
-                    user?.userFirstName?.let { firstName ->
+                    user?.firstName?.let { firstName ->
                         view.showErrorMessage(firstName)
                     }
                 }
