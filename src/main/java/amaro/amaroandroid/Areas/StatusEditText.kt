@@ -213,7 +213,7 @@ class StatusEditText : FrameLayout {
     fun setFloatingHint(hint: String) {
         container.hint = hint
         // Read back from the layout and uppercased using the default locale.
-        container.hint = container.hint.toString().toUpperCase()
+        container.hint = container.hint.toString().uppercase()
     }
 
     fun setInputType(code: Int) {

@@ -209,7 +209,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
         tvHide.text = getString(R.string.show_text)
 
         etPwd.requestFocus()
-        etPwd.hint = getString(R.string.frag_registration_password_placeholder).toUpperCase()
+        etPwd.hint = getString(R.string.frag_registration_password_placeholder).uppercase()
         etPwd.transformationMethod = PasswordMaskTransformation()
         warningMsgManager = EmailCpfPasswordValidator(this, etPwd, tvFeedback, EmailCpfPasswordValidator.ValidationType.PASSWORD, hiddenViews = mutableListOf(tvHide), toggleButton = mutableListOf(button))
         warningMsgManager.attachWatcher()
@@ -251,7 +251,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
 
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar?.title = supportActionBar?.title.toString().toUpperCase()
+        supportActionBar?.title = supportActionBar?.title.toString().uppercase()
         setupBackButton(this, R.drawable.my_account_back)
     }
 

@@ -173,9 +173,9 @@ class AccountActivity : BaseNavActivity() {
             showSnackbar(
                 message,
                 appRootView,
-                bottomMargin = 0,
-                clickListener = View.OnClickListener { accountViewModel.trackProfileSuccessOk() },
-                mainAction = getString(R.string.ok)
+                0,
+                View.OnClickListener { accountViewModel.trackProfileSuccessOk() },
+                getString(R.string.ok)
             )
         }
     }

@@ -63,7 +63,7 @@ class OrdersActivity : CartMenuActivity() {
 
         setupBackButton(this, R.drawable.ic_arrow_back)
 
-        supportActionBar?.setTitle(getString(R.string.my_orders_title).toUpperCase())
+        supportActionBar?.setTitle(getString(R.string.my_orders_title).uppercase())
 
         // Shown before the request starts; showOrders or an error status hides it again.
         findViewById<FrameLayout>(R.id.loadingFrameLayout).handleLoading(true)

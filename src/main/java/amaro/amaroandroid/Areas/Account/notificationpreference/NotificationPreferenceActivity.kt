@@ -94,7 +94,7 @@ class NotificationPreferenceActivity : CartMenuActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar?.setTitle(getString(R.string.notification_preference_title).toUpperCase(Locale.getDefault()))
+        supportActionBar?.setTitle(getString(R.string.notification_preference_title).uppercase(Locale.getDefault()))
         setupBackButton(this, R.drawable.ic_back)
     }
 

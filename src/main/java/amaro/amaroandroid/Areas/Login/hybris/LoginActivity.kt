@@ -59,7 +59,7 @@ class LoginActivity : AppCompatActivity(), IdentificationCallbacks, PasswordInte
             val extras = intent.extras
             // Null when the activity was started without extras. When the key is absent it becomes
             // "unknown", and it is always lowercased.
-            putExtra("arg_id_method", extras?.getString("arg_id_method", "unknown")?.toLowerCase())
+            putExtra("arg_id_method", extras?.getString("arg_id_method", "unknown")?.lowercase())
         }
 
         setResult(RESULT_OK, it)

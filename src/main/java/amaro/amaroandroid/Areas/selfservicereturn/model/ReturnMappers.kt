@@ -44,8 +44,8 @@ fun Address.toReturnAddress(): ReturnAddress = ReturnAddress(
 fun OrderDetail.toReturnAddress(): ReturnAddress = ReturnAddress(
     addressId ?: "",
     isDefaultAddress,
-    addressFirstName,
-    addressLastName,
+    addresseeFirstName,
+    addresseeLastName,
     ReturnAddressCountry(addressCountryCode ?: "", addressCountryName ?: ""),
     ReturnAddressRegion(addressRegionCode ?: ""),
     addressCity,

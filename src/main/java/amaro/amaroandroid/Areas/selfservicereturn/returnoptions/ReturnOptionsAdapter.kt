@@ -81,8 +81,8 @@ class ReturnOptionsAdapter(
             view.returnReasonEditText.visibleOrGone(product.selected)
             view.returnReasonEditText.setText(product.reason ?: "")
             view.productNameTextView.text = product.name
-            view.productColorTextView.text = itemView.context.getString(2131886682, product.color.toUpperCase(Locale.getDefault()))
-            view.productSizeTextView.text = itemView.context.getString(2131886712, product.size.toUpperCase(Locale.getDefault()))
+            view.productColorTextView.text = itemView.context.getString(2131886682, product.color.uppercase(Locale.getDefault()))
+            view.productSizeTextView.text = itemView.context.getString(2131886712, product.size.uppercase(Locale.getDefault()))
             view.quantityTextView.text = product.quantity.toString()
             view.physicalSaleTagTextView.visibleOrGone(product.isPhysicalSale)
             // Prices are always formatted as BRL, whatever the device locale.

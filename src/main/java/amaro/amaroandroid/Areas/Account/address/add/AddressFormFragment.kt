@@ -168,7 +168,7 @@ class AddressFormFragment : Fragment() {
      */
     private fun getToolbarTitle() =
         (if (addressId == null) R.string.add_address_toolbar else R.string.my_addresses_edit).run {
-            getString(this).toUpperCase()
+            getString(this).uppercase()
         }
 
     private fun handleResult(result: AddressResult) {

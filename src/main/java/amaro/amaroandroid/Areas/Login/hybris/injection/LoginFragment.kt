@@ -5,7 +5,7 @@ import amaro.amaroandroid.R
 import amaro.amaroandroid.Areas.Login.hybris.LoginView
 import amaro.amaroandroid.ui.changeText
 import amaro.amaroandroid.ui.goneFadeOut
-import amaro.amaroandroid.ui.hideFadeOut
+import amaro.amaroandroid.ui.invisibleFadeOut
 import amaro.amaroandroid.ui.visibleFadeIn
 import android.content.Context
 import android.os.Bundle
@@ -153,7 +153,7 @@ class LoginFragment : Fragment(), LoginView {
     fun hideFeedback() {
         // Fades out only when visible, so repeated edits do not rerun the animation.
         if (feedbackTextView.isVisible) {
-            feedbackTextView.hideFadeOut()
+            feedbackTextView.invisibleFadeOut()
         }
     }
 
@@ -170,7 +170,7 @@ class LoginFragment : Fragment(), LoginView {
     }
 
     override fun hideLoading() {
-        nextButton.hideFadeOut()
+        nextButton.invisibleFadeOut()
         progressBar.visibleFadeIn()
     }
 

@@ -78,7 +78,7 @@ class CpfRegistrationFragment : RegistrationStepFragment(), CpfView {
             this.getValue(RegistrationPresenter.RegistrationField.NAME)?.let {
                 frag_registration_cpf_tv_title.text = getString(R.string.registration_cpf_title, it)
                 frag_registration_cpf_tv_title.setLineSpacing(1.5f, 1.5f)
-                frag_registration_cpf_et_cpf.hint = getString(R.string.frag_registration_cpf_placeholder).toUpperCase()
+                frag_registration_cpf_et_cpf.hint = getString(R.string.frag_registration_cpf_placeholder).uppercase()
                 frag_registration_cpf_et_cpf.requestFocus()
 
                 setButtonEnabled(frag_registration_cpf_btn_next, false)

@@ -161,7 +161,7 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
     }
 
     //RegistrationNavigator
-    override fun getCountry(): String = idMethod?.toLowerCase() ?: "unknown"
+    override fun getCountry(): String = idMethod?.lowercase() ?: "unknown"
 
     override fun setLoading(status: Boolean) {
         if (status) {
