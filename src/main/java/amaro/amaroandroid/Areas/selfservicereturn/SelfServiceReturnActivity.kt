@@ -19,7 +19,7 @@ import amaro.amaroandroid.data.selfservicereturn.PostingOption
 import amaro.amaroandroid.data.selfservicereturn.RefundOption
 import amaro.amaroandroid.data.selfservicereturn.ReturnBank
 import amaro.amaroandroid.data.selfservicereturn.ReturnEvent
-import amaro.amaroandroid.dialog2.BottomSheetDialogs
+import amaro.amaroandroid.dialog2.setupSingleActionBottomSheetDialog
 import amaro.amaroandroid.ui.handleLoading
 import amaro.amaroandroid.ui.visible
 import amaro.amaroandroid.Utils.countries.createShareIntent
@@ -134,13 +134,12 @@ class SelfServiceReturnActivity : CartMenuActivity() {
     }
 
     private fun showCancelDialog(returnInfo: SelfServiceReturnAction.SendEmail) {
-        BottomSheetDialogs.createDialog(
-            context = this@SelfServiceReturnActivity,
-            title = R.string.self_service_return_share_info_title,
-            info = R.string.self_service_return_share_info_description,
-            button = R.string.generic_share,
-            action = { shareReturnInfo(returnInfo) },
-            isCancelable = true
+        setupSingleActionBottomSheetDialog(
+            R.string.self_service_return_share_info_title,
+            R.string.self_service_return_share_info_description,
+            R.string.generic_share,
+            actionBlock = { shareReturnInfo(returnInfo) },
+            cancelable = true
         )?.show()
     }
 
@@ -214,17 +213,16 @@ class SelfServiceReturnActivity : CartMenuActivity() {
     }
 
     private fun showConfirmDialog(action: (() -> Unit)?, isCancelable: Boolean) {
-        BottomSheetDialogs.createDialog(
-            context = this@SelfServiceReturnActivity,
-            title = R.string.self_service_return_confirmation_title,
-            info = R.string.self_service_return_confirmation_description,
-            button = R.string.self_service_return_confirm,
-            action = action,
-            isCancelable = isCancelable
+        setupSingleActionBottomSheetDialog(
+            R.string.self_service_return_confirmation_title,
+            R.string.self_service_return_confirmation_description,
+            R.string.self_service_return_confirm,
+            actionBlock = action,
+            cancelable = isCancelable
         )?.show()
     }
 
-    private fun shareReturnInfo(returnInfo: SelfServiceReturnAction.ReturnInfo) {
+    private fun shareReturnInfo(returnInfo: SelfServiceReturnAction.SendEmail) {
         startActivity(
             Intent.createChooser(
                 createShareIntent(
