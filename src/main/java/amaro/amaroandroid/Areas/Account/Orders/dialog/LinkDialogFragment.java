@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.Account.Orders.dialog;
 
 import amaro.amaroandroid.R;
-import amaro.amaroandroid.Utils.dialog.DialogHelper;
+import amaro.amaroandroid.Utils.countries.DialogHelper;
 import amaro.amaroandroid.common.AppExtensionsKt;
 
 import android.app.AlertDialog;
