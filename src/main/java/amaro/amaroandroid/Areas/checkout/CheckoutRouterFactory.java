@@ -1,6 +1,10 @@
 package amaro.amaroandroid.Areas.checkout;
 
-public final class CheckoutRouterFactory implements h.b.b<CheckoutContainer> {
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
+public final class CheckoutRouterFactory implements Factory<CheckoutContainer> {
   private final CheckoutModule module;
 
   public CheckoutRouterFactory(CheckoutModule module) {
@@ -21,8 +25,8 @@ public final class CheckoutRouterFactory implements h.b.b<CheckoutContainer> {
    * yields at that moment.
    */
   public static CheckoutContainer provideRouter(CheckoutModule instance) {
-    CheckoutContainer container = instance.getContainer();
-    h.b.d.e(container);
+    CheckoutContainer container = instance.provideCheckoutContainer();
+    Preconditions.checkNotNullFromProvides(container);
     return container;
   }
 }

@@ -2,7 +2,7 @@ package amaro.amaroandroid.Areas.checkout
 
 import amaro.amaroandroid.Areas.checkout.delivery.DeliveryOption
 import amaro.amaroandroid.Areas.checkout.delivery.toDeliveryOptions
-import amaro.amaroandroid.Areas.checkout.payment.PaymentMethod2
+import amaro.amaroandroid.Areas.checkout.payment.PaymentMethod
 import amaro.amaroandroid.R
 import amaro.amaroandroid.component.creditcard.CreditCardFields
 import amaro.amaroandroid.data.address.Address
@@ -80,8 +80,8 @@ class CheckoutViewModel constructor(
         // Loading is shown while either repository is loading. combineLatest emits nothing until
         // both have emitted at least once.
         Observable.combineLatest(
-            addressRepository.observeLoading(),
-            checkoutRepository.observeLoading(),
+            addressRepository.loadingStream,
+            checkoutRepository.loadingStream,
             BiFunction<Boolean, Boolean, Boolean> { loading1, loading2 -> loading1 || loading2 }
         )
             .observeOn(AndroidSchedulers.mainThread())
@@ -93,11 +93,11 @@ class CheckoutViewModel constructor(
         // Address and cart statuses both feed the same emitter, so the most recent one from either
         // stream wins.
         addressRepository
-            .observeStatus()
+            .resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .map { mapAddressResult(it) }
             .subscribe {
-                statusEmitter.setValue(it)
+                statusEmitter.value = it
             }
             .addTo(disposables)
 
@@ -112,11 +112,11 @@ class CheckoutViewModel constructor(
 
 
         checkoutRepository
-            .observeStatus()
+            .resultStream
             .observeOn(AndroidSchedulers.mainThread())
             .map { mapCartResult(it) }
             .subscribe {
-                statusEmitter.setValue(it)
+                statusEmitter.value = it
             }
             .addTo(disposables)
 
@@ -214,10 +214,10 @@ class CheckoutViewModel constructor(
         return DeliveryOption(
             code = "code_guide",
             name = context.getString(R.string.checkout_delivery_code_guide),
-            contract = context.getString(R.string.checkout_delivery_code_guide_description),
+            description = context.getString(R.string.checkout_delivery_code_guide_description),
             selected = false,
-            price = 0.0,
-            store = null
+            value = 0.0,
+            valueFormatted = null
         )
     }
 
@@ -231,7 +231,7 @@ class CheckoutViewModel constructor(
         // Null when the cart has no selected delivery, so no option is marked as selected.
         val selectedId = cart.selectedDelivery?.code
 
-        val listItems = toDeliveryOptions(deliveryOptions, selectedId)
+        val listItems = deliveryOptions.toDeliveryOptions(selectedId)
 
         if (cart.coupon != null) {
             coupon.setValue(cart.store)
@@ -243,7 +243,7 @@ class CheckoutViewModel constructor(
     }
 
     override fun refreshSummary() {
-        checkoutRepository.showError(voucherCode)
+        checkoutRepository.createOrder(voucherCode)
     }
 
     override fun onCleared() {
@@ -256,29 +256,29 @@ class CheckoutViewModel constructor(
     override fun setNote(note: String?) {
         // Once the cart has a delivery address, report success instead of reloading it
         if (deliveryAddressAssigned) {
-            statusEmitter.setValue(CheckoutStatus.ASSIGN_DELIVERY_ADDRESS_OK)
+            statusEmitter.value = CheckoutStatus.ASSIGN_DELIVERY_ADDRESS_OK
         } else {
-            addressRepository.loadAddressById(note)
+            addressRepository.loadAddressByPostalCodeOrId(note)
         }
     }
 
     override fun applyPaymentMethod(
         isFinish: Boolean,
-        paymentMethod: PaymentMethod2?,
+        paymentMethod: PaymentMethod?,
         creditCardFields: CreditCardFields?,
         installments: Int,
         securityCode: String?
     ) {
         // A free cart needs no payment, so it succeeds no matter what was passed in.
-        if (checkoutRepository.getCart()?.isFree() == true) {
+        if (checkoutRepository.cart?.isFree == true) {
 
-            statusEmitter.setValue(CheckoutStatus.APPLY_PAYMENT_METHOD_OK)
+            statusEmitter.value = CheckoutStatus.APPLY_PAYMENT_METHOD_OK
 
             return
         }
 
         if (paymentMethod == null && creditCardFields == null) {
-            statusEmitter.setValue(CheckoutStatus.APPLY_PAYMENT_METHOD_NOT_SELECTED)
+            statusEmitter.value = CheckoutStatus.APPLY_PAYMENT_METHOD_NOT_SELECTED
 
             return
         }
@@ -286,16 +286,16 @@ class CheckoutViewModel constructor(
         // Typed card fields take precedence over a chosen paymentMethod.
         if (creditCardFields != null) {
             // An unparseable expiration date returns without emitting any status.
-            val expiration = getMonthAndYearByCreditCadDate(creditCardFields.expirationDate)
+            val expiration = getMonthAndYearByCreditCadDate(creditCardFields.validDate)
                 ?: return
 
             checkoutRepository.submitNewCard(
-                NewCreditCardRequest(creditCardFields.holderName,
+                NewCreditCardRequest(creditCardFields.name,
                     creditCardFields.number.replace(" ", ""),
                     expiration.first,
                     expiration.second,
                     creditCardFields.securityCode,
-                    creditCardFields.brand, installments, isFinish
+                    creditCardFields.saveCard, installments, isFinish
                 )
             )
         } else if (paymentMethod != null) {
@@ -312,34 +312,32 @@ class CheckoutViewModel constructor(
                 val id = paymentMethod.id ?: return
                 val description = paymentMethod.description ?: return
 
-                checkoutRepository.showRecurrentCard(
+                checkoutRepository.applyRecurrentCreditCard(
                     RecurrentCreditCardRequest(
                         id, description, installments, securityCode)
                 )
             } else if (paymentMethod.isBillet) {
-                checkoutRepository.clearForm()
+                checkoutRepository.applyBillet()
             } else {
                 // Reached for a method that is not a new card, a saved card or a billet.
-                statusEmitter.setValue(CheckoutStatus.APPLY_PAYMENT_METHOD_NOT_SUPPORTED)
+                statusEmitter.value = CheckoutStatus.APPLY_PAYMENT_METHOD_NOT_SUPPORTED
             }
         }
     }
 
-    override fun applyCoupon(code: String?) {
+    override fun applyCoupon(code: String) {
         // Only stored here. refreshSummary passes it to the repository, and couponCode exposes it.
         voucherCode = code
     }
 
     override fun reloadAddressByPostalCodeOrId(postalCodeOrId: String?) {
-        addressRepository.loadAddressById(
+        addressRepository.loadAddressByPostalCodeOrId(
             postalCodeOrId
         )
     }
 
     override fun retryCheckout() {
-        statusEmitter.setValue(
-            CheckoutStatus.DELIVERY_METHOD_FINISHED
-        )
+        statusEmitter.value = CheckoutStatus.DELIVERY_METHOD_FINISHED
     }
 
     override fun confirmOrder() {
@@ -354,18 +352,18 @@ class CheckoutViewModel constructor(
     }
     
     fun applyAddress(address: ShopperDetails) {
-        checkoutRepository.showShopper(address)
+        checkoutRepository.assignDeliveryAddress(address)
     }
 
     override fun selectShippingOption(id: String) {
-        checkoutRepository.showInfo(id)
+        checkoutRepository.selectDeliveryOption(id)
     }
 
     override fun cancelCheckout() {
-        checkoutRepository.hideLoading()
+        checkoutRepository.refreshCart()
     }
 
     override fun clearCheckoutSession() {
-        checkoutRepository.showLoading()
+        checkoutRepository.clearForm()
     }
 }

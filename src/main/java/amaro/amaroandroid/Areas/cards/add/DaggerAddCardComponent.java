@@ -9,7 +9,6 @@ import amaro.amaroandroid.data.address.AddressRepository;
 import amaro.amaroandroid.data.cards.CardsRepository;
 import amaro.amaroandroid.data.formstatus.StoreRepository;
 import amaro.amaroandroid.data.payment.CreditCardView;
-import amaro.amaroandroid.di.component.AppComponent;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 
@@ -54,13 +53,13 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
    * Each provider is built from ones assigned above it. Moving a line before its dependency would
    * capture a field that is still null.
    */
-  private void initialize(final AddCardViewModelProvider module, final CheckoutModule checkoutModuleParam, final AppComponent appComponent) {
+  private void initialize(final AddCardViewModelProvider module, final CheckoutModule checkoutModuleParam, final amaro.amaroandroid.di.component.ContextProvider appComponent) {
     this.cardDataProvider = new CardDataProvider(appComponent);
     this.cardModelProvider = CardModelFactory.create(cardDataProvider);
     this.presenterWrapperProvider = ViewModelFactoryProvider.create(cardModelProvider);
     // Only the presenter and checkout-flow providers pass through DoubleCheck.b. Every other
     // provider here is used unwrapped.
-    this.presenterProvider = DoubleCheck.b(CardPresenterFactory.create(module, presenterWrapperProvider));
+    this.presenterProvider = DoubleCheck.provider(CardPresenterFactory.create(module, presenterWrapperProvider));
     this.addressProvider = new AddressProvider(appComponent);
     this.repositoryProvider = new RepositoryProvider(appComponent);
     this.dataServiceProvider = new DataServiceProvider(appComponent);
@@ -69,7 +68,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
     // only when get runs.
     this.checkoutViewProvider = CheckoutViewModelFactory.create(addressProvider, repositoryProvider, dataServiceProvider, contextProvider);
     this.lazyCheckoutProvider = ViewModelFactoryProvider.create(checkoutViewProvider);
-    this.checkoutFlowProvider = DoubleCheck.b(CheckoutPresenterFactory.create(checkoutModuleParam, lazyCheckoutProvider));
+    this.checkoutFlowProvider = DoubleCheck.provider(CheckoutPresenterFactory.create(checkoutModuleParam, lazyCheckoutProvider));
   }
 
   /**
@@ -101,7 +100,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
    * Private, so the only way to get an instance is builder().build().
    */
   private DaggerAddCardComponent(AddCardViewModelProvider moduleParam, CheckoutModule checkoutModuleParam,
-                                 AppComponent appComponentParam) {
+                                 amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
     initialize(moduleParam, checkoutModuleParam, appComponentParam);
   }
 
@@ -110,67 +109,67 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
    * built.
    */
   private static final class CardDataProvider implements Provider<CardsRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    CardDataProvider(AppComponent appComponent) {
+    CardDataProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public CardsRepository get() {
-      return Preconditions.d(appComponent.getCardsRepository());
+      return Preconditions.checkNotNullFromComponent(appComponent.getCardsRepository());
     }
   }
 
   private static final class AddressProvider implements Provider<AddressRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    AddressProvider(AppComponent appComponent) {
+    AddressProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public AddressRepository get() {
-      return Preconditions.d(appComponent.getAddressRepository());
+      return Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository());
     }
   }
 
   private static final class RepositoryProvider implements Provider<CreditCardView> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    RepositoryProvider(AppComponent appComponent) {
+    RepositoryProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public CreditCardView get() {
-      return Preconditions.d(appComponent.getCreditCardView());
+      return Preconditions.checkNotNullFromComponent(appComponent.getCartLocalRepository());
     }
   }
 
   private static final class DataServiceProvider implements Provider<StoreRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    DataServiceProvider(AppComponent appComponent) {
+    DataServiceProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public StoreRepository get() {
-      return Preconditions.d(appComponent.getStoreRepository());
+      return Preconditions.checkNotNullFromComponent(appComponent.getStoreRepository());
     }
   }
 
   private static final class ContextProvider implements Provider<Context> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    ContextProvider(AppComponent appComponent) {
+    ContextProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Context get() {
-      return Preconditions.d(appComponent.getContext());
+      return Preconditions.checkNotNullFromComponent(appComponent.getContext());
     }
   }
 
@@ -179,7 +178,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
 
     private CheckoutModule checkoutModule;
 
-    private AppComponent appComponent;
+    private amaro.amaroandroid.di.component.ContextProvider appComponent;
 
     private AddCardComponentBuilder() {
     }
@@ -188,17 +187,17 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
      * Calling a setter again replaces the earlier value.
      */
     public AddCardComponentBuilder setModule(AddCardViewModelProvider moduleParam) {
-      this.module = Preconditions.b(moduleParam);
+      this.module = Preconditions.checkNotNull(moduleParam);
       return this;
     }
 
     public AddCardComponentBuilder setCheckoutModule(CheckoutModule checkoutModuleParam) {
-      this.checkoutModule = Preconditions.b(checkoutModuleParam);
+      this.checkoutModule = Preconditions.checkNotNull(checkoutModuleParam);
       return this;
     }
 
-    public AddCardComponentBuilder setAppComponent(AppComponent appComponentParam) {
-      this.appComponent = Preconditions.b(appComponentParam);
+    public AddCardComponentBuilder setAppComponent(amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
+      this.appComponent = Preconditions.checkNotNull(appComponentParam);
       return this;
     }
 
@@ -208,7 +207,7 @@ public final class DaggerAddCardComponent implements AddCardNavigator {
     public AddCardNavigator build() {
       Preconditions.checkBuilderRequirement(module, AddCardViewModelProvider.class);
       Preconditions.checkBuilderRequirement(checkoutModule, CheckoutModule.class);
-      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
       return new DaggerAddCardComponent(module, checkoutModule, appComponent);
     }
   }
