@@ -1,32 +1,38 @@
 package amaro.amaroandroid.Areas.Account;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
-public final class AccountPresenterFactory implements h.b.b<AccountViewModel> {
+public final class AccountPresenterFactory implements Factory<AccountViewModel> {
     private final AccountViewModelProvider module;
 
-    private final k.a.a<ViewModelFactory<AccountViewModelImpl>> provider;
+    private final Provider<ViewModelFactory<AccountViewModelImpl>> provider;
 
     public AccountPresenterFactory(AccountViewModelProvider module,
-                                   k.a.a<ViewModelFactory<AccountViewModelImpl>> provider) {
+                                   Provider<ViewModelFactory<AccountViewModelImpl>> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     public static AccountPresenterFactory create(AccountViewModelProvider module,
-                                                 k.a.a<ViewModelFactory<AccountViewModelImpl>> provider) {
+                                                 Provider<ViewModelFactory<AccountViewModelImpl>> provider) {
         return new AccountPresenterFactory(module, provider);
 
     }
 
     /**
      * Static, so the view model can be obtained without a factory instance. The result of
-     * getViewModel goes through h.b.d.e before it is returned.
+     * getViewModel goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static AccountViewModel provideAccountPresenter(AccountViewModelProvider instance,
                                                            ViewModelFactory<AccountViewModelImpl> viewModelFactory) {
         AccountViewModel viewModel = instance.getViewModel(viewModelFactory);
-        h.b.d.e(viewModel);
+        Preconditions.checkNotNullFromProvides(viewModel);
         return viewModel;
     }
 

@@ -2,8 +2,8 @@ package amaro.amaroandroid.Areas.Account.notificationpreference
 
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Utils.RoundedImageView
-import amaro.amaroandroid.data.notificationpreference.NotificationPreference2
 import amaro.amaroandroid.data.notificationpreference.PreferenceChannel
+import amaro.amaroandroid.data.notificationpreference.NotificationPreference
 import amaro.amaroandroid.data.notificationpreference.Topic
 import amaro.amaroandroid.ui.changeTextColor
 import amaro.amaroandroid.ui.gone
@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso
 
 class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var onSelectionChanged: ((topics: List<Topic>, channels: List<PreferenceChannel>, toast: Boolean) -> Unit)? = null
-    private var notificationPreference: NotificationPreference2? = null
+    private var notificationPreference: NotificationPreference? = null
     var onChannelChanged: () -> Unit = {}
     var onCheckCallback: () -> Unit = {}
         private set
@@ -144,14 +144,14 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
      * The working lists are separate from the set preference's lists, so hasChanges can compare
      * edits against it.
      */
-    private fun copyFrom(notificationPreference: NotificationPreference2) {
+    private fun copyFrom(notificationPreference: NotificationPreference) {
         topics.clear()
         topics.addAll(notificationPreference.topics)
         channels.clear()
         channels.addAll(notificationPreference.channels)
     }
 
-    fun setNotificationPreference(notificationPreference: NotificationPreference2) {
+    fun setNotificationPreference(notificationPreference: NotificationPreference) {
         this.notificationPreference = notificationPreference
         copyFrom(notificationPreference)
         // Refreshes the save button's enabled state for the new data.
@@ -177,7 +177,7 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             // Loaded once per holder, because the header has nothing to bind.
             Picasso.get()
                 .load(R.drawable.preference_header)
-                .d().a().into(itemView.findViewById<ImageView>(R.id.headerImageView))
+                .fit().centerCrop().into(itemView.findViewById<ImageView>(R.id.headerImageView))
         }
     }
 
@@ -215,7 +215,7 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         // Checking a push channel hands the owner callbacks to uncheck or re-check the box
         private fun syncSelectionState(channel: PreferenceChannel, button: CompoundButton) {
             // Only checking a push channel notifies the owner. Unchecking does not.
-            if (channel.push) {
+            if (channel.isPush) {
                 if (button.isChecked) {
                     onUncheckCallback = {
                         button.isChecked = false
@@ -307,7 +307,7 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     if (it != null) {
                         Picasso.get()
                             .load(it)
-                            .j(R.drawable.ic_placeholder)
+                            .placeholder(R.drawable.ic_placeholder)
                             .into(imageView)
 
                     } else {

@@ -29,7 +29,7 @@ constructor(
 		notificationPreferenceRepository.observePreferences()
 				.observeOn(AndroidSchedulers.mainThread())
 				.map { preference -> syncChannelsWithSystem(preference) }
-				.subscribe { inputs.setValue(it) }
+				.subscribe { inputs.value = it }
 				.addTo(disposables)
 
 		notificationPreferenceRepository.resultStream
@@ -40,20 +40,19 @@ constructor(
 						// emitted ahead of UPDATE_OK.
 						onUpdateOk()
 					}
-					stateHolder.setValue(result)
+					stateHolder.value = result
 				}
 				.addTo(disposables)
 
 		notificationPreferenceRepository.loadingStream
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe { stateHolder.setLoading(it) }
+				.subscribe { stateHolder.isLoading = it }
 				.addTo(disposables)
 	}
 
 
-	override fun getPushStatus(): LiveData<PushStatus> {
-		return pushStatusLiveData
-	}
+	override val pushStatus: LiveData<PushStatus>
+		get() = pushStatusLiveData
 
 
 	override fun load() {
@@ -80,22 +79,20 @@ constructor(
 	}
 
 
-	override fun getNavigationEvent(): LiveData<PreferenceEvent> {
-		return dialogEventLiveData
-	}
+	override val navigationEvent: LiveData<PreferenceEvent>
+		get() = dialogEventLiveData
 
 
-	override fun getPreferences(): LiveData<NotificationPreference> {
-		return inputs
-	}
+	override val preferences: LiveData<NotificationPreference>
+		get() = inputs
 
 
-	override fun setPushEnabled(enabled: Boolean) {
+	override fun getOSPushStatus(checkManager: Boolean) {
 		pushStatusLiveData.value = when {
-			// System permission wins over the argument: enabled=true with notifications blocked
-			// yields UNCHANGED, and only enabled=false yields DISABLED.
+			// System permission wins over the argument: checkManager=true with notifications
+			// blocked yields UNCHANGED, and only checkManager=false yields DISABLED.
 			areSystemNotificationsEnabled() -> PushStatus.ENABLED
-			enabled -> PushStatus.UNCHANGED
+			checkManager -> PushStatus.UNCHANGED
 			else -> PushStatus.DISABLED
 		}
 	}

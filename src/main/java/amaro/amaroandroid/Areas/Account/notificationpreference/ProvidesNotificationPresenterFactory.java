@@ -27,14 +27,14 @@ public final class ProvidesNotificationPresenterFactory implements Factory<Notif
 
     /**
      * Also usable without a factory instance; the module's result is passed through
-     * Preconditions.e before it is returned.
+     * Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static NotificationPreferenceViewModel provideNotificationPresenter(
             NotificationViewModelProvider module,
             ViewModelFactory<NotificationPreferencePresenter> interactorFactory) {
         NotificationPreferenceViewModel presenter = module.createViewModel(
                 interactorFactory);
-        return Preconditions.e(presenter);
+        return Preconditions.checkNotNullFromProvides(presenter);
     }
 
     @Override

@@ -37,7 +37,7 @@ class LoginViewModel(
             BiFunction { loginLoading: Boolean, cartLoading: Boolean -> loginLoading || (cartLoading && loading) }
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { loading -> stateHolder.setLoading(loading) }
+            .subscribe { loading -> stateHolder.isLoading = loading }
             .addTo(disposables)
 
         loginRepository.resultStream

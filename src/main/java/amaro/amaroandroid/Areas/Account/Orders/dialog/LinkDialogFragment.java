@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.Account.Orders.dialog;
 
 import amaro.amaroandroid.R;
-import amaro.amaroandroid.Utils.dialog.DialogHelper;
+import amaro.amaroandroid.Utils.countries.DialogHelper;
 import amaro.amaroandroid.common.AppExtensionsKt;
 
 import android.app.AlertDialog;
@@ -103,7 +103,7 @@ public class LinkDialogFragment extends DialogFragment implements View.OnClickLi
         // is shown instead.
         if (AppExtensionsKt.canResolveIntent(getContext(), intent)) {
             startActivity(intent);
-            w();
+            dismiss();
         } else {
             Toast.makeText(getContext(), R.string.browser_not_found, Toast.LENGTH_LONG).show();
         }

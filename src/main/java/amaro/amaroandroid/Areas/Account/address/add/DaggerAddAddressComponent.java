@@ -29,7 +29,7 @@ public final class DaggerAddAddressComponent implements AddAddressCallback {
      */
     private AddressAnalytics createAddressHelper() {
         Context context = appComponent.getContext();
-        Context checkedContext = Preconditions.d(context);
+        Context checkedContext = Preconditions.checkNotNullFromComponent(context);
         return new AddressAnalytics(checkedContext);
     }
 
@@ -40,14 +40,14 @@ public final class DaggerAddAddressComponent implements AddAddressCallback {
     /**
      * Order matters: each provider is created from the one assigned just before it, so moving a
      * line up would capture a null field. Only the presenter and view providers are wrapped by
-     * DoubleCheck.b; the repository and view model providers are used as they are.
+     * DoubleCheck.provider; the repository and view model providers are used as they are.
      */
     private void initialize(final AddAddressProvider module, final ContextProvider appComponent) {
         this.addressProvider = new AddressDataSource(appComponent);
         this.interactorProvider = AddressInteractorFactory.create(addressProvider);
         this.lazyInteractorProvider = ViewModelFactoryProvider.create(this.interactorProvider);
-        this.presenterProvider = DoubleCheck.b(ProvidesAddressPresenterFactory.create(module, lazyInteractorProvider));
-        this.viewProvider = DoubleCheck.b(ProvidesAddressFactory.create(module));
+        this.presenterProvider = DoubleCheck.provider(ProvidesAddressPresenterFactory.create(module, lazyInteractorProvider));
+        this.viewProvider = DoubleCheck.provider(ProvidesAddressFactory.create(module));
     }
 
     /**
@@ -88,7 +88,7 @@ public final class DaggerAddAddressComponent implements AddAddressCallback {
         @Override
         public AddressRepository get() {
             AddressRepository repository = appComponent.getAddressRepository();
-            return Preconditions.d(repository);
+            return Preconditions.checkNotNullFromComponent(repository);
         }
     }
 
@@ -100,18 +100,18 @@ public final class DaggerAddAddressComponent implements AddAddressCallback {
         }
 
         public Builder setModule(AddAddressProvider module) {
-            this.module = Preconditions.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         @Deprecated
         public Builder setCheckoutModule(CheckoutModule module) {
-            Preconditions.b(module);
+            Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(ContextProvider appComponent) {
-            this.appComponent = Preconditions.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
