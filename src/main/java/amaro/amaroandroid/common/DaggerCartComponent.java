@@ -1,5 +1,10 @@
 package amaro.amaroandroid.common;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartPresenterFactory;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
@@ -15,13 +20,13 @@ import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
  * activity types.
  */
 public final class DaggerCartComponent implements ActivityInjector {
-    private k.a.a<CartView> dataSourceProvider;
+    private Provider<CartView> dataSourceProvider;
 
-    private k.a.a<ViewModelFactory<CartViewModel>> lazyPresenterProvider;
+    private Provider<ViewModelFactory<CartViewModel>> lazyPresenterProvider;
 
-    private k.a.a<CartViewModel> cartPresenterProvider;
+    private Provider<CartViewModel> cartPresenterProvider;
 
-    private k.a.a<CartContract> presenterProvider;
+    private Provider<CartContract> presenterProvider;
 
     /**
      * Each injection asks presenterProvider again and writes the result into the activity's
@@ -45,7 +50,7 @@ public final class DaggerCartComponent implements ActivityInjector {
         this.dataSourceProvider = new DataSourceProvider(appModuleParam);
         this.cartPresenterProvider = CartViewModelFactory.create(dataSourceProvider);
         this.lazyPresenterProvider = ViewModelFactoryProvider.create(cartPresenterProvider);
-        this.presenterProvider = h.b.a.b(CartPresenterFactory.create(cartModuleParam, lazyPresenterProvider));
+        this.presenterProvider = DoubleCheck.provider(CartPresenterFactory.create(cartModuleParam, lazyPresenterProvider));
     }
 
     /**
@@ -75,7 +80,7 @@ public final class DaggerCartComponent implements ActivityInjector {
     /**
      * Hands out the CartView from the app module each time get() is called.
      */
-    private static final class DataSourceProvider implements k.a.a<CartView> {
+    private static final class DataSourceProvider implements Provider<CartView> {
         private final ContextProvider component;
 
         DataSourceProvider(ContextProvider component) {
@@ -85,7 +90,7 @@ public final class DaggerCartComponent implements ActivityInjector {
         @Override
         public CartView get() {
             CartView cartView = component.cartView();
-            h.b.d.d(cartView);
+            Preconditions.checkNotNullFromComponent(cartView);
             return cartView;
         }
     }
@@ -102,13 +107,13 @@ public final class DaggerCartComponent implements ActivityInjector {
          * Returns the builder for chaining; a later call replaces the earlier module.
          */
         public CartComponentBuilder cartModule(CartViewModelProvider cartModule) {
-            h.b.d.b(cartModule);
+            Preconditions.checkNotNull(cartModule);
             this.cartModule = cartModule;
             return this;
         }
 
         public CartComponentBuilder appModule(ContextProvider appModule) {
-            h.b.d.b(appModule);
+            Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
         }
@@ -117,8 +122,8 @@ public final class DaggerCartComponent implements ActivityInjector {
          * Every call creates a new component with its own provider graph.
          */
         public ActivityInjector build() {
-            h.b.d.a(cartModule, CartViewModelProvider.class);
-            h.b.d.a(appModule, ContextProvider.class);
+            Preconditions.checkBuilderRequirement(cartModule, CartViewModelProvider.class);
+            Preconditions.checkBuilderRequirement(appModule, ContextProvider.class);
             return new DaggerCartComponent(cartModule, appModule);
         }
     }

@@ -3,7 +3,7 @@ package amaro.amaroandroid.common;
 /**
  * One shared factory instance; every get() returns a new FeatureToggle, and nothing is cached.
  */
-public final class PresenterFactory implements h.b.b<FeatureToggle> {
+public final class PresenterFactory {
     private static final class SingletonHolder {
         private static final PresenterFactory INSTANCE = new PresenterFactory();
     }

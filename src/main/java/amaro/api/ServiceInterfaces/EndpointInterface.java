@@ -20,16 +20,16 @@ import amaro.api.Model.Wishlist.WishlistListResponse;
 
 import java.util.List;
 
-import o.a.b.a.a.a;
-import o.d.a.g_2;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
+import org.springframework.util.MultiValueMap;
 
 /**
- * Contract for the shop's server calls. Calls with a payload take a g_2 body, lookups take a plain
+ * Contract for the shop's server calls. Calls with a payload take a MultiValueMap body, lookups take a plain
  * string key, and the rest take no arguments.
  */
 public interface EndpointInterface {
     ExistUserResponse existUser(String email);
-    GenericResponse createUser(g_2 body);
+    GenericResponse createUser(MultiValueMap body);
     GuideShopsResponse getGuideShops();
     GuideShopsResponse getPickupStores();
     List<MenuObject> getMenuList();
@@ -40,43 +40,43 @@ public interface EndpointInterface {
      */
     void setCookie(String serverEndpoint, String cookie);
     String getCookie(String serverEndpoint);
-    void setRestErrorHandler(a restErrorHandler);
-    GetCartResponse setPickupStore(g_2 body);
+    void setRestErrorHandler(RestErrorHandler restErrorHandler);
+    GetCartResponse setPickupStore(MultiValueMap body);
     GetCartResponse refreshShippingAddress();
     HomeResponse getBanners();
     OrdersResponse getOrders();
     BackOrderResponse getBackOrder();
     WishlistListResponse getWishlist();
-    GenericResponse logIn(g_2 body);
-    GenericResponse logOut(g_2 body);
-    GenericResponse update(g_2 body);
-    GenericResponse updateNotificationPreferences(g_2 body);
-    BackOrderResponse addBackOrder(g_2 body);
-    WishlistActionResponse addProduct(g_2 body);
+    GenericResponse logIn(MultiValueMap body);
+    GenericResponse logOut(MultiValueMap body);
+    GenericResponse update(MultiValueMap body);
+    GenericResponse updateNotificationPreferences(MultiValueMap body);
+    BackOrderResponse addBackOrder(MultiValueMap body);
+    WishlistActionResponse addProduct(MultiValueMap body);
     SearchResult search(String terms);
     ProductSelectedResponse getProductSelected(String sku);
-    GenericResponse saveShippingInfo(g_2 body);
-    GetCartResponse applyZip(g_2 body);
+    GenericResponse saveShippingInfo(MultiValueMap body);
+    GetCartResponse applyZip(MultiValueMap body);
     GetCartResponse subtract(String sku);
-    GetCartResponse selectShippingService(g_2 body);
+    GetCartResponse selectShippingService(MultiValueMap body);
     LookupZipResponse lookupZip(String zipCode);
-    SelectPaymentResponse selectPaymentMethod(g_2 body);
+    SelectPaymentResponse selectPaymentMethod(MultiValueMap body);
     /**
-     * There are two overloads, one without a body and one with a g_2 body. The same applies to
+     * There are two overloads, one without a body and one with a MultiValueMap body. The same applies to
      * validatePayment.
      */
     GenericResponse confirmPurchase();
-    GenericResponse confirmPurchase(g_2 body);
+    GenericResponse confirmPurchase(MultiValueMap body);
     /**
      * The order is confirmed by session id string rather than by a body.
      */
     ConfirmOrderResponse confirmOrder(String sessionId);
     GenericResponse validatePayment();
-    GenericResponse validatePayment(g_2 body);
-    GetCartResponse applyCoupon(g_2 body);
-    WishlistActionResponse deleteProduct(g_2 body);
+    GenericResponse validatePayment(MultiValueMap body);
+    GetCartResponse applyCoupon(MultiValueMap body);
+    WishlistActionResponse deleteProduct(MultiValueMap body);
     GetPaymentResponse getPaymentMethods();
-    GetCartResponse removeCoupon(g_2 body);
-    WishlistActionResponse checkProduct(g_2 body);
+    GetCartResponse removeCoupon(MultiValueMap body);
+    WishlistActionResponse checkProduct(MultiValueMap body);
     GenericResponse recoverPassword(String email);
 }

@@ -24,17 +24,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.rest.api.client.handler.ReturnNavigation;
-import lib.util.form.FormData;
-import lib.util.form.MultipartForm;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
 
 import org.springframework.core.NestedRuntimeException;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
-import org.springframework.http.converter.c;
-import org.springframework.http.converter.f_2;
-import org.springframework.http.converter.g_2;
-import org.springframework.http.converter.h.b;
+import org.springframework.http.converter.ByteArrayHttpMessageConverter;
+import org.springframework.http.converter.FormHttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.RestTemplate;
 
 import static org.springframework.http.HttpMethod.GET;
@@ -59,9 +59,9 @@ public final class EndpointInterface_ implements EndpointInterface {
      * Endpoint paths are appended with concat and have no leading slash, so this base must keep
      * its trailing '/'. For example, "mycart/apply_zip" becomes ".../shop/api/mycart/apply_zip".
      */
-    private String rootUrl = "https://store.example/shop/api/";
+    private String rootUrl = System.getProperty("legacy.url", "https://store.example/shop/api/");
     private RestTemplate restTemplate;
-    private ReturnNavigation restErrorHandler;
+    private RestErrorHandler restErrorHandler;
 
     public EndpointInterface_(Context context) {
         // One RestTemplate is built per instance and shared by every call made through it.
@@ -71,10 +71,10 @@ public final class EndpointInterface_ implements EndpointInterface {
         // write the type at hand. Reordering these lines can therefore change how request bodies
         // are written and responses are read.
         restTemplate.getMessageConverters().clear();
-        restTemplate.getMessageConverters().add(new g_2());
-        restTemplate.getMessageConverters().add(new f_2());
-        restTemplate.getMessageConverters().add(new b());
-        restTemplate.getMessageConverters().add(new c());
+        restTemplate.getMessageConverters().add(new StringHttpMessageConverter());
+        restTemplate.getMessageConverters().add(new ByteArrayHttpMessageConverter());
+        restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
+        restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
     }
 
     /**
@@ -82,19 +82,19 @@ public final class EndpointInterface_ implements EndpointInterface {
      * Returns null when a registered error handler took the failure.
      */
     @Override
-    public BackOrderResponse addBackOrder(FormData params) {
+    public BackOrderResponse addBackOrder(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
             // A name with no stored value is rendered by String.format as the text "null". A new
             // instance therefore sends "_aecp=null;_aecp_user=null;". The two pairs are joined
             // with no space between them.
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            // The entity carries only the caller's form and the headers. How FormData is written
+            // The entity carries only the caller's form and the headers. How MultiValueMap is written
             // to the body is left to whichever converter accepts it.
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("_wishlist/add");
             // exchange is used rather than a body-only call so that the response headers, and with
@@ -168,14 +168,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * Returns null on a failure taken by the error handler.
      */
     @Override
-    public WishlistActionResponse addProduct(FormData params) {
+    public WishlistActionResponse addProduct(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("_favorites/add");
             HttpEntity<WishlistActionResponse> response = restTemplate.exchange(url, POST, requestEntity, WishlistActionResponse.class);
@@ -214,14 +214,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * GetCartResponse.
      */
     @Override
-    public GetCartResponse applyCoupon(FormData params) {
+    public GetCartResponse applyCoupon(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycart/apply_coupon");
             HttpEntity<GetCartResponse> response = restTemplate.exchange(url, POST, requestEntity, GetCartResponse.class);
@@ -259,14 +259,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * POSTs params to "mycart/apply_zip". The reply is read as the full cart, GetCartResponse.
      */
     @Override
-    public GetCartResponse applyZip(FormData params) {
+    public GetCartResponse applyZip(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycart/apply_zip");
             HttpEntity<GetCartResponse> response = restTemplate.exchange(url, POST, requestEntity, GetCartResponse.class);
@@ -305,14 +305,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * even though nothing is added.
      */
     @Override
-    public WishlistActionResponse checkProduct(FormData params) {
+    public WishlistActionResponse checkProduct(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("_favorites/check");
             HttpEntity<WishlistActionResponse> response = restTemplate.exchange(url, POST, requestEntity, WishlistActionResponse.class);
@@ -354,7 +354,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public ConfirmOrderResponse confirmOrder(String orderNumber) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             // GET calls send no body. The entity exists only to carry the Cookie header.
@@ -398,21 +398,21 @@ public final class EndpointInterface_ implements EndpointInterface {
     }
 
     /**
-     * POSTs an empty MultipartForm to "mycheckout/confirm_purchase". The FormData overload at the
+     * POSTs an empty LinkedMultiValueMap to "mycheckout/confirm_purchase". The MultiValueMap overload at the
      * end of the class posts the caller's fields to the same path.
      */
     @Override
     public GenericResponse confirmPurchase() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/json");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/json");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             // The form is left empty, so the POST carries no fields. Only the session cookies
             // identify what is being confirmed.
-            MultipartForm params = new MultipartForm();
-            HttpEntity<MultipartForm> requestEntity = new HttpEntity<MultipartForm>(params, requestHeaders);
+            LinkedMultiValueMap params = new LinkedMultiValueMap();
+            HttpEntity<LinkedMultiValueMap> requestEntity = new HttpEntity<LinkedMultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycheckout/confirm_purchase");
             HttpEntity<GenericResponse> response = restTemplate.exchange(url, POST, requestEntity, GenericResponse.class);
@@ -451,14 +451,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * for later calls.
      */
     @Override
-    public GenericResponse createUser(FormData params) {
+    public GenericResponse createUser(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("myaccount/create");
             HttpEntity<GenericResponse> response = restTemplate.exchange(url, POST, requestEntity, GenericResponse.class);
@@ -496,14 +496,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * POSTs params to "_favorites/delete" and returns the WishlistActionResponse.
      */
     @Override
-    public WishlistActionResponse deleteProduct(FormData params) {
+    public WishlistActionResponse deleteProduct(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("_favorites/delete");
             HttpEntity<WishlistActionResponse> response = restTemplate.exchange(url, POST, requestEntity, WishlistActionResponse.class);
@@ -544,15 +544,15 @@ public final class EndpointInterface_ implements EndpointInterface {
     public ExistUserResponse existUser(String email) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/json");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/json");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            requestHeaders.m("Content-Type", "multipart/form-data");
-            MultipartForm params = new MultipartForm();
+            requestHeaders.set("Content-Type", "multipart/form-data");
+            LinkedMultiValueMap params = new LinkedMultiValueMap();
             // The email is sent as the only field of the multipart body, under the name "email".
             params.add("email", email);
-            HttpEntity<MultipartForm> requestEntity = new HttpEntity<MultipartForm>(params, requestHeaders);
+            HttpEntity<LinkedMultiValueMap> requestEntity = new HttpEntity<LinkedMultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("myaccount/exists");
             HttpEntity<ExistUserResponse> response = restTemplate.exchange(url, POST, requestEntity, ExistUserResponse.class);
@@ -593,7 +593,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public BackOrderResponse getBackOrder() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -637,7 +637,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public HomeResponse getBanners() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -690,7 +690,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public GuideShopsResponse getGuideShops() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -735,7 +735,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public List<MenuObject> getMenuList() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -783,7 +783,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public OrdersResponse getOrders() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -827,7 +827,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public GetPaymentResponse getPaymentMethods() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -872,7 +872,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public GuideShopsResponse getPickupStores() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -916,7 +916,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public ProductSelectedResponse getProductSelected(String styleColor) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -963,7 +963,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public UserResponse getUserInfo() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -1007,7 +1007,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public WishlistListResponse getWishlist() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -1049,14 +1049,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * replaces the stored one, so later calls on this instance send it.
      */
     @Override
-    public GenericResponse logIn(FormData params) {
+    public GenericResponse logIn(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("myaccount/login");
             HttpEntity<GenericResponse> response = restTemplate.exchange(url, POST, requestEntity, GenericResponse.class);
@@ -1092,17 +1092,17 @@ public final class EndpointInterface_ implements EndpointInterface {
 
     /**
      * POSTs params to "myaccount/logout". No Content-Type is given here, so the converter that
-     * writes FormData decides it. This method never clears the stored cookies; they change only if
+     * writes MultiValueMap decides it. This method never clears the stored cookies; they change only if
      * the reply sets them.
      */
     @Override
-    public GenericResponse logOut(FormData params) {
+    public GenericResponse logOut(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
             String url = rootUrl.concat("myaccount/logout");
             HttpEntity<GenericResponse> response = restTemplate.exchange(url, POST, requestEntity, GenericResponse.class);
 
@@ -1142,7 +1142,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public LookupZipResponse lookupZip(String zip) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -1189,14 +1189,14 @@ public final class EndpointInterface_ implements EndpointInterface {
     public GenericResponse recoverPassword(String email) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            requestHeaders.m("Content-Type", "multipart/form-data");
-            MultipartForm params = new MultipartForm();
+            requestHeaders.set("Content-Type", "multipart/form-data");
+            LinkedMultiValueMap params = new LinkedMultiValueMap();
             // The email is sent as the only field of the multipart body, under the name "email".
             params.add("email", email);
-            HttpEntity<MultipartForm> requestEntity = new HttpEntity<MultipartForm>(params, requestHeaders);
+            HttpEntity<LinkedMultiValueMap> requestEntity = new HttpEntity<LinkedMultiValueMap>(params, requestHeaders);
             String url = rootUrl.concat("myaccount/recover_password");
             HttpEntity<GenericResponse> response = restTemplate.exchange(url, POST, requestEntity, GenericResponse.class);
 
@@ -1230,20 +1230,20 @@ public final class EndpointInterface_ implements EndpointInterface {
     }
 
     /**
-     * POSTs an empty MultipartForm to "mycart/refresh_shipping_address" and returns the updated
+     * POSTs an empty LinkedMultiValueMap to "mycart/refresh_shipping_address" and returns the updated
      * cart. No Content-Type is given, so the converter decides it.
      */
     @Override
     public GetCartResponse refreshShippingAddress() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             // The form is left empty, so the POST carries no fields and relies on the session
             // cookies alone.
-            MultipartForm params = new MultipartForm();
-            HttpEntity<MultipartForm> requestEntity = new HttpEntity<MultipartForm>(params, requestHeaders);
+            LinkedMultiValueMap params = new LinkedMultiValueMap();
+            HttpEntity<LinkedMultiValueMap> requestEntity = new HttpEntity<LinkedMultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycart/refresh_shipping_address");
             HttpEntity<GetCartResponse> response = restTemplate.exchange(url, POST, requestEntity, GetCartResponse.class);
@@ -1281,14 +1281,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * POSTs params to "mycart/remove_coupon". The reply is read as the full cart.
      */
     @Override
-    public GetCartResponse removeCoupon(FormData params) {
+    public GetCartResponse removeCoupon(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycart/remove_coupon");
             HttpEntity<GetCartResponse> response = restTemplate.exchange(url, POST, requestEntity, GetCartResponse.class);
@@ -1326,14 +1326,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * POSTs the shipping form to "myaccount/save_shipping_info".
      */
     @Override
-    public GenericResponse saveShippingInfo(FormData params) {
+    public GenericResponse saveShippingInfo(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("myaccount/save_shipping_info");
             HttpEntity<GenericResponse> response = restTemplate.exchange(url, POST, requestEntity, GenericResponse.class);
@@ -1374,7 +1374,7 @@ public final class EndpointInterface_ implements EndpointInterface {
     public SearchResult search(String s) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             HttpEntity<?> requestEntity = new HttpEntity<Object>(requestHeaders);
@@ -1419,14 +1419,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * POSTs params to "mycart/select_payment_method" and reads a SelectPaymentResponse.
      */
     @Override
-    public SelectPaymentResponse selectPaymentMethod(FormData params) {
+    public SelectPaymentResponse selectPaymentMethod(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycart/select_payment_method");
             HttpEntity<SelectPaymentResponse> response = restTemplate.exchange(url, POST, requestEntity, SelectPaymentResponse.class);
@@ -1464,14 +1464,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * POSTs params to "mycart/select_shipping_service". The reply is read as the full cart.
      */
     @Override
-    public GetCartResponse selectShippingService(FormData params) {
+    public GetCartResponse selectShippingService(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycart/select_shipping_service");
             HttpEntity<GetCartResponse> response = restTemplate.exchange(url, POST, requestEntity, GetCartResponse.class);
@@ -1518,14 +1518,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * POSTs params to "mycart/set_pickup_store". The reply is read as the full cart.
      */
     @Override
-    public GetCartResponse setPickupStore(FormData params) {
+    public GetCartResponse setPickupStore(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycart/set_pickup_store");
             HttpEntity<GetCartResponse> response = restTemplate.exchange(url, POST, requestEntity, GetCartResponse.class);
@@ -1565,7 +1565,7 @@ public final class EndpointInterface_ implements EndpointInterface {
      * failing call onward.
      */
     @Override
-    public void setRestErrorHandler(ReturnNavigation handler) {
+    public void setRestErrorHandler(RestErrorHandler handler) {
         restErrorHandler = handler;
     }
 
@@ -1577,15 +1577,15 @@ public final class EndpointInterface_ implements EndpointInterface {
     public GetCartResponse subtract(String sku) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/json");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/json");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            requestHeaders.m("Content-Type", "multipart/form-data");
-            MultipartForm params = new MultipartForm();
+            requestHeaders.set("Content-Type", "multipart/form-data");
+            LinkedMultiValueMap params = new LinkedMultiValueMap();
             // The SKU is sent as the only field of the multipart body, under the name "sku".
             params.add("sku", sku);
-            HttpEntity<MultipartForm> requestEntity = new HttpEntity<MultipartForm>(params, requestHeaders);
+            HttpEntity<LinkedMultiValueMap> requestEntity = new HttpEntity<LinkedMultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycart/subtract");
             HttpEntity<GetCartResponse> response = restTemplate.exchange(url, POST, requestEntity, GetCartResponse.class);
@@ -1623,14 +1623,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * POSTs the account form to "myaccount/update".
      */
     @Override
-    public GenericResponse update(FormData params) {
+    public GenericResponse update(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("myaccount/update");
             HttpEntity<GenericResponse> response = restTemplate.exchange(url, POST, requestEntity, GenericResponse.class);
@@ -1668,14 +1668,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * POSTs params to "myaccount/update_notification_preferences".
      */
     @Override
-    public GenericResponse updateNotificationPreferences(FormData params) {
+    public GenericResponse updateNotificationPreferences(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("myaccount/update_notification_preferences");
             HttpEntity<GenericResponse> response = restTemplate.exchange(url, POST, requestEntity, GenericResponse.class);
@@ -1714,14 +1714,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * overload below uses the same path.
      */
     @Override
-    public GenericResponse validatePayment(FormData params) {
+    public GenericResponse validatePayment(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycheckout/validate_payment");
             HttpEntity<GenericResponse> response = restTemplate.exchange(url, POST, requestEntity, GenericResponse.class);
@@ -1756,21 +1756,21 @@ public final class EndpointInterface_ implements EndpointInterface {
     }
 
     /**
-     * POSTs to "mycheckout/validate_payment" with an empty MultipartForm body instead of caller
+     * POSTs to "mycheckout/validate_payment" with an empty LinkedMultiValueMap body instead of caller
      * fields.
      */
     @Override
     public GenericResponse validatePayment() {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
             // The form is left empty. This overload posts to the same path as
-            // validatePayment(FormData) but without any caller fields.
-            MultipartForm params = new MultipartForm();
-            HttpEntity<MultipartForm> requestEntity = new HttpEntity<MultipartForm>(params, requestHeaders);
+            // validatePayment(MultiValueMap) but without any caller fields.
+            LinkedMultiValueMap params = new LinkedMultiValueMap();
+            HttpEntity<LinkedMultiValueMap> requestEntity = new HttpEntity<LinkedMultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycheckout/validate_payment");
             HttpEntity<GenericResponse> response = restTemplate.exchange(url, POST, requestEntity, GenericResponse.class);
@@ -1809,14 +1809,14 @@ public final class EndpointInterface_ implements EndpointInterface {
      * no-argument confirmPurchase uses.
      */
     @Override
-    public GenericResponse confirmPurchase(FormData params) {
+    public GenericResponse confirmPurchase(MultiValueMap params) {
         try {
             HttpHeaders requestHeaders = new HttpHeaders();
-            requestHeaders.m("Content-Type", "application/x-www-form-urlencoded");
-            requestHeaders.m("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
+            requestHeaders.set("Content-Type", "application/x-www-form-urlencoded");
+            requestHeaders.set("Cookie", String.format("_aecp=%s;", availableCookies.get("_aecp")) +
                     String.format("_aecp_user=%s;", availableCookies.get("_aecp_user")));
 
-            HttpEntity<FormData> requestEntity = new HttpEntity<FormData>(params, requestHeaders);
+            HttpEntity<MultiValueMap> requestEntity = new HttpEntity<MultiValueMap>(params, requestHeaders);
 
             String url = rootUrl.concat("mycheckout/confirm_purchase");
             HttpEntity<GenericResponse> response = restTemplate.exchange(url, POST, requestEntity, GenericResponse.class);

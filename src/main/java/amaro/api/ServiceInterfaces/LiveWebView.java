@@ -1,11 +1,11 @@
 package amaro.api.ServiceInterfaces;
 
-import o.a.b.a.a.a;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
 
 /**
  * A single call that returns a path's content as text, plus a settable error handler.
  */
 public interface LiveWebView {
     String getLive(String path);
-    void setRestErrorHandler(a restErrorHandler);
+    void setRestErrorHandler(RestErrorHandler restErrorHandler);
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import o.a.b.a.a.a;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
 
 import org.springframework.core.NestedRuntimeException;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.converter.c;
-import org.springframework.http.converter.g_2;
-import org.springframework.http.converter.h.b;
+import org.springframework.http.converter.FormHttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -19,20 +19,20 @@ import org.springframework.web.client.RestTemplate;
 public final class LiveWebView_ implements LiveWebView {
     private String rootUrl;
     private RestTemplate restTemplate;
-    private a restErrorHandler;
+    private RestErrorHandler restErrorHandler;
 
     public LiveWebView_(Context argContext) {
-        rootUrl = "https:";
+        rootUrl = System.getProperty("live.url", "https://live.shop.example/");
         restTemplate = new RestTemplate();
         // The list is emptied first so only the three entries added next remain, in this order.
-        restTemplate.l().clear();
-        restTemplate.l().add(new g_2());
-        restTemplate.l().add(new b());
-        restTemplate.l().add(new c());
+        restTemplate.getMessageConverters().clear();
+        restTemplate.getMessageConverters().add(new StringHttpMessageConverter());
+        restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
+        restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
     }
 
     @Override
-    public void setRestErrorHandler(a restErrorHandler) {
+    public void setRestErrorHandler(RestErrorHandler restErrorHandler) {
         this.restErrorHandler = restErrorHandler;
     }
 
@@ -42,7 +42,7 @@ public final class LiveWebView_ implements LiveWebView {
             HashMap<String, String> urlVariables = new HashMap<String, String>();
             // The path is filled in through the {path} template variable, not by string joining.
             urlVariables.put("path", path);
-            return restTemplate.exchange(rootUrl.concat("//live.shop.example/{path}"), HttpMethod.GET, null, String.class, urlVariables).a();
+            return restTemplate.exchange(rootUrl.concat("{path}"), HttpMethod.GET, null, String.class, urlVariables).getBody();
         } catch (NestedRuntimeException e) {
             if (restErrorHandler != null) {
                 restErrorHandler.onRestClientExceptionThrown(e);

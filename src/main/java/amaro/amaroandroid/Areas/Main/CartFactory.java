@@ -1,5 +1,9 @@
 package amaro.amaroandroid.Areas.Main;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
 import amaro.amaroandroid.di.util.ViewModelFactory;
@@ -7,19 +11,19 @@ import amaro.amaroandroid.di.util.ViewModelFactory;
 /**
  * Asks the menu module for the cart contract, using a view-model factory resolved on each get().
  */
-public final class CartFactory implements h.b.b<CartContract> {
+public final class CartFactory {
   private final MenuViewModelProvider module;
 
-  private final k.a.a<ViewModelFactory<CartViewModel>> provider;
+  private final Provider<ViewModelFactory<CartViewModel>> provider;
 
   public CartFactory(MenuViewModelProvider module,
-                     k.a.a<ViewModelFactory<CartViewModel>> provider) {
+                     Provider<ViewModelFactory<CartViewModel>> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static CartFactory create(MenuViewModelProvider module,
-                                   k.a.a<ViewModelFactory<CartViewModel>> provider) {
+                                   Provider<ViewModelFactory<CartViewModel>> provider) {
     return new CartFactory(module, provider);
   }
 
@@ -29,7 +33,7 @@ public final class CartFactory implements h.b.b<CartContract> {
   public static CartContract provideCart(MenuViewModelProvider module,
                                          ViewModelFactory<CartViewModel> factory) {
     CartContract cart = module.getViewModel(factory);
-    h.b.d.e(cart);
+    Preconditions.checkNotNullFromProvides(cart);
     return cart;
   }
 

@@ -1,5 +1,10 @@
 package amaro.amaroandroid.Areas.Main;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
 import amaro.amaroandroid.Areas.cart.CartViewModelFactory;
@@ -12,13 +17,13 @@ import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
  * Wires the menu activity with a cart contract obtained through the menu module.
  */
 public final class MainComponentImpl implements MenuInjector {
-  private k.a.a<CartContract> cartService;
+  private Provider<CartContract> cartService;
 
-  private k.a.a<CartView> sessionProvider;
+  private Provider<CartView> sessionProvider;
 
-  private k.a.a<CartViewModel> cartProvider;
+  private Provider<CartViewModel> cartProvider;
 
-  private k.a.a<ViewModelFactory<CartViewModel>> lazyCartProvider;
+  private Provider<ViewModelFactory<CartViewModel>> lazyCartProvider;
 
   private MainComponentImpl(MenuViewModelProvider module, ContextProvider appComponent) {
 
@@ -37,7 +42,7 @@ public final class MainComponentImpl implements MenuInjector {
     this.sessionProvider = new SessionProvider(appComponent);
     this.cartProvider = CartViewModelFactory.create(sessionProvider);
     this.lazyCartProvider = ViewModelFactoryProvider.create(cartProvider);
-    this.cartService = h.b.a.b(CartFactory.create(module, lazyCartProvider));
+    this.cartService = DoubleCheck.provider(CartFactory.create(module, lazyCartProvider));
   }
 
   @Override
@@ -51,7 +56,7 @@ public final class MainComponentImpl implements MenuInjector {
     return instance;
   }
 
-  private static final class SessionProvider implements k.a.a<CartView> {
+  private static final class SessionProvider implements Provider<CartView> {
     private final ContextProvider appComponent;
 
     SessionProvider(ContextProvider appComponent) {
@@ -62,7 +67,7 @@ public final class MainComponentImpl implements MenuInjector {
     public CartView get() {
       // Fetched from the app component on every get() call.
       CartView cartView = appComponent.getCartView();
-      h.b.d.d(cartView);
+      Preconditions.checkNotNullFromComponent(cartView);
       return cartView;
     }
   }
@@ -76,21 +81,21 @@ public final class MainComponentImpl implements MenuInjector {
     }
 
     public MainComponentBuilder setModule(MenuViewModelProvider module) {
-      h.b.d.b(module);
+      Preconditions.checkNotNull(module);
       this.module = module;
       return this;
     }
 
     public MainComponentBuilder setAppComponent(ContextProvider appComponent) {
-      h.b.d.b(appComponent);
+      Preconditions.checkNotNull(appComponent);
       this.appComponent = appComponent;
       return this;
     }
 
     public MenuInjector build() {
       // Both setters must be called before build(); each setter also rejects null.
-      h.b.d.a(module, MenuViewModelProvider.class);
-      h.b.d.a(appComponent, ContextProvider.class);
+      Preconditions.checkBuilderRequirement(module, MenuViewModelProvider.class);
+      Preconditions.checkBuilderRequirement(appComponent, ContextProvider.class);
       return new MainComponentImpl(module, appComponent);
     }
   }

@@ -1,25 +1,29 @@
 package amaro.amaroandroid.Areas.category;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
 /**
  * Builds the category view model from the module and the view model factory supplied by
  * viewModelProvider.
  */
-public final class CategoryPresenterFactory implements h.b.b<CategoryViewModel> {
+public final class CategoryPresenterFactory {
     private final CategoryDependencies component;
-    private final k.a.a<ViewModelFactory<CategoryViewModelImpl>> viewModelProvider;
+    private final Provider<ViewModelFactory<CategoryViewModelImpl>> viewModelProvider;
     @Override
     public CategoryViewModel get() {
         // viewModelProvider is read anew on every get(), never held from construction.
         return CategoryPresenterFactory.provideViewModel(this.component, this.viewModelProvider.get());
     }
-    public CategoryPresenterFactory(CategoryDependencies connection, k.a.a<ViewModelFactory<CategoryViewModelImpl>> viewModelProvider) {
+    public CategoryPresenterFactory(CategoryDependencies connection, Provider<ViewModelFactory<CategoryViewModelImpl>> viewModelProvider) {
         this.component = connection;
         this.viewModelProvider = viewModelProvider;
     }
 
-    public static CategoryPresenterFactory create(CategoryDependencies component, k.a.a<ViewModelFactory<CategoryViewModelImpl>> viewModelProvider) {
+    public static CategoryPresenterFactory create(CategoryDependencies component, Provider<ViewModelFactory<CategoryViewModelImpl>> viewModelProvider) {
         return new CategoryPresenterFactory(component, viewModelProvider);
     }
 
@@ -28,7 +32,7 @@ public final class CategoryPresenterFactory implements h.b.b<CategoryViewModel> 
      */
     public static CategoryViewModel provideViewModel(CategoryDependencies component, ViewModelFactory<CategoryViewModelImpl> viewModelProvider) {
         CategoryViewModel viewModel = component.createViewModel(viewModelProvider);
-        h.b.d.e(viewModel);
+        Preconditions.checkNotNullFromProvides(viewModel);
         return (CategoryViewModel) viewModel;
     }
 }

@@ -1,10 +1,12 @@
 package amaro.amaroandroid.Areas.category;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class ConnectivityFactory implements h.b.b<Boolean> {
+public final class ConnectivityFactory {
     private final CategoryDependencies component;
-    private final k.a.a<Context> contextProvider;
+    private final Provider<Context> contextProvider;
     @Override
     public Boolean get() {
         // The context is fetched from contextProvider on each call, then the result is boxed to
@@ -12,12 +14,12 @@ public final class ConnectivityFactory implements h.b.b<Boolean> {
         boolean online = ConnectivityFactory.isOnline(this.component, (Context)this.contextProvider.get());
         return online;
     }
-    public ConnectivityFactory(CategoryDependencies connection, k.a.a<Context> contextProvider) {
+    public ConnectivityFactory(CategoryDependencies connection, Provider<Context> contextProvider) {
         this.component = connection;
         this.contextProvider = contextProvider;
     }
 
-    public static ConnectivityFactory create(CategoryDependencies component, k.a.a<Context> contextProvider) {
+    public static ConnectivityFactory create(CategoryDependencies component, Provider<Context> contextProvider) {
         return new ConnectivityFactory(component, contextProvider);
     }
 

@@ -1,5 +1,10 @@
 package amaro.amaroandroid.Areas.category;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 import amaro.amaroandroid.Areas.Main.MenuView;
 import amaro.amaroandroid.data.common.CoroutineManager;
@@ -12,15 +17,15 @@ import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
  * constructor is private.
  */
 public final class DaggerConnectionComponent implements CategoryFragmentListener {
-    private k.a.a<CategoryRepository> connectionInfoProvider;
-    private k.a.a<Context> contextProvider;
-    private k.a.a<Boolean> enabledProvider;
-    private k.a.a<Boolean> onlineProvider;
-    private k.a.a<MenuView> navigatorProvider;
-    private k.a.a<ViewModelFactory<CategoryViewModelImpl>> stateHolderProvider;
-    private k.a.a<CoroutineManager> sessionProvider;
-    private k.a.a<CategoryViewModel> presenterProvider;
-    private k.a.a<CategoryViewModelImpl> stateProvider;
+    private Provider<CategoryRepository> connectionInfoProvider;
+    private Provider<Context> contextProvider;
+    private Provider<Boolean> enabledProvider;
+    private Provider<Boolean> onlineProvider;
+    private Provider<MenuView> navigatorProvider;
+    private Provider<ViewModelFactory<CategoryViewModelImpl>> stateHolderProvider;
+    private Provider<CoroutineManager> sessionProvider;
+    private Provider<CategoryViewModel> presenterProvider;
+    private Provider<CategoryViewModelImpl> stateProvider;
 
     public static Builder builder() {
         return new Builder();
@@ -48,9 +53,9 @@ public final class DaggerConnectionComponent implements CategoryFragmentListener
         this.contextProvider = new ComponentContextProvider(appComponent);
         // contextProvider must already be assigned here, because this factory keeps the reference
         // it is given.
-        this.onlineProvider = h.b.a.b(ConnectivityFactory.create(module, this.contextProvider));
-        this.sessionProvider = h.b.a.b(SessionFactory.create(module));
-        this.enabledProvider = h.b.a.b(EnabledFlagFactory.create(module));
+        this.onlineProvider = DoubleCheck.provider(ConnectivityFactory.create(module, this.contextProvider));
+        this.sessionProvider = DoubleCheck.provider(SessionFactory.create(module));
+        this.enabledProvider = DoubleCheck.provider(EnabledFlagFactory.create(module));
         // Reads all four providers, so connectionInfo, online, session and enabled must be set
         // first; unlike them it is not passed through h.b.a.b.
         this.stateProvider = StateFactory.create(
@@ -62,9 +67,9 @@ public final class DaggerConnectionComponent implements CategoryFragmentListener
         // Wraps stateProvider for use by CategoryPresenterFactory, which needs it on the next
         // line.
         this.stateHolderProvider = ViewModelFactoryProvider.create(this.stateProvider);
-        this.presenterProvider = h.b.a.b(CategoryPresenterFactory.create(module, this.stateHolderProvider));
+        this.presenterProvider = DoubleCheck.provider(CategoryPresenterFactory.create(module, this.stateHolderProvider));
         NavigatorFactory navigatorFactory = NavigatorFactory.create(module);
-        this.navigatorProvider = h.b.a.b(navigatorFactory);
+        this.navigatorProvider = DoubleCheck.provider(navigatorFactory);
     }
 
     private DaggerConnectionComponent(CategoryDependencies module, amaro.amaroandroid.di.component.ContextProvider appComponent) {
@@ -74,12 +79,12 @@ public final class DaggerConnectionComponent implements CategoryFragmentListener
     /**
      * Fetches the repository from the app component on each get(), not once at construction.
      */
-    private static final class ConnectionInfoProvider implements k.a.a<CategoryRepository> {
+    private static final class ConnectionInfoProvider implements Provider<CategoryRepository> {
         private final amaro.amaroandroid.di.component.ContextProvider appComponent;
         @Override
         public CategoryRepository get() {
-            CategoryRepository categoryRepository = this.appComponent.getSessionProductConnection();
-            h.b.d.d(categoryRepository);
+            CategoryRepository categoryRepository = this.appComponent.getMenuRepository();
+            Preconditions.checkNotNullFromComponent(categoryRepository);
             return (CategoryRepository) categoryRepository;
         }
 
@@ -88,12 +93,12 @@ public final class DaggerConnectionComponent implements CategoryFragmentListener
         }
     }
 
-    private static final class ComponentContextProvider implements k.a.a<Context> {
+    private static final class ComponentContextProvider implements Provider<Context> {
         private final amaro.amaroandroid.di.component.ContextProvider appComponent;
         @Override
         public Context get() {
-            Context context = this.appComponent.context();
-            h.b.d.d(context);
+            Context context = this.appComponent.getContext();
+            Preconditions.checkNotNullFromComponent(context);
             return (Context) context;
         }
 
@@ -110,20 +115,20 @@ public final class DaggerConnectionComponent implements CategoryFragmentListener
         private amaro.amaroandroid.di.component.ContextProvider appComponent;
         private CategoryDependencies component;
         public Builder setAppComponent(amaro.amaroandroid.di.component.ContextProvider component) {
-            h.b.d.b(component);
+            Preconditions.checkNotNull(component);
             this.appComponent = (amaro.amaroandroid.di.component.ContextProvider)component;
             return this;
         }
 
         public CategoryFragmentListener build() {
             // Each required field is passed to h.b.d.a with its class before construction.
-            h.b.d.a(this.component, CategoryDependencies.class);
-            h.b.d.a(this.appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
+            Preconditions.checkBuilderRequirement(this.component, CategoryDependencies.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
             return new DaggerConnectionComponent(this.component, this.appComponent);
         }
 
         public Builder setComponent(CategoryDependencies component) {
-            h.b.d.b(component);
+            Preconditions.checkNotNull(component);
             this.component = (CategoryDependencies)component;
             return this;
         }

@@ -3,7 +3,7 @@ package amaro.amaroandroid.Areas.category;
 /**
  * Supplies the flag from isLingerieEnabled on the module, boxed to Boolean.
  */
-public final class EnabledFlagFactory implements h.b.b<Boolean> {
+public final class EnabledFlagFactory {
     private final CategoryDependencies component;
     @Override
     public Boolean get() {

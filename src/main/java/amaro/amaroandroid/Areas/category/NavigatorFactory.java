@@ -1,11 +1,13 @@
 package amaro.amaroandroid.Areas.category;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.Areas.Main.MenuView;
 
 /**
  * Provides the MenuView that ViewInjector later sets on CategoryFragment.
  */
-public final class NavigatorFactory implements h.b.b<MenuView> {
+public final class NavigatorFactory {
     private final CategoryDependencies component;
     @Override
     public MenuView get() {
@@ -24,7 +26,7 @@ public final class NavigatorFactory implements h.b.b<MenuView> {
      */
     public static MenuView provideNavigator(CategoryDependencies component) {
         MenuView menuView = component.getMenuActivityContract();
-        h.b.d.e(menuView);
+        Preconditions.checkNotNullFromProvides(menuView);
         return (MenuView) menuView;
     }
 }

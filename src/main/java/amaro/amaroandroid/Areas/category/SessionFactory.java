@@ -1,11 +1,13 @@
 package amaro.amaroandroid.Areas.category;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.common.CoroutineManager;
 
 /**
  * Provides the CoroutineManager by asking the module each time get() is called.
  */
-public final class SessionFactory implements h.b.b<CoroutineManager> {
+public final class SessionFactory {
     private final CategoryDependencies component;
     @Override
     public CoroutineManager get() {
@@ -25,7 +27,7 @@ public final class SessionFactory implements h.b.b<CoroutineManager> {
      */
     public static CoroutineManager provideSession(CategoryDependencies component) {
         CoroutineManager coroutineManager = component.provideDataSource();
-        h.b.d.e(coroutineManager);
+        Preconditions.checkNotNullFromProvides(coroutineManager);
         return (CoroutineManager) coroutineManager;
     }
 }

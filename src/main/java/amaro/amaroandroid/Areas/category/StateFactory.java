@@ -1,16 +1,18 @@
 package amaro.amaroandroid.Areas.category;
 
+import javax.inject.Provider;
+
 import amaro.amaroandroid.data.common.CoroutineManager;
 import amaro.amaroandroid.data.category.CategoryRepository;
 
 /**
  * Builds a new CategoryViewModelImpl per get() from four providers read at call time.
  */
-public final class StateFactory implements h.b.b<CategoryViewModelImpl> {
-    private final k.a.a<CategoryRepository> connectionProvider;
-    private final k.a.a<Boolean> enabledProvider;
-    private final k.a.a<Boolean> onlineProvider;
-    private final k.a.a<CoroutineManager> sessionProvider;
+public final class StateFactory {
+    private final Provider<CategoryRepository> connectionProvider;
+    private final Provider<Boolean> enabledProvider;
+    private final Provider<Boolean> onlineProvider;
+    private final Provider<CoroutineManager> sessionProvider;
     @Override
     public CategoryViewModelImpl get() {
         // Both flags are Boolean providers, so swapping online and enabled compiles unnoticed; a
@@ -22,14 +24,14 @@ public final class StateFactory implements h.b.b<CategoryViewModelImpl> {
             ((Boolean)this.enabledProvider.get()).booleanValue()
         );
     }
-    public StateFactory(k.a.a<CategoryRepository> connectionProvider, k.a.a<Boolean> onlineProvider, k.a.a<CoroutineManager> sessionProvider, k.a.a<Boolean> enabledProvider) {
+    public StateFactory(Provider<CategoryRepository> connectionProvider, Provider<Boolean> onlineProvider, Provider<CoroutineManager> sessionProvider, Provider<Boolean> enabledProvider) {
         this.connectionProvider = connectionProvider;
         this.onlineProvider = onlineProvider;
         this.sessionProvider = sessionProvider;
         this.enabledProvider = enabledProvider;
     }
 
-    public static StateFactory create(k.a.a<CategoryRepository> connectionProvider, k.a.a<Boolean> onlineProvider, k.a.a<CoroutineManager> sessionProvider, k.a.a<Boolean> enabledProvider) {
+    public static StateFactory create(Provider<CategoryRepository> connectionProvider, Provider<Boolean> onlineProvider, Provider<CoroutineManager> sessionProvider, Provider<Boolean> enabledProvider) {
         return new StateFactory(connectionProvider, onlineProvider, sessionProvider, enabledProvider);
     }
 

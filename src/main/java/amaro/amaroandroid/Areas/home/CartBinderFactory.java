@@ -1,16 +1,20 @@
 package amaro.amaroandroid.Areas.home;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
-public final class CartBinderFactory implements h.b.b<CartContract> {
+public final class CartBinderFactory {
   private final HomeViewModelProviders module;
 
-  private final k.a.a<ViewModelFactory<CartViewModel>> cartServiceLazyProvider;
+  private final Provider<ViewModelFactory<CartViewModel>> cartServiceLazyProvider;
 
   public CartBinderFactory(HomeViewModelProviders module,
-      k.a.a<ViewModelFactory<CartViewModel>> cartServiceLazyProvider) {
+      Provider<ViewModelFactory<CartViewModel>> cartServiceLazyProvider) {
     this.module = module;
     this.cartServiceLazyProvider = cartServiceLazyProvider;
   }
@@ -23,14 +27,14 @@ public final class CartBinderFactory implements h.b.b<CartContract> {
   }
 
   public static CartBinderFactory create(HomeViewModelProviders module,
-      k.a.a<ViewModelFactory<CartViewModel>> cartServiceLazyProvider) {
+      Provider<ViewModelFactory<CartViewModel>> cartServiceLazyProvider) {
     return new CartBinderFactory(module, cartServiceLazyProvider);
   }
 
   public static CartContract provideInstance(HomeViewModelProviders module,
       ViewModelFactory<CartViewModel> presenterFactory) {
     CartContract cart = module.provideCartViewModel(presenterFactory);
-    h.b.d.e(cart);
+    Preconditions.checkNotNullFromProvides(cart);
     return cart;
   }
 }

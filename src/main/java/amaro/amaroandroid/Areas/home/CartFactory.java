@@ -1,15 +1,17 @@
 package amaro.amaroandroid.Areas.home;
 
+import javax.inject.Provider;
+
 import amaro.amaroandroid.data.banner.BannerRepository;
 import amaro.amaroandroid.data.common.CoroutineManager;
 
-public final class CartFactory implements h.b.b<HomeViewModelImpl> {
-  private final k.a.a<BannerRepository> userDataProvider;
+public final class CartFactory {
+  private final Provider<BannerRepository> userDataProvider;
 
-  private final k.a.a<CoroutineManager> dataRepositoryProvider;
+  private final Provider<CoroutineManager> dataRepositoryProvider;
 
-  public CartFactory(k.a.a<BannerRepository> userDataProvider,
-      k.a.a<CoroutineManager> dataRepositoryProvider) {
+  public CartFactory(Provider<BannerRepository> userDataProvider,
+      Provider<CoroutineManager> dataRepositoryProvider) {
     this.userDataProvider = userDataProvider;
     this.dataRepositoryProvider = dataRepositoryProvider;
   }
@@ -21,8 +23,8 @@ public final class CartFactory implements h.b.b<HomeViewModelImpl> {
     return provideInstance(userDataProvider.get(), dataRepositoryProvider.get());
   }
 
-  public static CartFactory create(k.a.a<BannerRepository> userDataProvider,
-      k.a.a<CoroutineManager> dataRepositoryProvider) {
+  public static CartFactory create(Provider<BannerRepository> userDataProvider,
+      Provider<CoroutineManager> dataRepositoryProvider) {
     return new CartFactory(userDataProvider, dataRepositoryProvider);
   }
 

@@ -1,14 +1,18 @@
 package amaro.amaroandroid.Areas.home;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
-public final class CatalogFactory implements h.b.b<HomeViewModel> {
+public final class CatalogFactory {
   private final HomeViewModelProviders module;
 
-  private final k.a.a<ViewModelFactory<HomeViewModelImpl>> cartLazyProvider;
+  private final Provider<ViewModelFactory<HomeViewModelImpl>> cartLazyProvider;
 
   public CatalogFactory(HomeViewModelProviders module,
-      k.a.a<ViewModelFactory<HomeViewModelImpl>> cartLazyProvider) {
+      Provider<ViewModelFactory<HomeViewModelImpl>> cartLazyProvider) {
     this.module = module;
     this.cartLazyProvider = cartLazyProvider;
   }
@@ -21,14 +25,14 @@ public final class CatalogFactory implements h.b.b<HomeViewModel> {
   }
 
   public static CatalogFactory create(HomeViewModelProviders module,
-      k.a.a<ViewModelFactory<HomeViewModelImpl>> cartLazyProvider) {
+      Provider<ViewModelFactory<HomeViewModelImpl>> cartLazyProvider) {
     return new CatalogFactory(module, cartLazyProvider);
   }
 
   public static HomeViewModel provideInstance(HomeViewModelProviders module,
       ViewModelFactory<HomeViewModelImpl> presenterFactory) {
     HomeViewModel viewModel = module.provideHomeViewModel(presenterFactory);
-    h.b.d.e(viewModel);
+    Preconditions.checkNotNullFromProvides(viewModel);
     return viewModel;
   }
 }

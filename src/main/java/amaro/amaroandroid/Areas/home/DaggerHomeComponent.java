@@ -1,5 +1,10 @@
 package amaro.amaroandroid.Areas.home;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
 import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
 import amaro.amaroandroid.Areas.cart.CartViewModelFactory;
@@ -16,23 +21,23 @@ import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
  * types they supply.
  */
 public final class DaggerHomeComponent implements HomeComponent {
-  private k.a.a<BannerRepository> userDataProvider;
+  private Provider<BannerRepository> userDataProvider;
 
-  private k.a.a<CoroutineManager> dataRepositoryProvider;
+  private Provider<CoroutineManager> dataRepositoryProvider;
 
-  private k.a.a<HomeViewModelImpl> cartProvider;
+  private Provider<HomeViewModelImpl> cartProvider;
 
-  private k.a.a<ViewModelFactory<HomeViewModelImpl>> cartLazyProvider;
+  private Provider<ViewModelFactory<HomeViewModelImpl>> cartLazyProvider;
 
-  private k.a.a<HomeViewModel> catalogProvider;
+  private Provider<HomeViewModel> catalogProvider;
 
-  private k.a.a<CartView> dataServiceProvider;
+  private Provider<CartView> dataServiceProvider;
 
-  private k.a.a<CartViewModel> cartServiceProvider;
+  private Provider<CartViewModel> cartServiceProvider;
 
-  private k.a.a<ViewModelFactory<CartViewModel>> cartServiceLazyProvider;
+  private Provider<ViewModelFactory<CartViewModel>> cartServiceLazyProvider;
 
-  private k.a.a<CartContract> homeCartProvider;
+  private Provider<CartContract> homeCartProvider;
 
   private DaggerHomeComponent(HomeViewModelProviders homeViewModelProvidersParam,
       ContextProvider appComponentParam) {
@@ -51,14 +56,14 @@ public final class DaggerHomeComponent implements HomeComponent {
    */
   private void initialize(final HomeViewModelProviders homeViewModelProviders, final ContextProvider appComponentParam) {
     this.userDataProvider = new UserDataProvider(appComponentParam);
-    this.dataRepositoryProvider = h.b.a.b(UserDataFactory.create(homeViewModelProviders));
+    this.dataRepositoryProvider = DoubleCheck.provider(UserDataFactory.create(homeViewModelProviders));
     this.cartProvider = CartFactory.create(userDataProvider, dataRepositoryProvider);
     this.cartLazyProvider = ViewModelFactoryProvider.create(cartProvider);
-    this.catalogProvider = h.b.a.b(CatalogFactory.create(homeViewModelProviders, cartLazyProvider));
+    this.catalogProvider = DoubleCheck.provider(CatalogFactory.create(homeViewModelProviders, cartLazyProvider));
     this.dataServiceProvider = new DataServiceProvider(appComponentParam);
     this.cartServiceProvider = CartViewModelFactory.create(dataServiceProvider);
     this.cartServiceLazyProvider = ViewModelFactoryProvider.create(cartServiceProvider);
-    this.homeCartProvider = h.b.a.b(CartBinderFactory.create(homeViewModelProviders, cartServiceLazyProvider));
+    this.homeCartProvider = DoubleCheck.provider(CartBinderFactory.create(homeViewModelProviders, cartServiceLazyProvider));
   }
 
   @Override
@@ -89,7 +94,7 @@ public final class DaggerHomeComponent implements HomeComponent {
   /**
    * Fetches the CartView from the component on every call; nothing is stored here.
    */
-  private static final class DataServiceProvider implements k.a.a<CartView> {
+  private static final class DataServiceProvider implements Provider<CartView> {
     private final ContextProvider component;
 
     DataServiceProvider(ContextProvider component) {
@@ -99,7 +104,7 @@ public final class DaggerHomeComponent implements HomeComponent {
     @Override
     public CartView get() {
       CartView provided = component.getCartView();
-      h.b.d.d(provided);
+      Preconditions.checkNotNullFromComponent(provided);
       return provided;
     }
   }
@@ -107,7 +112,7 @@ public final class DaggerHomeComponent implements HomeComponent {
   /**
    * Fetches the BannerRepository from the component on every call; nothing is stored here.
    */
-  private static final class UserDataProvider implements k.a.a<BannerRepository> {
+  private static final class UserDataProvider implements Provider<BannerRepository> {
     private final ContextProvider component;
 
     UserDataProvider(ContextProvider component) {
@@ -117,7 +122,7 @@ public final class DaggerHomeComponent implements HomeComponent {
     @Override
     public BannerRepository get() {
       BannerRepository provided = component.getBannerRepository();
-      h.b.d.d(provided);
+      Preconditions.checkNotNullFromComponent(provided);
       return provided;
     }
   }
@@ -131,13 +136,13 @@ public final class DaggerHomeComponent implements HomeComponent {
     }
 
     public Builder homeViewModelProviders(HomeViewModelProviders homeViewModelProviders) {
-      h.b.d.b(homeViewModelProviders);
+      Preconditions.checkNotNull(homeViewModelProviders);
       this.homeViewModelProviders = homeViewModelProviders;
       return this;
     }
 
     public Builder appComponent(ContextProvider appComponent) {
-      h.b.d.b(appComponent);
+      Preconditions.checkNotNull(appComponent);
       this.appComponent = appComponent;
       return this;
     }
@@ -146,8 +151,8 @@ public final class DaggerHomeComponent implements HomeComponent {
      * A setter that was never called leaves its field null when it reaches the checks below.
      */
     public HomeComponent build() {
-      h.b.d.a(homeViewModelProviders, HomeViewModelProviders.class);
-      h.b.d.a(appComponent, ContextProvider.class);
+      Preconditions.checkBuilderRequirement(homeViewModelProviders, HomeViewModelProviders.class);
+      Preconditions.checkBuilderRequirement(appComponent, ContextProvider.class);
       return new DaggerHomeComponent(homeViewModelProviders, appComponent);
     }
   }

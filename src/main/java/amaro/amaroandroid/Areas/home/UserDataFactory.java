@@ -1,8 +1,10 @@
 package amaro.amaroandroid.Areas.home;
 
+import dagger.internal.Preconditions;
+
 import amaro.amaroandroid.data.common.CoroutineManager;
 
-public final class UserDataFactory implements h.b.b<CoroutineManager> {
+public final class UserDataFactory {
   private final HomeViewModelProviders module;
 
   public UserDataFactory(HomeViewModelProviders module) {
@@ -24,7 +26,7 @@ public final class UserDataFactory implements h.b.b<CoroutineManager> {
    */
   public static CoroutineManager provideInstance(HomeViewModelProviders module) {
     CoroutineManager coroutineManager = module.provideCoroutineManager();
-    h.b.d.e(coroutineManager);
+    Preconditions.checkNotNullFromProvides(coroutineManager);
     return coroutineManager;
   }
 }

@@ -44,7 +44,6 @@ import amaro.amaroandroid.data.selfservicereturn.ReturnView;
 import amaro.amaroandroid.data.token.TokenDataSource;
 import amaro.amaroandroid.data.wishlist.WishlistStore;
 import amaro.amaroandroid.di.ApplicationContextProvider;
-import amaro.amaroandroid.di.module.ContextProvider;
 import amaro.amaroandroid.hybris.cart.CartRemote;
 import amaro.amaroandroid.hybris.checkout.CheckoutRemote;
 import amaro.amaroandroid.hybris.dependencyinjection.component.CMSComponent;
@@ -71,7 +70,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class DataComponentImpl implements DataComponent {
+public final class DataComponentImpl implements ContextProvider {
   private final DataModule dataModule;
 
   private final RemoteComponent remoteComponent;
@@ -177,7 +176,7 @@ public final class DataComponentImpl implements DataComponent {
   @Override
   public Context getContext() {
     // Resolved again on each call, and nothing is stored here.
-    return ContextProvider.provideContext(appModule);
+    return amaro.amaroandroid.di.ContextProvider.provideContext(appModule);
   }
 
   @Override
@@ -299,7 +298,7 @@ public final class DataComponentImpl implements DataComponent {
      * Throws IllegalStateException if any of the four inputs was never set, so initialize never
      * sees a missing one.
      */
-    public DataComponent build() {
+    public ContextProvider build() {
       Preconditions.checkBuilderRequirement(appModule, ApplicationContextProvider.class);
       Preconditions.checkBuilderRequirement(dataModule, DataModule.class);
       Preconditions.checkBuilderRequirement(remoteComponent, RemoteComponent.class);

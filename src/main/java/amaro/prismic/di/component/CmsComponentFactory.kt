@@ -1,3 +1,5 @@
+@file:JvmName("CmsComponentFactory")
+
 package amaro.prismic.di.component
 
 import amaro.amaroandroid.hybris.dependencyinjection.component.CMSComponent

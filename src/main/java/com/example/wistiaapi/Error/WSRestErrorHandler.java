@@ -6,11 +6,11 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Map;
 
-import o.a.b.a.a.a;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
 
 import org.springframework.core.NestedRuntimeException;
 
-public class WSRestErrorHandler implements a {
+public class WSRestErrorHandler implements RestErrorHandler {
 
     protected static final ObjectMapper MAPPER = new ObjectMapper();
 
@@ -22,7 +22,7 @@ public class WSRestErrorHandler implements a {
     public void onRestClientExceptionThrown(NestedRuntimeException restError) {
 
         WSBusProvider.getInstance().post(
-                new WSRestErrorEvent(WSErrorCode.UserFriendlyConnectionError,
+                new WSError(WSErrorCode.UserFriendlyConnectionError,
                         "It was not possible conect to server. Verify your connection and try again.")
         );
 

@@ -4,7 +4,7 @@ import com.example.wistiaapi.Model.Media.Media;
 
 import java.util.Collection;
 
-import o.a.b.a.a.a;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
 
 /**
  * Medias_ returns null from both getters whenever a registered error handler has taken the
@@ -15,5 +15,5 @@ public interface Medias  {
 
     Media getMedia(String media_hash,String api_password);
 
-    void setRestErrorHandler(a rerh);
+    void setRestErrorHandler(RestErrorHandler rerh);
 }

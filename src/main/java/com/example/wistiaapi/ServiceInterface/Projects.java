@@ -4,7 +4,7 @@ import com.example.wistiaapi.Model.Media.Media;
 
 import java.util.Collection;
 
-import o.a.b.a.a.a;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
 
 /**
  * Projects_ returns null from both getters whenever a registered error handler has taken the
@@ -16,6 +16,6 @@ public interface Projects {
 
     Media getProject(String public_id,String api_password);
 
-    void setRestErrorHandler(a rerh);
+    void setRestErrorHandler(RestErrorHandler rerh);
 
 }

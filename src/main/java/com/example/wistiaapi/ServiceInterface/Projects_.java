@@ -7,14 +7,14 @@ import com.example.wistiaapi.Model.Media.Media;
 import java.util.Collection;
 import java.util.HashMap;
 
-import o.a.b.a.a.a;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
 
 import org.springframework.core.NestedRuntimeException;
 import org.springframework.core.ParameterizedTypeReference;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
-import org.springframework.http.converter.g_2;
-import org.springframework.http.converter.h.b;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -23,11 +23,11 @@ import org.springframework.web.client.RestTemplate;
  */
 public final class Projects_ implements Projects {
     private String rootUrl;
-    private a restErrorHandler;
+    private RestErrorHandler restErrorHandler;
     private RestTemplate restTemplate;
 
     public Projects_(Context context) {
-        this.rootUrl = "https://api.wistia.com/v1/";
+        this.rootUrl = System.getProperty("wistia.url", "https://api.wistia.com/v1/");
         this.restTemplate = new RestTemplate();
         this.init(context);
     }
@@ -36,8 +36,8 @@ public final class Projects_ implements Projects {
         // Only the two converters added below remain, tried in this order, because the defaults
         // are cleared first.
         this.restTemplate.getMessageConverters().clear();
-        this.restTemplate.getMessageConverters().add(new g_2());
-        this.restTemplate.getMessageConverters().add(new b());
+        this.restTemplate.getMessageConverters().add(new StringHttpMessageConverter());
+        this.restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class Projects_ implements Projects {
     }
 
     @Override
-    public void setRestErrorHandler(a restErrorHandler) {
+    public void setRestErrorHandler(RestErrorHandler restErrorHandler) {
         // Null restores rethrowing.
         this.restErrorHandler = restErrorHandler;
     }

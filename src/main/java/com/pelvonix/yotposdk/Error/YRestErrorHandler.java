@@ -8,11 +8,11 @@ import com.pelvonix.yotposdk.Helpers.YBusProvider;
 
 import java.util.Map;
 
-import o.a.b.a.a.a;
+import org.androidannotations.rest.spring.api.RestErrorHandler;
 
 import org.springframework.core.NestedRuntimeException;
 
-public class YRestErrorHandler implements a {
+public class YRestErrorHandler implements RestErrorHandler {
 
 	protected static final ObjectMapper MAPPER = new ObjectMapper();
 

@@ -1,6 +1,6 @@
 package com.pelvonix.yotposdk.ServiceInterface;
 
-import external.http.body.ContextModule;
+import org.springframework.util.MultiValueMap;
 
 import org.androidannotations.rest.spring.api.RestErrorHandler;
 
@@ -14,6 +14,6 @@ public interface Authentication {
     /**
      * Posts the body to oauth/token; returns null after a handled error.
      */
-    String authenticate(ContextModule body);
+    String authenticate(MultiValueMap<String, Object> body);
 
 }

@@ -2,7 +2,7 @@ package com.pelvonix.yotposdk.ServiceInterface;
 
 import android.content.Context;
 
-import external.http.body.ContextModule;
+import org.springframework.util.MultiValueMap;
 
 import org.androidannotations.rest.spring.api.RestErrorHandler;
 
@@ -10,8 +10,8 @@ import org.springframework.core.NestedRuntimeException;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
-import org.springframework.http.converter.g_2;
-import org.springframework.http.converter.h.b;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
 public final class Authentication_
@@ -25,16 +25,16 @@ public final class Authentication_
 
     public Authentication_(Context context) {
         super();
-        this.rootUrl = "https://api.yotpo.com/";
+        this.rootUrl = System.getProperty("yotpo.url", "https://api.yotpo.com/");
         this.restTemplate = new RestTemplate();
         // Default converters are removed, so only the two added below take part, tried in the
         // order they are added.
         this.restTemplate.getMessageConverters().clear();
 
-        g_2 _converter = new g_2();
+        StringHttpMessageConverter _converter = new StringHttpMessageConverter();
 
         this.restTemplate.getMessageConverters().add(_converter);
-        this.restTemplate.getMessageConverters().add(new b());
+        this.restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
 
     }
@@ -45,10 +45,10 @@ public final class Authentication_
     }
 
     @Override
-    public String authenticate(ContextModule body) {
+    public String authenticate(MultiValueMap<String, Object> body) {
         String authorization = "oauth/token";
         try {
-            HttpEntity<ContextModule> requestEntity = new HttpEntity<ContextModule>(body);
+            HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<MultiValueMap<String, Object>>(body);
             // The path is appended to rootUrl as it stands, so this POSTs to the root followed by
             // oauth/token.
             ResponseEntity<String> responseEntity = restTemplate.exchange((rootUrl + authorization), HttpMethod.POST, requestEntity, String.class);

@@ -1,6 +1,6 @@
 package com.pelvonix.yotposdk.ServiceInterface;
 
-import external.http.body.ContextModule;
+import org.springframework.util.MultiValueMap;
 
 import org.androidannotations.rest.spring.api.RestErrorHandler;
 
@@ -17,6 +17,6 @@ public interface MyQuestion {
 
     String getQuestionsPage(String api_key, String product_id, String page);
 
-    String sendQuestion(ContextModule body);
+    String sendQuestion(MultiValueMap<String, Object> body);
 
 }

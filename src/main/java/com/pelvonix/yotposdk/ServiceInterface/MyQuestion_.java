@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import external.http.body.ContextModule;
+import org.springframework.util.MultiValueMap;
 
 import org.androidannotations.rest.spring.api.RestErrorHandler;
 
@@ -13,8 +13,8 @@ import org.springframework.core.NestedRuntimeException;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
-import org.springframework.http.converter.g_2;
-import org.springframework.http.converter.h.b;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
 public final class MyQuestion_
@@ -31,16 +31,16 @@ public final class MyQuestion_
      */
     public MyQuestion_(Context context) {
         super();
-        this.rootUrl = "https://api.yotpo.com/";
+        this.rootUrl = System.getProperty("yotpo.url", "https://api.yotpo.com/");
         this.restTemplate = new RestTemplate();
         // Clearing first leaves only the two converters added next, and their order decides which
         // one is tried first.
         this.restTemplate.getMessageConverters().clear();
 
-        g_2 _converter = new g_2();
+        StringHttpMessageConverter _converter = new StringHttpMessageConverter();
 
         this.restTemplate.getMessageConverters().add(_converter);
-        this.restTemplate.getMessageConverters().add(new b());
+        this.restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
 
     }
@@ -121,13 +121,13 @@ public final class MyQuestion_
     }
 
     @Override
-    public String sendQuestion(ContextModule body) {
+    public String sendQuestion(MultiValueMap<String, Object> body) {
         // Nothing is substituted into this path, so no variable map is passed.
         String sendQuestion = "questions/send_confirmation_mail";
         try {
             // The body goes out with no explicit headers, so the chosen converter sets the content
             // type.
-            HttpEntity<ContextModule> requestEntity = new HttpEntity<ContextModule>(body);
+            HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<MultiValueMap<String, Object>>(body);
             ResponseEntity<String> responseEntity = restTemplate.exchange((rootUrl + sendQuestion), HttpMethod.POST, requestEntity, String.class);
             String _result = responseEntity.getBody();
             return _result;

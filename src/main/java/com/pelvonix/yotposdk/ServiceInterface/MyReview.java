@@ -2,7 +2,7 @@ package com.pelvonix.yotposdk.ServiceInterface;
 
 import com.pelvonix.yotposdk.Model.Review.GetReview;
 
-import external.http.body.ContextModule;
+import org.springframework.util.MultiValueMap;
 
 import org.androidannotations.rest.spring.api.RestErrorHandler;
 
@@ -20,7 +20,7 @@ public interface MyReview {
 
     String removeVoteUp(int review_id);
 
-    String sendProductReview(ContextModule body);
+    String sendProductReview(MultiValueMap<String, Object> body);
 
     String voteDown(int review_id);
 

@@ -7,7 +7,7 @@ import com.pelvonix.yotposdk.Model.Review.GetReview;
 import java.util.HashMap;
 import java.util.Map;
 
-import external.http.body.ContextModule;
+import org.springframework.util.MultiValueMap;
 
 import org.androidannotations.rest.spring.api.RestErrorHandler;
 
@@ -16,9 +16,9 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
-import org.springframework.http.converter.c;
-import org.springframework.http.converter.g_2;
-import org.springframework.http.converter.h.b;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
+import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
 public final class MyReview_
@@ -32,18 +32,18 @@ public final class MyReview_
 
     public MyReview_(Context context) {
         super();
-        this.rootUrl = "https://api.yotpo.com/";
+        this.rootUrl = System.getProperty("yotpo.url", "https://api.yotpo.com/");
         this.restTemplate = new RestTemplate();
         // Only the three converters added below remain; unlike the question client, a third is
         // appended last, after the first two.
         this.restTemplate.getMessageConverters().clear();
 
-        g_2 _converter = new g_2();
+        StringHttpMessageConverter _converter = new StringHttpMessageConverter();
 
         this.restTemplate.getMessageConverters().add(_converter);
-        this.restTemplate.getMessageConverters().add(new b());
+        this.restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
-        c _extraConverter = new c();
+        FormHttpMessageConverter _extraConverter = new FormHttpMessageConverter();
         this.restTemplate.getMessageConverters().add(_extraConverter);
     }
 
@@ -128,14 +128,14 @@ public final class MyReview_
     }
 
     @Override
-    public String sendProductReview(ContextModule body) {
+    public String sendProductReview(MultiValueMap<String, Object> body) {
         String sendProductReview = "v1/widget/reviews";
         try {
             HttpHeaders _headers = new HttpHeaders();
-            // The content type is set by hand, so only a converter that can write ContextModule as
+            // The content type is set by hand, so only a converter that can write MultiValueMap<String, Object> as
             // form data is chosen; if none can, the call throws before anything is sent.
             _headers.set("Content-Type", "application/x-www-form-urlencoded");
-            HttpEntity<ContextModule> requestEntity = new HttpEntity<ContextModule>(body, _headers);
+            HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<MultiValueMap<String, Object>>(body, _headers);
             ResponseEntity<String> responseEntity = restTemplate.exchange((rootUrl + sendProductReview), HttpMethod.POST, requestEntity, String.class);
             String _result = responseEntity.getBody();
             return _result;

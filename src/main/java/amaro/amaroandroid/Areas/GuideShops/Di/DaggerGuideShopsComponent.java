@@ -83,10 +83,10 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
   private void initialize(CheckoutModule checkoutModule,
       CheckoutViewModelProvider checkoutModule2, CartViewModelProvider guideShopsModule,
       AppComponent appComponentParam) {
-    this.cartComponentProvider = DoubleCheck.b(CartPresenterFactory.create(guideShopsModule, (this.cartItemsProvider = ViewModelFactoryProvider.create((this.cartProvider = CartViewModelFactory.create((this.repositoryProvider = new RepositoryProvider(appComponentParam))))))));
+    this.cartComponentProvider = DoubleCheck.provider(CartPresenterFactory.create(guideShopsModule, (this.cartItemsProvider = ViewModelFactoryProvider.create((this.cartProvider = CartViewModelFactory.create((this.repositoryProvider = new RepositoryProvider(appComponentParam))))))));
     // This also sets cartServiceProvider, which the CheckoutViewModel chain at the end reads, so
     // it has to stay before that statement.
-    this.checkoutComponentProvider = DoubleCheck.b(GuideShopsPresenterFactory.create(checkoutModule2, (this.checkoutFactoryProvider = ViewModelFactoryProvider.create((this.checkoutProvider = OrderSummaryPresenterFactory.create((this.cartServiceProvider = new CheckoutStepProvider(appComponentParam))))))));
+    this.checkoutComponentProvider = DoubleCheck.provider(GuideShopsPresenterFactory.create(checkoutModule2, (this.checkoutFactoryProvider = ViewModelFactoryProvider.create((this.checkoutProvider = OrderSummaryPresenterFactory.create((this.cartServiceProvider = new CheckoutStepProvider(appComponentParam))))))));
     // These three must be assigned before the final statement passes them to
     // CheckoutViewModelFactory.create. Moving them after it would hand that factory nulls.
     this.addressRepositoryProvider = new AddressRepositoryProvider(appComponentParam);
@@ -94,7 +94,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
     this.contextProvider = new ContextProvider(appComponentParam);
     // checkoutPresenterProvider is built from checkoutModule and fed, with the same module, into
     // CheckoutInteractorFactory. Only the interactor ends up in an activity.
-    this.checkoutPresenterInstance = DoubleCheck.b(CheckoutInteractorFactory.create(checkoutModule, (this.checkoutPresenterProvider = DoubleCheck.b(CheckoutPresenterFactory.create(checkoutModule, (this.checkoutStepsProvider = ViewModelFactoryProvider.create((this.checkoutStepProvider = CheckoutViewModelFactory.create(addressRepositoryProvider, cartRepositoryProvider, cartServiceProvider, contextProvider)))))))));
+    this.checkoutPresenterInstance = DoubleCheck.provider(CheckoutInteractorFactory.create(checkoutModule, (this.checkoutPresenterProvider = DoubleCheck.provider(CheckoutPresenterFactory.create(checkoutModule, (this.checkoutStepsProvider = ViewModelFactoryProvider.create((this.checkoutStepProvider = CheckoutViewModelFactory.create(addressRepositoryProvider, cartRepositoryProvider, cartServiceProvider, contextProvider)))))))));
   }
 
   private CheckoutGuideShopsActivity injectCheckoutGuideShopsMembers(
@@ -145,22 +145,22 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
     }
 
     public Builder guideShopsModule(CartViewModelProvider guideShopsModule) {
-      this.guideShopsModule = Preconditions.b(guideShopsModule);
+      this.guideShopsModule = Preconditions.checkNotNull(guideShopsModule);
       return this;
     }
 
     public Builder cartModule(CheckoutModule cartModule) {
-      this.cartModule = Preconditions.b(cartModule);
+      this.cartModule = Preconditions.checkNotNull(cartModule);
       return this;
     }
 
     public Builder checkoutModule(CheckoutViewModelProvider checkoutModule) {
-      this.checkoutModule = Preconditions.b(checkoutModule);
+      this.checkoutModule = Preconditions.checkNotNull(checkoutModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -192,7 +192,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
     @Override
     public CartLocalRepository get() {
       CartLocalRepository instance = appComponent.getCartLocalRepository();
-      Preconditions.d(instance);
+      Preconditions.checkNotNullFromComponent(instance);
       return instance;
     }
   }
@@ -207,7 +207,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
     @Override
     public AddressRepository get() {
       AddressRepository instance = appComponent.getAddressRepository();
-      Preconditions.d(instance);
+      Preconditions.checkNotNullFromComponent(instance);
       return instance;
     }
   }
@@ -222,7 +222,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
     @Override
     public Context get() {
       Context instance = appComponent.getContext();
-      Preconditions.d(instance);
+      Preconditions.checkNotNullFromComponent(instance);
       return instance;
     }
   }
@@ -237,7 +237,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
     @Override
     public CartView get() {
       CartView instance = appComponent.getCartRepository();
-      Preconditions.d(instance);
+      Preconditions.checkNotNullFromComponent(instance);
       return instance;
     }
   }
@@ -252,7 +252,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
     @Override
     public StoreRepository get() {
       StoreRepository instance = appComponent.getStoreRepository();
-      Preconditions.d(instance);
+      Preconditions.checkNotNullFromComponent(instance);
       return instance;
     }
   }

@@ -1,0 +1,19 @@
+package com.pelvonix.yotposdk.Helpers;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+
+/**
+ * The application's event bus for the Yotpo API's errors. Errors are posted from the threads the
+ * calls run on, so the bus accepts any thread.
+ */
+public final class YBusProvider {
+    private static final Bus BUS = new Bus(ThreadEnforcer.ANY);
+
+    private YBusProvider() {
+    }
+
+    public static Bus getInstance() {
+        return BUS;
+    }
+}
