@@ -31,7 +31,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.example.wistiaapi.Error.WSRestErrorHandler;
 import com.example.wistiaapi.HelperService.WistiaAPP;
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.mparticle.AttributionError;
@@ -65,10 +65,10 @@ public class BaseApplication extends MultiDexApplication implements AttributionL
     protected YRestErrorHandler yotpoErrorHandler;
     protected LivePageLoader liveComponent;
 
-    private com.danikula.videocache.f_2 videoCache;
+    private com.danikula.videocache.HttpProxyCacheServer videoCache;
     private ContextProvider appComponent;
     private boolean attributionDone = false;
-    private final AnalyticsManager analyticsTracker = AnalyticsManager.Companion.getLazyInstance();
+    private final AnalyticsManager analyticsTracker = AnalyticsManager.Companion.getInstance();
     private final SectionPreferences userPreferences = new SectionPreferences(this, "user");
     private BranchCallback branchCallback = null;
     private long timestamp = 0;
@@ -113,7 +113,12 @@ public class BaseApplication extends MultiDexApplication implements AttributionL
         return this.appComponent;
     }
 
-    public synchronized k_2 getAnalyticsTracker()
+    public ContextProvider getAppComponent()
+    {
+        return this.appComponent;
+    }
+
+    public synchronized Tracker getAnalyticsTracker()
     {
         return this.analyticsTracker.getTracker();
     }
@@ -226,8 +231,8 @@ public class BaseApplication extends MultiDexApplication implements AttributionL
         if (this.needsProfileCompletion())
         {
             SectionPreferences preferences = new SectionPreferences(this);
-            preferences.clearSectionAsync("user");
-            preferences.clearSectionAsync("default_section");
+            preferences.clearAsync("user");
+            preferences.clearAsync("default_section");
         }
     }
 
@@ -245,13 +250,18 @@ public class BaseApplication extends MultiDexApplication implements AttributionL
         return (BaseApplication) context.getApplicationContext();
     }
 
+    public static BaseApplication get(Context context)
+    {
+        return from(context);
+    }
+
     /**
      * Built on the first call and kept on the application instance for later calls.
      */
-    public static com.danikula.videocache.f_2 getVideoCache(Context context)
+    public static com.danikula.videocache.HttpProxyCacheServer getVideoCache(Context context)
     {
         BaseApplication app = (BaseApplication) context.getApplicationContext();
-        com.danikula.videocache.f_2 localVideoCache = app.videoCache;
+        com.danikula.videocache.HttpProxyCacheServer localVideoCache = app.videoCache;
         if (localVideoCache == null)
         {
             localVideoCache = app.buildVideoCache();
@@ -279,12 +289,12 @@ public class BaseApplication extends MultiDexApplication implements AttributionL
         return this.allowsProfilePrompt() && isLoggedIn && (TextUtils.isEmpty(token) || TextUtils.isEmpty(surname));
     }
 
-    private com.danikula.videocache.f_2 buildVideoCache()
+    private com.danikula.videocache.HttpProxyCacheServer buildVideoCache()
     {
-        com.danikula.videocache.f_2.b builder = new com.danikula.videocache.f_2.b(this);
+        com.danikula.videocache.HttpProxyCacheServer.Builder builder = new com.danikula.videocache.HttpProxyCacheServer.Builder(this);
         // 1048576 is 1024 × 1024.
-        builder.c(1048576L);
-        return builder.a();
+        builder.maxCacheSize(1048576L);
+        return builder.build();
     }
 
     @Override
@@ -419,7 +429,7 @@ public class BaseApplication extends MultiDexApplication implements AttributionL
 
     private void initDranebex()
     {
-        com.dranebex.kustomersdk.f_2.h(this, getString(R.string.apiKey));
+        com.dranebex.kustomersdk.Kustomer.init(this, getString(R.string.apiKey));
     }
 
     public interface BranchCallback

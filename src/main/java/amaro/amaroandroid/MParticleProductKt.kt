@@ -43,7 +43,7 @@ fun ProductSearch.toMParticleProduct(position: Int): Product =
         )
         .build()
 
-fun Map<String, String>.toMParticleProduct(
+fun Map<String, String>.mapToMParticleProduct(
     position: Int,
     brand: String = "AMARO",
     quantity: Double = 1.0
@@ -75,6 +75,12 @@ fun Map<String, String>.toMParticleProduct(
 /**
  * indexOf finds the first equal entry, so equal entries share one position.
  */
-fun List<CartEntry>.toMParticleProduct(): List<Product> = map { item ->
+fun List<CartEntry>.toMParticleProducts(): List<Product> = map { item ->
     item.toMParticleProduct(position = indexOf(item))
 }
+
+fun mapToMParticleProduct(properties: Map<String, String>, position: Int): Product =
+    properties.mapToMParticleProduct(position)
+
+fun searchResultToMParticleProduct(product: ProductSearch, position: Int): Product =
+    product.toMParticleProduct(position)

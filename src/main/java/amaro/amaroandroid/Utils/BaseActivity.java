@@ -853,9 +853,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         SectionPreferences prefs = new SectionPreferences(this);
 
-        prefs.clearSectionAsync("user");
+        prefs.clearAsync("user");
 
-        prefs.clearSectionAsync("user");
+        prefs.clearAsync("user");
 
         f_2.l();
 

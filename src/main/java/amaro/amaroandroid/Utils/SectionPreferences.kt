@@ -15,6 +15,9 @@ class SectionPreferences @JvmOverloads constructor(
         return sp.getString(key, defaultValue)
     }
 
+    /** The value under key in this object's section, or defaultValue when there is none. */
+    fun getStringOrDefault(key: String, defaultValue: String): String? = getString(key, section, defaultValue)
+
     /**
      * When applyPersistence is true, apply() writes in the background. When false, commit() blocks
      * until the value is on disk.

@@ -56,31 +56,31 @@ open class EventTracker(private val context: Context) {
         val mParticleEventType = eventType.toEventType()
 
         MParticleTracker.logEvent(
-                eventValue = eventName,
+                eventName = eventName,
                 eventType = mParticleEventType,
-                customAttributes = eventProperties,
-                interactive = interactive,
-                hitType = pageType,
-                type = "phone",
+                extras = eventProperties?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap(),
+                nonInteractionHit = !interactive,
+                pageType = pageType,
+                deviceType = "phone",
                 isLogged = hasEmail(context),
-                userId = getUserId(context),
-                md5 = getUserIdType(context),
+                eventCategory = getUserId(context),
+                loginType = getUserIdType(context),
                 eventAction = eventAction,
-                label = label
+                eventLabel = label
         )
 
         FirebaseEventLogger.logEvent(
                 context = context,
                 eventName = eventName,
-                interactive = interactive,
-                hitType = pageType,
-                type = "phone",
+                nonInteractionHit = !interactive,
+                pageType = pageType,
+                deviceType = "phone",
                 isLogged = hasEmail(context),
                 eventAction = eventAction,
-                md5 = getUserIdType(context),
-                userId = getUserId(context),
-                label = label,
-                eventProperties = eventProperties
+                loginType = getUserIdType(context),
+                eventCategory = getUserId(context),
+                eventLabel = label,
+                extras = eventProperties?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap()
         )
     }
 
@@ -90,9 +90,9 @@ open class EventTracker(private val context: Context) {
             listIndex: Int = 0
     ) {
         MParticleTracker.logProductAction(
-                type = productAction,
+                productAction = productAction,
                 product = mParticleProduct,
-                position = listIndex
+                checkoutStep = listIndex
         )
     }
 
@@ -106,19 +106,19 @@ open class EventTracker(private val context: Context) {
             label: String? = null
     ) {
         MParticleTracker.logProductAction(
-                type = productAction,
+                productAction = productAction,
                 product = product,
-                position = listIndex,
+                checkoutStep = listIndex,
                 transactionAttributes = mParticleTransactionAttributes,
                 listName = productListName,
-                hasNonInteraction = hasNonInteraction,
-                label = label
+                nonInteractionHit = hasNonInteraction,
+                eventLabel = label
         )
     }
 
     fun sendImpressionECommerceEvent(products: List<Product>, listName: String? = null, eventProperties: Map<String, String?>? = null) {
         // A null listName is logged as an empty string.
-        MParticleTracker.logImpression(listName ?: "", products, eventProperties)
+        MParticleTracker.logImpression(listName ?: "", products, eventProperties?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap())
     }
 
     protected fun sendCheckoutEvent(
@@ -128,10 +128,10 @@ open class EventTracker(private val context: Context) {
             paramsMap: Map<String, String>
     ) {
         MParticleTracker.logCommerceAction(
-                type = actionType,
-                checkoutStep = checkoutStep,
-                products = productList,
-                transactionAttributes = buildTransactionAttributes(paramsMap)
+                actionType = actionType,
+                step = checkoutStep,
+                productList = productList,
+                attributes = buildTransactionAttributes(paramsMap)
         )
     }
 
@@ -142,10 +142,10 @@ open class EventTracker(private val context: Context) {
             paramsMap: Map<String, String>
     ) {
         MParticleTracker.logCheckoutOption(
-                products = productList,
-                checkoutStep = checkoutStep,
-                checkoutOption = option,
-                transactionAttributes = buildTransactionAttributes(paramsMap)
+                productList = productList,
+                step = checkoutStep,
+                option = option,
+                attributes = buildTransactionAttributes(paramsMap)
         )
     }
 
@@ -153,9 +153,9 @@ open class EventTracker(private val context: Context) {
         // A missing orderId becomes the literal "empty"; absent price keys pass null to
         // parsePrice.
         return TransactionAttributes(transactionAttributesMap["orderId"] ?: "empty").apply {
-            revenue = transactionAttributesMap["revenue"].parsePrice()
-            tax = transactionAttributesMap["tax"].parsePrice()
-            shipping = transactionAttributesMap["shipping"].parsePrice()
+            revenue = parsePrice(transactionAttributesMap["revenue"])
+            tax = parsePrice(transactionAttributesMap["tax"])
+            shipping = parsePrice(transactionAttributesMap["shipping"])
             affiliation = "android"
         }
     }

@@ -1,6 +1,8 @@
+@file:JvmName("AppExtensionsKt")
+
 package amaro.amaroandroid.common
 
-import amaro.amaroandroid.AmaroApp
+import amaro.amaroandroid.BaseApplication
 import amaro.amaroandroid.Areas.cart.startCartActivityFromToolbar
 import amaro.amaroandroid.Utils.BaseActivity
 import android.content.Context
@@ -23,6 +25,8 @@ fun AppCompatActivity.setupBackBtn(@DrawableRes iconRes: Int) {
     }
 }
 
+fun setupBackButton(activity: AppCompatActivity, @DrawableRes iconRes: Int) = activity.setupBackBtn(iconRes)
+
 fun AppCompatActivity.setupToolbar(toolbar: Toolbar?, @DrawableRes iconRes: Int) {
     // Must run first; supportActionBar stays null until a toolbar is set.
     setSupportActionBar(toolbar)
@@ -33,9 +37,9 @@ fun AppCompatActivity.setupToolbar(toolbar: Toolbar?, @DrawableRes iconRes: Int)
     setupBackBtn(iconRes)
 }
 
-fun Context.isHybrisFlow() = AmaroApp.getInstance(this).allowsProfilePrompt()
+fun Context.isHybrisFlow() = BaseApplication.from(this).allowsProfilePrompt()
 
-fun Context.shouldBlockFlow() = AmaroApp.getInstance(this).isAttributionDone()
+fun Context.shouldBlockFlow() = BaseApplication.from(this).isAttributionDone()
 
 fun EditText.addNonLettersFilter() {
     // Appends rather than replaces, so existing filters such as a max length stay active.

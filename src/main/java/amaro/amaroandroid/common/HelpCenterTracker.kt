@@ -29,10 +29,10 @@ internal class HelpCenterTracker(context: Context, private val origin: HelpOrigi
             "helpClick",
             EventCategory.NAVIGATION,
             false,
-            contentGroup = origin.trackingName(),
-            action = "click",
+            pageType = origin.trackingName(),
+            eventAction = "click",
             label = "${origin.name.toLowerCase()} | $menuItemName",
-            params = mapOf("query" to menuItemName, "origin" to origin.name.toLowerCase())
+            eventProperties = mapOf("query" to menuItemName, "origin" to origin.name.toLowerCase())
         )
     }
 
@@ -42,10 +42,10 @@ internal class HelpCenterTracker(context: Context, private val origin: HelpOrigi
             "helpOpen",
             EventCategory.NAVIGATION,
             false,
-            contentGroup = origin.trackingName(),
-            action = "click",
+            pageType = origin.trackingName(),
+            eventAction = "click",
             label = origin.name.toLowerCase(),
-            params = mapOf("origin" to origin.name.toLowerCase())
+            eventProperties = mapOf("origin" to origin.name.toLowerCase())
         )
     }
 }

@@ -2,10 +2,12 @@ package amaro.amaroandroid.common
 
 import android.net.Uri
 
+object ImageUrlBuilder {
 /**
  * Builds an image URL with resizing options inserted right after the "upload" segment, e.g.
  * ".../upload/v1/a.jpg" with height 300 gives ".../upload/f_auto,c_limit,h_300,q_auto/v1/a.jpg".
  */
+@JvmStatic
 fun build(
     rawUrl: String?,
     height: Int? = null,
@@ -41,4 +43,5 @@ fun build(
             }
             .build().toString()
     } ?: "https://error"
+}
 }

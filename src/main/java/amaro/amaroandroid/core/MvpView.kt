@@ -1,11 +1,11 @@
 package amaro.amaroandroid.core
 
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LifecycleOwner
 
-interface MvpView : j_2 {
+interface MvpView : LifecycleOwner {
 
   /**
-   * Takes a resource id, not literal text. Every view is also a j_2.
+   * Takes a resource id, not literal text. Every view is also a LifecycleOwner.
    */
   fun showMessage(resourceId: Int)
 

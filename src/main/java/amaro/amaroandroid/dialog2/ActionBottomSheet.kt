@@ -75,19 +75,19 @@ class ActionBottomSheet : BottomSheetDialogFragment() {
     private fun setupButtonListeners() {
         // The button actions dismiss without running the cancel action
         requireView().findViewById<Button>(R.id.firstButton)?.setOnClickListener {
-            // super.w() bypasses the override below, so cancelAction is skipped and the button
+            // super.dismiss() bypasses the override below, so cancelAction is skipped and the button
             // action runs afterwards.
-            super.w()
+            super.dismiss()
             firstAction?.invoke()
 
         }
         requireView().findViewById<Button>(R.id.secondButton)?.setOnClickListener {
-            super.w()
+            super.dismiss()
             secondAction?.invoke()
         }
         requireView().findViewById<ImageView>(R.id.closeImageView)?.setOnClickListener {
-            // this.w() goes through the override, so the close icon runs cancelAction.
-            this.w()
+            // this.dismiss() goes through the override, so the close icon runs cancelAction.
+            this.dismiss()
         }
     }
 
@@ -113,14 +113,14 @@ class ActionBottomSheet : BottomSheetDialogFragment() {
         }
         // Only the second button's visibility depends on its text: empty text hides it.
         requireView().findViewById<Button>(R.id.secondButton)?.also {
-            visibleOrGone(it, secondButtonText.isNotEmpty())
+            it.visibleOrGone(secondButtonText.isNotEmpty())
         }
         setupButtonListeners()
     }
 
     fun show(fragmentManager: FragmentManager) {
         // Uses this fragment's own tag, which is null until it has been added.
-        BottomSheetDialogs.showDialog(fragmentManager, this, tag)
+        fragmentManager.showDialog(this, tag)
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -146,9 +146,9 @@ class ActionBottomSheet : BottomSheetDialogFragment() {
         bindViews()
     }
 
-    override fun w() {
+    override fun dismiss() {
         this.cancelAction?.invoke()
-        super.w()
+        super.dismiss()
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentManager
 
-fun FragmentManager.showBottomDialog(values: Array<String>, fragment: OptionsBottomSheetFragment) {
+fun FragmentManager.showWithValues(values: Array<String>, fragment: OptionsBottomSheetFragment) {
     // Existing arguments are kept; only the values entry is added or replaced.
     if (fragment.arguments == null) {
         val bundle = Bundle()
@@ -13,5 +13,5 @@ fun FragmentManager.showBottomDialog(values: Array<String>, fragment: OptionsBot
     } else {
         fragment.arguments?.putStringArray("VALUES_KEY", values)
     }
-    BottomSheetDialogs.showDialog(this, fragment)
+    showDialog(fragment)
 }

@@ -112,7 +112,7 @@ fun BottomSheetDialog.setupGiftMessage(
     )
 }
 
-fun BottomSheetDialog.setupSecurityCodeBottomDialog(
+fun BottomSheetDialog.setupSecurityCodeDialog(
     paymentMethod: PaymentMethod2,
     onNewValue: (newSecurityCode: String) -> Unit
 ): BottomSheetDialog = apply {

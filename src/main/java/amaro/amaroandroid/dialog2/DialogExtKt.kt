@@ -35,8 +35,8 @@ fun Activity.displayErrorDialog(@StringRes messageRes : Int  = 2131886760, backN
     createDialog(this, 2131558553)?.also {
         it.setTitle(R.id.titleTextView, getString(R.string.general_error_title))
         it.setMessage(R.id.contentTextView, getString(messageRes))
-        it.setClick(R.id.okButton) {
-            // With backNavigates, OK triggers onBackPressed on the activity; setClick then
+        it.setClickAction(R.id.okButton) {
+            // With backNavigates, OK triggers onBackPressed on the activity; setClickAction then
             // dismisses the dialog in both cases.
             if (backNavigates) this@displayErrorDialog.onBackPressed() else it.dismiss()
         }
@@ -48,7 +48,7 @@ fun Activity.displayErrorDialog(@StringRes messageRes : Int  = 2131886760, backN
     }
 }
 
-fun Dialog.setClick(viewId: Int, action: ((Dialog) -> Unit)? = null): Dialog {
+fun Dialog.setClickAction(viewId: Int, action: ((Dialog) -> Unit)? = null): Dialog {
     // A view id missing from the layout is silently ignored.
     findViewById<View>(viewId)?.setOnClickListener {
         // The action runs first, then the dialog is always dismissed.
@@ -58,7 +58,7 @@ fun Dialog.setClick(viewId: Int, action: ((Dialog) -> Unit)? = null): Dialog {
     return this
 }
 
-fun Dialog.setImageViewURL(viewId: Int, imgUrl: String): Dialog {
+fun Dialog.setImageUrl(viewId: Int, imgUrl: String): Dialog {
     findViewById<ImageView>(viewId)?.let {
         Picasso.get().load(imgUrl).into(it)
     }
@@ -78,7 +78,7 @@ fun Dialog.setTitle(viewId: Int, title: String): Dialog {
     return this
 }
 
-fun Dialog.showCloseBtn(viewId: Int): Dialog {
+fun Dialog.setCloseButton(viewId: Int): Dialog {
     findViewById<ImageView>(viewId)?.let {
         it.visible()
         it.setOnClickListener { dismiss() }

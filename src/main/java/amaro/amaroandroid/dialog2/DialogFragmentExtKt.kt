@@ -1,3 +1,5 @@
+@file:JvmName("DialogFragmentExtKt")
+
 package amaro.amaroandroid.dialog2
 
 import android.util.Log
@@ -14,8 +16,8 @@ fun AppCompatActivity.checkForDialog(tag: String) {
     try {
         supportFragmentManager.findFragmentByTag(tag)?.let {
             supportFragmentManager.beginTransaction().also { ft ->
-                ft.p(it)
-            }.k()
+                ft.remove(it)
+            }.commitNow()
         }
     } catch (e: Exception) { Log.w("DialogFragmentExt", "AppCompatActivity.checkForDialog()") }
 }
@@ -24,12 +26,13 @@ fun Fragment.checkForDialog(tag: String) {
     try {
         childFragmentManager.findFragmentByTag(tag)?.let {
             childFragmentManager.beginTransaction().also { ft ->
-                ft.p(it)
-            }.k()
+                ft.remove(it)
+            }.commitNow()
         }
     } catch (e: Exception) { Log.w("DialogFragmentExt", "Fragment.checkForDialog()") }
 }
 
+@JvmName("showActivityDialogAllowingStateLoss")
 fun AppCompatActivity.showDialogAllowingStateLoss(dialog: DialogFragment?, tag: String) {
     // Nothing is shown once the activity is finishing or destroyed.
     if (!isFinishing && !isDestroyed) {
@@ -42,6 +45,7 @@ fun AppCompatActivity.showDialogAllowingStateLoss(dialog: DialogFragment?, tag: 
     }
 }
 
+@JvmName("showFragmentDialogAllowingStateLoss")
 fun Fragment.showDialogAllowingStateLoss(dialog: DialogFragment?, tag: String) {
     // Skipped while this fragment is detached or hidden.
     if (!isDetached && !isHidden) {
@@ -56,7 +60,7 @@ fun AppCompatActivity.tryCommitLater(dialog: DialogFragment?, tag: String) {
         try {
             supportFragmentManager.beginTransaction().also { ft ->
                 ft.add(it, tag)
-            }.i()
+            }.commit()
         } catch (e: Exception) { Log.w("DialogFragmentExt", "AppCompatActivity.showDialogAllowingStateLoss()") }
     }
 }
@@ -66,7 +70,7 @@ fun Fragment.tryCommitLater(dialog: DialogFragment?, tag: String) {
         try {
             childFragmentManager.beginTransaction().also { ft ->
                 ft.add(it, tag)
-            }.i()
+            }.commit()
         } catch (e: Exception) { Log.w("DialogFragmentExt", "Fragment.showDialogAllowingStateLoss()") }
     }
 }
@@ -76,7 +80,7 @@ fun AppCompatActivity.tryCommitNow(dialog: DialogFragment?, tag: String) {
         try {
             supportFragmentManager.beginTransaction().also { ft ->
                 ft.add(it, tag)
-            }.k()
+            }.commitNow()
         } catch (e: Exception) {
             // If the immediate commit throws, the same dialog and tag go through tryCommitLater,
             // whose own failure is only logged.
@@ -90,7 +94,7 @@ fun Fragment.tryCommitNow(dialog: DialogFragment?, tag: String) {
         try {
             childFragmentManager.beginTransaction().also { ft ->
                 ft.add(it, tag)
-            }.k()
+            }.commitNow()
         } catch (e: Exception) {
             tryCommitLater(it, tag)
         }

@@ -33,7 +33,7 @@ class ExpandedBottomSheetDialog(
                 // Views of any other type are found but left unfocused.
                 when (inputToFocus) {
                     is EditText -> {
-                        requestFocusAndShowKeyboard(inputToFocus)
+                        inputToFocus.requestFocusAndShowKeyboard()
                     }
                     is FancyEditText -> {
                         inputToFocus.changeFocus(true)
@@ -54,6 +54,6 @@ class ExpandedBottomSheetDialog(
         ) as FrameLayout
         this.myBehavior = BottomSheetBehavior.from(bottomSheet)
         this.myBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-        this.myBehavior.X()
+        this.myBehavior.disableShapeAnimations()
     }
 }

@@ -59,8 +59,8 @@ open class OptionsBottomSheetFragment : BottomSheetDialogFragment() {
             requireView().findViewById<RecyclerView>(R.id.optionsRecycler).adapter =
                 OptionsAdapter(
                     options = options,
-                    itemLayoutId = getLayoutId(),
-                    onSelectionListener = getOnOptionSelected()
+                    layoutId = getLayoutId(),
+                    click = getOnOptionSelected()
                 )
         }
     }

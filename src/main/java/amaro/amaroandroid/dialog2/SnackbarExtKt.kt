@@ -12,10 +12,10 @@ fun View.showSnackbar(message: String, action: (() -> Unit)? = null) {
     try {
         Snackbar.make(this, message, Snackbar.LENGTH_LONG).apply {
             this.setAction("OK") {
-                s()
+                dismiss()
                 action?.invoke()
             }
-            this.Z(ContextCompat.getColor(this@showSnackbar.context, 2131099967))
-        }.N()
+            this.setActionTextColor(ContextCompat.getColor(this@showSnackbar.context, 2131099967))
+        }.show()
     } catch (e: Exception) { Log.w("ShowSnackBar", "not able to display snackbar") }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-fun FragmentManager.add(
+fun FragmentManager.addFragmentIfAbsent(
     containerId: Int,
     fragment: Fragment,
 ): Boolean {
@@ -66,7 +66,7 @@ fun FragmentManager.navigateTo(
     transaction.commit()
 }
 
-fun FragmentManager.replace(
+fun FragmentManager.replaceFragment(
     containerId: Int,
     fragment: Fragment,
     addToBackStack: Boolean = false,

@@ -2,21 +2,22 @@ package amaro.amaroandroid.state
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * T is the type held in inputs; R is the result type exposed through state.
  */
 abstract class BaseViewModel<T, R> : ViewModel(), StateSource<R> {
 
-    private val disposables = j.a.l.a()
+    protected val disposables = CompositeDisposable()
 
-    private val inputs = p_2<T>()
+    protected val inputs = MutableLiveData<T>()
 
     /**
      * Each view model gets its own holder from the factory.
      */
-    private val stateHolder: StateHolder<R> = StateHolderFactory.create()
+    protected val stateHolder: StateHolder<R> = StateHolderFactory.create()
 
     open val value: R?
         get() = stateHolder.value
@@ -27,17 +28,11 @@ abstract class BaseViewModel<T, R> : ViewModel(), StateSource<R> {
     override val resultState: LiveData<ConsumableEvent<R>>
         get() = stateHolder.resultState
 
-    protected fun getDisposables() = disposables
-
-    protected fun getInputs() = inputs
-
-    protected fun getStateHolder() = stateHolder
-
     init {
-        stateHolder.isLoading()
+        stateHolder.isLoading
     }
 
     override fun onCleared() {
-        disposables.b()
+        disposables.clear()
     }
 }

@@ -1,18 +1,24 @@
 package amaro.amaroandroid.state
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
 
 class StateHolderImpl<T>: StateHolder<T> {
 
-    private val mutableLoadingState = p_2<Boolean>()
-    private val mutableResultState = p_2<ConsumableEvent<T>>()
+    private val mutableLoadingState = MutableLiveData<Boolean>()
+    private val mutableResultState = MutableLiveData<ConsumableEvent<T>>()
 
     /**
      * Peeks, so no key is marked handled.
      */
-    override val value: T?
+    override var value: T?
         get() = mutableResultState.value?.peekContent()
+        // A new event is made on each call, so keys that consumed an earlier result get this
+        // value.
+        @Suppress("UNCHECKED_CAST")
+        set(value) {
+            mutableResultState.setValue(ConsumableEvent(value as T))
+        }
 
     override val loadingState: LiveData<Boolean>
         get() = mutableLoadingState
@@ -23,15 +29,9 @@ class StateHolderImpl<T>: StateHolder<T> {
     /**
      * False until setLoading is first called.
      */
-    override fun isLoading() = mutableLoadingState.value ?: false
-
-    override fun setValue(value: T) {
-        // A new event is made on each call, so keys that consumed an earlier result get this
-        // value.
-        mutableResultState.n(ConsumableEvent(value))
-    }
-
-    override fun setLoading(loading: Boolean) {
-        mutableLoadingState.n(loading)
-    }
+    override var isLoading: Boolean
+        get() = mutableLoadingState.value ?: false
+        set(loading) {
+            mutableLoadingState.setValue(loading)
+        }
 }

@@ -16,7 +16,7 @@ fun MenuItem.setupBadge() {
 fun MenuItem.updateBadge(count: Int) {
     actionView?.apply {
         setOnClickListener {
-            navigateToCart(context)
+            context.navigateToCart()
         }
         val badge = findViewById<View>(R.id.badgedCartMenuItemView)
         (badge as? TextView)?.apply {

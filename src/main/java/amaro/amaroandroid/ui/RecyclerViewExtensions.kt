@@ -23,7 +23,7 @@ fun RecyclerView.addItemDecoration(
     attrs.recycle()
     val decoration = object: DividerItemDecoration(context, orientation) {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            val position = parent.f0(view)
+            val position = parent.getChildAdapterPosition(view)
             // Without an adapter size is null, so only shouldSkip can drop a divider.
             val size = parent.adapter?.itemCount
             // No divider after the last item or after items picked by shouldSkip
@@ -35,5 +35,5 @@ fun RecyclerView.addItemDecoration(
         }
     }
     decoration.setDrawable(insetDivider)
-    h(decoration)
+    addItemDecoration(decoration)
 }

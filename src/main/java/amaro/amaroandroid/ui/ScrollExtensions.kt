@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView
 fun RecyclerView.addOnScrollListener(topView: View, bottomView: View? = null) {
     val layoutManager = layoutManager as? LinearLayoutManager
     layoutManager?.let { lManager ->
-        l(object : RecyclerView.OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                if (lManager.W1() == 0) {
-                    topView.hideFadeOut()
+                if (lManager.findFirstCompletelyVisibleItemPosition() == 0) {
+                    topView.hideView()
                 } else if (!topView.isVisible) {
                     topView.showFadeIn()
                 }
                 bottomView?.apply {
                     // With no adapter the target position is -1.
-                    if (lManager.c2() == (this@addOnScrollListener.adapter?.itemCount ?: 0) - 1) {
-                        hideFadeOut()
+                    if (lManager.findLastVisibleItemPosition() == (this@addOnScrollListener.adapter?.itemCount ?: 0) - 1) {
+                        hideView()
                     } else if (!isVisible) {
                         showFadeIn()
                     }

@@ -82,8 +82,8 @@ fun ImageView.load(url: String?) {
 fun ImageView.loadWithFit(url: String?) {
     url ?: return
     Picasso.get().load(url).apply {
-        d()
-        a()
+        fit()
+        centerCrop()
     }.into(this)
 }
 

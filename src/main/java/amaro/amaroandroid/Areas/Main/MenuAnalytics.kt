@@ -12,7 +12,7 @@ class MenuAnalytics(context: Context) : EventTracker(context) {
    * Sent on every onStart, so returning to this screen counts as another catalog load.
    */
   fun trackCatalogLoad() {
-    sendEvent("menu", EventCategory.NAVIGATION, interactive = true, actionCategory = "catalog", action = "load",
-        searchResultProp = null, flowStep = null)
+    sendEvent("menu", EventCategory.NAVIGATION, interactive = true, pageType = "catalog", eventAction = "load",
+        label = null, eventProperties = null)
   }
 }

@@ -17,8 +17,8 @@ open class SearchAnalytics(context: Context) : EventTracker(context) {
     flowStep.putValueOrEmpty("origin", origin)
     // an empty flow step is sent as no flow step at all
     sendEvent("searchOpen", EventCategory.SEARCH, false,
-      actionCategory = "search", action = "click", searchResultProp = null,
-      flowStep = if (flowStep.isNotEmpty()) flowStep else null
+      pageType = "search", eventAction = "click", label = null,
+      eventProperties = if (flowStep.isNotEmpty()) flowStep else null
     )
   }
 
@@ -28,8 +28,8 @@ open class SearchAnalytics(context: Context) : EventTracker(context) {
    */
   fun trackSearchSubmit(searchQuery: String) {
     sendEvent("searchSubmit", EventCategory.SEARCH, false,
-      actionCategory = "search", action = "submit", searchResultProp = searchQuery,
-      flowStep = mapOf("searchResult" to searchQuery))
+      pageType = "search", eventAction = "submit", label = searchQuery,
+      eventProperties = mapOf("searchResult" to searchQuery))
   }
 
 }

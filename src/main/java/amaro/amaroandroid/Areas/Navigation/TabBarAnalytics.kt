@@ -11,23 +11,23 @@ import android.content.Context
 class TabBarAnalytics(context: Context) : EventTracker(context) {
 
   fun trackHomeTabClick() {
-    sendEvent("homeTabBar", EventCategory.NAVIGATION, false, actionCategory = "tabBar", action = "click")
+    sendEvent("homeTabBar", EventCategory.NAVIGATION, false, pageType = "tabBar", eventAction = "click")
   }
 
   fun trackCatalogTabClick() {
-    sendEvent("catalogTabBar", EventCategory.NAVIGATION, false, actionCategory = "tabBar", action = "click")
+    sendEvent("catalogTabBar", EventCategory.NAVIGATION, false, pageType = "tabBar", eventAction = "click")
   }
 
   fun trackGuideShopTabClick() {
-    sendEvent("guideShopTabBar", EventCategory.NAVIGATION, false, actionCategory = "tabBar", action = "click")
+    sendEvent("guideShopTabBar", EventCategory.NAVIGATION, false, pageType = "tabBar", eventAction = "click")
   }
 
   fun trackAccountTabClick() {
-    sendEvent("accountTabBar", EventCategory.NAVIGATION, false, actionCategory = "tabBar", action = "click")
+    sendEvent("accountTabBar", EventCategory.NAVIGATION, false, pageType = "tabBar", eventAction = "click")
   }
 
   fun trackWishListTabClick() {
-    sendEvent("wishListTabBar", EventCategory.NAVIGATION, false, actionCategory = "tabBar", action = "click")
+    sendEvent("wishListTabBar", EventCategory.NAVIGATION, false, pageType = "tabBar", eventAction = "click")
   }
 
 }

@@ -71,7 +71,7 @@ class HomeActivity :
      * Each helper builds an explicit intent to this activity and assigns extraFlags, replacing any
      * flags, so the caller must pass every flag it needs.
      */
-    companion object Launcher {
+    companion object launcher {
         fun startClearTop(context : Context, extraFlags : Int){
             val loginIntent = Intent(context, HomeActivity::class.java)
             loginIntent.flags = extraFlags
@@ -79,17 +79,17 @@ class HomeActivity :
         }
 
         fun startWithNotification(context: Context, isNotification : Boolean,
-                                  futureActivity : String?, futureData : String?, formattedUrl : Uri?, extraFlags : Int){
+                                  show : String?, data : String?, uri : Uri?, flags : Int){
             val notificationIntent = Intent(context, HomeActivity::class.java)
             // onStart only reroutes when "isFirstLoading" is true, so this mirrors isNotification.
             // Because "isDeepLinking" is not set here, onStart sends these launches to
             // NotificationManagerActivity.
             notificationIntent.putExtra("isFirstLoading", isNotification)
-            notificationIntent.putExtra("EXTRA_IS_NOTIFICATION", isNotification)
-            notificationIntent.putExtra("EXTRA_FUTURE_ACTIVITY", futureActivity)
-            notificationIntent.putExtra("EXTRA_DATA_FOR_FUTURE_ACTIVITY", futureData)
-            notificationIntent.data = formattedUrl
-            notificationIntent.flags = extraFlags
+            notificationIntent.putExtra("isNotification", isNotification)
+            notificationIntent.putExtra("show", show)
+            notificationIntent.putExtra("data", data)
+            notificationIntent.data = uri
+            notificationIntent.flags = flags
             context.startActivity(notificationIntent)
         }
 
@@ -133,7 +133,7 @@ class HomeActivity :
 
         if (url != null) {
             // The no-argument Handler posts to the current thread's looper, which is the main
-            // thread during onCreate, so the web view opens AppConstants.TIMEOUT_MILLIS after
+            // thread during onCreate, so the web view opens AppConstants.timeoutMillis after
             // creation.
             Handler().postDelayed({
                 try {
@@ -152,12 +152,12 @@ class HomeActivity :
 
                 // Applies the fade to whichever activity was just started.
                 overridePendingTransition(R.anim.fade_in_full, R.anim.fade_out_full)
-            }, AppConstants.TIMEOUT_MILLIS)
+            }, AppConstants.timeoutMillis.toLong())
         }
     }
 
-    override val navigationView: BottomNavigationView
-        get() = findViewById<View>(R.id.navigation) as BottomNavigationView
+    override fun createNavigationView(): BottomNavigationView =
+        findViewById<View>(R.id.navigation) as BottomNavigationView
 
     override val searchTrackingName: String
         get()   = "home"
@@ -263,8 +263,8 @@ class HomeActivity :
         // models.
         DaggerHomeComponent
             .builder()
-            .component(BaseApplication.from(this).component())
-            .module(HomeViewModelProviders(this))
+            .appComponent(BaseApplication.from(this).videoComponent)
+            .homeViewModelProviders(HomeViewModelProviders(this))
             .build()
             .inject(this)
 
@@ -274,10 +274,10 @@ class HomeActivity :
         // Added only on first creation. After recreation the fragment manager restores
         // HomeFragment, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            supportFragmentManager.m().apply {
-                q(R.id.fragment_home_root,
-                    HomeFragment.HomeContentFragmentFactory.newInstance())
-            }.k()
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.fragment_home_root,
+                    HomeFragment.newInstance())
+            }.commitNow()
         }
 
         handleWebViewUri()
@@ -294,11 +294,11 @@ class HomeActivity :
          * Manual search actions
          */
         searchView.setOnSuggestionListener(object : SearchView.OnSuggestionListener {
-            override fun a(position: Int): Boolean {
+            override fun onSuggestionSelect(position: Int): Boolean {
                 return false
             }
 
-            override fun b(position: Int): Boolean {
+            override fun onSuggestionClick(position: Int): Boolean {
                 //Open the catalog search for the selected suggestion
                 val searchView: SearchView = this@HomeActivity.searchView
 
@@ -306,11 +306,11 @@ class HomeActivity :
                 val barcodeButton: View =  barcodeBtn
                 barcodeButton.visibility = View.GONE
                 searchMenuItem.collapseActionView()
-                this@HomeActivity.searchView.f()
+                this@HomeActivity.searchView.clearFocus()
                 val selection = cur.getString(cur.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1))
 
                 //Register search and navigate
-                navigator.trackSearchSubmit(selection);
+                searchTracker.trackSearchSubmit(selection);
 
                 val searchMenuCategory = MenuCategory()
                 searchMenuCategory.name = "Search"
@@ -328,13 +328,13 @@ class HomeActivity :
         })
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun a(newText: String): Boolean {
+            override fun onQueryTextChange(newText: String): Boolean {
                 return false
             }
 
-            override fun b(query: String): Boolean {
+            override fun onQueryTextSubmit(query: String): Boolean {
                 //Open the catalog search for the typed query
-                navigator.trackSearchSubmit(query)
+                searchTracker.trackSearchSubmit(query)
                 triggerSearchNavigation()
 
                 val searchMenuCategory = MenuCategory()
@@ -399,7 +399,7 @@ class HomeActivity :
                             // Removed before launching so a later onStart does not reopen the
                             // cart.
                             getIntent().removeExtra("screen")
-                            startCartActivityFromDeepLink(this)
+                            startCartActivityFromDeepLink()
                         }
                     }
                 }

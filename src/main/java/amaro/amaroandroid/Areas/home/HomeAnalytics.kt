@@ -6,16 +6,16 @@ import android.content.Context
 /**
  * Analytics events for the home screen; every event here is sent with product "home".
  */
-class HomeAnalytics(context: Context?) : EventTracker(context) {
+class HomeAnalytics(context: Context) : EventTracker(context) {
     fun trackPrivacyPolicyClick() {
         sendEvent(
-            action = "privacyPolicy",
-            category = EventTracker.EventCategory.OTHER,
-            important = false,
-            product = "home",
-            type = "click",
-            linkName = "footer",
-            extraData = mapOf("positionOnPage" to "footer")
+            eventName = "privacyPolicy",
+            eventType = EventTracker.EventCategory.OTHER,
+            interactive = false,
+            pageType = "home",
+            eventAction = "click",
+            label = "footer",
+            eventProperties = mapOf("positionOnPage" to "footer")
         )
     }
 
@@ -26,13 +26,13 @@ class HomeAnalytics(context: Context?) : EventTracker(context) {
         // The banner title goes out twice, as the link name and as the "label" extra, next to the
         // destination url.
         sendEvent(
-            action = "homeCards",
-            category = EventTracker.EventCategory.OTHER,
-            important = false,
-            product = "home",
-            type = "click",
-            linkName = homeBannerTitle,
-            extraData = mapOf(
+            eventName = "homeCards",
+            eventType = EventTracker.EventCategory.OTHER,
+            interactive = false,
+            pageType = "home",
+            eventAction = "click",
+            label = homeBannerTitle,
+            eventProperties = mapOf(
                 "url" to url,
                 "label" to homeBannerTitle
             )
@@ -45,12 +45,12 @@ class HomeAnalytics(context: Context?) : EventTracker(context) {
      */
     fun trackHomeNavigation(url: String) {
         sendEvent(
-            action = "home",
-            category = EventTracker.EventCategory.NAVIGATION,
-            important = true,
-            product = "home",
-            type = "load",
-            extraData = mapOf("url" to url)
+            eventName = "home",
+            eventType = EventTracker.EventCategory.NAVIGATION,
+            interactive = true,
+            pageType = "home",
+            eventAction = "load",
+            eventProperties = mapOf("url" to url)
         )
     }
 

@@ -1,14 +1,15 @@
 package amaro.amaroandroid.Areas.home
 
+import amaro.amaroandroid.di.component.ContextProvider
 import dagger.Component
 
 /**
- * VideoComponent is a component dependency, so its instance must be given to the builder;
+ * ContextProvider is a component dependency, so its instance must be given to the builder;
  * HomeFragment takes it from BaseApplication.
  */
 @Component(
-    dependencies = [VideoComponent::class],
-    modules = [(HomeViewModelProviders::class), (NetworkModule::class)]
+    dependencies = [ContextProvider::class],
+    modules = [(HomeViewModelProviders::class)]
 )
 interface HomeComponent {
     fun inject(activity: HomeActivity)

@@ -30,7 +30,7 @@ class HomeFragment : Fragment() {
 
     // Lazy, so the context is read on first use (onViewCreated), by which point the fragment is
     // attached.
-    private val analytics by lazy { HomeAnalytics(context?.applicationContext) }
+    private val analytics by lazy { HomeAnalytics(requireContext().applicationContext) }
 
     private val adapter: BannerAdapter = BannerAdapter()
 
@@ -85,7 +85,7 @@ class HomeFragment : Fragment() {
         val appComponent = BaseApplication.from(context).videoComponent
         DaggerHomeComponent
             .builder()
-            .videoComponent(appComponent)
+            .appComponent(appComponent)
             .homeViewModelProviders(HomeViewModelProviders(context))
             .build()
             .inject(this)

@@ -1,6 +1,7 @@
 package amaro.amaroandroid.di.util
 
 import androidx.lifecycle.ViewModel
+import dagger.Lazy
 import androidx.lifecycle.ViewModelProvider
 
 /**
@@ -8,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
  * returns the [ViewModel] supplied by [viewModel]
  */
 class ViewModelFactory<T : ViewModel>(
-    private val viewModel: h.a<T>
+    private val viewModel: Lazy<T>
 ) : ViewModelProvider.Factory {
     /**
      * The method's T shadows the class's T, so modelClass is ignored and the cast is unchecked.
