@@ -68,9 +68,9 @@ class FaqActivity : CartMenuActivity() {
         requestedOrientation = screenOrientation
 
         setSupportActionBar(toolbar)
-        webViewFaq.settings.javaScriptEnabled = true
-        webViewFaq.loadUrl(url)
-        webViewFaq.webViewClient = object : WebViewClient() {
+        webViewFaq!!.settings.javaScriptEnabled = true
+        webViewFaq!!.loadUrl(url)
+        webViewFaq!!.webViewClient = object : WebViewClient() {
             override fun onReceivedError(
                 view: WebView,
                 request: WebResourceRequest,
@@ -91,7 +91,7 @@ class FaqActivity : CartMenuActivity() {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         super.onCreateOptionsMenu(menu)
         menu?.findItem(R.id.reload)?.let {
-            setIonIcon(it, this, 2131230974, 2)
+            it.setIonIcon(this, 2131230974, 2)
             it.title = "Reload"
         }
         menu?.findItem(R.id.action_search)?.also { it.setVisible(false) }
@@ -102,7 +102,7 @@ class FaqActivity : CartMenuActivity() {
         val id = item.itemId
         var res = false
         if (id == R.id.reload) {
-            webViewFaq.reload()
+            webViewFaq!!.reload()
             txtEmptyMessageFaq.visibility = View.INVISIBLE
             res = true
         }

@@ -8,6 +8,7 @@ import android.os.CountDownTimer
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
+import amaro.amaroandroid.R
 import kotlinx.android.synthetic.main.activity_black_friday.*
 
 class BlackFridayActivity : AppCompatActivity() {

@@ -54,7 +54,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
-import com.dranebex.kustomersdk.f_2;
+import com.dranebex.kustomersdk.Kustomer;
 import com.squareup.otto.Subscribe;
 
 import java.text.ParseException;
@@ -65,7 +65,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.q;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.Unit;
 
 /**
  * Base for the app's screens. It forwards bus errors to overridable handlers, shows error
@@ -82,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isErrorRecovered = false;
     public int selected = -1;
     public boolean ignoreError = false;
-    public j.a.l.a compositeDisposable = new j.a.l.a();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
     private SectionPreferences permissionsPrefs = new SectionPreferences(this, "permission");
     private SectionPreferences appRatingPrefs = new SectionPreferences(this, "app_rating_section");
 
@@ -97,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Runs before super.onDestroy(). showReviewMessage() adds its subscription to
         // compositeDisposable.
-        compositeDisposable.b();
+        compositeDisposable.clear();
 
         super.onDestroy();
     }
@@ -284,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void showSnackbarWithRestart(final String message) {
-        if (snackbar == null || !snackbar.F()) {
+        if (snackbar == null || !snackbar.isShown()) {
             try {
                 // The OK action restarts the screen through restartActivityHandler.
                 snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_INDEFINITE);
@@ -294,12 +298,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                         restartFromSnackbar(view);
                     }
                 });
-                View snackbarView = snackbar.B();
+                View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.black));
                 // Padding values are raw pixels.
                 snackbarView.setPadding(0, 15, 0, 15);
-                snackbar.Z(getResources().getColor(R.color.colorError));
-                snackbar.N();
+                snackbar.setActionTextColor(getResources().getColor(R.color.colorError));
+                snackbar.show();
             } catch (Exception e) {
                 Log.e("AMAROlog", "Couldn't show snackBar: " + e);
             }
@@ -339,7 +343,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Same look as the restart snackbar, but OK only dismisses it and the text is white.
      */
     private void showPlainSnackbar(final String message) {
-        if (snackbar == null || !snackbar.F()) {
+        if (snackbar == null || !snackbar.isShown()) {
             try {
                 snackbar = Snackbar.make(findViewById(android.R.id.content).getRootView(), message, Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("OK", new View.OnClickListener() {
@@ -347,11 +351,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                     public void onClick(View view) {
                     }
                 });
-                View snackbarView = snackbar.B();
+                View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.black));
                 snackbarView.setPadding(0, 15, 0, 15);
-                snackbar.Z(getResources().getColor(R.color.white));
-                snackbar.N();
+                snackbar.setActionTextColor(getResources().getColor(R.color.white));
+                snackbar.show();
             } catch (Exception e) {
                 Log.e("AMAROlog", "Couldn't show snackBar: " + e);
             }
@@ -365,8 +369,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showSnackbar(String message, View view, int duration, View.OnClickListener listener, String actionText) {
         snackbar = Snackbar.make(view, message, duration);
         snackbar.setAction(actionText, listener);
-        snackbar.Z(getResources().getColor(R.color.colorError));
-        View snackbarView = snackbar.B();
+        snackbar.setActionTextColor(getResources().getColor(R.color.colorError));
+        View snackbarView = snackbar.getView();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
         // Lifts the snackbar above the bottom navigation bar
         int resourceId = getResources().getIdentifier("design_bottom_navigation_height", "dimen", getPackageName());
@@ -375,7 +379,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         params.setMargins(params.leftMargin, params.topMargin, params.rightMargin,
                 params.bottomMargin + navigationHeight);
         snackbarView.setLayoutParams(params);
-        snackbar.N();
+        snackbar.show();
     }
 
     /**
@@ -528,14 +532,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         tabArray.add(new Gson().toJson(menuCategory));
         // Started from the base context, which needs FLAG_ACTIVITY_NEW_TASK.
         CatalogActivity_.intent(this.getBaseContext())
-                .a("position", 0)
-                .b("category", "search")
-                .b("query", query)
-                .c("gotoSearch", true)
-                .b("title", this.getString(R.string.search))
-                .e("tabs", tabArray)
-                .d(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .f();
+                .extra("position", 0)
+                .extra("category", "search")
+                .extra("query", query)
+                .extra("gotoSearch", true)
+                .extra("title", this.getString(R.string.search))
+                .extra("tabs", tabArray)
+                .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .start();
 
         // The splash screen stays open here. Every other caller closes itself after handing off.
         if (isLaunchedActivitySplash()) {
@@ -548,11 +552,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Uses the application context, so FLAG_ACTIVITY_NEW_TASK is required.
         ProductDetailsActivity_.intentFor(getApplicationContext())
-                .d(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .c("isDeepLinking", true)
-                .b("EXTRA_PRODUCT_CODE", slugs)
-                .b("code_color", code_color)
-                .f();
+                .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .extra("isDeepLinking", true)
+                .extra("EXTRA_PRODUCT_CODE", slugs)
+                .extra("code_color", code_color)
+                .start();
 
         if (isLaunchedActivitySplash()) {
             return;
@@ -646,9 +650,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showReviewMessage() {
-        compositeDisposable.c(j.a.a
-                .d(2000, TimeUnit.MILLISECONDS, j.a.k.b.a.a())
-                .a(this::showRatingDialog));
+        compositeDisposable.add(Completable
+                .timer(2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(this::showRatingDialog));
     }
 
     public void sendCrashlyticsLog(RestErrorEvent error) {
@@ -667,12 +671,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         RemoteConfigHelper.INSTANCE.fetchAndActivate(this, this::onRemoteConfigReady, this::onRemoteConfigFailed);
     }
 
-    private q onRemoteConfigFailed() {
+    private Unit onRemoteConfigFailed() {
         remoteConfigCallback();
         return null;
     }
 
-    private q onRemoteConfigReady() {
+    private Unit onRemoteConfigReady() {
         remoteConfigCallback();
         return null;
     }
@@ -857,7 +861,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         prefs.clearAsync("user");
 
-        f_2.l();
+        Kustomer.resetTracking();
 
         sendLogoutEvent();
 
@@ -882,7 +886,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // CLEAR_TASK with NEW_TASK removes every screen in the task, so back cannot return to a
         // logged-in screen.
-        HomeActivity.launcher.start(getApplicationContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        HomeActivity.launcher.startSessionInterrupted(getApplicationContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         overridePendingTransition(0, 0);
     }
 
@@ -930,15 +934,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         tabArray.clear();
         tabArray.add(gson.toJson(menuCategory));
         CatalogActivity_.intent(this)
-                .b("cameFrom", cameFrom)
-                .a("position", position)
-                .b("category", category)
-                .b("query", query)
-                .c("gotoSearch", gotoSearch)
-                .b("title", title)
-                .e("tabs", tabArray)
-                .d(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .f();
+                .extra("cameFrom", cameFrom)
+                .extra("position", position)
+                .extra("category", category)
+                .extra("query", query)
+                .extra("gotoSearch", gotoSearch)
+                .extra("title", title)
+                .extra("tabs", tabArray)
+                .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .start();
     }
 
     private void manageLocationPermission() {

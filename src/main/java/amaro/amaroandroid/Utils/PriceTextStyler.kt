@@ -102,10 +102,10 @@ class PriceTextStyler(
     }
 
     private fun applyTypefaces() {
-        txtPriceTopStart.typeface = BaseActivity.boldTypeface
-        txtPriceTopEnd.typeface = BaseActivity.normalTypeface
-        txtPriceBottomStart.typeface = BaseActivity.normalTypeface
-        txtPriceBottomEnd.typeface = BaseActivity.normalTypeface
+        txtPriceTopStart.typeface = BaseActivity.getBoldTypeface()
+        txtPriceTopEnd.typeface = BaseActivity.getNormalTypeface()
+        txtPriceBottomStart.typeface = BaseActivity.getNormalTypeface()
+        txtPriceBottomEnd.typeface = BaseActivity.getNormalTypeface()
     }
 
 }

@@ -5,6 +5,7 @@ import amaro.amaroandroid.analytics.EventTracker
 import amaro.amaroandroid.analytics.EventTracker.EventCategory
 import amaro.amaroandroid.Utils.analytics.MParticleClient
 import com.mparticle.MParticle
+import java.util.Locale
 
 /**
  * Sends help-menu analytics tagged with the screen the menu was opened from. With origin NONE,
@@ -20,7 +21,7 @@ internal class HelpCenterTracker(context: Context, private val origin: HelpOrigi
 
         // This is logged to mParticle directly rather than through sendEvent, so it is sent even
         // when origin is NONE.
-        MParticleClient.getInstance().logEvent("accountHelpFAQ", atributos, MParticle.EventType.Navigation, "8")
+        MParticleClient.getInstance().sendEvent("accountHelpFAQ", atributos, MParticle.EventType.Navigation, "8")
     }
 
     fun trackHelpClick(menuItemName: String) {
@@ -31,8 +32,8 @@ internal class HelpCenterTracker(context: Context, private val origin: HelpOrigi
             false,
             pageType = origin.trackingName(),
             eventAction = "click",
-            label = "${origin.name.toLowerCase()} | $menuItemName",
-            eventProperties = mapOf("query" to menuItemName, "origin" to origin.name.toLowerCase())
+            label = "${origin.name.lowercase(Locale.getDefault())} | $menuItemName",
+            eventProperties = mapOf("query" to menuItemName, "origin" to origin.name.lowercase(Locale.getDefault()))
         )
     }
 
@@ -44,8 +45,8 @@ internal class HelpCenterTracker(context: Context, private val origin: HelpOrigi
             false,
             pageType = origin.trackingName(),
             eventAction = "click",
-            label = origin.name.toLowerCase(),
-            eventProperties = mapOf("origin" to origin.name.toLowerCase())
+            label = origin.name.lowercase(Locale.getDefault()),
+            eventProperties = mapOf("origin" to origin.name.lowercase(Locale.getDefault()))
         )
     }
 }

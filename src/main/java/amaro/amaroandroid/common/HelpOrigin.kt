@@ -1,5 +1,7 @@
 package amaro.amaroandroid.common
 
+import java.util.Locale
+
 enum class HelpOrigin {
     CHECK_OUT,
     CHECK_OUT_ADDRESSES,
@@ -33,6 +35,6 @@ enum class HelpOrigin {
     fun trackingName(): String = when (this) {
         CART_LEGACY, CART, ORDER -> "checkoutCart"
         NONE -> "none"
-        else -> name.toLowerCase()
+        else -> name.lowercase(Locale.getDefault())
     }
 }

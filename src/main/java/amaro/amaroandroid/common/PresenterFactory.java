@@ -1,9 +1,11 @@
 package amaro.amaroandroid.common;
 
+import dagger.internal.Factory;
+
 /**
  * One shared factory instance; every get() returns a new FeatureToggle, and nothing is cached.
  */
-public final class PresenterFactory {
+public final class PresenterFactory implements Factory<FeatureToggle> {
     private static final class SingletonHolder {
         private static final PresenterFactory INSTANCE = new PresenterFactory();
     }

@@ -53,12 +53,12 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void P(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
             // Calls through only while this fragment is not yet added, so a repeated call on the
             // same instance does nothing. Any exception is logged and not rethrown.
             if (!this.isAdded()) {
-                super.P(manager, tag);
+                super.show(manager, tag);
             }
         } catch (Exception e) {
             Log.e("AMAROlog", e.getLocalizedMessage());
@@ -76,11 +76,11 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void w() {
+    public void dismiss() {
         // Exceptions from the superclass call are recorded to Crashlytics instead of reaching the
         // caller.
         try {
-            super.w();
+            super.dismiss();
         } catch (Exception e){
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             crashlytics.recordException(e);

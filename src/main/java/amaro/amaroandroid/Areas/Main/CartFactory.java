@@ -1,5 +1,7 @@
 package amaro.amaroandroid.Areas.Main;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
@@ -11,7 +13,7 @@ import amaro.amaroandroid.di.util.ViewModelFactory;
 /**
  * Asks the menu module for the cart contract, using a view-model factory resolved on each get().
  */
-public final class CartFactory {
+public final class CartFactory implements Factory<CartContract> {
   private final MenuViewModelProvider module;
 
   private final Provider<ViewModelFactory<CartViewModel>> provider;

@@ -24,6 +24,7 @@ import androidx.lifecycle.Observer
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
+import java.util.Locale
 
 /**
  * Menu screen that hosts the category fragment and toolbar search, and shows the cart badge from
@@ -45,8 +46,8 @@ class MenuActivity : BaseSearchActivity(), MenuView {
     // Must run before onCreateOptionsMenu, which reads the lateinit viewModel; reading it before
     // injection throws.
     MainComponentImpl.builder()
-      .appComponent(BaseApplication.from(this).videoComponent)
-      .module(MenuViewModelProvider(this))
+      .setAppComponent(BaseApplication.from(this).videoComponent)
+      .setModule(MenuViewModelProvider(this))
       .build()
       .inject(this)
 
@@ -55,7 +56,7 @@ class MenuActivity : BaseSearchActivity(), MenuView {
     // Only on first creation; after recreation the restored fragment is kept instead of being
     // replaced with a fresh one.
     if (savedInstanceState == null) {
-      supportFragmentManager.replaceFragment(R.id.contentFrame, CategoryFragment.factory.newInstance())
+      supportFragmentManager.replaceFragment(R.id.contentFrame, CategoryFragment.newInstance())
     }
 
     getSharedPreferences("menu", Context.MODE_PRIVATE).let {
@@ -71,16 +72,16 @@ class MenuActivity : BaseSearchActivity(), MenuView {
     setupSearchMenu(menu)
 
     searchView.setOnSuggestionListener(object : SearchView.OnSuggestionListener {
-      override fun a(i: Int): Boolean {
+      override fun onSuggestionSelect(i: Int): Boolean {
         return false
       }
 
-      override fun b(i: Int): Boolean {
+      override fun onSuggestionClick(i: Int): Boolean {
         val cursor = searchView.suggestionsAdapter.getItem(i) as Cursor
 
         barcodeBtn.visibility = View.GONE
         searchMenuItem.collapseActionView()
-        searchView.f()
+        searchView.clearFocus()
 
         // The suggestion cursor must carry this column, the platform's text column for search
         // suggestions.
@@ -93,7 +94,7 @@ class MenuActivity : BaseSearchActivity(), MenuView {
         }
         // Cleared first so the catalog receives exactly one search tab, for the current text.
         searchCategories.clear()
-        searchCategories.add( Gson().s(category))
+        searchCategories.add( Gson().toJson(category))
         openCatalogSearch(suggestion)
 
         return false
@@ -101,9 +102,9 @@ class MenuActivity : BaseSearchActivity(), MenuView {
     })
 
     searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-      override fun a(newText: String) = false
+      override fun onQueryTextChange(newText: String) = false
 
-      override fun b(query: String): Boolean {
+      override fun onQueryTextSubmit(query: String): Boolean {
         searchTracker.trackSearchSubmit(query)
         closeSearch()
 
@@ -112,7 +113,7 @@ class MenuActivity : BaseSearchActivity(), MenuView {
           setApp_link("s=$query")
         }
         searchCategories.clear()
-        searchCategories.add( Gson().s(category))
+        searchCategories.add( Gson().toJson(category))
         openCatalogSearch(query)
 
         return false
@@ -120,7 +121,7 @@ class MenuActivity : BaseSearchActivity(), MenuView {
     })
 
     // Null values are skipped, so the badge keeps its last count until a cart arrives.
-    viewModel.cart.h(this, Observer {
+    viewModel.cart.observe(this, Observer {
       it ?: return@Observer
       setCartItems(it.itemCount)
     })
@@ -135,7 +136,7 @@ class MenuActivity : BaseSearchActivity(), MenuView {
     analytics.trackCatalogLoad()
   }
 
-  override fun bottomNavigationView() = findViewById<View>(R.id.bottomNavigation) as BottomNavigationView
+  override fun createNavigationView() = findViewById<View>(R.id.bottomNavigation) as BottomNavigationView
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     val id = item.itemId
@@ -155,11 +156,11 @@ class MenuActivity : BaseSearchActivity(), MenuView {
    */
   override fun setCategoryTitle(title: String?) {
     if (title.isNullOrEmpty()) {
-      supportActionBar?.t(false)
+      supportActionBar?.setDisplayHomeAsUpEnabled(false)
     } else {
-      setupBackButton(R.drawable.ic_action_up_noshadow)
+      setupBackButton(this, R.drawable.ic_action_up_noshadow)
     }
-    supportActionBar?.y(title?.toUpperCase() ?: getString(R.string.general_category).toUpperCase())
+    supportActionBar?.setTitle(title?.uppercase(Locale.getDefault()) ?: getString(R.string.general_category).uppercase(Locale.getDefault()))
   }
 
   /**
@@ -167,21 +168,21 @@ class MenuActivity : BaseSearchActivity(), MenuView {
    */
   private fun openCatalogSearch(query: String?) {
     CatalogActivity_.intent(baseContext)
-        .a("position", 0)
-        .b("category", "search")
-        .b("title", query)
-        .b("query", "s=$query")
-        .c("gotoSearch", true)
-        .e("tabs", searchCategories)
-        .d(Intent.FLAG_ACTIVITY_NEW_TASK)
-        .g(1)
+        .extra("position", 0)
+        .extra("category", "search")
+        .extra("title", query)
+        .extra("query", "s=$query")
+        .extra("gotoSearch", true)
+        .extra("tabs", searchCategories)
+        .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        .startForResult(1)
   }
 
   /**
-   * The activity's own back handling runs only when m0() reports zero.
+   * The activity's own back handling runs only when the back stack is empty.
    */
   override fun onBackPressed() {
-    if (supportFragmentManager.m0() > 0) supportFragmentManager.X0()
+    if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack()
     else super.onBackPressed()
   }
 

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.Main
 
 import amaro.amaroandroid.Areas.cart.CartContract
-import amaro.amaroandroid.Areas.cart.CartViewModelImpl
+import amaro.amaroandroid.Areas.cart.CartViewModel
 import amaro.amaroandroid.di.util.ViewModelFactory
 
 import android.content.Context
@@ -19,7 +19,7 @@ class MenuViewModelProvider(private val context: Context) {
      * activity, so recreations receive the same instance.
      */
     @Provides
-    fun getViewModel(factory: ViewModelFactory<CartViewModelImpl>): CartContract = ViewModelProviders
+    fun getViewModel(factory: ViewModelFactory<CartViewModel>): CartContract = ViewModelProviders
         .of(context as AppCompatActivity, factory)
-        .get(CartViewModelImpl::class.java)
+        .get(CartViewModel::class.java)
 }

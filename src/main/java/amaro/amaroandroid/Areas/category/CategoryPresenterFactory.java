@@ -1,5 +1,7 @@
 package amaro.amaroandroid.Areas.category;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
@@ -10,7 +12,7 @@ import amaro.amaroandroid.di.util.ViewModelFactory;
  * Builds the category view model from the module and the view model factory supplied by
  * viewModelProvider.
  */
-public final class CategoryPresenterFactory {
+public final class CategoryPresenterFactory implements Factory<CategoryViewModel> {
     private final CategoryDependencies component;
     private final Provider<ViewModelFactory<CategoryViewModelImpl>> viewModelProvider;
     @Override

@@ -1,10 +1,12 @@
 package amaro.amaroandroid.Areas.category;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class ConnectivityFactory {
+public final class ConnectivityFactory implements Factory<Boolean> {
     private final CategoryDependencies component;
     private final Provider<Context> contextProvider;
     @Override

@@ -1,9 +1,11 @@
 package amaro.amaroandroid.Areas.category;
 
+import dagger.internal.Factory;
+
 /**
  * Supplies the flag from isLingerieEnabled on the module, boxed to Boolean.
  */
-public final class EnabledFlagFactory {
+public final class EnabledFlagFactory implements Factory<Boolean> {
     private final CategoryDependencies component;
     @Override
     public Boolean get() {

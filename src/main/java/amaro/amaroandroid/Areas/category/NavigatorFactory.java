@@ -1,5 +1,7 @@
 package amaro.amaroandroid.Areas.category;
 
+import dagger.internal.Factory;
+
 import dagger.internal.Preconditions;
 
 import amaro.amaroandroid.Areas.Main.MenuView;
@@ -7,7 +9,7 @@ import amaro.amaroandroid.Areas.Main.MenuView;
 /**
  * Provides the MenuView that ViewInjector later sets on CategoryFragment.
  */
-public final class NavigatorFactory {
+public final class NavigatorFactory implements Factory<MenuView> {
     private final CategoryDependencies component;
     @Override
     public MenuView get() {

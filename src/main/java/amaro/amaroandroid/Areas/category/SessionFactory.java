@@ -1,5 +1,7 @@
 package amaro.amaroandroid.Areas.category;
 
+import dagger.internal.Factory;
+
 import dagger.internal.Preconditions;
 
 import amaro.amaroandroid.data.common.CoroutineManager;
@@ -7,7 +9,7 @@ import amaro.amaroandroid.data.common.CoroutineManager;
 /**
  * Provides the CoroutineManager by asking the module each time get() is called.
  */
-public final class SessionFactory {
+public final class SessionFactory implements Factory<CoroutineManager> {
     private final CategoryDependencies component;
     @Override
     public CoroutineManager get() {

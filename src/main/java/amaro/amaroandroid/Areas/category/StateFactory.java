@@ -1,5 +1,7 @@
 package amaro.amaroandroid.Areas.category;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import amaro.amaroandroid.data.common.CoroutineManager;
@@ -8,7 +10,7 @@ import amaro.amaroandroid.data.category.CategoryRepository;
 /**
  * Builds a new CategoryViewModelImpl per get() from four providers read at call time.
  */
-public final class StateFactory {
+public final class StateFactory implements Factory<CategoryViewModelImpl> {
     private final Provider<CategoryRepository> connectionProvider;
     private final Provider<Boolean> enabledProvider;
     private final Provider<Boolean> onlineProvider;

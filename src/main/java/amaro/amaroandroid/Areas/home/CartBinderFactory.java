@@ -1,5 +1,7 @@
 package amaro.amaroandroid.Areas.home;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
@@ -8,7 +10,7 @@ import amaro.amaroandroid.Areas.cart.CartContract;
 import amaro.amaroandroid.Areas.cart.CartViewModel;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
-public final class CartBinderFactory {
+public final class CartBinderFactory implements Factory<CartContract> {
   private final HomeViewModelProviders module;
 
   private final Provider<ViewModelFactory<CartViewModel>> cartServiceLazyProvider;

@@ -1,11 +1,13 @@
 package amaro.amaroandroid.Areas.home;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import amaro.amaroandroid.data.banner.BannerRepository;
 import amaro.amaroandroid.data.common.CoroutineManager;
 
-public final class CartFactory {
+public final class CartFactory implements Factory<HomeViewModelImpl> {
   private final Provider<BannerRepository> userDataProvider;
 
   private final Provider<CoroutineManager> dataRepositoryProvider;

@@ -1,12 +1,14 @@
 package amaro.amaroandroid.Areas.home;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
 
 import amaro.amaroandroid.di.util.ViewModelFactory;
 
-public final class CatalogFactory {
+public final class CatalogFactory implements Factory<HomeViewModel> {
   private final HomeViewModelProviders module;
 
   private final Provider<ViewModelFactory<HomeViewModelImpl>> cartLazyProvider;

@@ -177,7 +177,7 @@ class HomeFragment : Fragment() {
     }
 
     interface OnBannerClickListener {
-        fun onBannerClicked(appLink: String, title: String?)
+        fun onBannerClicked(appLink: String, title: String)
     }
 
     companion object {

@@ -1,10 +1,12 @@
 package amaro.amaroandroid.Areas.home;
 
+import dagger.internal.Factory;
+
 import dagger.internal.Preconditions;
 
 import amaro.amaroandroid.data.common.CoroutineManager;
 
-public final class UserDataFactory {
+public final class UserDataFactory implements Factory<CoroutineManager> {
   private final HomeViewModelProviders module;
 
   public UserDataFactory(HomeViewModelProviders module) {

@@ -19,6 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.activity_splash.*
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class SplashActivity : BranchHandleActivity(),
@@ -71,9 +72,9 @@ class SplashActivity : BranchHandleActivity(),
 
     private fun incrementStartCount() {
         SectionPreferences(this, "started").run {
-            putInt2(
+            putInt(
                 "started",
-                getInt2(
+                getInt(
                     "started",
                     "started",
                     0
@@ -182,7 +183,7 @@ class SplashActivity : BranchHandleActivity(),
             val email = getString("user_email", "user", "")
             val id = getString("user_id", "user", "")
             val amaroId = getString("amaro_id", "user", "")
-            welcome_label.text = this@SplashActivity.getString(R.string.welcome_back_user, n).toUpperCase()
+            welcome_label.text = this@SplashActivity.getString(R.string.welcome_back_user, n).uppercase(Locale.getDefault())
             AppsFlyerTracker.getInstance().sendSessionLogin(email, id, amaroId)
         }
     }

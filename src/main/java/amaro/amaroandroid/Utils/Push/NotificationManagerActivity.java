@@ -38,11 +38,11 @@ public class NotificationManagerActivity extends BaseActivity {
             switch (show){
                 case "product":
                     ProductDetailsActivity_.intentFor(getApplicationContext())
-                            .c("isNotification", true)
-                            .b("code_color", data)
-                            .d(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            .d(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .f();
+                            .extra("isNotification", true)
+                            .extra("code_color", data)
+                            .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .start();
                     break;
 
                 case "cart":
@@ -55,9 +55,9 @@ public class NotificationManagerActivity extends BaseActivity {
 
                 case "guideshop":
                     GuideShopsActivity_.createIntentBuilder(getApplicationContext())
-                            .c("isNotification", true)
-                            .d(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .f();
+                            .extra("isNotification", true)
+                            .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .start();
                     break;
 
                 case "order":
@@ -78,13 +78,13 @@ public class NotificationManagerActivity extends BaseActivity {
                     list.add(gson.toJson(category));
 
                     CatalogActivity_.intent(getBaseContext())
-                            .a("position", 0)
-                            .b("category", "search")
-                            .b("query", getString(R.string.search))
-                            .c("gotoSearch", true)
-                            .b("title", data).e("tabs", list)
-                            .d(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            .d(Intent.FLAG_ACTIVITY_NEW_TASK).f();
+                            .extra("position", 0)
+                            .extra("category", "search")
+                            .extra("query", getString(R.string.search))
+                            .extra("gotoSearch", true)
+                            .extra("title", data).extra("tabs", list)
+                            .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            .flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
 
                     break;
 

@@ -4,14 +4,14 @@ import amaro.amaroandroid.Areas.Account.AccountActivity;
 import amaro.amaroandroid.Areas.Account.Orders.OrderDetailActivity;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity;
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductGalleryActivity;
-import amaro.amaroandroid.Areas.shopping.fragments.related.RelatedProductsDialog;
+import amaro.amaroandroid.Areas.Cart.Fragments.RelatedProductsDialog;
 import amaro.amaroandroid.Areas.Products.Catalog.listing.FilterDialog;
 import amaro.amaroandroid.Areas.Products.Catalog.listing.ProductListFragment;
 import amaro.amaroandroid.Areas.cart.CartActivity;
 import amaro.amaroandroid.Areas.home.HomeActivity;
 import amaro.amaroandroid.BaseApplication;
 import amaro.amaroandroid.R;
-import amaro.amaroandroid.Utils.analytics.tuple.StringQuad;
+import amaro.amaroandroid.Utils.tuple.StringQuad;
 import amaro.amaroandroid.data.order.OrderDetail;
 import amaro.amaroandroid.data.order.OrderItem;
 import amaro.api.Model.Product.ProductSelected;
@@ -22,12 +22,10 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.g_2;
-import com.google.android.gms.analytics.h_2;
-import com.google.android.gms.analytics.l.a;
-import com.google.android.gms.analytics.l.b;
+import com.google.android.gms.analytics.ecommerce.Product;
+import com.google.android.gms.analytics.ecommerce.ProductAction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,24 +44,24 @@ public class AnalyticsTracker
 	 * event must not be null, because a string switch throws on null. "Promotion" gets "click"
 	 * with no further setup, and every value other than "add" and "Promotion" falls to "detail".
 	 */
-	private static b createProductAction( final String event )
+	private static ProductAction createProductAction( final String event )
 	{
 		switch ( event )
 		{
 			case "add":
 			{
-				final b productAction = new b( "add" );
-				productAction.c( "Todos os produtos" );
+				final ProductAction productAction = new ProductAction( "add" );
+				productAction.setProductActionList( "Todos os produtos" );
 				return productAction;
 			}
 
 			case "Promotion":
-				return new b( "click" );
+				return new ProductAction( "click" );
 
 			default:
 			{
-				final b productAction = new b( "detail" );
-				productAction.c( "Todos os produtos" );
+				final ProductAction productAction = new ProductAction( "detail" );
+				productAction.setProductActionList( "Todos os produtos" );
 				return productAction;
 			}
 		}
@@ -79,18 +77,18 @@ public class AnalyticsTracker
 
 	public static void sendAbandonedCart( final String cart )
 	{
-		tracker.C0( "abandoned_cart" );
-		final g_2<h_2> builder = new h_2();
-		builder.e( cart );
-		tracker.x0( builder.c() );
+		tracker.setScreenName( "abandoned_cart" );
+		final HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> builder = new HitBuilders.ScreenViewBuilder();
+		builder.setCampaignParamsFromUrl( cart );
+		tracker.send( builder.build() );
 	}
 
 	public static void sendDeeplink( final String deeplink )
 	{
-		tracker.C0( "deeplink" );
-		final g_2<h_2> builder = new h_2();
-		builder.e( deeplink );
-		tracker.x0( builder.c() );
+		tracker.setScreenName( "deeplink" );
+		final HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> builder = new HitBuilders.ScreenViewBuilder();
+		builder.setCampaignParamsFromUrl( deeplink );
+		tracker.send( builder.build() );
 	}
 
 	/**
@@ -101,27 +99,27 @@ public class AnalyticsTracker
 	{
 		final Tracker mTracker = tracker;
 
-		final e_2 builder = new e_2();
-		builder.j( event.getSecond() );
-		builder.i( event.getFirst() );
-		builder.k( event.getThird() );
-		builder.l( Long.parseLong( event.getFourth() ) );
+		final HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+		builder.setCategory( event.getSecond() );
+		builder.setAction( event.getFirst() );
+		builder.setLabel( event.getThird() );
+		builder.setValue( Long.parseLong( event.getFourth() ) );
 
-		mTracker.x0( builder.c() );
+		mTracker.send( builder.build() );
 	}
 
 	/**
 	 * Price and quantity arrive as strings and must already be plain numbers, such as "59.90" and
 	 * "2". A parse failure is caught in sendPurchase and the whole purchase is dropped.
 	 */
-	private static a buildOrderItem( final OrderItem item )
+	private static Product buildOrderItem( final OrderItem item )
 	{
-		final a product = new a();
-		product.d( item.getCodeColor() );
-		product.e( item.getName() );
-		product.b( item.getColor() );
-		product.f( Double.parseDouble( item.getPriceNum() ) );
-		product.g( Integer.parseInt( item.getQuantity() ) );
+		final Product product = new Product();
+		product.setId( item.getCodeColor() );
+		product.setName( item.getName() );
+		product.setCategory( item.getColor() );
+		product.setPrice( Double.parseDouble( item.getPriceNum() ) );
+		product.setQuantity( Integer.parseInt( item.getQuantity() ) );
 
 		return product;
 	}
@@ -130,31 +128,31 @@ public class AnalyticsTracker
 	 * Only "add" sets price, quantity 1 and the indexed values 5 to 7. Every other action sends
 	 * code, name, category and color only.
 	 */
-	private static a buildProductHit( final ProductSelected product, final String acao )
+	private static Product buildProductHit( final ProductSelected product, final String acao )
 	{
 		if ( "add".equals( acao ) )
 		{
-			final a productHit = new a();
-			productHit.d( product.getCode_color() );
-			productHit.e( product.getName() );
-			productHit.b( product.getColor() );
-			productHit.h( product.getColor_slug() );
+			final Product productHit = new Product();
+			productHit.setId( product.getCode_color() );
+			productHit.setName( product.getName() );
+			productHit.setCategory( product.getColor() );
+			productHit.setVariant( product.getColor_slug() );
 			// Turns the displayed price into a parseable number: "R$ 59,90" becomes "59.90".
-			productHit.f( Double.parseDouble( product.getActual_price().replace( "R$ ", "" ).replace( ",", "." ) ) );
-			productHit.g( 1 );
-			productHit.c( 5, product.getCode_color() );
-			productHit.c( 6, "cart" );
-			productHit.c( 7, product.getActual_price().replace( "R$ ", "" ).replace( ",", "." ) );
+			productHit.setPrice( Double.parseDouble( product.getActual_price().replace( "R$ ", "" ).replace( ",", "." ) ) );
+			productHit.setQuantity( 1 );
+			productHit.setCustomDimension( 5, product.getCode_color() );
+			productHit.setCustomDimension( 6, "cart" );
+			productHit.setCustomDimension( 7, product.getActual_price().replace( "R$ ", "" ).replace( ",", "." ) );
 
 			return productHit;
 		}
 		else
 		{
-			final a productHit = new a();
-			productHit.d( product.getCode_color() );
-			productHit.e( product.getName() );
-			productHit.b( product.getCategory() );
-			productHit.h( product.getColor() );
+			final Product productHit = new Product();
+			productHit.setId( product.getCode_color() );
+			productHit.setName( product.getName() );
+			productHit.setCategory( product.getCategory() );
+			productHit.setVariant( product.getColor() );
 
 			return productHit;
 		}
@@ -166,15 +164,15 @@ public class AnalyticsTracker
 		// Any failure, including a null event, is logged and the hit dropped rather than thrown.
 		try
 		{
-			final a productHit = buildProductHit( product, event );
-			final b productAction = createProductAction( event );
+			final Product productHit = buildProductHit( product, event );
+			final ProductAction productAction = createProductAction( event );
 
-			final g_2<h_2> builder = new h_2();
-			builder.b( productHit );
-			builder.g( productAction );
+			final HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> builder = new HitBuilders.ScreenViewBuilder();
+			builder.addProduct( productHit );
+			builder.setProductAction( productAction );
 
-			tracker.C0( "Product" );
-			tracker.x0( builder.c() );
+			tracker.setScreenName( "Product" );
+			tracker.send( builder.build() );
 		}
 		catch ( final Exception exception )
 		{
@@ -186,13 +184,13 @@ public class AnalyticsTracker
 	{
 		try
 		{
-			final a productHit = buildProductHit( product, "Impressions" );
-			final g_2<h_2> builder = new h_2();
-			builder.a( productHit, "Todos os produtos" );
-			builder.b( productHit );
+			final Product productHit = buildProductHit( product, "Impressions" );
+			final HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> builder = new HitBuilders.ScreenViewBuilder();
+			builder.addImpression( productHit, "Todos os produtos" );
+			builder.addProduct( productHit );
 
-			tracker.C0( "Product" );
-			tracker.x0( builder.c() );
+			tracker.setScreenName( "Product" );
+			tracker.send( builder.build() );
 		}
 		catch ( final Exception exception )
 		{
@@ -204,7 +202,7 @@ public class AnalyticsTracker
 	{
 		try
 		{
-			final g_2<h_2> builder = new h_2();
+			final HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> builder = new HitBuilders.ScreenViewBuilder();
 
 			// Thousands dots are removed before the decimal comma becomes a dot: "R$ 1.234,56"
 			// gives "1234,56", then "1234.56". "R$ 99,90" has no dot, skips that step and gives
@@ -215,13 +213,13 @@ public class AnalyticsTracker
 								: order.getOrderTotalPaid().replace( "R$ ", "" );
 			orderTotal = orderTotal.replace( ",", "." );
 
-			final b action = new b( "purchase" );
+			final ProductAction action = new ProductAction( "purchase" );
 
-			action.e( order.getOrderNumber() );
-			action.d( "android" );
-			action.f( Double.parseDouble( orderTotal ) );
-			action.g( 0d );
-			action.c( "Todos os produtos" );
+			action.setTransactionId( order.getOrderNumber() );
+			action.setTransactionAffiliation( "android" );
+			action.setTransactionRevenue( Double.parseDouble( orderTotal ) );
+			action.setTransactionTax( 0d );
+			action.setProductActionList( "Todos os produtos" );
 
 			// A null item list makes this copy throw, which the catch below logs. An empty list
 			// sends the purchase with no products.
@@ -229,16 +227,16 @@ public class AnalyticsTracker
 
 			for ( int i = 0; i < products.size(); i++ )
 			{
-				final a product = buildOrderItem( products.get( i ) );
-				builder.b( product );
+				final Product product = buildOrderItem( products.get( i ) );
+				builder.addProduct( product );
 			}
 
-			builder.g( action );
+			builder.setProductAction( action );
 
-			tracker.C0( "transaction" );
+			tracker.setScreenName( "transaction" );
 			// Currency code of the transaction
-			tracker.y0( "&cu", "BRL" );
-			tracker.x0( builder.c() );
+			tracker.set( "&cu", "BRL" );
+			tracker.send( builder.build() );
 		}
 		catch ( final Exception exception )
 		{
@@ -256,45 +254,53 @@ public class AnalyticsTracker
 		final List<String> screenList =
 			Arrays.asList( newActivity.getResources().getStringArray( R.array
 																			.screenEventReference ) );
-		final g_2<h_2> builder = new h_2();
+		final HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> builder = new HitBuilders.ScreenViewBuilder();
 
 		// Applies to every branch below except HomeActivity, which sends a fresh builder.
 		if ( debugEnabled )
 		{
-			builder.f();
+			builder.setNewSession();
 		}
 
 		if ( newActivity instanceof CartActivity )
 		{
-			tracker.C0( screenList.get( 1 ) );
-			tracker.x0( builder.c() );
+			tracker.setScreenName( screenList.get( 1 ) );
+			tracker.send( builder.build() );
 		}
 		//Account section
 		else if ( newActivity instanceof AccountActivity )
 		{
-			tracker.C0( screenList.get( 6 ) );
-			tracker.x0( builder.c() );
+			tracker.setScreenName( screenList.get( 6 ) );
+			tracker.send( builder.build() );
 		}
 		else if ( newActivity instanceof OrderDetailActivity )
 		{
-			tracker.C0( screenList.get( 7 ) );
-			tracker.x0( builder.c() );
+			tracker.setScreenName( screenList.get( 7 ) );
+			tracker.send( builder.build() );
 		}
 		else if ( newActivity instanceof ProductDetailsActivity )
 		{
-			tracker.C0( screenList.get( 8 ) );
-			tracker.x0( builder.c() );
+			tracker.setScreenName( screenList.get( 8 ) );
+			tracker.send( builder.build() );
 		}
 		else if ( newActivity instanceof ProductGalleryActivity )
 		{
-			tracker.C0( screenList.get( 9 ) );
-			tracker.x0( builder.c() );
+			tracker.setScreenName( screenList.get( 9 ) );
+			tracker.send( builder.build() );
 		}
 		else if ( newActivity instanceof HomeActivity )
 		{
-			tracker.C0( screenList.get( 4 ) );
-			tracker.x0( new h_2().c() );
+			tracker.setScreenName( screenList.get( 4 ) );
+			tracker.send( new HitBuilders.ScreenViewBuilder().build() );
 		}
+	}
+
+	/**
+	 * Records the screen view of the activity that has just come to the foreground.
+	 */
+	public static void onActivityResumed( final Activity activity )
+	{
+		sendActivityScreen( activity );
 	}
 
 	public static void sendFragmentScreen( final Fragment newFragment )
@@ -307,19 +313,19 @@ public class AnalyticsTracker
 		// Fragments of any other type send nothing.
 		if ( newFragment instanceof RelatedProductsDialog )
 		{
-			tracker.C0( screenList.get( 0 ) );
-			tracker.x0( new h_2().c() );
+			tracker.setScreenName( screenList.get( 0 ) );
+			tracker.send( new HitBuilders.ScreenViewBuilder().build() );
 		}
 		//Products section
 		else if ( newFragment instanceof ProductListFragment )
 		{
-			tracker.C0( screenList.get( 2 ) );
-			tracker.x0( new h_2().c() );
+			tracker.setScreenName( screenList.get( 2 ) );
+			tracker.send( new HitBuilders.ScreenViewBuilder().build() );
 		}
 		else if ( newFragment instanceof FilterDialog )
 		{
-			tracker.C0( screenList.get( 3 ) );
-			tracker.x0( new h_2().c() );
+			tracker.setScreenName( screenList.get( 3 ) );
+			tracker.send( new HitBuilders.ScreenViewBuilder().build() );
 		}
 
 	}

@@ -2,12 +2,13 @@ package amaro.amaroandroid.Utils.barcode;
 
 import com.google.android.gms.vision.barcode.Barcode;
 
-import g.b.a.c.e.e_2;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Tracker;
 
 /**
- * Only c reaches the listener; the other overrides are empty.
+ * Only onNewItem reaches the listener; the other overrides are empty.
  */
-class BarcodeDetectionHandler extends e_2<Barcode> {
+class BarcodeDetectionHandler extends Tracker<Barcode> {
     private BarcodeResultListener listener;
 
     BarcodeDetectionHandler(BarcodeResultListener listener) {
@@ -15,23 +16,23 @@ class BarcodeDetectionHandler extends e_2<Barcode> {
     }
 
     @Override
-    public void a() {
+    public void onDone() {
 
     }
 
     @Override
-    public void b(g.b.a.c.e.a.a_2<Barcode> detections) {
+    public void onMissing(Detector.Detections<Barcode> detections) {
 
     }
 
     @Override
-    public void c(int i, Barcode barcode) {
+    public void onNewItem(int i, Barcode barcode) {
         // listener is never null-checked, so it must be set at construction.
-        listener.onBarcodeResult(barcode.c);
+        listener.onBarcodeResult(barcode.displayValue);
     }
 
     @Override
-    public void d(g.b.a.c.e.a.a_2<Barcode> detections, Barcode barcode) {
+    public void onUpdate(Detector.Detections<Barcode> detections, Barcode barcode) {
 
     }
 }

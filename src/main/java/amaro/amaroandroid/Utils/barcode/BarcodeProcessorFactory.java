@@ -2,9 +2,10 @@ package amaro.amaroandroid.Utils.barcode;
 
 import com.google.android.gms.vision.barcode.Barcode;
 
-import g.b.a.c.e.e_2;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.Tracker;
 
-class BarcodeProcessorFactory implements g.b.a.c.e.d.b<Barcode> {
+class BarcodeProcessorFactory implements MultiProcessor.Factory<Barcode> {
     private BarcodeResultListener listener;
 
     BarcodeProcessorFactory(BarcodeResultListener listener) {
@@ -12,7 +13,7 @@ class BarcodeProcessorFactory implements g.b.a.c.e.d.b<Barcode> {
     }
 
     @Override
-    public e_2<Barcode> a(Barcode barcode) {
+    public Tracker<Barcode> create(Barcode barcode) {
         return new BarcodeDetectionHandler(listener);
     }
 }
