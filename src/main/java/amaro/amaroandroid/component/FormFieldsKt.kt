@@ -14,19 +14,19 @@ fun FancyEditText.initPostalCodeField(block: (postalCode: String, fromDone: Bool
         if (postalCodeNoDashes == lastTextWithoutDashes) return@addOnTextChangeListener
         lastTextWithoutDashes = postalCodeNoDashes
 
-        if (postalCodeNoDashes.isZipCodeValid()) {
+        if (isZipCodeValid(postalCodeNoDashes)) {
             block.invoke(postalCodeNoDashes, false)
             this.hideKeyboard()
-            clearFocus(context)
+            context.clearFocus()
         }
     }
     // Done always reports a valid code with fromDone true, even if typing already reported it.
     this.setOnEditorActionListener { actionId ->
         if (actionId != EditorInfo.IME_ACTION_DONE) return@setOnEditorActionListener
         this.hideKeyboard()
-        clearFocus(context)
+        context.clearFocus()
         val postalCodeNoDashes = this.getTextValue().removeDashes()
-        if (postalCodeNoDashes.isZipCodeValid()) {
+        if (isZipCodeValid(postalCodeNoDashes)) {
             block.invoke(postalCodeNoDashes, true)
         }
     }

@@ -42,8 +42,8 @@ class PaymentChoiceLayout(context: Context, attrs: AttributeSet) : LinearLayout(
         findViewById<FrameLayout>(R.id.selectedBackgroundFrame).fadeOutAnimation()
         findViewById<TextView>(R.id.titleTextView).changeTextColor(defaultTitleColor)
         // A hidden description is left hidden rather than expanded.
-        if (!findViewById<TextView>(R.id.descriptionTextView).isVisible()) return
-        findViewById<TextView>(R.id.descriptionTextView).expand(onUpdateAction = { onSizeChanges?.invoke() })
+        if (!findViewById<TextView>(R.id.descriptionTextView).isVisible) return
+        findViewById<TextView>(R.id.descriptionTextView).expand(onEnd = { onSizeChanges?.invoke() })
     }
 
     fun hideSelected() {
@@ -52,6 +52,6 @@ class PaymentChoiceLayout(context: Context, attrs: AttributeSet) : LinearLayout(
         findViewById<TextView>(R.id.titleTextView).changeTextColor(ContextCompat.getColor(context, R.color.amaro_dark_gray))
         // Collapse is skipped only when the description has no text.
         if (findViewById<TextView>(R.id.descriptionTextView).text.isEmpty()) return
-        findViewById<TextView>(R.id.descriptionTextView).collapse(onUpdateAction = { onSizeChanges?.invoke() })
+        findViewById<TextView>(R.id.descriptionTextView).collapse(onEnd = { onSizeChanges?.invoke() })
     }
 }

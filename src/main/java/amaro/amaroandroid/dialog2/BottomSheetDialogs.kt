@@ -1,7 +1,7 @@
 package amaro.amaroandroid.dialog2
 
 import amaro.amaroandroid.R
-import amaro.amaroandroid.Areas.checkout.payment.PaymentMethod2
+import amaro.amaroandroid.data.payment2.PaymentMethod2
 import amaro.amaroandroid.component.FancyEditText
 import amaro.amaroandroid.component.PaymentChoiceLayout
 import amaro.amaroandroid.ui.invisible

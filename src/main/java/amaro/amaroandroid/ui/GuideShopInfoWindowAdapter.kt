@@ -30,29 +30,29 @@ class GuideShopInfoWindowAdapter(context: Context?, private val origin: String) 
         marker: Marker?,
         view: View?) {
         view?.let { v ->
-            v.findViewById<TextView>(R.id.guideShopName).text = marker?.d()
-            v.findViewById<TextView>(R.id.guideShopAddress).text = marker?.b()
+            v.findViewById<TextView>(R.id.guideShopName).text = marker?.title
+            v.findViewById<TextView>(R.id.guideShopAddress).text = marker?.snippet
             // The button text is the value of this if/else. In the else branch the visibility
             // toggles run first and its last line supplies the string.
             v.findViewById<Button>(R.id.guideShopBtn).text = if (origin == EntryPoint.BOTTOM_BAR.label) {
                 v.context?.getString(R.string.guide_shop_know_more_simple)
             } else {
-                // Selected state compares marker?.c() with selectedGuideCode, so when both are
+                // Selected state compares marker?.tag with selectedGuideCode, so when both are
                 // null the marker counts as selected.
-                v.findViewById<Button>(R.id.guideShopBtn).visibleOrInvisible(marker?.c() != selectedGuideCode)
-                v.findViewById<Button>(R.id.guideShopSelectedBtn).visibleOrInvisible(marker?.c() == selectedGuideCode)
-                v.findViewById<ImageView>(R.id.checkIcon).visibleOrGone(marker?.c() == selectedGuideCode)
+                v.findViewById<Button>(R.id.guideShopBtn).visibleOrInvisible(marker?.tag != selectedGuideCode)
+                v.findViewById<Button>(R.id.guideShopSelectedBtn).visibleOrInvisible(marker?.tag == selectedGuideCode)
+                v.findViewById<ImageView>(R.id.checkIcon).visibleOrGone(marker?.tag == selectedGuideCode)
                 v.context?.getString(R.string.guideShop_know_More)
             }
         }
     }
 
-    override fun a(marker: Marker?): View? {
+    override fun getInfoContents(marker: Marker?): View? {
         bindInfoWindow(marker, infoView)
         return infoView
     }
 
-    override fun b(marker: Marker?): View? {
+    override fun getInfoWindow(marker: Marker?): View? {
         bindInfoWindow(marker, infoView)
         return infoView
     }

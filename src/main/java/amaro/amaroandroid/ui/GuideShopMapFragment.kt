@@ -42,6 +42,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_guide_shop_mapbox.*
@@ -73,11 +74,11 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
     @Inject lateinit var deliveryAnalytics: DeliveryAnalytics
     private lateinit var guideShopAnalytics: GuideShopAnalytics
 
-    override fun getCoordinates(): j.a.e<Pair<Double?, Double?>> {
+    override fun getCoordinates(): Observable<Pair<Double?, Double?>> {
         return locationSubject
     }
 
-    override fun getMessage(): j.a.e<String> {
+    override fun getMessage(): Observable<String> {
         return selectedGuideSubject
     }
 
@@ -85,11 +86,11 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
     // selected code is stored before the marker and camera calls.
     override fun showMessage(guideCode: String) {
         markers.find { m ->
-            m.c() == guideCode
+            m.tag == guideCode
         }?.let {
             infoAdapter.setSelectedGuideCode(guideCode)
-            it.f()
-            map?.b(CameraUpdateFactory.newLatLngZoom(it.a(), 14f))
+            it.showInfoWindow()
+            map?.animateCamera(CameraUpdateFactory.newLatLngZoom(it.position, 14f))
         }
     }
 
@@ -106,8 +107,8 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
                 .addOnSuccessListener { location: Location? ->
                     location?.run {
                         locationSubject.onNext(Pair(latitude, longitude))
-                        map?.e(true)
-                        map?.apply { b(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 14f)) } ?: emitEmptyLocation()
+                        map?.isMyLocationEnabled = true
+                        map?.apply { animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 14f)) } ?: emitEmptyLocation()
                     } ?: emitEmptyLocation()
                 }
                 .addOnCanceledListener { emitEmptyLocation() }
@@ -118,9 +119,9 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         DaggerCheckoutComponent.builder()
-            .dependencies(BaseApplication.from(context).videoComponent)
-            .module(CheckoutModule(context))
-            .footerViewModule(FooterViewModelProvider(context))
+            .setDependencies(BaseApplication.from(context).videoComponent)
+            .setModule(CheckoutModule(context))
+            .setViewModule(FooterViewModelProvider(context))
             .build()
             .injectFragment(this)
         // Must run before the analytics object and infoAdapter are created, since both capture
@@ -141,17 +142,17 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView?.c()
+        mapView?.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        mapView?.e()
+        mapView?.onResume()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView?.d()
+        mapView?.onLowMemory()
     }
 
     // Runtime Permissions
@@ -175,9 +176,9 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
 
     private fun checkLocationSettings() {
         val locationRequest = LocationRequest.create().apply {
-            w1(10000)
-            v1(5000)
-            y1(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            interval = 10000
+            fastestInterval = 5000
+            priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         }
 
         val builder = LocationSettingsRequest.Builder().apply {
@@ -236,8 +237,8 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
         // Runs from onActivityCreated, when the synthetic view references are available. The rules
         // button is hidden for the bottom bar origin.
         rulesTextBtn?.setVisibility(if (origin ==  EntryPoint.BOTTOM_BAR.label) View.GONE else View.VISIBLE)
-        mapView.b(savedInstanceState)
-        mapView.getMapAsync(this)
+        mapView!!.onCreate(savedInstanceState)
+        mapView!!.getMapAsync(this)
     }
 
     private fun hasLocationPermission(): Boolean {
@@ -269,7 +270,7 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
     }
 
     private fun setupRulesButton() {
-        rulesTextBtn.setOnClickListener {
+        rulesTextBtn!!.setOnClickListener {
             showRulesDialog()
         }
     }
@@ -278,11 +279,11 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
         // Markers are matched to shops by comparing against shop.id as a string, the same string
         // set on each marker in addMarker. Only the bottom bar origin opens the detail screen;
         // other origins only publish the selection.
-        map?.f(GoogleMap.b { marker ->
-            val guideShop = guideShops.firstOrNull { shop -> shop.id.toString() == marker.c() }
+        map?.setOnInfoWindowClickListener(GoogleMap.OnInfoWindowClickListener { marker ->
+            val guideShop = guideShops.firstOrNull { shop -> shop.id.toString() == marker.tag }
 
             guideShop?.let { shop ->
-                selectedGuideSubject.onNext((marker.c() as? String) ?: "")
+                selectedGuideSubject.onNext((marker.tag as? String) ?: "")
                 if (origin ==  EntryPoint.BOTTOM_BAR.label) {
                     context?.let {
                         it.navigateToGuideShopDetail(shop, origin)
@@ -297,7 +298,7 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
         map?.let {
             it.setInfoWindowAdapter(infoAdapter)
             val settings = it.uiSettings
-            settings.a(false);
+            settings.isMapToolbarEnabled = false;
 
             // Returning false keeps the map's default my-location behaviour after tracking.
             it.setOnMyLocationButtonClickListener { trackMapClick(); false }
@@ -339,12 +340,12 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
         val coord = LatLng(latitude, longitude)
         val options = MarkerOptions().apply {
             icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_guide_shop))
-            r1(0.5f, 0f)
+            anchor(0.5f, 0f)
             position(coord)
-            I1(model.name)
+            title(model.name)
             // A street of 40 or more characters keeps its first 40 and gains "...", so 50
             // characters become 43.
-            H1(model.street.let {
+            snippet(model.street.let {
                 if (it != null && it.length >= 40) {
                     it.substring(0, 40) + "..."
                 } else {
@@ -355,7 +356,7 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
 
         // Only markers the map actually returned are kept, and showMessage searches this list.
         map?.addMarker(options)?.let {
-            it.e(model.id.toString())
+            it.tag = model.id.toString()
             markers.add(it)
         }
     }

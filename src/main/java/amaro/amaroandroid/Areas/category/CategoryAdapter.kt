@@ -73,10 +73,11 @@ abstract class CategoryAdapter<T>: RecyclerView.Adapter<RecyclerView.ViewHolder>
   /**
    * position - 1 skips the header row.
    */
+  @Suppress("UNCHECKED_CAST")
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     when (holder) {
-      is ItemViewHolder -> holder.bind(this.items[position - 1])
-      is ImageViewHolder -> holder.bindImage()
+      is CategoryAdapter<*>.ItemViewHolder -> (holder as CategoryAdapter<T>.ItemViewHolder).bind(this.items[position - 1])
+      is CategoryAdapter<*>.ImageViewHolder -> holder.bindImage()
     }
   }
 

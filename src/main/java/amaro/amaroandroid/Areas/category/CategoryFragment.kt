@@ -116,13 +116,13 @@ class CategoryFragment : Fragment() {
       )
 
       CatalogActivity_.intent(context)
-        .a("position", position)
-        .b("category", "search")
-        .b("cameFrom", "menu")
-        .c("gotoSearch", true)
-        .b("title", item.name)
-        .e("tabs", item.toMenuJson())
-        .g(1)
+        .extra("position", position)
+        .extra("category", "search")
+        .extra("cameFrom", "menu")
+        .extra("gotoSearch", true)
+        .extra("title", item.name)
+        .extra("tabs", item.toMenuJson())
+        .startForResult(1)
     }
 
     // Loading starts only after both click handlers are set.
@@ -144,7 +144,7 @@ class CategoryFragment : Fragment() {
     val categoryAdapter = categoryAdapter
 
     if (categoryAdapter is CategoryItemAdapter) {
-      categoryViewModel.categories.observe(this, Observer { categories ->
+      categoryViewModel.getCategories().observe(this, Observer { categories ->
         if (categories == null) return@Observer
 
         val postWrapper =
@@ -156,7 +156,7 @@ class CategoryFragment : Fragment() {
     }
 
     if (categoryAdapter is CategoryItemBinder) {
-      categoryViewModel.selectedCategory.observe(
+      categoryViewModel.getSelectedCategory().observe(
         this,
         SelectedCategoryObserver(categoryAdapter)
       )
@@ -168,7 +168,7 @@ class CategoryFragment : Fragment() {
     })
 
     categoryViewModel.loadingState.observe(this, Observer {
-      handleLoading(view!!.findViewById(R.id.loadingFrameLayout), it)
+      view!!.findViewById<View>(R.id.loadingFrameLayout).handleLoading(it)
     })
   }
 
@@ -186,7 +186,7 @@ class CategoryFragment : Fragment() {
 
   private fun hasNoContent(emptyStateLayout: ViewGroup): Boolean {
     // Fades in the empty state when no categories are loaded. Returns true when it is shown.
-    if (categoryViewModel.categories.value.isNullOrEmpty()) {
+    if (categoryViewModel.getCategories().value.isNullOrEmpty()) {
       emptyStateLayout.visibleFadeIn()
       return true
     } else {

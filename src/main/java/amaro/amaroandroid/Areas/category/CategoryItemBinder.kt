@@ -11,11 +11,13 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
 internal class CategoryItemBinder : CategoryAdapter<SubCategory>() {
-  override fun View.bind(
+  override fun bindItem(view: View, item: SubCategory, holder: ItemViewHolder) = view.bind(item, holder)
+
+  private fun View.bind(
     item: SubCategory,
-    holder: CategoryAdapter<SubCategory>.CategoryItemAdapter
+    holder: ItemViewHolder
   ) {
-    gone(findViewById<ImageView>(R.id.iconImageView))
+    findViewById<ImageView>(R.id.iconImageView).gone()
     findViewById<TextView>(R.id.textView).text = item.name
 
     // Rows are reused, so both branches reset background, clickability and listener.
@@ -29,7 +31,7 @@ internal class CategoryItemBinder : CategoryAdapter<SubCategory>() {
         setBackgroundColorRes(2131099718)
         isClickable = true
         setOnClickListener {
-          onItemClick?.invoke(item, holder.adapterPosition)
+          getOnItemClick()?.invoke(item, holder.adapterPosition)
         }
       }
     }

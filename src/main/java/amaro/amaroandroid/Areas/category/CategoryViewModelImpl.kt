@@ -34,7 +34,7 @@ class CategoryViewModelImpl(
 
   init {
     categoryRepository.getLoadingStream().observeOn(AndroidSchedulers.mainThread()).subscribe { p ->
-      stateHolder.loading = p
+      stateHolder.isLoading = p
     }.addTo(disposables)
   }
 
@@ -50,7 +50,7 @@ class CategoryViewModelImpl(
     if (legacyMode) {
       categoryRepository.loadCategories()
     } else {
-      stateHolder.loading = true
+      stateHolder.isLoading = true
       loadLegacyMenu()
     }
   }
@@ -84,7 +84,7 @@ class CategoryViewModelImpl(
       // Switches to main before touching LiveData; loading is cleared whether or not categories
       // were produced.
       withContext(coroutineManager.main) {
-        stateHolder.loading = false
+        stateHolder.isLoading = false
 
         if (error != CategoryLoadStatus.UNKNOWN) {
           inputs.value = categories

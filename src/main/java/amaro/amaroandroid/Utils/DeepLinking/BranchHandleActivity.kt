@@ -131,7 +131,7 @@ abstract class BranchHandleActivity : BaseActivity(), BaseApplication.BranchCall
         uriFragment: String? = null,
         exception: Exception? = null
     ) {
-        DeepLinkReporter(link, uriFragment, exception)
+        DeepLinkReporter(link.orEmpty(), uriFragment, exception)
         val intent = Intent(this, SplashActivity::class.java)
         // NEW_TASK plus finish() leaves the splash in place of this activity.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -161,11 +161,11 @@ abstract class BranchHandleActivity : BaseActivity(), BaseApplication.BranchCall
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as? BaseApplication)?.branchCallback = this
+        (application as? BaseApplication)?.setBranchCallback(this)
     }
 
     override fun onDestroy() {
-        (application as? BaseApplication)?.branchCallback = null
+        (application as? BaseApplication)?.setBranchCallback(null)
         super.onDestroy()
     }
 

@@ -9,7 +9,7 @@ import android.net.Uri
 class DeepLinkingActivity : BranchHandleActivity() {
 
     private fun goToSplashWithoutDeepLink(link: String?, uriFragment: String? = null) {
-        DeepLinkReporter(link, uriFragment)
+        DeepLinkReporter(link.orEmpty(), uriFragment)
         // The failure is always reported and the activity always finishes, but the splash opens
         // only outside the deep link interval.
         if (isOutOfDeepLinkInterval()) {
