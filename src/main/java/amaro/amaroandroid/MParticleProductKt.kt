@@ -12,7 +12,7 @@ import com.mparticle.commerce.Product
  */
 fun CartEntry.toMParticleProduct(position: Int): Product =
     Product.Builder(name ?: "", code ?: "", premiumValue)
-        .quantity(quantity)
+        .quantity(quantity.toDouble())
         .variant(formattedTotalPrice)
         .brand("AMARO")
         .position(position)
@@ -63,7 +63,7 @@ fun Map<String, String>.mapToMParticleProduct(
     )
 
     return Product.Builder(name ?: "", sku, price)
-        .quantity(quantity)
+        .quantity(quantity.toDouble())
         .variant(color)
         .category("empty")
         .brand(brand)

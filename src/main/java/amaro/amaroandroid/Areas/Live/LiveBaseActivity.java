@@ -76,7 +76,7 @@ public class LiveBaseActivity extends CartMenuActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void f0(int i) {
+    public void onPageSelected(int i) {
         // Recolours the tab text so that tab i is the highlighted one.
         setTabTextColor(tabStrip,i);
     }
@@ -84,7 +84,7 @@ public class LiveBaseActivity extends CartMenuActivity implements ViewPager.OnPa
 
 
     @Override
-    public void b0(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -1,5 +1,9 @@
 package amaro.amaroandroid.Areas.Live;
 
+import org.androidannotations.api.UiThreadExecutor;
+
+import org.androidannotations.api.BackgroundExecutor;
+
 import amaro.amaroandroid.Utils.PagerSlidingTabStrip;
 import amaro.amaroandroid.Utils.ViewPager;
 
@@ -11,14 +15,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.HashMap;
 
-import o.a.a.d.b;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class LiveWebviewActivity_
     extends LiveBaseActivity
-    implements o.a.a.d.a, b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final o.a.a.d.c onViewChangedNotifier_ = new o.a.a.d.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public LiveWebviewActivity_() {
         new HashMap<>();
@@ -26,19 +32,19 @@ public final class LiveWebviewActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is passed back to o.a.a.d.c.c at the end, so the call made here
+        // The value returned here is passed back to replaceNotifier at the end, so the call made here
         // is undone once super.onCreate has run.
-        o.a.a.d.c previousNotifier = o.a.a.d.c.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        o.a.a.d.c.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after super.onCreate. toolbar, tabStrip and viewPager are
-        // assigned only in K, so they are still null during the base onCreate.
+        // assigned only in onViewChanged, so they are still null during the base onCreate.
         setContentView(2131558447);
     }
 
     private void init_(Bundle savedInstanceState) {
-        o.a.a.d.c.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -46,40 +52,40 @@ public final class LiveWebviewActivity_
         super.setContentView(layoutResID);
         // Each setContentView overload hands this activity to onViewChangedNotifier_ after the
         // layout is in place, whichever overload is used.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T z(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void K(o.a.a.d.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // All three fields must be assigned before init(), because init uses toolbar and tabStrip
         // at once, and viewPager later through loadTabs.
-        toolbar = ((Toolbar) hasViews.z(amaro.amaroandroid.R.id.toolbar2));
-        tabStrip = ((PagerSlidingTabStrip) hasViews.z(amaro.amaroandroid.R.id.tab_strip));
-        viewPager = ((ViewPager) hasViews.z(amaro.amaroandroid.R.id.live_view_pager));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(amaro.amaroandroid.R.id.toolbar2));
+        tabStrip = ((PagerSlidingTabStrip) hasViews.internalFindViewById(amaro.amaroandroid.R.id.tab_strip));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(amaro.amaroandroid.R.id.live_view_pager));
         init();
     }
 
     // runs on the UI thread
     @Override
     public void loadTabs() {
-        o.a.a.b.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -93,11 +99,11 @@ public final class LiveWebviewActivity_
     // runs in the background
     @Override
     public void refreshPages() {
-        o.a.a.a.e(
-                new o.a.a.a.b("", 0L, "") {
+        BackgroundExecutor.execute(
+                new BackgroundExecutor.Task("", 0L, "") {
 
                     @Override
-                    public void g() {
+                    public void execute() {
                         try {
                             LiveWebviewActivity_.super.refreshPages();
                         } catch (Throwable e) {

@@ -57,7 +57,7 @@ public final class DaggerConnectionComponent implements CategoryFragmentListener
         this.sessionProvider = DoubleCheck.provider(SessionFactory.create(module));
         this.enabledProvider = DoubleCheck.provider(EnabledFlagFactory.create(module));
         // Reads all four providers, so connectionInfo, online, session and enabled must be set
-        // first; unlike them it is not passed through h.b.a.b.
+        // first; unlike them it is not passed through DoubleCheck.provider.
         this.stateProvider = StateFactory.create(
             this.connectionInfoProvider,
             this.onlineProvider,
@@ -109,7 +109,7 @@ public final class DaggerConnectionComponent implements CategoryFragmentListener
 
     /**
      * Both setComponent and setAppComponent must be called before build; each setter hands its
-     * argument to h.b.d.b first.
+     * argument to Preconditions.checkNotNull first.
      */
     public static final class Builder {
         private amaro.amaroandroid.di.component.ContextProvider appComponent;
@@ -121,7 +121,7 @@ public final class DaggerConnectionComponent implements CategoryFragmentListener
         }
 
         public CategoryFragmentListener build() {
-            // Each required field is passed to h.b.d.a with its class before construction.
+            // Each required field is passed to Preconditions.checkBuilderRequirement with its class before construction.
             Preconditions.checkBuilderRequirement(this.component, CategoryDependencies.class);
             Preconditions.checkBuilderRequirement(this.appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
             return new DaggerConnectionComponent(this.component, this.appComponent);

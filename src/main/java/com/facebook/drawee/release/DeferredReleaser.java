@@ -3,7 +3,7 @@ package com.facebook.drawee.release;
 import android.os.Handler;
 import android.os.Looper;
 
-import g.a.c.c.i_2;
+import com.facebook.common.internal.Preconditions;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public class DeferredReleaser {
     }
 
     private static void checkMainThread() {
-        i_2.i(Looper.getMainLooper().getThread() == Thread.currentThread());
+        Preconditions.checkState(Looper.getMainLooper().getThread() == Thread.currentThread());
     }
 
     public static synchronized DeferredReleaser getInstance() {

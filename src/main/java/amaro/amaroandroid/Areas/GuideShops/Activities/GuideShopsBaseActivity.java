@@ -6,10 +6,10 @@ import amaro.amaroandroid.Areas.cart.CartViewModelProvider;
 import amaro.amaroandroid.Areas.checkout.CheckoutModule;
 import amaro.amaroandroid.Areas.checkout.CheckoutViewModelProvider;
 import amaro.amaroandroid.Areas.checkout.GuideShopsViewModel;
-import amaro.amaroandroid.Areas.guideshop.adapter.GuideShopAdapter;
+import amaro.amaroandroid.Areas.GuideShops.Adapters.GuideShopAdapter;
 import amaro.amaroandroid.Areas.guideshop.analytics.EntryPoint;
 import amaro.amaroandroid.Areas.guideshop.analytics.GuideShopAnalytics;
-import amaro.amaroandroid.Areas.guideshop.di.DaggerGuideShopsComponent;
+import amaro.amaroandroid.Areas.GuideShops.Di.DaggerGuideShopsComponent;
 import amaro.amaroandroid.Areas.guideshop.navigation.GuideShopNavigationKt;
 import amaro.amaroandroid.Utils.BaseActivity;
 import amaro.amaroandroid.Utils.analytics.AppsFlyerTracker;
@@ -80,10 +80,10 @@ public class GuideShopsBaseActivity extends BaseNavActivity {
         // Runs before super.onCreate and before init(), which dereferences viewModel in
         // observeViewModel.
         DaggerGuideShopsComponent.builder()
-                .videoComponent(((BaseApplication) getApplication()).getVideoComponent())
-                .checkoutViewModelProvider(new CheckoutViewModelProvider(this))
-                .cartViewModelProvider(new CartViewModelProvider(this))
-                .checkoutModule(new CheckoutModule(this))
+                .appComponent(((BaseApplication) getApplication()).getVideoComponent())
+                .checkoutModule(new CheckoutViewModelProvider(this))
+                .guideShopsModule(new CartViewModelProvider(this))
+                .cartModule(new CheckoutModule(this))
                 .build()
                 .bindDetails(this);
 
@@ -157,17 +157,17 @@ public class GuideShopsBaseActivity extends BaseNavActivity {
 
     private void attachMapFragment() {
         String tag = GuideShopMapFragment.class.getSimpleName();
-        GuideShopMapFragment mapFragment = GuideShopMapFragment.Companion.newInstance(EntryPoint.BOTTOM_BAR.getLabel());
-        FragmentTransaction mapTransaction = getSupportFragmentManager().m();
-        mapTransaction.c(R.id.guide_shops_map, mapFragment, tag);
-        mapTransaction.i();
+        GuideShopMapFragment mapFragment = GuideShopMapFragment.Companion.create(EntryPoint.BOTTOM_BAR.getLabel());
+        FragmentTransaction mapTransaction = getSupportFragmentManager().beginTransaction();
+        mapTransaction.add(R.id.guide_shops_map, mapFragment, tag);
+        mapTransaction.commit();
 
         this.mapFragment = mapFragment;
     }
 
     private void observeViewModel() {
-        viewModel.getStoresLiveData().h(this, models -> onShopsLoaded(models));
-        viewModel.getResultState().h(this, consumable -> onStoreLoadResult(consumable));
+        viewModel.getStoresLiveData().observe(this, models -> onShopsLoaded(models));
+        viewModel.getResultState().observe(this, consumable -> onStoreLoadResult(consumable));
     }
 
     private void onShopsLoaded(List models) {
@@ -232,8 +232,8 @@ public class GuideShopsBaseActivity extends BaseNavActivity {
 
     private void onLocationReceived(Pair<Double, Double> location) {
         // If either coordinate is null, the stored location is cleared and shops load without one.
-        if (location.c() != null && location.d() != null) {
-            this.location = new LatLng(location.c(), location.d());
+        if (location.getFirst() != null && location.getSecond() != null) {
+            this.location = new LatLng(location.getFirst(), location.getSecond());
         } else {
             this.location = null;
         }
@@ -282,9 +282,9 @@ public class GuideShopsBaseActivity extends BaseNavActivity {
         // mapFragment is always set by attachMapFragment earlier in init(). Without it no location
         // arrives and loading never starts.
         if (mapFragment != null) {
-            compositeDisposable.c(
+            compositeDisposable.add(
                     mapFragment.getCoordinates()
-                            .q(this::onLocationReceived)
+                            .subscribe(this::onLocationReceived)
             );
         }
     }

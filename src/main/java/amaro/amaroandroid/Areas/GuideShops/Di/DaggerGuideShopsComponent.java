@@ -25,8 +25,7 @@ import amaro.amaroandroid.common.CartPresenterInjector;
 import amaro.amaroandroid.data.address.AddressRepository;
 import amaro.amaroandroid.data.cart.CartView;
 import amaro.amaroandroid.data.formstatus.StoreRepository;
-import amaro.amaroandroid.data.localcart.CartLocalRepository;
-import amaro.amaroandroid.di.component.AppComponent;
+import amaro.amaroandroid.data.payment.CreditCardView;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 
@@ -38,7 +37,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Guide-shop injector. Everything comes from AppComponent and three modules, and bindDetails and
+ * Guide-shop injector. Everything comes from the application component and three modules, and bindDetails and
  * bindCheckout fill the two activities' fields.
  */
 public final class DaggerGuideShopsComponent implements GuideShopBinder {
@@ -60,7 +59,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
 
   private Provider<GuideShopsViewModel> checkoutComponentProvider;
 
-  private Provider<CartLocalRepository> cartRepositoryProvider;
+  private Provider<CreditCardView> cartRepositoryProvider;
 
   private Provider<Context> contextProvider;
 
@@ -82,7 +81,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
    */
   private void initialize(CheckoutModule checkoutModule,
       CheckoutViewModelProvider checkoutModule2, CartViewModelProvider guideShopsModule,
-      AppComponent appComponentParam) {
+      amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
     this.cartComponentProvider = DoubleCheck.provider(CartPresenterFactory.create(guideShopsModule, (this.cartItemsProvider = ViewModelFactoryProvider.create((this.cartProvider = CartViewModelFactory.create((this.repositoryProvider = new RepositoryProvider(appComponentParam))))))));
     // This also sets cartServiceProvider, which the CheckoutViewModel chain at the end reads, so
     // it has to stay before that statement.
@@ -128,7 +127,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
    */
   private DaggerGuideShopsComponent(CheckoutModule checkoutModuleParam,
       CheckoutViewModelProvider checkoutModule2, CartViewModelProvider guideShopsModuleParam,
-      AppComponent appComponentParam) {
+      amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
     initialize(checkoutModuleParam, checkoutModule2, guideShopsModuleParam, appComponentParam);
   }
 
@@ -139,7 +138,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
 
     private CheckoutViewModelProvider checkoutModule;
 
-    private AppComponent appComponent;
+    private amaro.amaroandroid.di.component.ContextProvider appComponent;
 
     private Builder() {
     }
@@ -159,7 +158,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
       return this;
     }
 
-    public Builder appComponent(AppComponent appComponent) {
+    public Builder appComponent(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -173,34 +172,34 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
       Preconditions.checkBuilderRequirement(cartModule, CheckoutModule.class);
       Preconditions.checkBuilderRequirement(checkoutModule, CheckoutViewModelProvider.class);
       Preconditions.checkBuilderRequirement(guideShopsModule, CartViewModelProvider.class);
-      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
       return new DaggerGuideShopsComponent(cartModule, checkoutModule, guideShopsModule, appComponent);
     }
   }
 
   /**
-   * The AppComponent-backed providers below hold no state of their own, and every get() asks
+   * The amaro.amaroandroid.di.component.ContextProvider-backed providers below hold no state of their own, and every get() asks
    * appComponent again.
    */
-  private static final class CartRepositoryProvider implements Provider<CartLocalRepository> {
-    private final AppComponent appComponent;
+  private static final class CartRepositoryProvider implements Provider<CreditCardView> {
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    CartRepositoryProvider(AppComponent appComponent) {
+    CartRepositoryProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public CartLocalRepository get() {
-      CartLocalRepository instance = appComponent.getCartLocalRepository();
+    public CreditCardView get() {
+      CreditCardView instance = appComponent.getCartLocalRepository();
       Preconditions.checkNotNullFromComponent(instance);
       return instance;
     }
   }
 
   private static final class AddressRepositoryProvider implements Provider<AddressRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    AddressRepositoryProvider(AppComponent appComponent) {
+    AddressRepositoryProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -213,9 +212,9 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
   }
 
   private static final class ContextProvider implements Provider<Context> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    ContextProvider(AppComponent appComponent) {
+    ContextProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -228,9 +227,9 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
   }
 
   private static final class RepositoryProvider implements Provider<CartView> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    RepositoryProvider(AppComponent appComponent) {
+    RepositoryProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -243,9 +242,9 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
   }
 
   private static final class CheckoutStepProvider implements Provider<StoreRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    CheckoutStepProvider(AppComponent appComponent) {
+    CheckoutStepProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Shows one LiveWebFragment per title. Page i is created with newInstance(i), which reads the
  * activity's lists at index i.
  */
-public class LivePagerAdapter extends p_2 {
+public class LivePagerAdapter extends FragmentStatePagerAdapter {
 
     List<String> titles=new ArrayList<>();
 
@@ -29,27 +29,27 @@ public class LivePagerAdapter extends p_2 {
 
 
     @Override
-    public int d() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public void n(ViewGroup container, int position, Object object) {
-        // Remembers the last fragment passed to n, so getCurrentFragment follows the page being
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // Remembers the last fragment passed to setPrimaryItem, so getCurrentFragment follows the page being
         // shown. It is null until the first call.
         if (getCurrentFragment()!=object) {
             currentFragment = (LiveWebFragment)object;
         }
-        super.n(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public Fragment s(int i) {
+    public Fragment getItem(int i) {
         return LiveWebFragment.newInstance(i);
     }
 

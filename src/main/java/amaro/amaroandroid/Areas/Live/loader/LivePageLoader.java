@@ -110,12 +110,12 @@ public class LivePageLoader {
 
         try {
 
-            Element document=Jsoup.b(html);
+            Element document=Jsoup.parse(html);
 
-            Iterator<Element> elements=document.F0("nav").iterator();
+            Iterator<Element> elements=document.select("nav").iterator();
             while(elements.hasNext()){
                 Element el=elements.next();
-                Elements items = el.E0("class", "Mobile-overlay-nav Mobile-overlay-nav--primary");
+                Elements items = el.getElementsByAttributeValue("class", "Mobile-overlay-nav Mobile-overlay-nav--primary");
                 // Once the menu is collected, every nav is skipped, so the removal and break below
                 // run only while navPending is true.
                 if(!navPending) {
@@ -125,14 +125,14 @@ public class LivePageLoader {
                 if (items != null && !items.isEmpty()) {
                     Iterator<Element> it = items.iterator();
                     while (it.hasNext()) {
-                        Elements menuItems = it.next().E0("class", "Mobile-overlay-nav-item");
+                        Elements menuItems = it.next().getElementsByAttributeValue("class", "Mobile-overlay-nav-item");
                         for (Element elm : menuItems) {
                             // The SHOP entry gets no tab. hrefs are URL-decoded, for example
                             // "%2Fnew" becomes "/new".
-                            if (!elm.c1().equalsIgnoreCase("SHOP")) {
-                                String encodedStr=URLDecoder.decode(elm.e("href"),"UTF-8");
+                            if (!elm.text().equalsIgnoreCase("SHOP")) {
+                                String encodedStr=URLDecoder.decode(elm.attr("href"),"UTF-8");
                                 urls.add(encodedStr);
-                                titles.add(elm.c1());
+                                titles.add(elm.text());
                             }
                         }
 
@@ -141,23 +141,23 @@ public class LivePageLoader {
                     // may still supply the menu.
                     navPending=false;
                 }
-                items.t();
+                items.remove();
                 break;
             }
 
-                elements=document.F0("div").iterator();
+                elements=document.select("div").iterator();
                 while(elements.hasNext()){
                     Element el=elements.next();
-                    Elements window = el.E0("class", "Mobile loaded");
+                    Elements window = el.getElementsByAttributeValue("class", "Mobile loaded");
                     if (window == null || window.isEmpty()) continue;
                     else {
                         if (window != null && !window.isEmpty()) {
                             Iterator<Element> it = window.iterator();
                             while (it.hasNext()) {
                                 Element windowItem=it.next();
-                                Elements navbar=windowItem.E0("class", "Mobile-bar Mobile-bar--top");
+                                Elements navbar=windowItem.getElementsByAttributeValue("class", "Mobile-bar Mobile-bar--top");
                                 if(navbar!=null && !navbar.isEmpty()){
-                                    navbar.t();
+                                    navbar.remove();
                                     break;
                                 }
                             }
@@ -165,49 +165,49 @@ public class LivePageLoader {
                             // handled.
                             navPending=false;
                         }
-                        window.t();
+                        window.remove();
                         break;
 
                     }
 
                 }
 
-            elements=document.F0("div").iterator();
+            elements=document.select("div").iterator();
             while(elements.hasNext()){
                 Element el=elements.next();
-                Elements items = el.E0("class", "Footer-middle");
+                Elements items = el.getElementsByAttributeValue("class", "Footer-middle");
                 if (items != null && !items.isEmpty()) {
-                    items.t();
+                    items.remove();
                     break;
                 }
             }
 
-            elements=document.F0("div").iterator();
+            elements=document.select("div").iterator();
             while(elements.hasNext()){
                 Element el=elements.next();
 
-                Elements items = el.E0("class", "sqs-layout sqs-grid-12 columns-12 Footer-blocks Footer-blocks--bottom sqs-alternate-block-style-container");
+                Elements items = el.getElementsByAttributeValue("class", "sqs-layout sqs-grid-12 columns-12 Footer-blocks Footer-blocks--bottom sqs-alternate-block-style-container");
                 if (items != null && !items.isEmpty()) {
-                    items.t();
+                    items.remove();
                     break;
                 }
 
             }
 
-            elements=document.F0("script").iterator();
+            elements=document.select("script").iterator();
             while(elements.hasNext()){
                 Element el=elements.next();
 
                 // Matches the script whose src is the landing URL followed by ".js".
-                Elements items = el.E0("src", context.getResources().getString(R.string.amaro_landing_url)+".js");
+                Elements items = el.getElementsByAttributeValue("src", context.getResources().getString(R.string.amaro_landing_url)+".js");
                 if (items != null && !items.isEmpty()) {
-                    items.z();
+                    items.remove();
                     break;
                 }
             }
 
 
-            return document.I0();
+            return document.html();
         } catch (Exception ex){
             Log.e(this.getClass().getCanonicalName(),"filterHtml exception: " +ex);
             // "" signals failure. LiveWebViewClient treats it as nothing to show.

@@ -1,10 +1,12 @@
 package amaro.amaroandroid.Areas.Live.loader;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 import android.content.Context;
 
 /**
- * Overrides fetchPage and onPageLoaded so that each base call runs inside an o.a.a.a.b task passed
- * to o.a.a.a.e.
+ * Overrides fetchPage and onPageLoaded so that each base call runs inside a BackgroundExecutor task passed
+ * to BackgroundExecutor.execute.
  */
 public final class ThreadedPageLoader extends LivePageLoader {
 
@@ -33,9 +35,9 @@ public final class ThreadedPageLoader extends LivePageLoader {
 
     @Override
     public void onPageLoaded(final String result) {
-        o.a.a.a.e(new o.a.a.a.b("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ThreadedPageLoader.super.onPageLoaded(result);
                 } catch (Throwable __e) {
@@ -48,9 +50,9 @@ public final class ThreadedPageLoader extends LivePageLoader {
 
     @Override
     public void fetchPage( final String url) {
-        o.a.a.a.e(new o.a.a.a.b("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void g() {
+            public void execute() {
                 try {
                     ThreadedPageLoader.super.fetchPage(url);
                 } catch (Throwable __e) {

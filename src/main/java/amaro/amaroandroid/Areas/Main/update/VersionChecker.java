@@ -56,14 +56,14 @@ public class VersionChecker {
     private String fetchStoreVersion() {
         try {
             String newVersion = Jsoup
-                    .a("https://play.google.com/store/apps/details?id=" + "YOUR_APP_ID" + "&hl=en")
-                    .a(2000)
-                    .b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                    .d("http://www.google.com")
+                    .connect("https://play.google.com/store/apps/details?id=" + "YOUR_APP_ID" + "&hl=en")
+                    .timeout(2000)
+                    .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                    .referrer("http://www.google.com")
                     .get()
-                    .X0("div[itemprop=softwareVersion]")
-                    .u()
-                    .P0();
+                    .select("div[itemprop=softwareVersion]")
+                    .first()
+                    .ownText();
 
             return newVersion;
         }catch (Exception e){

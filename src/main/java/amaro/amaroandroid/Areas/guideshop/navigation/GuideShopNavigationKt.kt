@@ -1,3 +1,5 @@
+@file:JvmName("GuideShopNavigationKt")
+
 package amaro.amaroandroid.Areas.guideshop.navigation
 
 import amaro.amaroandroid.Areas.GuideShops.Activities.GuideShopDetailsActivity_
