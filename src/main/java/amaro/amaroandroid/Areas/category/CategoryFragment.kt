@@ -99,7 +99,7 @@ class CategoryFragment : Fragment() {
       catalogPresenter?.trackCategoryLoad()
 
       activity?.supportFragmentManager?.navigateWithTransitions(
-        R.id.container,
+        R.id.contentFrame,
         newInstance(item.id, item.name),
         Pair(R.anim.slide_right, R.anim.slide_left),
         Pair(R.anim.slide_right, R.anim.slide_left),
