@@ -30,18 +30,18 @@ class GuideShopsViewModelImpl(private val repository: StoreRepository) :
      * All three subscriptions are tied to disposables, so they end with that container.
      */
     init {
-        repository.getLoadingObservable().o(AndroidSchedulers.mainThread())
-            .q(
-                Consumer { stateHolder.loading = it })
+        repository.loadingStream.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer { stateHolder.isLoading = it })
             .addTo(disposables)
 
-        repository.getStatusObservable().o(AndroidSchedulers.mainThread())
-            .q(
-                Consumer { stateHolder.status = it })
+        repository.resultStream.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer { stateHolder.value = it })
             .addTo(disposables)
 
-        repository.getStoresObservable().o(AndroidSchedulers.mainThread())
-            .q(
+        repository.storesObservable.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 Consumer { inputs.value = it })
             .addTo(disposables)
     }

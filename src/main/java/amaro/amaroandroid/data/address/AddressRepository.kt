@@ -1,7 +1,7 @@
 package amaro.amaroandroid.data.address
 
 import amaro.amaroandroid.data.common.ResultStreams
-import j.a.e_2
+import io.reactivex.Observable
 
 /**
  * Operation outcomes are reported as AddressResult values on the result streams, not returned from
@@ -9,30 +9,30 @@ import j.a.e_2
  */
 interface AddressRepository: ResultStreams<AddressResult> {
 
-  fun observeAddresses(): e_2<List<Address>>
+  fun observeAddresses(): Observable<List<Address>>
 
-  fun observeAddress(): e_2<Address>
+  fun observeAddress(): Observable<Address>
 
-  fun observeSelectedAddress(): e_2<Address>
+  fun observeSelectedAddress(): Observable<Address>
 
-  fun selectAddress(addressId: String)
+  fun loadAddress(addressId: String)
 
-  fun selectDefaultAddress(addressId: String)
+  fun setDefaultAddress(addressId: String)
 
   fun loadAddresses()
 
-  fun loadAddressById(addressId: String)
+  fun loadAddressByPostalCodeOrId(postalCodeOrId: String?)
 
-  fun searchPostalCode(postalCode: String)
+  fun searchByPostalCode(postalCode: String)
 
-  fun updateAddress(addressId: String, street: String, streetNumber: String, neighborhood: String,
-    complement: String, name: String, firstName: String, lastName: String, postalCode: String)
+  fun updateAddress(addressId: String, firstName: String, lastName: String, street: String,
+    streetNumber: String, neighborhood: String, postalCode: String, complement: String, phone: String)
 
   /**
-   * Unlike updateAddress, this takes no address id and no street number.
+   * Unlike updateAddress, this takes no address id.
    */
-  fun insertAddress(street: String, neighborhood: String, state: String, complement: String,
-                    name: String, firstName: String, lastName: String, postalCode: String)
+  fun insertAddress(firstName: String, lastName: String, street: String, streetNumber: String,
+                    neighborhood: String, postalCode: String, complement: String, phone: String)
 
   fun removeAddress(addressId: String)
 

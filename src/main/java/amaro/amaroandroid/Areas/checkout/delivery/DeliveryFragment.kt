@@ -61,7 +61,7 @@ class DeliveryFragment : CheckoutFragment() {
     }
 
     override fun setupComponent(context: Context) {
-        createComponent(context).inject(this)
+        createComponent(context).injectDeliveryView(this)
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ class DeliveryFragment : CheckoutFragment() {
         checkoutViewModel.address.observe(this) {
             // A null address is ignored, so whatever was last shown stays on screen.
             it ?: return@observe
-            showAddressInfo(toAddressItem(it))
+            showAddressInfo(it.toAddressItem())
         }
 
 
@@ -114,7 +114,7 @@ class DeliveryFragment : CheckoutFragment() {
         checkoutViewModel.resultState.observe(this) {
             // Each status event is handled once, so a status already consumed is not acted on
             // again.
-            it?.getContentIfNotHandled()?.let { status ->
+            it?.consume()?.let { status ->
                 handleEventFor(status)
             }
         }
@@ -221,7 +221,7 @@ class DeliveryFragment : CheckoutFragment() {
 
         tv_send_another_address.setOnClickListener {
             deliveryAnalytics.trackOtherAddress()
-            AddressActivity.launcher.start(
+            AddressActivity.startForResult(
                 this,
                 checkoutViewModel.billingAddress?.id,
                 100

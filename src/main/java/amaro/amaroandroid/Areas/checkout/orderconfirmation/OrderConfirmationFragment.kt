@@ -53,12 +53,12 @@ class OrderConfirmationFragment : Fragment() {
         // would throw if they were uninitialised.
         DaggerOrderConfirmationComponent
             .builder()
-            .appComponent(BaseApplication.from(context).appComponent)
-            .orderConfirmationViewModelProvider(
+            .appComponent(BaseApplication.from(context).videoComponent)
+            .orderConfirmationModule(
                 OrderConfirmationViewModelProvider(context)
             )
             .build()
-            .injectView(this)
+            .onReady(this)
 
         // The fragment is the lifecycle owner, so values arrive only while it is started; the
         // handlers call requireView(), which needs the view to exist then.
@@ -219,7 +219,7 @@ class OrderConfirmationFragment : Fragment() {
     private fun navigateToOrderDetail() {
         // A null activity makes this a no-op.
         activity?.apply {
-            OrderDetailActivity.launch(this, orderId, "confirmed", false)
+            OrderDetailActivity.start(this, orderId, "confirmed", false)
             finish()
         }
     }
