@@ -25,7 +25,7 @@ fun showSurveySnackbar(activity: Activity?, orderDetail: OrderDetailResponse) {
         showSnackbar(
             context = it,
             message = message.orEmpty(),
-            view = it.findViewById<FrameLayout>(R.id.fragmentContainer),
+            view = it.findViewById<FrameLayout>(R.id.container_view),
             duration = 5000,
             actionLabel = it.getString(R.string.ebit_snackbar_button),
             action = {

@@ -139,7 +139,7 @@ class ActionBottomSheet : BottomSheetDialogFragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-    ) = inflater.inflate(2131558479, container, false)
+    ) = inflater.inflate(R.layout.bottom_sheet_action, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.dialog2
 
 import amaro.amaroandroid.R
-import amaro.amaroandroid.data.payment2.PaymentMethod2
+import amaro.amaroandroid.Areas.checkout.payment.PaymentMethod
 import amaro.amaroandroid.component.FancyEditText
 import amaro.amaroandroid.component.PaymentChoiceLayout
 import amaro.amaroandroid.ui.invisible
@@ -113,7 +113,7 @@ fun BottomSheetDialog.setupGiftMessage(
 }
 
 fun BottomSheetDialog.setupSecurityCodeDialog(
-    paymentMethod: PaymentMethod2,
+    paymentMethod: PaymentMethod,
     onNewValue: (newSecurityCode: String) -> Unit
 ): BottomSheetDialog = apply {
     // commonEditTextSetup already shows the dialog, so the lines below change a sheet that is on
@@ -130,10 +130,10 @@ fun BottomSheetDialog.setupSecurityCodeDialog(
         findViewById<View>(R.id.actionBtn)!!.isEnabled = newText.length >= 3
     }
     findViewById<PaymentChoiceLayout>(R.id.itemCreditCardLayout)!!.run {
-        findViewById<TextView>(R.id.titleTextView).text = paymentMethod.titleTxt
-        findViewById<TextView>(R.id.subTitleTextView).text = paymentMethod.subTitleTxt
+        findViewById<TextView>(R.id.titleTextView).text = paymentMethod.title
+        findViewById<TextView>(R.id.subTitleTextView).text = paymentMethod.subTitle
         // Picasso loads asynchronously; the logo appears once it is fetched.
-        Picasso.get().load(paymentMethod.logoImg).into(findViewById<ImageView>(R.id.imageView))
+        Picasso.get().load(paymentMethod.iconUrl).into(findViewById<ImageView>(R.id.imageView))
         // Not clickable, so the card only displays the chosen payment method here.
         findViewById<ConstraintLayout>(R.id.paymentMethodRoot).isClickable = false
         hideSelected()

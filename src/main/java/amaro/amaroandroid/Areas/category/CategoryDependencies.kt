@@ -4,7 +4,7 @@ import amaro.amaroandroid.BaseApplication
 import amaro.amaroandroid.Areas.Main.MenuView
 import amaro.amaroandroid.RemoteConfigHelper
 import amaro.amaroandroid.data.common.CoroutineManager
-import amaro.amaroandroid.data.common.CoroutineManagerFactory
+import amaro.amaroandroid.data.common.createCoroutineManager
 import amaro.amaroandroid.di.util.ViewModelFactory
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 
 class CategoryDependencies(private val context: Context) {
 
-  fun provideDataSource(): CoroutineManager = CoroutineManagerFactory.createCoroutineManager()
+  fun provideDataSource(): CoroutineManager = createCoroutineManager()
 
   fun createViewModel(factory: ViewModelFactory<CategoryViewModelImpl>): CategoryViewModel {
     // The context must be an AppCompatActivity or the cast throws. The view model is scoped to

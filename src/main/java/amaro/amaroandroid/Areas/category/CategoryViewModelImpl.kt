@@ -11,6 +11,7 @@ import amaro.amaroandroid.data.category.CategoryRepository
 import amaro.amaroandroid.state.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CategoryViewModelImpl(
@@ -33,13 +34,13 @@ class CategoryViewModelImpl(
   }
 
   init {
-    categoryRepository.getLoadingStream().observeOn(AndroidSchedulers.mainThread()).subscribe { p ->
+    categoryRepository.loadingStream.observeOn(AndroidSchedulers.mainThread()).subscribe { p ->
       stateHolder.isLoading = p
     }.addTo(disposables)
   }
 
   init {
-    categoryRepository.getResultStream().observeOn(AndroidSchedulers.mainThread()).subscribe { p ->
+    categoryRepository.resultStream.observeOn(AndroidSchedulers.mainThread()).subscribe { p ->
       stateHolder.value = p
     }.addTo(disposables)
   }
@@ -83,7 +84,7 @@ class CategoryViewModelImpl(
 
       // Switches to main before touching LiveData; loading is cleared whether or not categories
       // were produced.
-      withContext(coroutineManager.main) {
+      withContext(Dispatchers.Main) {
         stateHolder.isLoading = false
 
         if (error != CategoryLoadStatus.UNKNOWN) {

@@ -3,7 +3,7 @@ package amaro.amaroandroid.Areas.home
 import amaro.amaroandroid.Areas.cart.CartContract
 import amaro.amaroandroid.Areas.cart.CartViewModel
 import amaro.amaroandroid.data.common.CoroutineManager
-import amaro.amaroandroid.data.common.CoroutineManagerFactory
+import amaro.amaroandroid.data.common.createCoroutineManager
 import amaro.amaroandroid.di.util.ViewModelFactory
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
@@ -19,7 +19,7 @@ class HomeViewModelProviders(private val context: Context) {
      * Unscoped, so each injection gets a new manager.
      */
     @Provides
-    fun provideCoroutineManager(): CoroutineManager = CoroutineManagerFactory.createCoroutineManager()
+    fun provideCoroutineManager(): CoroutineManager = createCoroutineManager()
 
     @Provides
     fun provideCartViewModel(factory: ViewModelFactory<CartViewModel>):
