@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
  */
 public object OrdersMapper: Function<List<Order2>, List<Order>> {
     override fun apply(it: List<Order2>): List<Order> {
-        return OrderSummaryMapper.toOrders(it)
+        return toOrders(it)
     }
 }

@@ -13,12 +13,12 @@ class SelfServiceReturnViewModelImpl(
         selfServiceReturnRepository.observeRegions()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { response ->
-                inputs.n(response.email)
+                inputs.value = response.email
             }.addTo(disposables)
     }
 
     override fun reload() {
-        selfServiceReturnRepository.loadBanks()
+        selfServiceReturnRepository.getUserData()
     }
 
     override val email: LiveData<String>
