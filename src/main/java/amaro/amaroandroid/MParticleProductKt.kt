@@ -43,7 +43,7 @@ fun ProductSearch.toMParticleProduct(position: Int): Product =
         )
         .build()
 
-fun Map<String, String>.mapToMParticleProduct(
+fun Map<String, String>.toMParticleProduct(
     position: Int,
     brand: String = "AMARO",
     quantity: Double = 1.0
@@ -63,7 +63,7 @@ fun Map<String, String>.mapToMParticleProduct(
     )
 
     return Product.Builder(name ?: "", sku, price)
-        .quantity(quantity.toDouble())
+        .quantity(quantity)
         .variant(color)
         .category("empty")
         .brand(brand)
@@ -78,9 +78,3 @@ fun Map<String, String>.mapToMParticleProduct(
 fun List<CartEntry>.toMParticleProducts(): List<Product> = map { item ->
     item.toMParticleProduct(position = indexOf(item))
 }
-
-fun mapToMParticleProduct(properties: Map<String, String>, position: Int): Product =
-    properties.mapToMParticleProduct(position)
-
-fun searchResultToMParticleProduct(product: ProductSearch, position: Int): Product =
-    product.toMParticleProduct(position)

@@ -17,6 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 // ###       PUBLIC API     ###
 // ############################
 
+object EbitSurvey {
 fun showSurveySnackbar(activity: Activity?, orderDetail: OrderDetailResponse) {
     val message = activity?.getString(R.string.ebit_snackbar_message)
 
@@ -38,6 +39,7 @@ fun showSurveySnackbar(activity: Activity?, orderDetail: OrderDetailResponse) {
             }
         )
     }
+}
 }
 
 // ############################

@@ -36,3 +36,8 @@ fun PaymentMethodType.toPaymentMethodFormatted(
         }
     }
 }
+
+object PaymentMethodFormatter {
+    fun format(shippingMode: PaymentMethodType, context: Context?, value: Double?, quantity: Int?, originalPrice: Double?): String? =
+        shippingMode.toPaymentMethodFormatted(context, value, quantity, originalPrice)
+}

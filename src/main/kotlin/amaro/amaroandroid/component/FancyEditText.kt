@@ -162,6 +162,10 @@ class FancyEditText @JvmOverloads constructor(
         validators.add(validator)
     }
 
+    fun addValidators(validators: List<Validator>) {
+        this.validators.addAll(validators)
+    }
+
     fun clearValidators() {
         validators.clear()
         setValidationError(null)
@@ -169,6 +173,9 @@ class FancyEditText @JvmOverloads constructor(
 
     /** True when every validator accepts the text; shows nothing. */
     fun isValid(): Boolean = validators.all { it(textValue) == null }
+
+    val isAllValid: Boolean
+        get() = isValid()
 
     /** Checks the text and shows the first validator's message, if any. */
     fun validate(): Boolean {
@@ -185,6 +192,12 @@ class FancyEditText @JvmOverloads constructor(
         setValidationError(error)
         return false
     }
+
+    /** Empties the field. */
+    fun clearValue() = setText("")
+
+    /** Clears the validation message; the field counts as blank or valid again. */
+    fun resetState() = setValidationError(null)
 
     /** Shows message below the input; null clears it. */
     fun setValidationError(message: String?) {

@@ -16,6 +16,9 @@ fun Context?.createDialog(layoutId: Int): Dialog? = createDialog(this, layoutId)
 /** A click on viewId only dismisses the dialog. */
 fun Dialog.setDefaultAction(viewId: Int): Dialog = setClickAction(viewId)
 
+/** The view viewId (a cancel button) only dismisses the dialog. */
+fun Dialog.setSubtitle(viewId: Int): Dialog = setClickAction(viewId)
+
 /** Shows the bottom sheet, first removing one still held under the same tag. */
 fun FragmentManager.showBottomSheet(fragment: DialogFragment) = showDialog(fragment)
 

@@ -21,8 +21,27 @@ import androidx.recyclerview.widget.RecyclerView
 /** Makes the view visible and fades it in. */
 fun View.showFadeIn(duration: Long = 300L) = visibleFadeIn(duration)
 
-/** Fades the view out, then removes it from the layout. */
-fun View.hideView(duration: Long = 300L) = goneFadeOut(duration)
+/** Fades the view out (or, not animated, at once), removes it from the layout, then runs onEnd. */
+fun View.hideView(animated: Boolean = true, onEnd: (() -> Unit)? = null) {
+    if (animated) hideFadeOut(hide = this::gone, end = onEnd)
+    else {
+        gone()
+        onEnd?.invoke()
+    }
+}
+
+/** Makes the view visible and fades it in (or, not animated, shows it at once), then runs onEnd. */
+fun View.showView(animated: Boolean = true, onEnd: (() -> Unit)? = null) {
+    visible()
+    if (animated) fadeInAnimation().onAnimationEnd { onEnd?.invoke() }
+    else {
+        alpha = 1f
+        onEnd?.invoke()
+    }
+}
+
+/** Cross-fades the text to newText. */
+fun TextView.setTextAnimated(newText: String?) = setTextFade(newText)
 
 fun View.fadeIn(duration: Long = 300L) = visibleFadeIn(duration)
 
