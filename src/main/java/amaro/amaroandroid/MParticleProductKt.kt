@@ -12,7 +12,7 @@ import com.mparticle.commerce.Product
  */
 fun CartEntry.toMParticleProduct(position: Int): Product =
     Product.Builder(name ?: "", code ?: "", premiumValue)
-        .quantity(quantity)
+        .quantity(quantity.toDouble())
         .variant(formattedTotalPrice)
         .brand("AMARO")
         .position(position)
@@ -75,6 +75,6 @@ fun Map<String, String>.toMParticleProduct(
 /**
  * indexOf finds the first equal entry, so equal entries share one position.
  */
-fun List<CartEntry>.toMParticleProduct(): List<Product> = map { item ->
+fun List<CartEntry>.toMParticleProducts(): List<Product> = map { item ->
     item.toMParticleProduct(position = indexOf(item))
 }

@@ -17,6 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 // ###       PUBLIC API     ###
 // ############################
 
+object EbitSurvey {
 fun showSurveySnackbar(activity: Activity?, orderDetail: OrderDetailResponse) {
     val message = activity?.getString(R.string.ebit_snackbar_message)
 
@@ -25,7 +26,7 @@ fun showSurveySnackbar(activity: Activity?, orderDetail: OrderDetailResponse) {
         showSnackbar(
             context = it,
             message = message.orEmpty(),
-            view = it.findViewById<FrameLayout>(R.id.fragmentContainer),
+            view = it.findViewById<FrameLayout>(R.id.container_view),
             duration = 5000,
             actionLabel = it.getString(R.string.ebit_snackbar_button),
             action = {
@@ -38,6 +39,7 @@ fun showSurveySnackbar(activity: Activity?, orderDetail: OrderDetailResponse) {
             }
         )
     }
+}
 }
 
 // ############################

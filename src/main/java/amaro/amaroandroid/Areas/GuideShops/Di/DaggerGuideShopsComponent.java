@@ -25,8 +25,7 @@ import amaro.amaroandroid.common.CartPresenterInjector;
 import amaro.amaroandroid.data.address.AddressRepository;
 import amaro.amaroandroid.data.cart.CartView;
 import amaro.amaroandroid.data.formstatus.StoreRepository;
-import amaro.amaroandroid.data.localcart.CartLocalRepository;
-import amaro.amaroandroid.di.component.AppComponent;
+import amaro.amaroandroid.data.payment.CreditCardView;
 import amaro.amaroandroid.di.util.ViewModelFactory;
 import amaro.amaroandroid.di.util.ViewModelFactoryProvider;
 
@@ -38,7 +37,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Guide-shop injector. Everything comes from AppComponent and three modules, and bindDetails and
+ * Guide-shop injector. Everything comes from the application component and three modules, and bindDetails and
  * bindCheckout fill the two activities' fields.
  */
 public final class DaggerGuideShopsComponent implements GuideShopBinder {
@@ -60,7 +59,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
 
   private Provider<GuideShopsViewModel> checkoutComponentProvider;
 
-  private Provider<CartLocalRepository> cartRepositoryProvider;
+  private Provider<CreditCardView> cartRepositoryProvider;
 
   private Provider<Context> contextProvider;
 
@@ -82,11 +81,11 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
    */
   private void initialize(CheckoutModule checkoutModule,
       CheckoutViewModelProvider checkoutModule2, CartViewModelProvider guideShopsModule,
-      AppComponent appComponentParam) {
-    this.cartComponentProvider = DoubleCheck.b(CartPresenterFactory.create(guideShopsModule, (this.cartItemsProvider = ViewModelFactoryProvider.create((this.cartProvider = CartViewModelFactory.create((this.repositoryProvider = new RepositoryProvider(appComponentParam))))))));
+      amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
+    this.cartComponentProvider = DoubleCheck.provider(CartPresenterFactory.create(guideShopsModule, (this.cartItemsProvider = ViewModelFactoryProvider.create((this.cartProvider = CartViewModelFactory.create((this.repositoryProvider = new RepositoryProvider(appComponentParam))))))));
     // This also sets cartServiceProvider, which the CheckoutViewModel chain at the end reads, so
     // it has to stay before that statement.
-    this.checkoutComponentProvider = DoubleCheck.b(GuideShopsPresenterFactory.create(checkoutModule2, (this.checkoutFactoryProvider = ViewModelFactoryProvider.create((this.checkoutProvider = OrderSummaryPresenterFactory.create((this.cartServiceProvider = new CheckoutStepProvider(appComponentParam))))))));
+    this.checkoutComponentProvider = DoubleCheck.provider(GuideShopsPresenterFactory.create(checkoutModule2, (this.checkoutFactoryProvider = ViewModelFactoryProvider.create((this.checkoutProvider = OrderSummaryPresenterFactory.create((this.cartServiceProvider = new CheckoutStepProvider(appComponentParam))))))));
     // These three must be assigned before the final statement passes them to
     // CheckoutViewModelFactory.create. Moving them after it would hand that factory nulls.
     this.addressRepositoryProvider = new AddressRepositoryProvider(appComponentParam);
@@ -94,7 +93,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
     this.contextProvider = new ContextProvider(appComponentParam);
     // checkoutPresenterProvider is built from checkoutModule and fed, with the same module, into
     // CheckoutInteractorFactory. Only the interactor ends up in an activity.
-    this.checkoutPresenterInstance = DoubleCheck.b(CheckoutInteractorFactory.create(checkoutModule, (this.checkoutPresenterProvider = DoubleCheck.b(CheckoutPresenterFactory.create(checkoutModule, (this.checkoutStepsProvider = ViewModelFactoryProvider.create((this.checkoutStepProvider = CheckoutViewModelFactory.create(addressRepositoryProvider, cartRepositoryProvider, cartServiceProvider, contextProvider)))))))));
+    this.checkoutPresenterInstance = DoubleCheck.provider(CheckoutInteractorFactory.create(checkoutModule, (this.checkoutPresenterProvider = DoubleCheck.provider(CheckoutPresenterFactory.create(checkoutModule, (this.checkoutStepsProvider = ViewModelFactoryProvider.create((this.checkoutStepProvider = CheckoutViewModelFactory.create(addressRepositoryProvider, cartRepositoryProvider, cartServiceProvider, contextProvider)))))))));
   }
 
   private CheckoutGuideShopsActivity injectCheckoutGuideShopsMembers(
@@ -128,7 +127,7 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
    */
   private DaggerGuideShopsComponent(CheckoutModule checkoutModuleParam,
       CheckoutViewModelProvider checkoutModule2, CartViewModelProvider guideShopsModuleParam,
-      AppComponent appComponentParam) {
+      amaro.amaroandroid.di.component.ContextProvider appComponentParam) {
     initialize(checkoutModuleParam, checkoutModule2, guideShopsModuleParam, appComponentParam);
   }
 
@@ -139,28 +138,28 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
 
     private CheckoutViewModelProvider checkoutModule;
 
-    private AppComponent appComponent;
+    private amaro.amaroandroid.di.component.ContextProvider appComponent;
 
     private Builder() {
     }
 
     public Builder guideShopsModule(CartViewModelProvider guideShopsModule) {
-      this.guideShopsModule = Preconditions.b(guideShopsModule);
+      this.guideShopsModule = Preconditions.checkNotNull(guideShopsModule);
       return this;
     }
 
     public Builder cartModule(CheckoutModule cartModule) {
-      this.cartModule = Preconditions.b(cartModule);
+      this.cartModule = Preconditions.checkNotNull(cartModule);
       return this;
     }
 
     public Builder checkoutModule(CheckoutViewModelProvider checkoutModule) {
-      this.checkoutModule = Preconditions.b(checkoutModule);
+      this.checkoutModule = Preconditions.checkNotNull(checkoutModule);
       return this;
     }
 
-    public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+    public Builder appComponent(amaro.amaroandroid.di.component.ContextProvider appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -173,86 +172,86 @@ public final class DaggerGuideShopsComponent implements GuideShopBinder {
       Preconditions.checkBuilderRequirement(cartModule, CheckoutModule.class);
       Preconditions.checkBuilderRequirement(checkoutModule, CheckoutViewModelProvider.class);
       Preconditions.checkBuilderRequirement(guideShopsModule, CartViewModelProvider.class);
-      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, amaro.amaroandroid.di.component.ContextProvider.class);
       return new DaggerGuideShopsComponent(cartModule, checkoutModule, guideShopsModule, appComponent);
     }
   }
 
   /**
-   * The AppComponent-backed providers below hold no state of their own, and every get() asks
+   * The amaro.amaroandroid.di.component.ContextProvider-backed providers below hold no state of their own, and every get() asks
    * appComponent again.
    */
-  private static final class CartRepositoryProvider implements Provider<CartLocalRepository> {
-    private final AppComponent appComponent;
+  private static final class CartRepositoryProvider implements Provider<CreditCardView> {
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    CartRepositoryProvider(AppComponent appComponent) {
+    CartRepositoryProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public CartLocalRepository get() {
-      CartLocalRepository instance = appComponent.getCartLocalRepository();
-      Preconditions.d(instance);
+    public CreditCardView get() {
+      CreditCardView instance = appComponent.getCartLocalRepository();
+      Preconditions.checkNotNullFromComponent(instance);
       return instance;
     }
   }
 
   private static final class AddressRepositoryProvider implements Provider<AddressRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    AddressRepositoryProvider(AppComponent appComponent) {
+    AddressRepositoryProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public AddressRepository get() {
       AddressRepository instance = appComponent.getAddressRepository();
-      Preconditions.d(instance);
+      Preconditions.checkNotNullFromComponent(instance);
       return instance;
     }
   }
 
   private static final class ContextProvider implements Provider<Context> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    ContextProvider(AppComponent appComponent) {
+    ContextProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Context get() {
       Context instance = appComponent.getContext();
-      Preconditions.d(instance);
+      Preconditions.checkNotNullFromComponent(instance);
       return instance;
     }
   }
 
   private static final class RepositoryProvider implements Provider<CartView> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    RepositoryProvider(AppComponent appComponent) {
+    RepositoryProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public CartView get() {
       CartView instance = appComponent.getCartRepository();
-      Preconditions.d(instance);
+      Preconditions.checkNotNullFromComponent(instance);
       return instance;
     }
   }
 
   private static final class CheckoutStepProvider implements Provider<StoreRepository> {
-    private final AppComponent appComponent;
+    private final amaro.amaroandroid.di.component.ContextProvider appComponent;
 
-    CheckoutStepProvider(AppComponent appComponent) {
+    CheckoutStepProvider(amaro.amaroandroid.di.component.ContextProvider appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public StoreRepository get() {
       StoreRepository instance = appComponent.getStoreRepository();
-      Preconditions.d(instance);
+      Preconditions.checkNotNullFromComponent(instance);
       return instance;
     }
   }
