@@ -117,7 +117,7 @@ class StatusEditText : FrameLayout {
         statusImageView.apply {
             when {
                 iconRes == null -> hideAnimated()
-                !isVisible() -> {
+                !isVisible -> {
                     setImageResource(iconRes)
                     showAnimated()
                 }

@@ -68,11 +68,11 @@ class UpdatePasswordActivity : CartMenuActivity(), UpdatePasswordView {
   /**
    * Reads from the "user" section. If nothing is stored, the default is an empty string.
    */
-  override fun getEmail(): String = SectionPreferences(this, "user").getString2("user_email", "user", "")!!
+  override fun getEmail(): String = SectionPreferences(this, "user").getString("user_email", "user", "")!!
   /**
    * The stored access token is formatted through R.string.token_bearer.
    */
-  override fun getBearerToken(): String = getString(R.string.token_bearer, SectionPreferences(this, "user").getString2("ACCESS_TOKEN_KEY", "user", "")!!)
+  override fun getBearerToken(): String = getString(R.string.token_bearer, SectionPreferences(this, "user").getString("ACCESS_TOKEN_KEY", "user", "")!!)
   override val origin = HelpOrigin.UPDATEPASSWORD
 
   // region private

@@ -109,7 +109,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
         }
 
         // force reset (remove warnings)
-        act_update_user_data_et_phone.clearValidators2()
+        act_update_user_data_et_phone.clearValidators()
 
         // Foreign users get no input mask and the foreign phone rule. Everyone else gets the fixed
         // mask and the local phone rule.
@@ -145,7 +145,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
     private fun submitUpdate() {
         // An empty default with !! means a missing token is sent as an empty bearer value rather
         // than failing here.
-        val userInfo = SectionPreferences(this, "user").getString2("ACCESS_TOKEN_KEY", "user", "")!!
+        val userInfo = SectionPreferences(this, "user").getString("ACCESS_TOKEN_KEY", "user", "")!!
         // The CPF is sent only while its field is editable. fillForm locks the field once a CPF is
         // loaded, so a stored CPF goes out as null.
         presenter.updateUserData(userData!!.email, getString(R.string.token_bearer, userInfo), buildUserModelFromForm(act_update_user_data_et_cpf.isEnabled))
@@ -459,8 +459,8 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
     fun requestUserData() {
         val prefs = SectionPreferences(this, "user")
 
-        val email = prefs.getString2("user_email", "user", "")!!
-        val userJwtToken = prefs.getString2("ACCESS_TOKEN_KEY", "user", "")!!
+        val email = prefs.getString("user_email", "user", "")!!
+        val userJwtToken = prefs.getString("ACCESS_TOKEN_KEY", "user", "")!!
 
         // The form is filled when showUser receives the response; loading stays visible until
         // then.

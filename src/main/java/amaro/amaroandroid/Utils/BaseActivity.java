@@ -551,7 +551,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void startProductDetailsActivityWithDeeplink(String slugs, String code_color) {
 
         // Uses the application context, so FLAG_ACTIVITY_NEW_TASK is required.
-        ProductDetailsActivity_.intentFor(getApplicationContext())
+        ProductDetailsActivity_.intent(getApplicationContext())
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .extra("isDeepLinking", true)
                 .extra("EXTRA_PRODUCT_CODE", slugs)

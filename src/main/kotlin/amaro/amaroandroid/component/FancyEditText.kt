@@ -216,6 +216,7 @@ class FancyEditText @JvmOverloads constructor(
         textChangeListeners.add(listener)
     }
 
+    @JvmName("setOnEditorActionCallback")
     fun setOnEditorActionListener(listener: (Int) -> Unit) {
         onEditorActionListener = listener
     }
@@ -225,6 +226,7 @@ class FancyEditText @JvmOverloads constructor(
         editorActionWithResultListener = listener
     }
 
+    @JvmName("setOnFocusChangedCallback")
     fun setOnFocusChanged(listener: (Boolean) -> Unit) {
         onFocusChanged = listener
     }

@@ -3,7 +3,7 @@ package amaro.amaroandroid.Areas.Products
 import amaro.amaroandroid.R
 import amaro.amaroandroid.RemoteConfigHelper
 import amaro.amaroandroid.Utils.BaseActivity
-import amaro.amaroandroid.common.build
+import amaro.amaroandroid.common.ImageUrlBuilder
 import amaro.amaroandroid.data.product.ProductRepository
 import amaro.amaroandroid.hybris.common.MeasureTable
 import amaro.amaroandroid.hybris.common.ProductDetailsResponse
@@ -554,17 +554,17 @@ class ProductHybrisConverter(
         // Sizes come from dimension resources in pixels, so the requested image size follows
         // screen density.
         val size = resources.getDimensionPixelSize(R.dimen.image_size_small)
-        return build(url, size)
+        return ImageUrlBuilder.build(url, size)
     }
 
     private fun catalogImageUrl(url: String?): String? {
         val size = resources.getDimensionPixelSize(R.dimen.image_size_catalog)
-        return build(url, size)
+        return ImageUrlBuilder.build(url, size)
     }
 
     private fun zoomImageUrl(url: String?): String? {
         val size = resources.getDimensionPixelSize(R.dimen.image_size_zoom)
-        return build(url, size)
+        return ImageUrlBuilder.build(url, size)
     }
 
     private fun formatDiscountLabel(details: PriceDetails?): String? {

@@ -150,7 +150,7 @@ class MyCardsActivity : CartMenuActivity() {
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
         // This uppercases with the default locale, and a missing title stays null.
-        supportActionBar?.title = supportActionBar?.title?.toString()?.toUpperCase()
+        supportActionBar?.title = supportActionBar?.title?.toString()?.uppercase()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setupBackButton(this, R.drawable.ic_vector_back)
     }

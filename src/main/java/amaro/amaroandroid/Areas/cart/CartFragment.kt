@@ -162,7 +162,7 @@ class CartFragment : ToolbarFragment() {
             setupZipCode(zipCode)
             zipCodeTotalTextView.setTextFade(cart.selectedDelivery?.let { delivery ->
                 if (delivery.value == 0.0) {
-                    getString(R.string.free).toUpperCase()
+                    getString(R.string.free).uppercase()
                 } else {
                     delivery.label
                 }
@@ -181,7 +181,7 @@ class CartFragment : ToolbarFragment() {
     private fun formatDeliveryPrice(value: NamedValue?): String? {
         return if (value != null && value.value == 0.0) {
             val label = value.label ?: return null
-            value.toString().replace(label, getString(R.string.free).toUpperCase())
+            value.toString().replace(label, getString(R.string.free).uppercase())
         } else {
             value?.toString()
         }
@@ -352,11 +352,11 @@ class CartFragment : ToolbarFragment() {
 
                     // The focused label is used while the field has text or focus. Otherwise the
                     // unselected label is shown.
-                    label = when {
+                    setLabel(when {
                         zip.isNotEmpty() -> getString(R.string.zip_code)
                         isFocused -> getString(R.string.zip_code)
                         else -> getString(R.string.zip_code_unselected)
-                    }
+                    })
                 }
 
                 initPostalCodeField { zip, _ ->

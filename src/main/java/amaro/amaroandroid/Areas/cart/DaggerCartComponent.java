@@ -89,7 +89,7 @@ public final class DaggerCartComponent implements CartComponent {
   }
 
   private RegistrationActivity injectRegistration(RegistrationActivity instance) {
-    CartComponentInjector.inject(instance, cartPresenterProvider.get());
+    CartComponentInjector.injectViewModel(instance, cartPresenterProvider.get());
     return instance;
   }
 

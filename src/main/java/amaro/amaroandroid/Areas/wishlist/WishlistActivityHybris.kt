@@ -81,7 +81,7 @@ class WishlistActivityHybris : BaseNavActivity() {
     private fun setupToolbar() {
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.apply {
-            title = supportActionBar?.title?.toString()?.toUpperCase()
+            title = supportActionBar?.title?.toString()?.uppercase()
         }
         if (cameFromAccount) setupBackButton(this, 2131230929)
     }
@@ -112,19 +112,19 @@ class WishlistActivityHybris : BaseNavActivity() {
                 showStatusSnackbar(status)
                 // Turns remove taps back on after onRemoveListener locked them.
                 when (status) {
-                    WishlistResult.REMOVED -> {
+                    WishlistResult.REMOVE_PRODUCT_OK -> {
                         analytics.trackItemRemoved(selectedVariantName)
                         adapter.clicksDisabled = false
                     }
-                    WishlistResult.ERROR_BAD_REQUEST,
-                    WishlistResult.ERROR_UNAUTHORIZED,
-                    WishlistResult.ERROR_FORBIDDEN,
-                    WishlistResult.ERROR -> {
+                    WishlistResult.REMOVE_PRODUCT_BAD_REQUEST,
+                    WishlistResult.REMOVE_PRODUCT_NO_CONNECTION,
+                    WishlistResult.REMOVE_PRODUCT_TIMEOUT,
+                    WishlistResult.REMOVE_PRODUCT_UNKNOWN -> {
                         adapter.clicksDisabled = false
                     }
                     // The device session has ended, so the user is logged out instead of shown a
                     // message.
-                    WishlistResult.DEVICE_LOGGED_OUT -> logOutBySessionInterruption()
+                    WishlistResult.UNAUTHORIZED -> logOutBySessionInterruption()
                     else -> { /* do nothing */ }
                 }
             }
@@ -133,7 +133,7 @@ class WishlistActivityHybris : BaseNavActivity() {
         viewModel.wishlistData.observe(this, Observer { data ->
             val entries = data?.entries
             if (entries != null) {
-                findViewById<EmptyStateLayout>(R.id.networkEmptyStateLayout).hideFadeOut()
+                findViewById<EmptyStateLayout>(R.id.networkEmptyStateLayout).hideView()
                 // An empty list leaves adapter.products as it was; only the recycler is hidden.
                 if (entries.isEmpty()) {
                     findViewById<CardView>(R.id.card_empty_msg).visible()
@@ -180,21 +180,21 @@ class WishlistActivityHybris : BaseNavActivity() {
     private fun showStatusSnackbar(status: WishlistResult) {
         getStatusMessage(status)?.let { message ->
             findViewById<RelativeLayout>(R.id.act_wishlist_root).also {
-                showSnackbar(it, message)
+                it.showSnackbar(message)
             }
         }
     }
 
     // Returns the message only while the list has items; otherwise the network empty state is used
     private fun getStatusMessage(status: WishlistResult): String? {
-        // Statuses with no message here, including ERROR_UNAUTHORIZED and REMOVED, show no
+        // Statuses with no message here, including UNAUTHORIZED and REMOVE_PRODUCT_OK, show no
         // snackbar.
         val resId = when (status) {
-            WishlistResult.ERROR,
-            WishlistResult.ERROR_BAD_REQUEST,
-            WishlistResult.ERROR_FORBIDDEN -> 2131886760
-            WishlistResult.ERROR_NO_CONNECTION -> 2131886319
-            WishlistResult.ERROR_TOO_MANY_REQUESTS -> 2131886758
+            WishlistResult.UNKNOWN,
+            WishlistResult.BAD_REQUEST,
+            WishlistResult.REMOVE_PRODUCT_UNKNOWN -> 2131886760
+            WishlistResult.REMOVE_PRODUCT_NO_CONNECTION -> 2131886319
+            WishlistResult.REMOVE_PRODUCT_TIMEOUT -> 2131886758
             else -> null
         }
         if (resId != null) {
@@ -206,7 +206,7 @@ class WishlistActivityHybris : BaseNavActivity() {
         return null
     }
 
-    override fun getOrigin(): HelpOrigin = HelpOrigin.WHISILIST
+    override val origin: HelpOrigin = HelpOrigin.WHISILIST
 
     override fun createNavigationView(): BottomNavigationView =
         findViewById<BottomNavigationView>(R.id.navigation).also {

@@ -46,7 +46,7 @@ class WishlistAdapter(productList: List<WishlistItem>) :
             productImage.context.apply {
                 Picasso.get()
                     .load(
-                        ImageUrlBuilder.buildWithDefaults(
+                        ImageUrlBuilder.build(
                             products[position].imageUrl,
                             height = resources.getDimensionPixelSize(2131165614)
                         )

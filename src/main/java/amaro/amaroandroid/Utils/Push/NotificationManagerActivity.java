@@ -37,7 +37,7 @@ public class NotificationManagerActivity extends BaseActivity {
         if (hasNotification) {
             switch (show){
                 case "product":
-                    ProductDetailsActivity_.intentFor(getApplicationContext())
+                    ProductDetailsActivity_.intent(getApplicationContext())
                             .extra("isNotification", true)
                             .extra("code_color", data)
                             .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

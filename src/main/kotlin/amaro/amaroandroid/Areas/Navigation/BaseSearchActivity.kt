@@ -4,6 +4,7 @@ import amaro.amaroandroid.R
 import amaro.amaroandroid.ui.gone
 import amaro.amaroandroid.ui.setupBadge
 import amaro.amaroandroid.ui.visible
+import android.app.Activity
 import android.app.SearchManager
 import android.content.Context
 import android.os.Bundle
@@ -35,6 +36,9 @@ abstract class BaseSearchActivity : BaseNavigationActivity() {
     lateinit var searchMenuItem: MenuItem
     lateinit var searchView: SearchView
     lateinit var barcodeBtn: View
+
+    /** The activity the screen's lists start other screens from. */
+    fun getHostActivity(): Activity? = this
 
     /** Adds the search and cart items to the toolbar menu; call it from onCreateOptionsMenu. */
     fun setupSearchMenu(menu: Menu) {

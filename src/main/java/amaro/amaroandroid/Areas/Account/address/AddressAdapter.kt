@@ -118,7 +118,7 @@ class AddressAdapter(
             // position is the list index, so the extra top margin goes to the first address, not
             // the title.
             if (position == 0) {
-                itemView.setMargins(top = 24.dpToPxInt(itemView.resources))
+                itemView.setMargins(top = dpToPxInt(24, itemView.resources))
             }
 
             itemView.findViewById<TextView>(R.id.nameTextView).text = item.name

@@ -154,25 +154,25 @@ class NotificationPreferenceActivity : CartMenuActivity() {
 
     private fun showLeavingDialog() {
         ActionBottomSheet().apply {
-            iconRes = R.drawable.ic_illustration_nao_salvar
-            title = this@NotificationPreferenceActivity.getString(R.string.notification_preference_leaving_title)
-            subTitle = this@NotificationPreferenceActivity.getString(R.string.notification_preference_leaving_subtitle)
-            firstButtonText = this@NotificationPreferenceActivity.getString(R.string.notification_preference_leaving_cancel)
-            secondButtonText = this@NotificationPreferenceActivity.getString(R.string.notification_preference_leaving_save)
+            setIconRes(R.drawable.ic_illustration_nao_salvar)
+            setTitle(this@NotificationPreferenceActivity.getString(R.string.notification_preference_leaving_title))
+            setSubTitle(this@NotificationPreferenceActivity.getString(R.string.notification_preference_leaving_subtitle))
+            setFirstButtonText(this@NotificationPreferenceActivity.getString(R.string.notification_preference_leaving_cancel))
+            setSecondButtonText(this@NotificationPreferenceActivity.getString(R.string.notification_preference_leaving_save))
             // Saving sends the selection back through setOnSelectionChanged to
             // saveNotificationTopics.
-            secondAction = { adapter.dispatchSelection() }
+            setSecondAction { adapter.dispatchSelection() }
         }.show(supportFragmentManager)
     }
 
     private fun showNewInDialog() {
         ActionBottomSheet().apply {
-            iconRes = R.drawable.ic_illustration_novidades
-            title = this@NotificationPreferenceActivity.getString(R.string.notification_preference_success_message)
-            subTitle = this@NotificationPreferenceActivity.getString(R.string.notification_preference_new_in)
-            firstButtonText = this@NotificationPreferenceActivity.getString(R.string.notification_preference_new_in_go)
+            setIconRes(R.drawable.ic_illustration_novidades)
+            setTitle(this@NotificationPreferenceActivity.getString(R.string.notification_preference_success_message))
+            setSubTitle(this@NotificationPreferenceActivity.getString(R.string.notification_preference_new_in))
+            setFirstButtonText(this@NotificationPreferenceActivity.getString(R.string.notification_preference_new_in_go))
             // Opens the catalog with grid id 0 and the "/newin/" deep link.
-            firstAction = {
+            setFirstAction {
                 startCatalogActivity(
                     "notifications",
                     0,

@@ -135,9 +135,9 @@ public class GuideShopsBaseActivity extends BaseNavActivity {
             Double lati = latLng.latitude;
             Double longi = latLng.longitude;
 
-            viewModel.loadStoresNear(lati, longi, false);
+            viewModel.getStores(lati, longi, false);
         }else{
-            viewModel.loadStoresNear(null, null, false);
+            viewModel.getStores(null, null, false);
         }
     }
 

@@ -331,7 +331,7 @@ public class CatalogScreen
         query2 = selectedFilterQuery;
         if (type.equals("filter")) {
             if (currentFragment() != null) {
-                currentFragment().onFilterApplied();
+                currentFragment().dismissDialogs();
             }
         } else if (type.equals("sorting")) {
             tracker2.trackSort(query2);
@@ -531,7 +531,7 @@ public class CatalogScreen
     @Override
     public void onFiltersConfirmed() {
         pendingQuery = null;
-        currentFragment().reloadProducts();
+        currentFragment().setupAdapter();
     }
 
     /**
@@ -597,9 +597,9 @@ public class CatalogScreen
                 android.database.Cursor cursor = (android.database.Cursor) searchView.getSuggestionsAdapter().getItem(position);
                 String newQuery = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
                 String queryWithRelevance = newQuery;
-                searchTracker.trackSearch(queryWithRelevance);
+                searchTracker.trackSearchSubmit(queryWithRelevance);
                 searchView.setQuery(queryWithRelevance, true);
-                barcodeContainer.setVisibility(android.view.View.GONE);
+                barcodeBtn.setVisibility(android.view.View.GONE);
 
                 restoreActionBar();
 
@@ -615,7 +615,7 @@ public class CatalogScreen
             // Example: "dress" becomes "s=dress:relevance". Recent suggestions store the raw text.
             @Override
             public boolean onQueryTextSubmit(String query) {
-                searchTracker.trackSearch(query);
+                searchTracker.trackSearchSubmit(query);
                 closeSearch();
                 searchMode = true;
                 String newQuery = "s=" + query + ":relevance";

@@ -82,7 +82,7 @@ class AddCardActivity : CartMenuFragment() {
         setupBackButton(this, 2131230929)
         // Uppercases with the default locale, which is why the DefaultLocale lint warning is
         // suppressed.
-        supportActionBar?.title = getString(R.string.add_new_card).toUpperCase()
+        supportActionBar?.title = getString(R.string.add_new_card).uppercase()
         init()
     }
 

@@ -1,7 +1,7 @@
 package amaro.amaroandroid.Areas.cart.analytics
 
 import amaro.amaroandroid.analytics.EventTracker
-import amaro.amaroandroid.mapToMParticleProduct
+import amaro.amaroandroid.toMParticleProduct
 import amaro.api.Model.MyProduct.ProductSelectedResponse
 import amaro.api.Model.Product.Variants.ProductVariant
 import android.content.Context
@@ -125,7 +125,7 @@ class ProductAnalytics(context: Context): EventTracker(context) {
     fun trackAddToCart(position: Int?, screenName: String?) = sendProductECommerceEvent(
             "add_to_cart",
             screenName ?: "",
-            buildProductProperties().mapToMParticleProduct(position?.plus(1)
+            buildProductProperties().toMParticleProduct(position?.plus(1)
                     ?: 0)
     )
 
@@ -470,7 +470,7 @@ class ProductAnalytics(context: Context): EventTracker(context) {
     fun trackViewDetail(position: Int?, screenName: String?) = sendProductECommerceEvent(
             "view_detail",
             screenName ?: "",
-            buildProductProperties().mapToMParticleProduct(position?.plus(1)
+            buildProductProperties().toMParticleProduct(position?.plus(1)
                     ?: 0),
             label = product?.product?.name ?: ""
     )

@@ -106,7 +106,7 @@ class CheckoutFooterFragment : Fragment() {
 
         // The field always ends up showing the applied code upper-cased, whichever branch ran.
         requireView().findViewById<FancyEditText>(R.id.voucherLayout).apply {
-            this.setText(voucherCode?.toUpperCase())
+            this.setText(voucherCode?.uppercase())
         }
     }
 

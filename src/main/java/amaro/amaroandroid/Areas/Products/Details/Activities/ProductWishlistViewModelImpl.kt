@@ -35,7 +35,7 @@ class ProductWishlistViewModelImpl(
         get() = productStore.resultState
 
     init {
-        productStore.isLoading()
+        productStore.isLoading
         productStore.value
 
         wishlistRepository.observeSuccess()

@@ -238,7 +238,7 @@ public class ReviewListActivity extends BaseActivity implements RatingSelectedLi
             voteRemoved = Yotpo.getReview().removeVoteDown(id) != null;
         }
 
-        getInstance().reviewAdapter.onRemoveVoteResult(position, voteRemoved, id, hasSuccess, viewHolder);
+        getInstance().reviewAdapter.onReviewVoteResult(position, voteRemoved, id, hasSuccess, viewHolder);
     }
 
     @UiThread
