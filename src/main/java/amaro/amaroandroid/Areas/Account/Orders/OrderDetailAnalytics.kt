@@ -26,7 +26,7 @@ class OrderDetailAnalytics(context: Context): EventTracker(context) {
     fun trackDetailLoad(orderId: String) = sendEvent(
         eventName = eventLoadLabel,
         eventType = EventCategory.NAVIGATION,
-        interactive = true,
+        interactive = false,
         pageType = orderDetailsCategory,
         eventAction = eventLoadAction,
         eventProperties = mapOf(orderIDLabel to orderId)

@@ -28,7 +28,7 @@ class OrdersAnalytics(context: Context): EventTracker(context) {
     fun trackOrdersLoad() = sendEvent(
         eventName = eventLoadLabel,
         eventType = EventCategory.NAVIGATION,
-        interactive = true,
+        interactive = false,
         pageType = myOrdersCategory,
         eventAction = eventLoadAction,
         label = null,
@@ -41,7 +41,7 @@ class OrdersAnalytics(context: Context): EventTracker(context) {
     fun trackOrderClick(orderId: String) = sendEvent(
         eventName = eventClickLabel,
         eventType = EventCategory.NAVIGATION,
-        interactive = false,
+        interactive = true,
         pageType = myOrdersCategory,
         eventAction = eventClickAction,
         label = orderId,
@@ -57,7 +57,7 @@ class OrdersAnalytics(context: Context): EventTracker(context) {
     fun trackCtaClick() = sendEvent(
         eventName = eventCallToActionLabel,
         eventType = EventCategory.NAVIGATION,
-        interactive = false,
+        interactive = true,
         pageType = myOrdersCategory,
         eventAction = eventClickAction,
         label = catalogUrl,

@@ -76,7 +76,7 @@ class PaymentAnalytics(
         sendEvent(
             eventName = "addNewCardResponse",
             eventType = EventTracker.EventCategory.TRANSACTION,
-            interactive = true,
+            interactive = false,
             pageType = "checkoutPayment",
             eventAction = if (errorMessage !== null) "error" else "success",
             label = errorMessage
@@ -92,7 +92,7 @@ class PaymentAnalytics(
         sendEvent(
             eventName = "checkoutGoToSummary",
             eventType = EventTracker.EventCategory.TRANSACTION,
-            interactive = true,
+            interactive = false,
             pageType = "checkoutPayment",
             eventAction = "submit",
             label = null,
@@ -122,7 +122,7 @@ class PaymentAnalytics(
         sendEvent(
             eventName = "checkoutPaymentMethod",
             eventType = EventTracker.EventCategory.TRANSACTION,
-            interactive = true,
+            interactive = false,
             pageType = "checkoutPayment",
             eventAction = "click",
             label = paymentMethod
@@ -133,7 +133,7 @@ class PaymentAnalytics(
         sendEvent(
             eventName = "checkoutPayment",
             eventType = EventTracker.EventCategory.TRANSACTION,
-            interactive = true,
+            interactive = false,
             pageType = "checkoutPayment",
             eventAction = "load",
             label = null,
@@ -149,7 +149,7 @@ class PaymentAnalytics(
         sendEvent(
             eventName = "replaceCard",
             eventType = EventTracker.EventCategory.TRANSACTION,
-            interactive = false,
+            interactive = true,
             pageType = "checkoutPayment",
             eventAction = "click",
             label = null,
@@ -165,7 +165,7 @@ class PaymentAnalytics(
         sendEvent(
             eventName = "addNewCard",
             eventType = EventTracker.EventCategory.TRANSACTION,
-            interactive = false,
+            interactive = true,
             pageType = "checkoutPayment",
             eventAction = "click",
             label = null,

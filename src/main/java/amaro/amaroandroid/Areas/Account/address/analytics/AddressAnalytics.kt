@@ -17,7 +17,7 @@ class AddressAnalytics(context: Context) : EventTracker(context) {
         sendEvent(
             eventName = "checkoutAddNewAddress",
             eventType = EventTracker.EventCategory.TRANSACTION,
-            interactive = false,
+            interactive = true,
             eventAction = "click",
             pageType = "checkoutDelivery")
     }
@@ -26,7 +26,7 @@ class AddressAnalytics(context: Context) : EventTracker(context) {
         sendEvent(
             eventName = "checkoutShippingFormCompletion",
             eventType = EventTracker.EventCategory.TRANSACTION,
-            interactive = false,
+            interactive = true,
             eventAction = "click",
             pageType = "checkoutDelivery")
     }
@@ -35,7 +35,7 @@ class AddressAnalytics(context: Context) : EventTracker(context) {
         sendEvent(
             eventName = "checkoutShippingForm",
             eventType = EventTracker.EventCategory.TRANSACTION,
-            interactive = false,
+            interactive = true,
             eventAction = "click",
             pageType = "checkoutDelivery")
     }
@@ -44,7 +44,7 @@ class AddressAnalytics(context: Context) : EventTracker(context) {
         sendEvent(
             eventName = "myAddressesAdd",
             eventType = EventTracker.EventCategory.USER_PREFERENCE,
-            interactive = false,
+            interactive = true,
             eventAction = "click",
             pageType = "myAddresses")
     }
@@ -57,7 +57,7 @@ class AddressAnalytics(context: Context) : EventTracker(context) {
         sendEvent(
             eventName = "myAddresses",
             eventType = EventTracker.EventCategory.USER_PREFERENCE,
-            interactive = true,
+            interactive = false,
             eventAction = "load",
             pageType = "myAddresses")
     }
@@ -72,7 +72,7 @@ class AddressAnalytics(context: Context) : EventTracker(context) {
         sendEvent(
             eventName = "myAddressesEditResponse",
             eventType = EventTracker.EventCategory.USER_PREFERENCE,
-            interactive = true,
+            interactive = false,
             eventAction = "response",
             pageType = "myAddresses",
             label = if (errorMessage != null) "true" else "false",
@@ -88,7 +88,7 @@ class AddressAnalytics(context: Context) : EventTracker(context) {
         sendEvent(
             eventName = "myAddressesEdit",
             eventType = EventTracker.EventCategory.USER_PREFERENCE,
-            interactive = false,
+            interactive = true,
             eventAction = "click",
             pageType = "myAddresses",
             label = query,
