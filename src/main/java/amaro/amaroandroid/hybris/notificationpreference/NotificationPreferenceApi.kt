@@ -29,9 +29,9 @@ interface NotificationPreferenceApi {
     companion object {
         private const val AUTHORIZATION_HEADER = "Authorization"
 
-        // An absolute URL in a Retrofit annotation replaces the client's base URL, so these calls
-        // bypass it.
-        private const val BRAZE_HELPER_URL = "https://helpers.storefront.example/braze"
+        // Relative to BASE_URL, which RemoteModule gives this API instead of the shop's base URL.
+        const val BASE_URL = "https://helpers.storefront.example/"
+        private const val BRAZE_HELPER_URL = "braze"
 
         private const val ENV_PARAM = "env"
     }

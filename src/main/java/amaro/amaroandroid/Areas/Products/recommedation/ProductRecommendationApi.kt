@@ -7,10 +7,10 @@ import retrofit2.http.Query
 interface ProductRecommendationApi {
 
     /**
-     * Absolute URLs override any Retrofit base URL. By default the call asks for six results,
+     * The path resolves against BASE_URL. By default the call asks for six results,
      * priced in BRL, in Portuguese. Only itemId must be given.
      */
-    @GET("https://recommendations-api.example/prod/sims-recommendations")
+    @GET("sims-recommendations")
     fun getLegacyRecommendations(
         @Query(ITEM_ID_PARAM) itemId: String,
         @Query(NUMBER_RESULT_PARAM) numberResult: Int = 6,
@@ -21,7 +21,7 @@ interface ProductRecommendationApi {
     /**
      * Same query as the legacy call. Only the path and the response type differ.
      */
-    @GET("https://recommendations-api.example/prod/sims-recommendations-ecomm")
+    @GET("sims-recommendations-ecomm")
     fun getHybrisRecommendations(
         @Query(ITEM_ID_PARAM) itemId: String,
         @Query(NUMBER_RESULT_PARAM) numberResult: Int = 6,
@@ -30,7 +30,7 @@ interface ProductRecommendationApi {
     ): Call<ProductRecommendationHybrisResponse>
 
     companion object {
-        private const val BASE_URL = "https://recommendations-api.example/prod/"
+        const val BASE_URL = "https://recommendations-api.example/prod/"
         private const val ITEM_ID_PARAM = "item_id"
         private const val NUMBER_RESULT_PARAM = "number_result"
         private const val CURRENCY_PARAM = "curr"

@@ -32,7 +32,8 @@ class ProductRecommendationManager(
 
             try {
                 // A new client and Retrofit instance are built on every call.
-                HybrisModule().provideRetrofit(HybrisModule().provideOkHttpClient())
+                HybrisModule().provideRetrofit(HybrisModule().provideOkHttpClient()).newBuilder()
+                    .baseUrl(System.getProperty("recommendation.url", ProductRecommendationApi.BASE_URL)).build()
                     .create(ProductRecommendationApi::class.java)
                     .run {
                         if (isHybrisFlow) {

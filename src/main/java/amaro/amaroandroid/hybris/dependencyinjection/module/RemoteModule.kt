@@ -86,7 +86,9 @@ class RemoteModule {
     fun provideCheckoutRemote(api: CheckoutApi, oAuthApi: OAuthApi): CheckoutRemote = CheckoutRemoteImpl(api, oAuthApi)
 
     @Provides
-    fun provideNotificationPreferenceApi(retrofit: Retrofit): NotificationPreferenceApi = retrofit.create(NotificationPreferenceApi::class.java)
+    fun provideNotificationPreferenceApi(retrofit: Retrofit): NotificationPreferenceApi = retrofit.newBuilder()
+        .baseUrl(System.getProperty("notification.url", NotificationPreferenceApi.BASE_URL)).build()
+        .create(NotificationPreferenceApi::class.java)
 
     @Provides
     fun provideNotificationPreferencesRemote(api: NotificationPreferenceApi, oAuthApi: OAuthApi): NotificationPreferenceRemote = NotificationPreferenceRemoteImpl(api, oAuthApi)
