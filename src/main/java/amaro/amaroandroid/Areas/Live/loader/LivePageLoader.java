@@ -116,13 +116,8 @@ public class LivePageLoader {
             while(elements.hasNext()){
                 Element el=elements.next();
                 Elements items = el.getElementsByAttributeValue("class", "Mobile-overlay-nav Mobile-overlay-nav--primary");
-                // Once the menu is collected, every nav is skipped, so the removal and break below
-                // run only while navPending is true.
-                if(!navPending) {
-                    continue;
-                }
-
-                if (items != null && !items.isEmpty()) {
+                // The menu entries are collected once; the menu is removed from every page.
+                if (navPending && items != null && !items.isEmpty()) {
                     Iterator<Element> it = items.iterator();
                     while (it.hasNext()) {
                         Elements menuItems = it.next().getElementsByAttributeValue("class", "Mobile-overlay-nav-item");
