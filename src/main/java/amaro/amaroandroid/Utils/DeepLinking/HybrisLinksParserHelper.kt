@@ -74,6 +74,8 @@ object HybrisLinksParserHelper {
         return originalLink.replace(httpUrl, "")
                 .replace(httpsUrl, "")
                 .replace(appPrefix, "")
+                // the shop's links as DeepLinkingActivity takes them (host shop.example, shopapp://shopapp)
+                .replace(Regex("^(https?://([a-z]+\\.)?shop\\.example|shopapp://shopapp)/"), "")
                 .removePrefix("s=")
     }
 

@@ -1,0 +1,41 @@
+package amaro.amaroandroid.Areas.DeepLinking
+
+import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.Areas.GuideShops.Activities.GuideShopsActivity_
+import amaro.amaroandroid.Screens
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J46: a link opens the app on the screen it names. */
+@RunWith(AppTestRunner::class)
+class DeepLinkJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The link as a browser hands it over: a VIEW intent that Android resolves through the manifest. */
+    private fun open(link: String): Activity {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(view, 0)!!.activityInfo
+        return Screens.start<Activity>(view.setClassName(info.packageName, info.name)).also { Screens.settle(2_000) }
+    }
+
+    @Test
+    fun aShopLinkToTheGuideShopsOpensThemThroughTheSplash() {
+        val splash = Screens.next<Activity>(open("https://shop.example/guide-shops"))!!
+        Screens.settle()
+        assertEquals(GuideShopsActivity_::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aShopLinkToACategoryOpensTheCatalogOnThatCategory() {
+        val splash = shadowOf(open("https://shop.example/c/feminino/vestidos")).nextStartedActivity
+        assertEquals("c", splash.getStringExtra("screen"))
+        assertEquals(":date:department:vestidos", splash.getStringExtra("queryStr"))
+    }
+}
