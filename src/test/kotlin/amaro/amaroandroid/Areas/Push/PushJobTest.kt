@@ -1,0 +1,37 @@
+package amaro.amaroandroid.Areas.Push
+
+import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity_
+import amaro.amaroandroid.Areas.splash.SplashActivity
+import amaro.amaroandroid.Screens
+import amaro.amaroandroid.Utils.Push.NotificationManagerActivity
+import android.app.Activity
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J47: a tapped push notification opens the screen it names, through the splash, home and the push router. */
+@RunWith(AppTestRunner::class)
+class PushJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aProductNotificationOpensTheProduct() {
+        // the extras a product push carries into the launcher
+        val splash = Screens.start<Activity>(Intent(app, SplashActivity::class.java)
+            .putExtra("isNotification", true).putExtra("show", "product").putExtra("data", "10001"))
+        Screens.settle()
+        val home = Screens.next<Activity>(splash)!!
+        val router = Screens.next<Activity>(home)!!
+        assertTrue(router is NotificationManagerActivity)
+        assertTrue(router.isFinishing)
+        val product = shadowOf(app).nextStartedActivity
+        assertEquals(ProductDetailsActivity_::class.java.name, product.component!!.className)
+        assertEquals("10001", product.getStringExtra("code_color"))
+    }
+}
