@@ -51,4 +51,19 @@ class GuideShopsJobTest {
         details.findViewById<View>(R.id.guide_shop_call).performClick()
         assertEquals("tel:1130002000", shadowOf(details).nextStartedActivity.dataString)
     }
+
+    @Test
+    fun shopsThatCannotBeReachedShowTheNoConnectionState() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val shopUrl = System.getProperty("shop.url")
+        System.setProperty("shop.url", "http://127.0.0.1:9/") // nothing listens there: the connection is refused
+        try {
+            val shops = Screens.start<Activity>(Intent(app, GuideShopsActivity_::class.java))
+            Screens.settle(3_000)
+            assertEquals(1f, shops.findViewById<View>(R.id.guide_shops_no_connection_state).alpha)
+            assertEquals(0f, shops.findViewById<View>(R.id.guide_shops_error_state).alpha)
+        } finally {
+            System.setProperty("shop.url", shopUrl)
+        }
+    }
 }

@@ -193,8 +193,9 @@ public class GuideShopsBaseActivity extends BaseNavActivity {
         // Any status other than OK shows a state: no-connection for the two network statuses, and
         // the error state for all others.
         if (consumable != null && consumable.consume() != LoadStoresStatus.LOAD_STORES_OK) {
-            if (consumable.consume() != LoadStoresStatus.LOAD_STORES_NO_CONNECTION &&
-                    consumable.consume() != LoadStoresStatus.LOAD_STORES_NO_INTERNET) {
+            // consume() gives the status once, so the network statuses are read with peekContent().
+            if (consumable.peekContent() != LoadStoresStatus.LOAD_STORES_NO_CONNECTION &&
+                    consumable.peekContent() != LoadStoresStatus.LOAD_STORES_NO_INTERNET) {
                 errorState.showView();
             } else {
                 noConnectionState.showView();
