@@ -301,14 +301,16 @@ class CartRepositoryImpl(
     }
 
     /**
-     * quantity is passed on as the value sent to the remote call. A value of zero or below never
-     * reaches it; see updateProductQuantityAsync.
+     * quantity is the change (+1 or -1); the shop sets an entry's quantity, so the entry's quantity
+     * in the current cart plus the change is sent. A result of zero or below never reaches the
+     * remote call; see updateProductQuantityAsync.
      */
     private fun updateProductQuantity(position: Int, quantity: Int) {
         coroutineManager.launch {
             loadingStatusManager.setLoading(true)
             val operation = if (quantity > 0) CartOperation.PLUS else CartOperation.MINUS
-            handleCartWithDeliveryOptionsResponse(operation) { updateProductQuantityAsync(position, quantity) }
+            val newQuantity = (stateSubject.value?.items?.getOrNull(position)?.quantity ?: 0) + quantity
+            handleCartWithDeliveryOptionsResponse(operation) { updateProductQuantityAsync(position, newQuantity) }
         }
     }
 
