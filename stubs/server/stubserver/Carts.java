@@ -194,12 +194,13 @@ final class Carts {
         return Json.obj("quantity", l == null ? 0 : l.quantity, "quantityAdded", added, "statusCode", status, "entry", entry);
     }
 
+    /** The entry's product says it can go in the premium package (premiumPacked); packageType says whether it does. */
     JsonObject entryJson(int number, Line l, JsonObject store) {
         Ref ref = catalog.sku(l.sku);
         double price = ref.price();
         return Json.obj("entryNumber", number, "quantity", l.quantity, "packageType", l.packageType,
             "basePrice", Json.price(price), "totalPrice", Json.price(price * l.quantity),
-            "product", catalog.entryProductJson(ref, PREMIUM.equals(l.packageType)), "updateable", true, "returnableQty", 0,
+            "product", catalog.entryProductJson(ref, true), "updateable", true, "returnableQty", 0,
             "deliveryPointOfService", store == null ? null : Json.obj("name", Json.str(store, "code"), "displayName", Json.str(store, "name")));
     }
 

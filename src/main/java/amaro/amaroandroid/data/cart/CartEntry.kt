@@ -15,7 +15,7 @@ interface CartEntry {
 	// for regular items (not premium package) may be PREMIUM or ECO
 	val packageType : ProductPacked
 	/**
-	 * True only when the backend explicitly marks the entry as not updateable.
+	 * True when the product can go in the premium package (its premiumPacked flag).
 	 */
 	val isNotUpdateable: Boolean
 	val isOnSale: Boolean

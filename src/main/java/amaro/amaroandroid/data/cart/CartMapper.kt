@@ -169,8 +169,8 @@ fun toCartEntries(entries: List<Entry>?) : List<CartEntry> =
 				val size = product?.productOptionList?.firstOrNull { option ->
 					option.variantType == "ApparelSizeVariantProduct"
 				}?.selected?.qualifierList
-				// isNotUpdateable is true only when the entry says updateable is false; a missing
-				// flag means updateable.
+				// The product's premiumPacked flag offers the premium package (the adapter reads it
+				// as isNotUpdateable); out of stock follows the stock status (isPremiumPacked).
 				CartProductImpl(
 					id = product?.code,
 					categoryName = product?.baseProduct,
@@ -185,8 +185,7 @@ fun toCartEntries(entries: List<Entry>?) : List<CartEntry> =
 					originalValue = pair.second,
 					imageUrlSmall = pair.first,
 					stockLevelStock = toStockStatus(product?.stockDetails?.status),
-					isOutOfStock = product?.premiumPacked ?: false,
-					isAvailable = entry.updateable?.let { !it } ?: false,
+					isAvailable = product?.premiumPacked ?: false,
 					packageType = toProductPacked(entry.packageType),
 					// an entry the shop gives at no price is a promotional gift
 					isPromotional = entry.basePrice?.value == 0.0
