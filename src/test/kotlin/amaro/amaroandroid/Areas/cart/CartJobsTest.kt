@@ -1,0 +1,148 @@
+package amaro.amaroandroid.Areas.cart
+
+import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.BaseApplication
+import amaro.amaroandroid.R
+import amaro.amaroandroid.Screens
+import amaro.amaroandroid.Session
+import amaro.amaroandroid.component.FancyEditText
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J20 to J23: the cart screen, its entries, gift packing, shipping by CEP and vouchers. */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp") // a phone's height: the footer leaves the list no room on Robolectric's default 470dp
+
+class CartJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Puts the SKUs in a visitor's cart through the app's cart repository (the product page's add-to-cart call), then opens the cart as the toolbar does. */
+    private fun cartWith(vararg skus: String): CartActivity {
+        val cart = BaseApplication.from(app).appComponent.getCartRepository()
+        cart.reloadCart() // as Home does on start: the shop gives this visitor a cart
+        Screens.settle(1_500)
+        for (sku in skus) {
+            cart.addProduct(sku)
+            Screens.settle(1_500)
+        }
+        val screen = Screens.start<CartActivity>(Intent(app, CartActivity::class.java).putExtra("ORIGIN_KEY", "cartHeader"))
+        Screens.settle(3_000)
+        return screen
+    }
+
+    /** The product row showing this name, scrolled into view. */
+    private fun row(cart: CartActivity, name: String): View {
+        val list = cart.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            Screens.settle(300)
+            val row = list.findViewHolderForAdapterPosition(position)?.itemView
+            if (row?.findViewById<TextView>(R.id.nameTextView)?.text?.toString() == name) return row
+        }
+        throw AssertionError("no row shows $name")
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun click(view: View, id: Int) {
+        view.findViewById<View>(id).performClick()
+        Screens.settle(2_500)
+    }
+
+    @Test
+    fun changesQuantitiesAndRemovesAnItem() {
+        val cart = cartWith("10006_01_M", "10004_01_P")
+        assertEquals("Sacola (2)", text(cart.window.decorView, R.id.titleTextView))
+        assertEquals("R\$ 189,80", text(cart.window.decorView, R.id.subtotalTextView))
+
+        click(row(cart, "Regata Canelada"), R.id.plusButton)
+        assertEquals("2", text(row(cart, "Regata Canelada"), R.id.quantityTextView))
+        assertEquals("R\$ 249,70", text(cart.window.decorView, R.id.subtotalTextView))
+
+        click(row(cart, "Regata Canelada"), R.id.minusButton)
+        assertEquals("1", text(row(cart, "Regata Canelada"), R.id.quantityTextView))
+
+        click(row(cart, "Blusa Cropped Tricô"), R.id.removeImageView)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        Screens.settle(2_500)
+        assertEquals("Sacola (1)", text(cart.window.decorView, R.id.titleTextView))
+        assertEquals("R\$ 59,90", text(cart.window.decorView, R.id.subtotalTextView))
+    }
+
+    @Test
+    fun giftPacksAnItemInThePremiumPackage() {
+        val cart = cartWith("10006_01_M")
+        assertEquals("Adicionar embalagem premium", text(row(cart, "Regata Canelada"), R.id.premiumPackageTextView))
+
+        click(row(cart, "Regata Canelada"), R.id.premiumPackageTextView)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.packageConfirmButton).performClick()
+        Screens.settle(2_500)
+        assertEquals("Embalagem premium adicionada", text(row(cart, "Regata Canelada"), R.id.premiumPackageTextView))
+        // the shop's premium package fee (R$ 9,90) joins the subtotal
+        assertEquals("R\$ 69,80", text(cart.window.decorView, R.id.subtotalTextView))
+    }
+
+    @Test
+    fun estimatesShippingByCepAndPicksAnotherOption() {
+        val cart = cartWith("10006_01_M")
+        cart.findViewById<FancyEditText>(R.id.zipCodeEditText).setText("01310-100")
+        Screens.settle(3_000)
+        assertEquals("Normal - R\$ 9,90 - Entrega em até 3 dias úteis", text(cart.window.decorView, R.id.deliverySelectedTextView))
+
+        click(cart.window.decorView, R.id.deliverySelectedLayout)
+        val sheet = cart.supportFragmentManager.fragments.filterIsInstance<CartFragment2>().single()
+        val options = sheet.requireView().findViewById<RecyclerView>(R.id.optionsRecycler)
+        assertEquals(3, options.adapter!!.itemCount)
+        options.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(android.R.id.text1).performClick()
+        Screens.settle(3_000)
+        assertEquals("Expressa - R\$ 19,90 - Entrega em até 1 dia útil", text(cart.window.decorView, R.id.deliverySelectedTextView))
+        assertEquals("R\$ 79,80", text(cart.window.decorView, R.id.totalTextView))
+    }
+
+    private fun applyVoucher(cart: CartActivity, code: String) {
+        cart.findViewById<FancyEditText>(R.id.voucherLayout).setText(code)
+        click(cart.window.decorView, R.id.voucherButton)
+    }
+
+    @Test
+    fun appliesAndRemovesAVoucher() {
+        val cart = cartWith("10006_01_M")
+        applyVoucher(cart, "bemvinda10")
+        assertEquals("BEMVINDA10", cart.findViewById<FancyEditText>(R.id.voucherLayout).textValue)
+        assertEquals("-R\$ 5,99", text(cart.window.decorView, R.id.discountTextView))
+        assertEquals("R\$ 53,91", text(cart.window.decorView, R.id.totalTextView))
+
+        click(cart.window.decorView, R.id.voucherButton)
+        assertEquals("", cart.findViewById<FancyEditText>(R.id.voucherLayout).textValue)
+        assertEquals("R\$ 59,90", text(cart.window.decorView, R.id.totalTextView))
+    }
+
+    @Test
+    fun aVoucherWhoseMinimumTheCartMissesShowsTheErrorAndLeavesTheTotal() {
+        val cart = cartWith("10006_01_M")
+        applyVoucher(cart, "VALE50") // R$ 50 off from R$ 200
+        assertTrue(cart.findViewById<View>(R.id.voucherErrorMessageTextView).isShown)
+        assertEquals("Este cupom não pode ser usado nesta compra.", text(cart.window.decorView, R.id.voucherErrorMessageTextView))
+        assertEquals("R\$ 59,90", text(cart.window.decorView, R.id.totalTextView))
+    }
+
+    @Test
+    fun whatAVisitorPutInTheCartStaysInItAfterSigningIn() {
+        val visitor = cartWith("10011_01_U")
+        visitor.finish()
+        Session.signIn()
+        val cart = Screens.start<CartActivity>(Intent(app, CartActivity::class.java).putExtra("ORIGIN_KEY", "cartHeader"))
+        Screens.settle(3_000)
+        row(cart, "Bolsa Tiracolo Couro")
+    }
+}
