@@ -203,7 +203,7 @@ final class Catalog {
             JsonObject fm = Json.child(r.product, "fashionModel");
             o.add("amaroVariantOption", Json.obj("prices", prices(r.price(), Json.num(r.product, "wasPrice", 0)),
                 "images", images(r), "sizeVariantOption", sizes, "colorFamily", Json.str(r.colour, "family", ""),
-                "videoLink", "", "fashionModel", fm == null ? null : fm.deepCopy()));
+                "videoLink", Json.str(r.product, "video", ""), "fashionModel", fm == null ? null : fm.deepCopy()));
         }
         return o;
     }

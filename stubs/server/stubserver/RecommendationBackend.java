@@ -37,6 +37,8 @@ final class RecommendationBackend implements HttpHandler {
             Map<String, String> q = BackendUtil.query(ex);
             String itemId = q.getOrDefault("item_id", "");
             JsonObject item = BackendUtil.product(products, itemId);
+            // the app asks by a colour code (base_colour) or a SKU (base_colour_size): its base product's
+            if (item == null && itemId.contains("_")) item = BackendUtil.product(products, itemId.substring(0, itemId.indexOf('_')));
             if (item == null) {
                 BackendUtil.json(ex, 404, BackendUtil.error("error", "unknown item_id: " + itemId));
                 return;
