@@ -62,7 +62,7 @@ final class Catalog {
     private static final String[][] SORTS = {
         {"relevance", "Relevância"}, {"date", "Novidades"}, {"price-asc", "Menor preço"}, {"price-desc", "Maior preço"}};
     private static final String[][] FACETS = {
-        {"category", "Categoria"}, {"color", "Cor"}, {"size", "Tamanho"}, {"hasDiscount", "Promoção"}};
+        {"categoryCode", "Categoria"}, {"color", "Cor"}, {"size", "Tamanho"}, {"hasDiscount", "Promoção"}};
 
     private final Map<String, Integer> stock;
     private final Map<String, JsonObject> bases = new LinkedHashMap<>();
@@ -355,7 +355,7 @@ final class Catalog {
             if (vals.size() == 0) continue;
             JsonArray top = new JsonArray();
             for (int i = 0; i < Math.min(5, vals.size()); i++) top.add(vals.get(i));
-            facets.add(Json.obj("code", f[0], "name", f[1], "priority", priority -= 100, "category", f[0].equals("category"),
+            facets.add(Json.obj("code", f[0], "name", f[1], "priority", priority -= 100, "category", f[0].equals("categoryCode"),
                 "multiSelect", !f[0].equals("hasDiscount"), "visible", true, "values", vals, "topValues", top));
         }
         JsonArray sorts = new JsonArray();
@@ -388,7 +388,7 @@ final class Catalog {
     private List<String[]> facetValues(JsonObject p, String facet) {
         List<String[]> out = new ArrayList<>();
         switch (facet) {
-            case "category":
+            case "categoryCode":
                 for (String c : strings(p, "categories")) out.add(new String[] {c, Json.str(categories.get(c), "name", c)});
                 break;
             case "color":
