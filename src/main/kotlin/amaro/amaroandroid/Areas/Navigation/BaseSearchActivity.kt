@@ -1,12 +1,14 @@
 package amaro.amaroandroid.Areas.Navigation
 
 import amaro.amaroandroid.R
+import amaro.amaroandroid.Utils.barcode.BarcodeScannerActivity
 import amaro.amaroandroid.ui.gone
 import amaro.amaroandroid.ui.setupBadge
 import amaro.amaroandroid.ui.visible
 import android.app.Activity
 import android.app.SearchManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -49,7 +51,11 @@ abstract class BaseSearchActivity : BaseNavigationActivity() {
         barcodeBtn = ImageView(this).apply {
             setImageResource(android.R.drawable.ic_menu_camera)
             gone()
-            setOnClickListener { barcodeTracker.trackBarcodeScannerOpen(barcodeTrackingName) }
+            setOnClickListener {
+                barcodeTracker.trackBarcodeScannerOpen(barcodeTrackingName)
+                startActivity(Intent(this@BaseSearchActivity, BarcodeScannerActivity::class.java)
+                    .putExtra(BarcodeScannerActivity.EXTRA_CAME_FROM, barcodeTrackingName))
+            }
         }
         searchView.addView(barcodeBtn)
 
