@@ -1,0 +1,104 @@
+package amaro.amaroandroid.Areas.Products.Catalog
+
+import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.Areas.Main.MenuActivity
+import amaro.amaroandroid.Areas.home.HomeActivity
+import amaro.amaroandroid.R
+import amaro.amaroandroid.Screens
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J5, J6 and J8: a category's list from the menu, the text search with its recent searches, sorting and filtering. */
+@RunWith(AppTestRunner::class)
+class CatalogJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun home() = Screens.start<HomeActivity>(Intent(app, HomeActivity::class.java)).also { Screens.settle(2_000) }
+
+    @Test
+    fun menuCategoryOpensItsProductList() {
+        val home = home()
+        home.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_buy
+        val menu = Screens.next<MenuActivity>(home)!!
+        Screens.settle()
+
+        Catalogs.tap(menu.findViewById<RecyclerView>(R.id.categoryRecycler), "Roupas")
+        Catalogs.tap(menu.findViewById<RecyclerView>(R.id.categoryRecycler), "Vestidos")
+        val catalog = Catalogs.next(menu)
+
+        assertEquals("VESTIDOS", catalog.supportActionBar!!.title.toString())
+        assertEquals(listOf("Vestido Midi Floral", "Vestido Longo Alcinha", "Vestido Chemise Linho"), Catalogs.productNames(catalog))
+        // the first dress is on sale: R$ 299,90 down to R$ 259,90
+        assertTrue(Screens.texts(catalog).contains("13% off"))
+    }
+
+    @Test
+    @Config(shadows = [SearchablesShadow::class, ThreadedFilterShadow::class])
+    fun searchListsTheMatchesAndOffersTheSearchAgain() {
+        val home = home()
+        home.onSearchRequested()
+        home.searchView.setQuery("vestido", true)
+        val catalog = Catalogs.next(home)
+        assertEquals(3, Catalogs.productNames(catalog).size)
+
+        catalog.onSearchRequested()
+        catalog.searchView.setQuery("jeans", true)
+        Screens.settle()
+        assertEquals(listOf("Calça Jeans Mom"), Catalogs.productNames(catalog))
+
+        // the Menu tab's search field offers the recent search
+        catalog.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_buy
+        val menu = Catalogs.started(catalog, MenuActivity::class.java)
+        Screens.settle(2_000)
+        showWindow(menu)
+        menu.onSearchRequested()
+        menu.searchView.setQuery("je", false)
+        Screens.settle(2_000)
+        val field = menu.searchView.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
+        assertEquals(1, field.adapter.count)
+        field.onItemClickListener.onItemClick(null, null, 0, 0L)
+        assertEquals(listOf("Calça Jeans Mom"), Catalogs.productNames(Catalogs.next(menu)))
+    }
+
+    @Test
+    fun sortAndFilterRefreshTheList() {
+        val home = home()
+        val banners = home.findViewById<RecyclerView>(R.id.bannersRecyclerView)
+        // content.json's second banner: the summer dresses
+        banners.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imageBanner).performClick()
+        val catalog = Catalogs.next(home)
+
+        catalog.findViewById<View>(R.id.button_sort).performClick()
+        Screens.settle(1_000)
+        Catalogs.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Menor preço")
+        Screens.settle()
+        assertEquals(listOf("Vestido Chemise Linho", "Vestido Midi Floral", "Vestido Longo Alcinha"), Catalogs.productNames(catalog))
+
+        catalog.findViewById<View>(R.id.button_filter).performClick()
+        Screens.settle(1_000)
+        val filters = ShadowDialog.getLatestDialog().window!!.decorView
+        Catalogs.tap(filters, "Cor")
+        Catalogs.tap(filters, "AZUL")
+        Screens.settle()
+        assertEquals(listOf("Vestido Midi Floral"), Catalogs.productNames(catalog))
+    }
+
+    @Test
+    fun aSearchWithoutMatchesSaysSo() {
+        val home = home()
+        home.onSearchRequested()
+        home.searchView.setQuery("xadrez", true)
+        assertTrue(Screens.texts(Catalogs.next(home)).contains(app.getString(R.string.empty_search)))
+    }
+}
