@@ -106,16 +106,22 @@ fun ImageView.loadImage(url: String?) = load(url)
 
 fun ImageView.loadImageWithFit(url: String?) = loadWithFit(url)
 
-/** A list divider inset on both sides by insetResId; shouldSkip picks the positions without one. */
-fun RecyclerView.addDividerDecoration(@DimenRes insetResId: Int, shouldSkip: ((position: Int) -> Boolean)? = null) =
-    addItemDecoration(insetResId, shouldSkip = shouldSkip)
-
-/** Draws dividerRes below the items for which shouldApplyDivider is true. */
-@JvmName("addDrawableDividerDecoration")
-fun RecyclerView.addDividerDecoration(@DrawableRes dividerRes: Int, shouldApplyDivider: (position: Int) -> Boolean) {
+/**
+ * A list divider inset on both sides by insetResId, where shouldSkip picks the positions without one
+ * (`addDividerDecoration(R.dimen.x) { it == 0 }`); or, with dividerRes, that drawable below the
+ * items for which shouldApplyDivider is true. One function, so a trailing lambda after a dimen
+ * reaches shouldSkip rather than a drawable overload.
+ */
+fun RecyclerView.addDividerDecoration(
+    @DimenRes insetResId: Int = 0,
+    @DrawableRes dividerRes: Int = 0,
+    shouldApplyDivider: ((position: Int) -> Boolean)? = null,
+    shouldSkip: ((position: Int) -> Boolean)? = null
+) {
+    if (dividerRes == 0) return addItemDecoration(insetResId, shouldSkip = shouldSkip)
     val decoration = object : DividerItemDecoration(context, RecyclerView.VERTICAL) {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            if (shouldApplyDivider(parent.getChildAdapterPosition(view))) {
+            if (shouldApplyDivider?.invoke(parent.getChildAdapterPosition(view)) != false) {
                 super.getItemOffsets(outRect, view, parent, state)
             } else {
                 outRect.setEmpty()
