@@ -1,0 +1,41 @@
+package amaro.amaroandroid.Areas.cards
+
+import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.R
+import amaro.amaroandroid.Screens
+import amaro.amaroandroid.Session
+import android.content.Intent
+import android.view.View
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** J37: Ana's saved card, listed and deleted. */
+@RunWith(AppTestRunner::class)
+class CardsJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    // the intent the account menu builds for its cards row
+    private fun openCards() = Screens.start<MyCardsActivity>(
+        Intent(app, MyCardsActivity::class.java).putExtra("", CardsAnalytics.AnalyticsOrigin.ACCOUNT.toString())
+    ).also { Screens.settle(3_000) }
+
+    @Test
+    fun savedCardIsListedAndDeleted() {
+        Session.signIn()
+        val cards = openCards()
+        assertTrue(Screens.texts(cards).containsAll(listOf("************1111", "ANA SOUZA", "Validade 03/2030")))
+
+        cards.findViewById<View>(R.id.item_credit_card_iv_close).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        Screens.settle(3_000)
+        assertFalse(Screens.texts(cards).contains("************1111"))
+
+        // the stand-in no longer holds it
+        assertFalse(Screens.texts(openCards()).contains("************1111"))
+    }
+}
