@@ -49,6 +49,14 @@ public final class StubServers implements AutoCloseable {
         return s;
     }
 
+    /** Fresh in-memory state (the seed's) for every backend, at the same addresses. */
+    public void reset() {
+        for (Map.Entry<String, Supplier<HttpHandler>> e : backends().entrySet()) {
+            servers.get(e.getKey()).removeContext("/");
+            servers.get(e.getKey()).createContext("/", e.getValue().get());
+        }
+    }
+
     /** e.g. "http://127.0.0.1:43125/" for "shop". */
     public String url(String backend) {
         HttpServer server = servers.get(backend);

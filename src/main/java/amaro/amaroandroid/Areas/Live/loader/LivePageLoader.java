@@ -28,7 +28,7 @@ public class LivePageLoader {
 
     Context context;
 
-    private boolean loading=false;
+    protected boolean loading=false;
 
     List<String> urls=new ArrayList<String>();
     List<String> titles=new ArrayList<String>();

@@ -50,6 +50,9 @@ public final class ThreadedPageLoader extends LivePageLoader {
 
     @Override
     public void fetchPage( final String url) {
+        // Loading from the call on, so a caller that polls isLoading right after does not see the
+        // chain as ended before its background task has started.
+        loading = true;
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
