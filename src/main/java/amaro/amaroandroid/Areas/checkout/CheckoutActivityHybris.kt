@@ -192,17 +192,18 @@ class CheckoutActivityHybris : CartMenuFragment(), CheckoutContainer {
 
     /**
      * Moving to a lower step, for example from 2 to 1, uses the first pair, and moving forward
-     * uses the second.
+     * uses the second. The slides are named: anims written as 0x7f01.... numbers cannot keep
+     * their values (see res/values/public.xml).
      */
     private fun getEnterAnimations(previousStep: Int, nextStep: Int) = if (nextStep < previousStep)
-        2130772000 to 2130772003
+        R.anim.slide_in_left to R.anim.slide_out_right
     else
-        2130772001 to 2130772002
+        R.anim.slide_in_right to R.anim.slide_out_left
 
     private fun getExitAnimations(previousStep: Int, nextStep: Int) = if (nextStep < previousStep)
-        2130772020 to 2130772023
+        R.anim.slide_in_right to R.anim.slide_out_left
     else
-        2130772019 to 2130772024
+        R.anim.slide_in_left to R.anim.slide_out_right
 
     private fun initComponent() {
         val checkoutComponent = DaggerCheckoutComponent.builder()
