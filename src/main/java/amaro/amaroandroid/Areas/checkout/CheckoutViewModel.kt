@@ -308,9 +308,10 @@ class CheckoutViewModel constructor(
                      )
                 }
             } else if (paymentMethod.isSavedCreditCard) {
-                // A missing id or description returns without emitting any status.
+                // A missing id or holder name returns without emitting any status. A saved card's
+                // holder name is its subtitle (PaymentMethodFactory.mapCreditCard).
                 val id = paymentMethod.id ?: return
-                val description = paymentMethod.description ?: return
+                val description = paymentMethod.subTitle ?: return
 
                 checkoutRepository.applyRecurrentCreditCard(
                     RecurrentCreditCardRequest(

@@ -282,8 +282,10 @@ class CartRepositoryImpl(
 
     override fun submitNewCard(newCreditCard: NewCreditCardRequest) {
         coroutineManager.launch {
+            // a card sent with the pay button (isFinish) is the cart's payment; from the add-card screen, a new card
             applyPaymentMethod({ withFlagImage(newCreditCard, creditCardValidatorDataSource.loadValidators()) },
-                    CartOperation.APPLY_NEW_CREDIT_CARD, creditCardSubject) {
+                    if (newCreditCard.isFinish) CartOperation.APPLY_PAYMENT_METHOD else CartOperation.APPLY_NEW_CREDIT_CARD,
+                    creditCardSubject) {
                 toCreditCardRequest(cardEncryptor.encryptNewCard(newCreditCard))
             }
         }
