@@ -285,7 +285,16 @@ final class Carts {
         String id = r.query("addressId");
         if (Json.blank(id)) throw Http.invalid("addressId", "'addressId' is required");
         JsonObject a = c.user.address(id);
-        if (a == null) throw Http.error(400, "UnknownIdentifierError", "notFound", id, "Address with id " + id + " not found");
+        // a pick-up guide shop's address (its id is the store code): the cart is collected there
+        JsonObject store = a != null ? null : Catalog.first(catalog.ispuStores(), s -> Json.str(s, "code").equals(id));
+        if (a == null && store == null) throw Http.error(400, "UnknownIdentifierError", "notFound", id, "Address with id " + id + " not found");
+        if (store != null) {
+            a = catalog.storeAddress(store);
+            c.deliveryMode = "ispu";
+        } else if (c.pickupStore != null) {
+            c.deliveryMode = null;
+        }
+        c.pickupStore = store == null ? null : id;
         c.deliveryAddress = a.deepCopy();
         c.zipCode = Json.str(a, "postalCode");
         return Http.status(200);
@@ -438,6 +447,10 @@ final class Carts {
         if (c.deliveryMode != null && zip != null) {
             List<Mode> modes = catalog.deliveryModes(zip, t.freeShipping);
             t.mode = modes == null ? null : Catalog.first(modes, m -> m.code.equals(c.deliveryMode));
+            JsonObject store = c.pickupStore == null ? null : Catalog.first(catalog.ispuStores(), s -> Json.str(s, "code").equals(c.pickupStore));
+            if (t.mode != null && t.mode.store != null && store != null) {
+                t.mode = new Mode(t.mode.code, t.mode.name, "Retire em " + Json.str(store, "name"), t.mode.cost, t.mode.days, store);
+            }
         }
         t.delivery = t.mode == null ? 0 : t.mode.cost;
         double due = Json.round(t.subtotal - t.discount + t.delivery);

@@ -355,6 +355,7 @@ final class Shop {
         Payment payment;
         String giftMessage;
         boolean useCredit = true;
+        String pickupStore;
 
         Cart(String code, User user) {
             this.code = code;
