@@ -1,0 +1,119 @@
+package amaro.amaroandroid.Areas.checkout
+
+import amaro.amaroandroid.Areas.cards.add.AddCardActivity
+import amaro.amaroandroid.Areas.cart.CartActivity
+import amaro.amaroandroid.Areas.checkout.payment.PaymentFragment2
+import amaro.amaroandroid.BaseApplication
+import amaro.amaroandroid.R
+import amaro.amaroandroid.Screens
+import amaro.amaroandroid.Session
+import amaro.amaroandroid.component.creditcard.CreditCardFields
+import amaro.amaroandroid.component.creditcard.CreditCardLayout
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import java.lang.reflect.Proxy
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Ana signed in with one item in her cart (through the app's cart repository), and the checkout that
+ * the cart screen's footer button opens. The stand-in server lives as long as the test JVM, so the
+ * cart is emptied first.
+ */
+object Checkout {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    fun start(sku: String = "10001_01_M"): CheckoutActivityHybris {
+        Session.signIn()
+        val cartRepository = BaseApplication.from(app).appComponent.getCartRepository()
+        cartRepository.reloadCart(true)
+        Screens.settle(2_000)
+        repeat(cartRepository.cart?.items?.size ?: 0) {
+            cartRepository.removeCartItem(0)
+            Screens.settle(1_000)
+        }
+        cartRepository.addProduct(sku)
+        Screens.settle(2_000)
+        check(cartRepository.cart?.items?.size == 1) { "the item did not reach the cart" }
+
+        // the cart screen as its toolbar icon opens it; its footer button goes on to checkout
+        val cart = Screens.start<CartActivity>(Intent(app, CartActivity::class.java).putExtra("ORIGIN_KEY", "cartHeader"))
+        Screens.settle(3_000)
+        cart.findViewById<View>(R.id.nextButton).performClick()
+        Screens.settle(1_000)
+        val checkout = Screens.next<CheckoutActivityHybris>(cart)!!
+        Screens.settle()
+        return checkout
+    }
+
+    /** Delivery step: goes on to payment with the delivery option the cart has (the first is assigned). */
+    fun toPayment(checkout: CheckoutActivityHybris): PaymentFragment2 {
+        checkout.findViewById<View>(R.id.btn_goto_pay).performClick()
+        Screens.settle()
+        return step(checkout)
+    }
+
+    /** Payment step: picks the method whose row reads [method] and taps the footer button. */
+    fun pay(checkout: CheckoutActivityHybris, method: String): CheckoutSummaryFragment {
+        val payment = step<PaymentFragment2>(checkout)
+        tapRow(payment.requireView().findViewById(R.id.paymentRecycler), method)
+        Screens.settle(1_000)
+        payment.requireView().findViewById<View>(R.id.nextButton).performClick()
+        Screens.settle()
+        return step(checkout)
+    }
+
+    /** Payment step: the new-card row opens the add-card screen, where a card for [holder] is added. */
+    fun addCard(checkout: CheckoutActivityHybris, payment: PaymentFragment2, holder: String): AddCardActivity {
+        tapRow(payment.requireView().findViewById(R.id.paymentRecycler), "Novo cartão de crédito")
+        val addCard = Screens.next<AddCardActivity>(checkout)!!
+        Screens.settle(1_000)
+        addCard.findViewById<CreditCardLayout>(R.id.creditCardLayout)
+            .setCardFields(CreditCardFields(holder, "5555 4444 3333 1111", "08/31", "737", true))
+        addCard.findViewById<View>(R.id.addButton).performClick()
+        Screens.settle()
+        return addCard
+    }
+
+    /**
+     * Sets up the maps SDK's bitmap factory as MapView would; MapView needs Google Play services,
+     * which Robolectric lacks. Its bitmaps are only handed to a map, and there is none here.
+     */
+    fun setUpMapBitmaps() {
+        val setUp = BitmapDescriptorFactory::class.java.declaredMethods.single { it.name == "zza" && it.parameterCount == 1 }
+        val factory = setUp.parameterTypes[0]
+        setUp.invoke(null, Proxy.newProxyInstance(factory.classLoader, arrayOf(factory)) { _, method, _ ->
+            if (method.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap(Any()) else null
+        })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Fragment> step(checkout: CheckoutActivityHybris): T =
+        checkout.supportFragmentManager.findFragmentById(R.id.checkoutFragmentContainer) as T
+
+    /** Taps the row of a list that shows [text]. */
+    fun tapRow(list: RecyclerView, text: String) {
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val row = rows.firstOrNull { texts(it).any { t -> t.startsWith(text) } }
+            ?: throw AssertionError("no row \"$text\" in ${rows.map { texts(it) }}")
+        tap(row)
+    }
+
+    /** Taps [view], or the first view inside it that takes taps. */
+    fun tap(view: View) = clickable(view)!!.performClick()
+
+    private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

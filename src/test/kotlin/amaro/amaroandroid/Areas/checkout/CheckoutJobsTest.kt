@@ -1,0 +1,147 @@
+package amaro.amaroandroid.Areas.checkout
+
+import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.Areas.checkout.orderconfirmation.OrderConfirmationActivity
+import amaro.amaroandroid.Areas.checkout.payment.PaymentFragment2
+import amaro.amaroandroid.R
+import amaro.amaroandroid.Screens
+import amaro.amaroandroid.dialog2.OptionsBottomSheetFragment
+import amaro.amaroandroid.ui.GuideShopMapFragment
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J24 to J28: checkout from the delivery step to the order confirmation. */
+@RunWith(AppTestRunner::class)
+class CheckoutJobsTest {
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun deliveryStepAssignsTheSavedAddressAndTheChosenDeliveryOption() {
+        val checkout = Checkout.start()
+        assertEquals("Ana Souza", text(checkout.window.decorView, R.id.tv_username))
+
+        Checkout.tapRow(checkout.findViewById(R.id.rv_delivery_types), "Expressa")
+        Screens.settle()
+        // the cart read back from the shop now has express delivery: its row is the selected one
+        assertEquals("express", checkout.checkoutViewModel.orderSummary.value!!.selectedDelivery!!.code)
+        val express = (0 until checkout.findViewById<RecyclerView>(R.id.rv_delivery_types).childCount)
+            .map { checkout.findViewById<RecyclerView>(R.id.rv_delivery_types).getChildAt(it) }
+            .first { Checkout.texts(it).contains("Expressa") }
+        assertTrue(express.findViewById<View>(R.id.item_delivery_method_view_indicator).visibility == View.VISIBLE)
+
+        checkout.findViewById<View>(R.id.btn_goto_pay).performClick()
+        Screens.settle()
+        assertTrue(Checkout.step<PaymentFragment2>(checkout) is PaymentFragment2)
+    }
+
+    @Test
+    fun pickUpAtAGuideShopMakesTheStoreTheDeliveryAddress() {
+        val checkout = Checkout.start()
+        Checkout.tapRow(checkout.findViewById(R.id.rv_delivery_types), "Retirar na loja")
+        val shops = Screens.next<CheckoutGuideShopsActivity>(checkout)!!
+        // The maps SDK cannot run in Robolectric: its ready callback, which asks for the location, is
+        // made here; the location is refused, so the shops are listed without a distance.
+        val map = shops.supportFragmentManager.findFragmentById(R.id.placeholderFragment) as GuideShopMapFragment
+        Checkout.setUpMapBitmaps()
+        map.onMapReady(null)
+        val request = shadowOf(shops).lastRequestedPermission
+        shops.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        Screens.settle()
+
+        Checkout.tapRow(shops.findViewById(R.id.act_checkout_gs_rv), "Guide Shop Oscar Freire")
+        shops.findViewById<View>(R.id.btnContinuar).performClick()
+        assertTrue(shops.isFinishing)
+        Screens.settle()
+        assertEquals("Retirar em Guide Shop Oscar Freire", text(checkout.window.decorView, R.id.tv_username))
+        assertEquals("ispu", checkout.checkoutViewModel.orderSummary.value!!.selectedDelivery!!.code)
+    }
+
+    @Test
+    fun savedCardIsPaidInTheChosenInstalments() {
+        val checkout = Checkout.start()
+        val payment = Checkout.toPayment(checkout)
+        // the saved card comes first and is selected; the footer offers its instalments
+        Checkout.tap(payment.requireView().findViewById(R.id.footerInstallmentsEditText))
+        Screens.settle(1_000)
+        val picker = payment.childFragmentManager.fragments.filterIsInstance<OptionsBottomSheetFragment>().single()
+        Checkout.tapRow(picker.requireView().findViewById(R.id.optionsRecycler), picker.requireArguments().getStringArray("VALUES_KEY")!![1])
+        Screens.settle(1_000)
+        payment.requireView().findViewById<View>(R.id.nextButton).performClick()
+        Screens.settle()
+
+        val summary = Checkout.step<CheckoutSummaryFragment>(checkout)
+        assertTrue(text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value).startsWith("Cartão de crédito 2x de R$"))
+    }
+
+    @Test
+    fun aNewCardAddedDuringCheckoutPaysTheOrder() {
+        val checkout = Checkout.start()
+        val payment = Checkout.toPayment(checkout)
+        val addCard = Checkout.addCard(checkout, payment, "ANA SOUZA")
+        assertEquals(Activity.RESULT_OK, shadowOf(addCard).resultCode)
+        assertTrue(addCard.isFinishing)
+
+        // back on payment the new card heads the list, selected; paying with it leads to the summary
+        Screens.settle(1_000)
+        assertTrue(payment.paymentViewModel.selectedPaymentMethod.value!!.isNewCreditCard)
+        payment.requireView().findViewById<View>(R.id.nextButton).performClick()
+        Screens.settle()
+        val summary = Checkout.step<CheckoutSummaryFragment>(checkout)
+        assertTrue(text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value).startsWith("Cartão de crédito 1x de R$"))
+    }
+
+    @Test
+    fun summaryPlacesTheOrderWithAGiftMessageAndShowsTheConfirmation() {
+        val checkout = Checkout.start()
+        Checkout.toPayment(checkout)
+        val summary = Checkout.pay(checkout, "Boleto bancário")
+        assertEquals("BOLETO BANCÁRIO", text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value))
+
+        summary.requireView().findViewById<View>(R.id.frag_checkout_summary_btn_gift).performClick()
+        val gift = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        gift.findViewById<EditText>(R.id.giftTxt)!!.setText("Feliz aniversário!")
+        gift.findViewById<View>(R.id.actionBtn)!!.performClick()
+        summary.requireView().findViewById<View>(R.id.nextButton).performClick()
+        Screens.settle()
+
+        assertTrue(checkout.isFinishing)
+        val confirmation = Screens.next<OrderConfirmationActivity>(checkout)!!
+        assertTrue(confirmation.intent.getStringExtra("ORDER_ID_KEY")!!.matches(Regex("\\d{8}")))
+        Screens.settle()
+        // the placed order read back: received, paid by boleto, with the boleto's line to copy
+        assertEquals("Pedido recebido", text(confirmation.window.decorView, R.id.statusTextView))
+        assertTrue(text(confirmation.window.decorView, R.id.paymentMethodTextView).endsWith("Boleto bancário"))
+        assertTrue(text(confirmation.window.decorView, R.id.codeTextView).startsWith("03399."))
+    }
+
+    @Test
+    fun aRefusedPaymentGetsTheDeniedSheetWhichLeadsBackToPayment() {
+        val checkout = Checkout.start()
+        val payment = Checkout.toPayment(checkout)
+        Checkout.addCard(checkout, payment, "ANA REFUSED")
+        Screens.settle(1_000)
+        payment.requireView().findViewById<View>(R.id.nextButton).performClick()
+        Screens.settle()
+        val summary = Checkout.step<CheckoutSummaryFragment>(checkout)
+        summary.requireView().findViewById<View>(R.id.nextButton).performClick()
+        Screens.settle()
+
+        val denied = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(denied.isShowing && !checkout.isFinishing)
+        denied.findViewById<View>(R.id.actionBtn)!!.performClick()
+        Screens.settle()
+        assertTrue(Checkout.step<PaymentFragment2>(checkout) is PaymentFragment2)
+    }
+}
