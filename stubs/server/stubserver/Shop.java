@@ -217,12 +217,16 @@ final class Shop {
             this.password = password;
         }
 
-        /** UserResponse: JSON keys dateOfBirth, phoneNumber and governmentId, as the app maps them. */
+        /**
+         * UserResponse: JSON keys dateOfBirth, phoneNumber and governmentId, as the app maps them; the
+         * birth date as a date-time (yyyy-MM-dd'T'HH:mm:ss), the form the app parses.
+         */
         JsonObject json() {
+            String birth = dateOfBirth.matches("\\d{4}-\\d{2}-\\d{2}") ? dateOfBirth + "T00:00:00" : dateOfBirth;
             return Json.obj("type", "userWsDTO", "uid", uid, "registeredUid", uid, "name", firstName + " " + lastName,
                 "emailAddressEncrypted", Base64.getEncoder().encodeToString(uid.getBytes(StandardCharsets.UTF_8)),
                 "firstName", firstName, "lastName", lastName, "foreignerFlag", foreignerFlag, "pk", pk,
-                "titleCode", titleCode, "dateOfBirth", dateOfBirth, "phoneNumber", phoneNumber, "governmentId", governmentId,
+                "titleCode", titleCode, "dateOfBirth", birth, "phoneNumber", phoneNumber, "governmentId", governmentId,
                 "originCountry", originCountry == null ? null : originCountry.deepCopy(), "optIn", optIn,
                 "currency", Json.obj("active", true, "isocode", "BRL", "name", "Real", "symbol", "R$"),
                 "language", Json.obj("active", true, "isocode", "pt", "name", "Portuguese", "nativeName", "Português"));

@@ -60,8 +60,8 @@ class UpdatePasswordActivity : CartMenuActivity(), UpdatePasswordView {
     setLoading(false)
     findViewById<StatusEditText>(R.id.act_update_pwd_et_current).apply {
       requestFocus()
-      setState(StatusEditText.State.INVALID)
       setErrorMsg(getString(message))
+      setState(StatusEditText.State.INVALID)
     }
   }
 

@@ -71,8 +71,8 @@ class AccountActivity : BaseNavActivity() {
             AlertDialogFragment().apply{
                 configure(this@AccountActivity, this@AccountActivity.getString(R.string.alert_dialog_logout_question), this@AccountActivity.getString(R.string.alert_dialog_logout_message))
                 setButtons(
-                    this@AccountActivity.getString(R.string.alert_dialog_dismiss),
                     this@AccountActivity.getString(R.string.alert_dialog_logout),
+                    this@AccountActivity.getString(R.string.alert_dialog_dismiss),
                     object: OnRateConfirmListener{
                         override fun onConfirm() {
                             logoutUser()

@@ -1,0 +1,148 @@
+package amaro.amaroandroid.Areas.Account
+
+import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.Areas.Login.MainThreadCallbacks
+import amaro.amaroandroid.Areas.Login.openTab
+import amaro.amaroandroid.Areas.StatusEditText
+import amaro.amaroandroid.Areas.UpdatePasswordActivity
+import amaro.amaroandroid.Areas.UpdateUserDataActivity
+import amaro.amaroandroid.Areas.home.HomeActivity
+import amaro.amaroandroid.R
+import amaro.amaroandroid.Screens
+import amaro.amaroandroid.Session
+import amaro.amaroandroid.Utils.SectionPreferences
+import amaro.amaroandroid.component.FancyEditText
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+/** J32 to J35: the account hub, logging out (also when the session expires), personal data and password. */
+@RunWith(AppTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [MainThreadCallbacks::class])
+class AccountJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The Account tab of Home, as a signed-in user reaches the hub. */
+    private fun openAccount(): AccountActivity = openTab<AccountActivity>(R.id.navigation_account).also { Screens.settle(2_000) }
+
+    /** The hub's row at this position, scrolled into view. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        Screens.settle(300)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps the hub's row with this title and starts the screen it opens. */
+    private fun <T : Activity> tapRow(account: AccountActivity, title: Int): T {
+        val list = account.findViewById<RecyclerView>(R.id.accountRecyclerView)
+        (1 until list.adapter!!.itemCount - 1).asSequence().map { row(list, it) }
+            .first { it.findViewById<TextView>(R.id.titleTextView).text == account.getString(title) }
+            .performClick()
+        return Screens.next(account)!!
+    }
+
+    private fun editPassword(screen: UpdatePasswordActivity, current: String, new: String) {
+        screen.findViewById<StatusEditText>(R.id.act_update_pwd_et_current).setText(current)
+        screen.findViewById<StatusEditText>(R.id.act_update_pwd_et_new).setText(new)
+        screen.findViewById<TextView>(R.id.act_update_pwd_btn).performClick()
+        Screens.settle(3_000)
+    }
+
+    @Test
+    fun hubWelcomesTheUserWithTheAccountMenu() {
+        Session.signIn()
+        val texts = Screens.texts(openAccount())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Olá, Ana", "Meus pedidos")))
+    }
+
+    @Test
+    fun logoutAfterConfirmingReturnsHomeSignedOut() {
+        Session.signIn()
+        val account = openAccount()
+        val list = account.findViewById<RecyclerView>(R.id.accountRecyclerView)
+        row(list, list.adapter!!.itemCount - 1).findViewById<TextView>(R.id.logoutButton).performClick()
+        Screens.settle(1_000)
+
+        val dialog = (account.supportFragmentManager.findFragmentByTag("alert") as DialogFragment).dialog as AlertDialog
+        // the button that says "Sair" is the one that logs out
+        val buttons = listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE).map { dialog.getButton(it) }
+        buttons.first { it.text == account.getString(R.string.alert_dialog_logout) }.performClick()
+        Screens.settle(1_000)
+
+        val home = Screens.next<Activity>(account)!!
+        assertTrue(home is HomeActivity)
+        assertEquals("", SectionPreferences(app, "user").getString("user_email", "user", ""))
+    }
+
+    @Test
+    fun anExpiredSessionLogsOutToHomeWithTheNotice() {
+        Session.signIn()
+        val account = openAccount()
+        // the shop no longer knows the stored tokens, as after they expire
+        SectionPreferences(app, "user").putString("ACCESS_TOKEN_KEY", "expired", "user")
+        SectionPreferences(app, "user").putString("REFRESH_TOKEN_KEY", "expired", "user")
+        val orders = tapRow<Activity>(account, R.string.my_orders_title)
+        Screens.settle(3_000)
+
+        val home = Screens.next<Activity>(orders)!!
+        assertTrue(home is HomeActivity)
+        // Home is told why, for its "session expired" notice
+        assertTrue(home.intent.getBooleanExtra("EXTRA_IS_SESSION_INTERRUPTION", false))
+        assertEquals("", SectionPreferences(app, "user").getString("user_email", "user", ""))
+    }
+
+    @Test
+    fun editedPersonalDataIsSavedAndShownAgain() {
+        Session.signIn("bruno@example.com", "Senha456")
+        val account = openAccount()
+        val data = tapRow<UpdateUserDataActivity>(account, R.string.my_data_title)
+        Screens.settle(3_000)
+        val surname = data.findViewById<FancyEditText>(R.id.act_update_user_data_et_surname)
+        assertEquals("Lima", surname.textValue)
+
+        surname.setText("Lima Costa")
+        data.findViewById<TextView>(R.id.act_update_user_data_btn_save).performClick()
+        Screens.settle(3_000)
+        assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
+
+        val again = tapRow<UpdateUserDataActivity>(account, R.string.my_data_title)
+        Screens.settle(3_000)
+        assertEquals("Lima Costa", again.findViewById<FancyEditText>(R.id.act_update_user_data_et_surname).textValue)
+    }
+
+    @Test
+    fun passwordChangeIsAcceptedAndTheNewPasswordHolds() {
+        Session.signIn()
+        val account = openAccount()
+        val screen = tapRow<UpdatePasswordActivity>(account, R.string.change_password_title)
+        editPassword(screen, "Senha123", "Nova4567")
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+
+        // the shop now holds the new password: changing it back takes it as the current one
+        val back = tapRow<UpdatePasswordActivity>(account, R.string.change_password_title)
+        editPassword(back, "Nova4567", "Senha123")
+        assertEquals(Activity.RESULT_OK, shadowOf(back).resultCode)
+    }
+
+    @Test
+    fun aWrongCurrentPasswordIsRefusedOnThatField() {
+        Session.signIn()
+        val screen = tapRow<UpdatePasswordActivity>(openAccount(), R.string.change_password_title)
+        editPassword(screen, "Errada999", "Nova4567")
+        assertTrue(!screen.isFinishing)
+        assertTrue(Screens.texts(screen).contains(app.getString(R.string.hybris_user_account_update_error)))
+    }
+}

@@ -1,0 +1,126 @@
+package amaro.amaroandroid.Areas.Login
+
+import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.Areas.Account.Register.hybris.presentation.RegistrationActivity
+import amaro.amaroandroid.Areas.Login.hybris.LoginActivity
+import amaro.amaroandroid.Areas.home.HomeActivity
+import amaro.amaroandroid.R
+import amaro.amaroandroid.Screens
+import amaro.amaroandroid.Session
+import amaro.amaroandroid.Utils.SectionPreferences
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J29 to J31: logging in through the identification and password screens, password recovery and registration. */
+/** The screen that a tap on this tab of Home's bottom bar opens. */
+internal fun <T : Activity> openTab(tab: Int): T {
+    val home = Screens.start<HomeActivity>(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+    home.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = tab
+    return Screens.next(home)!!
+}
+
+@RunWith(AppTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [MainThreadCallbacks::class])
+class LoginJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Signed out, the wishlist tab of Home sends the user to login, as the app does. */
+    private fun openLogin(): LoginActivity = openTab(R.id.navigation_wishlist)
+
+    private fun type(login: Activity, id: Int, text: String) {
+        login.findViewById<EditText>(id).setText(text)
+        login.findViewById<TextView>(R.id.nextButton).performClick()
+        Screens.settle(3_000)
+    }
+
+    @Test
+    fun logsInWithCpfAndPassword() {
+        val login = openLogin()
+        assertEquals("wishlist", login.intent.getStringExtra("arg_origin_screen"))
+
+        type(login, R.id.identificationEditText, "529.982.247-25")
+        type(login, R.id.passwordEditText, "Senha123")
+
+        assertTrue(login.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals("Ana", shadowOf(login).resultIntent.getStringExtra("arg_first_name"))
+        assertEquals("ana@example.com", SectionPreferences(app, "user").getString("user_email", "user", ""))
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedOnThePasswordScreen() {
+        val login = openLogin()
+        type(login, R.id.identificationEditText, "ana@example.com")
+        type(login, R.id.passwordEditText, "Errada999")
+
+        assertTrue(!login.isFinishing)
+        assertEquals(app.getString(R.string.login_error_invalid_credentials), login.findViewById<TextView>(R.id.feedbackTextView).text.toString())
+    }
+
+    @Test
+    fun recoversAForgottenPasswordByEmail() {
+        val login = openLogin()
+        type(login, R.id.identificationEditText, "ana@example.com")
+        login.findViewById<TextView>(R.id.forgotPasswordTextView).performClick()
+        Screens.settle(1_000)
+        login.findViewById<TextView>(R.id.recoverButton).performClick()
+        Screens.settle(3_000)
+
+        val sent = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialogMessageTextView)
+        assertEquals(app.getString(R.string.recover_password_sent_success), sent.text.toString())
+    }
+
+    /** Types into the step's field one key at a time, as the CPF step formats while typing. */
+    private fun step(screen: Activity, field: Int, text: String, next: Int) {
+        val input = screen.findViewById<EditText>(field)
+        text.forEach { input.text.append(it.toString()) }
+        screen.findViewById<TextView>(next).performClick()
+        Screens.settle(2_000)
+    }
+
+    private fun openRegistration(email: String): RegistrationActivity {
+        val login = openLogin()
+        // an e-mail the shop does not know leads to registration
+        type(login, R.id.identificationEditText, email)
+        val registration = Screens.next<RegistrationActivity>(login)!!
+        assertEquals(email, registration.intent.getStringExtra("extra_id_data"))
+        step(registration, R.id.frag_registration_first_name_et_first_name, "carla", R.id.frag_registration_first_name_btn_next)
+        step(registration, R.id.frag_registration_surname_et_surname, "dias", R.id.frag_registration_surname_btn_next)
+        return registration
+    }
+
+    @Test
+    fun anUnknownEmailRegistersANewAccount() {
+        val registration = openRegistration("carla@example.com")
+        step(registration, R.id.frag_registration_cpf_et_cpf, "12345678909", R.id.frag_registration_cpf_btn_next)
+        step(registration, R.id.frag_registration_password_et_password, "Carla2024", R.id.finishRegistrationButton)
+        Screens.settle(2_000)
+
+        assertEquals(Activity.RESULT_OK, shadowOf(registration).resultCode)
+        assertEquals("Carla", shadowOf(registration).resultIntent.getStringExtra("arg_first_name"))
+        assertEquals("carla@example.com", SectionPreferences(app, "user").getString("user_email", "user", ""))
+        // the new account logs in with its password
+        Session.signIn("carla@example.com", "Carla2024")
+    }
+
+    @Test
+    fun aCpfAlreadyRegisteredIsRefusedOnTheCpfStep() {
+        val registration = openRegistration("daniela@example.com")
+        step(registration, R.id.frag_registration_cpf_et_cpf, "52998224725", R.id.frag_registration_cpf_btn_next)
+
+        assertEquals(app.getString(R.string.registration_generic_error), registration.findViewById<TextView>(R.id.frag_registration_cpf_tv_warning).text.toString())
+        assertTrue(!registration.isFinishing)
+    }
+}
