@@ -123,6 +123,19 @@ class AccountJobsTest {
     }
 
     @Test
+    fun anEmailTakenByAnotherAccountIsRefused() {
+        Session.signIn("bruno@example.com", "Senha456")
+        val data = tapRow<UpdateUserDataActivity>(openAccount(), R.string.my_data_title)
+        Screens.settle(3_000)
+        data.findViewById<FancyEditText>(R.id.act_update_user_data_et_email).setText("ana@example.com")
+        data.findViewById<TextView>(R.id.act_update_user_data_btn_save).performClick()
+        Screens.settle(3_000)
+
+        assertTrue(!data.isFinishing)
+        assertTrue(Screens.texts(data).contains(app.getString(R.string.feedback_error_taken_email)))
+    }
+
+    @Test
     fun passwordChangeIsAcceptedAndTheNewPasswordHolds() {
         Session.signIn()
         val account = openAccount()
