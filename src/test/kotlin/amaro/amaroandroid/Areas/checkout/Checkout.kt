@@ -64,6 +64,11 @@ object Checkout {
         val payment = step<PaymentFragment2>(checkout)
         tapRow(payment.requireView().findViewById(R.id.paymentRecycler), method)
         Screens.settle(1_000)
+        return toSummary(checkout, payment)
+    }
+
+    /** Payment step: its next button applies the selected method and shows the summary. */
+    fun toSummary(checkout: CheckoutActivityHybris, payment: PaymentFragment2): CheckoutSummaryFragment {
         payment.requireView().findViewById<View>(R.id.nextButton).performClick()
         Screens.settle()
         return step(checkout)

@@ -78,10 +78,8 @@ class CheckoutJobsTest {
         val picker = payment.childFragmentManager.fragments.filterIsInstance<OptionsBottomSheetFragment>().single()
         Checkout.tapRow(picker.requireView().findViewById(R.id.optionsRecycler), picker.requireArguments().getStringArray("VALUES_KEY")!![1])
         Screens.settle(1_000)
-        payment.requireView().findViewById<View>(R.id.nextButton).performClick()
-        Screens.settle()
 
-        val summary = Checkout.step<CheckoutSummaryFragment>(checkout)
+        val summary = Checkout.toSummary(checkout, payment)
         assertTrue(text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value).startsWith("Cartão de crédito 2x de R$"))
     }
 
@@ -96,9 +94,7 @@ class CheckoutJobsTest {
         // back on payment the new card heads the list, selected; paying with it leads to the summary
         Screens.settle(1_000)
         assertTrue(payment.paymentViewModel.selectedPaymentMethod.value!!.isNewCreditCard)
-        payment.requireView().findViewById<View>(R.id.nextButton).performClick()
-        Screens.settle()
-        val summary = Checkout.step<CheckoutSummaryFragment>(checkout)
+        val summary = Checkout.toSummary(checkout, payment)
         assertTrue(text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value).startsWith("Cartão de crédito 1x de R$"))
     }
 
@@ -132,9 +128,7 @@ class CheckoutJobsTest {
         val payment = Checkout.toPayment(checkout)
         Checkout.addCard(checkout, payment, "ANA REFUSED")
         Screens.settle(1_000)
-        payment.requireView().findViewById<View>(R.id.nextButton).performClick()
-        Screens.settle()
-        val summary = Checkout.step<CheckoutSummaryFragment>(checkout)
+        val summary = Checkout.toSummary(checkout, payment)
         summary.requireView().findViewById<View>(R.id.nextButton).performClick()
         Screens.settle()
 
