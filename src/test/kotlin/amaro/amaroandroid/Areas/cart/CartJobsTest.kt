@@ -61,7 +61,7 @@ class CartJobsTest {
 
     @Test
     fun changesQuantitiesAndRemovesAnItem() {
-        val cart = cartWith("10006_01_M", "10004_01_P")
+        val cart = cartWith("10006_0001_M", "10004_0001_P")
         assertEquals("Sacola (2)", text(cart.window.decorView, R.id.titleTextView))
         assertEquals("R\$ 189,80", text(cart.window.decorView, R.id.subtotalTextView))
 
@@ -81,7 +81,7 @@ class CartJobsTest {
 
     @Test
     fun giftPacksAnItemInThePremiumPackage() {
-        val cart = cartWith("10006_01_M")
+        val cart = cartWith("10006_0001_M")
         assertEquals("Adicionar embalagem premium", text(row(cart, "Regata Canelada"), R.id.premiumPackageTextView))
 
         click(row(cart, "Regata Canelada"), R.id.premiumPackageTextView)
@@ -94,7 +94,7 @@ class CartJobsTest {
 
     @Test
     fun estimatesShippingByCepAndPicksAnotherOption() {
-        val cart = cartWith("10006_01_M")
+        val cart = cartWith("10006_0001_M")
         cart.findViewById<FancyEditText>(R.id.zipCodeEditText).setText("01310-100")
         Screens.settle(3_000)
         assertEquals("Normal - R\$ 9,90 - Entrega em até 3 dias úteis", text(cart.window.decorView, R.id.deliverySelectedTextView))
@@ -116,7 +116,7 @@ class CartJobsTest {
 
     @Test
     fun appliesAndRemovesAVoucher() {
-        val cart = cartWith("10006_01_M")
+        val cart = cartWith("10006_0001_M")
         applyVoucher(cart, "bemvinda10")
         assertEquals("BEMVINDA10", cart.findViewById<FancyEditText>(R.id.voucherLayout).textValue)
         assertEquals("-R\$ 5,99", text(cart.window.decorView, R.id.discountTextView))
@@ -129,7 +129,7 @@ class CartJobsTest {
 
     @Test
     fun aVoucherWhoseMinimumTheCartMissesShowsTheErrorAndLeavesTheTotal() {
-        val cart = cartWith("10006_01_M")
+        val cart = cartWith("10006_0001_M")
         applyVoucher(cart, "VALE50") // R$ 50 off from R$ 200
         assertTrue(cart.findViewById<View>(R.id.voucherErrorMessageTextView).isShown)
         assertEquals("Este cupom não pode ser usado nesta compra.", text(cart.window.decorView, R.id.voucherErrorMessageTextView))
@@ -138,7 +138,7 @@ class CartJobsTest {
 
     @Test
     fun whatAVisitorPutInTheCartStaysInItAfterSigningIn() {
-        val visitor = cartWith("10011_01_U")
+        val visitor = cartWith("10011_0001_U")
         visitor.finish()
         Session.signIn()
         val cart = Screens.start<CartActivity>(Intent(app, CartActivity::class.java).putExtra("ORIGIN_KEY", "cartHeader"))

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 object Checkout {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    fun start(sku: String = "10001_01_M"): CheckoutActivityHybris {
+    fun start(sku: String = "10001_0001_M"): CheckoutActivityHybris {
         Session.signIn()
         val cartRepository = BaseApplication.from(app).appComponent.getCartRepository()
         cartRepository.reloadCart(true)

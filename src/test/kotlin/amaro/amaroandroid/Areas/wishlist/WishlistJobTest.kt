@@ -29,9 +29,9 @@ class WishlistJobTest {
         Session.signIn()
         // saved as the product page saves them, through the app's wishlist repository
         val wishlist = BaseApplication.from(app).appComponent.getWishlistRepository()
-        wishlist.loadWishlist("10001_01")
+        wishlist.loadWishlist("10001_0001")
         Screens.settle(2_000)
-        wishlist.loadWishlist("10004_01")
+        wishlist.loadWishlist("10004_0001")
         Screens.settle(2_000)
 
         val screen = Screens.start<WishlistActivityHybris>(Intent(app, WishlistActivityHybris::class.java))

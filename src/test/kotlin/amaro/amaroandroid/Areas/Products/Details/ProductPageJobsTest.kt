@@ -68,7 +68,7 @@ class ProductPageJobsTest {
 
     @Test
     fun j9_productPageShowsPriceColoursAndSizes() {
-        val page = open("10001_01")
+        val page = open("10001_0001")
         assertEquals("Vestido Midi Floral", page.view<TextView>(R.id.header_title).text.toString())
         assertEquals("R$ 259,90", page.view<TextView>(R.id.price).text.toString())
         assertEquals("Preto Floral", page.view<TextView>(R.id.color_selected).text.toString())
@@ -77,7 +77,7 @@ class ProductPageJobsTest {
         page.view<RecyclerView>(R.id.recycler_color).getChildAt(1).performClick()
         Screens.settle(2_000)
         assertEquals("Azul Floral", page.view<TextView>(R.id.color_selected).text.toString())
-        assertEquals("10001_02", page.codeColor)
+        assertEquals("10001_0002", page.codeColor)
     }
 
     @Test
@@ -85,7 +85,7 @@ class ProductPageJobsTest {
         // Home loads the visitor's cart (an anonymous one) before a product is reached
         Screens.start<HomeActivity>(Intent(app, HomeActivity::class.java))
         Screens.settle()
-        val page = open("10001_01")
+        val page = open("10001_0001")
         tap(page.view(R.id.recycler_size), "M")
         page.view<Button>(R.id.add_to_cart).performClick()
         Screens.settle()
@@ -100,24 +100,24 @@ class ProductPageJobsTest {
     @Test
     fun j16_theHeartAddsAndRemovesTheProductInTheWishlist() {
         Session.signIn()
-        val page = open("10004_01")
+        val page = open("10004_0001")
         val heart = page.view<ImageView>(R.id.wishlist_add)
         assertFalse(heart.isSelected)
         heart.performClick()
         Screens.settle()
         assertTrue(heart.isSelected)
 
-        val again = open("10004_01")
+        val again = open("10004_0001")
         assertTrue(again.view<ImageView>(R.id.wishlist_add).isSelected)
         again.view<ImageView>(R.id.wishlist_add).performClick()
         Screens.settle()
-        assertFalse(open("10004_01").view<ImageView>(R.id.wishlist_add).isSelected)
+        assertFalse(open("10004_0001").view<ImageView>(R.id.wishlist_add).isSelected)
     }
 
     @Test
     fun j12_recommendationsShowAndOpenTheirProduct() {
         // Vestido Chemise Linho has no complete-the-look products, so the similar ones show
-        val page = open("10003_01")
+        val page = open("10003_0001")
         val related = page.view<RecyclerView>(R.id.related_list)
         assertTrue(texts(related).toString(), texts(related).containsAll(listOf("Vestido Midi Floral", "Vestido Longo Alcinha")))
 
@@ -129,7 +129,7 @@ class ProductPageJobsTest {
 
     @Test
     fun j15_aReviewIsWrittenAndShowsOnThePage() {
-        val page = open("10002_01")
+        val page = open("10002_0001")
         page.view<View>(R.id.review_button).performClick()
         val reviews = Screens.next<Activity>(page)!!
         assertTrue(reviews is ReviewsActivity_)
@@ -147,7 +147,7 @@ class ProductPageJobsTest {
         assertTrue(write.isFinishing)
         assertEquals(4, shadowOf(write).resultCode)
 
-        assertTrue(Screens.texts(open("10002_01")).contains("Lindo"))
+        assertTrue(Screens.texts(open("10002_0001")).contains("Lindo"))
     }
 
     @Test
@@ -158,7 +158,7 @@ class ProductPageJobsTest {
             "review_content" to "Veste muito bem.", "review_score" to "5").forEach { (k, v) -> form.add(k, v) }
         Yotpo.getReview().sendProductReview(form)
 
-        val page = open("10005_01")
+        val page = open("10005_0001")
         page.view<View>(R.id.review_button).performClick()
         val reviews = Screens.next<Activity>(page)!!
         Screens.settle(2_000)
@@ -174,7 +174,7 @@ class ProductPageJobsTest {
 
     @Test
     fun j10_aPhotoOpensFullScreen() {
-        val page = open("10001_01")
+        val page = open("10001_0001")
         val pager = page.view<ViewPager>(R.id.image_pager)
         // four photos and the Wistia video
         assertEquals(5, pager.adapter!!.count)
@@ -192,7 +192,7 @@ class ProductPageJobsTest {
 
     @Test
     fun j11_theMeasureTableOpensUnderTheSizes() {
-        val page = open("10001_01")
+        val page = open("10001_0001")
         page.view<View>(R.id.fit_section).performClick()
         Screens.settle(1_000)
         assertEquals(View.VISIBLE, page.view<View>(R.id.fit_container).visibility)
@@ -201,7 +201,7 @@ class ProductPageJobsTest {
 
     @Test
     fun j13_anOutOfStockSizeOffersTheBackOrderEmail() {
-        val page = open("10001_01")
+        val page = open("10001_0001")
         tap(page.view(R.id.recycler_size), "GG")
         val button = page.view<Button>(R.id.add_to_cart)
         assertEquals("Avise-me quando chegar!", button.text.toString())
@@ -217,7 +217,7 @@ class ProductPageJobsTest {
 
     @Test
     fun j18_shareSendsTheProductLink() {
-        val page = open("10001_01")
+        val page = open("10001_0001")
         page.view<View>(R.id.btn_share).performClick()
         val chooser = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -227,14 +227,14 @@ class ProductPageJobsTest {
 
     @Test
     fun aSignedOutHeartTapAsksForLogin() {
-        val page = open("10004_01")
+        val page = open("10004_0001")
         page.view<ImageView>(R.id.wishlist_add).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun anUnknownProductShowsTheErrorState() {
-        val page = open("99999_01")
+        val page = open("99999_0001")
         assertEquals(View.GONE, page.view<View>(R.id.content_layout).visibility)
         assertEquals(View.GONE, page.view<View>(R.id.bottom_layout_footer).visibility)
     }
