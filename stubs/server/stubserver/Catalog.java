@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 final class Catalog {
     /** A product at colour level (size == null) or size level (a purchasable SKU). */
@@ -63,6 +65,10 @@ final class Catalog {
         {"relevance", "Relevância"}, {"date", "Novidades"}, {"price-asc", "Menor preço"}, {"price-desc", "Maior preço"}};
     private static final String[][] FACETS = {
         {"categoryCode", "Categoria"}, {"color", "Cor"}, {"size", "Tamanho"}, {"hasDiscount", "Promoção"}};
+    /** What a query may filter by: the facets, and the levels of a shop link's path that the app sends
+     *  (":department:a:category:b:subcategory:c", HybrisLinksParserHelper), which the facet list does not show. */
+    private static final String[][] FILTERS = Stream.concat(Arrays.stream(FACETS),
+        Stream.of("department", "category", "subcategory").map(k -> new String[] {k})).toArray(String[][]::new);
 
     private final Map<String, Integer> stock;
     private final Map<String, JsonObject> bases = new LinkedHashMap<>();
@@ -370,7 +376,7 @@ final class Catalog {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : pool) {
             boolean ok = true;
-            for (String[] f : FACETS) {
+            for (String[] f : FILTERS) {
                 if (f[0].equals(skipFacet)) continue;
                 List<String> wanted = new ArrayList<>();
                 for (String[] x : filters) if (x[0].equals(f[0])) wanted.add(x[1]);
@@ -402,6 +408,14 @@ final class Catalog {
                     for (Ref s : sizes(c)) {
                         if (units(s) > 0 && out.stream().noneMatch(x -> x[0].equals(s.size))) out.add(new String[] {s.size, s.size});
                     }
+                }
+                break;
+            case "department": case "category": case "subcategory":
+                // a link's level names a department or a category (the seed has two levels): the products filed under it
+                for (String c : strings(p, "categories")) {
+                    String d = Json.str(categories.get(c), "department", c);
+                    out.add(new String[] {c, c});
+                    out.add(new String[] {d, d});
                 }
                 break;
             default:
@@ -466,7 +480,7 @@ final class Catalog {
     }
 
     private static boolean isFacet(String s) {
-        for (String[] x : FACETS) if (x[0].equals(s)) return true;
+        for (String[] x : FILTERS) if (x[0].equals(s)) return true;
         return false;
     }
 

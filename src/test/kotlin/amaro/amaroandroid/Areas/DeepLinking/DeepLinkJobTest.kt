@@ -2,6 +2,7 @@ package amaro.amaroandroid.Areas.DeepLinking
 
 import amaro.amaroandroid.AppTestRunner
 import amaro.amaroandroid.Areas.GuideShops.Activities.GuideShopsActivity_
+import amaro.amaroandroid.Areas.Products.Catalog.Catalogs
 import amaro.amaroandroid.Screens
 import android.app.Activity
 import android.content.Intent
@@ -34,8 +35,10 @@ class DeepLinkJobTest {
 
     @Test
     fun aShopLinkToACategoryOpensTheCatalogOnThatCategory() {
-        val splash = shadowOf(open("https://shop.example/c/feminino/vestidos")).nextStartedActivity
-        assertEquals("c", splash.getStringExtra("screen"))
-        assertEquals(":date:department:vestidos", splash.getStringExtra("queryStr"))
+        val splash = Screens.next<Activity>(open("https://shop.example/c/feminino/vestidos"))!!
+        Screens.settle()
+        // the newest first (":date:department:vestidos")
+        assertEquals(listOf("Vestido Longo Alcinha", "Vestido Midi Floral", "Vestido Chemise Linho"),
+            Catalogs.productNames(Catalogs.next(splash)))
     }
 }
