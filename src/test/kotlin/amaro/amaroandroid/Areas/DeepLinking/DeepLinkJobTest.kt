@@ -3,10 +3,13 @@ package amaro.amaroandroid.Areas.DeepLinking
 import amaro.amaroandroid.AppTestRunner
 import amaro.amaroandroid.Areas.GuideShops.Activities.GuideShopsActivity_
 import amaro.amaroandroid.Areas.Products.Catalog.Catalogs
+import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity_
+import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,5 +43,14 @@ class DeepLinkJobTest {
         // the newest first (":date:department:vestidos")
         assertEquals(listOf("Vestido Longo Alcinha", "Vestido Midi Floral", "Vestido Chemise Linho"),
             Catalogs.productNames(Catalogs.next(splash)))
+    }
+
+    @Test
+    fun aShopLinkToAProductCodeOpensThatProductInThatColour() {
+        val splash = Screens.next<Activity>(open("https://shop.example/c/feminino/blusas/10004_0002"))!!
+        Screens.settle()
+        val page = Catalogs.started(splash, ProductDetailsActivity_::class.java).also { Screens.settle() }
+        assertEquals("Blusa Cropped Tricô", page.findViewById<TextView>(R.id.header_title).text.toString())
+        assertEquals("Preto", page.findViewById<TextView>(R.id.color_selected).text.toString())
     }
 }

@@ -1,18 +1,20 @@
 package amaro.amaroandroid.Areas.Push
 
 import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.Areas.Products.Catalog.Catalogs
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity_
 import amaro.amaroandroid.Areas.splash.SplashActivity
+import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
 import amaro.amaroandroid.Utils.Push.NotificationManagerActivity
 import android.app.Activity
 import android.content.Intent
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J47: a tapped push notification opens the screen it names, through the splash, home and the push router. */
 @RunWith(AppTestRunner::class)
@@ -30,8 +32,7 @@ class PushJobTest {
         val router = Screens.next<Activity>(home)!!
         assertTrue(router is NotificationManagerActivity)
         assertTrue(router.isFinishing)
-        val product = shadowOf(app).nextStartedActivity
-        assertEquals(ProductDetailsActivity_::class.java.name, product.component!!.className)
-        assertEquals("10001", product.getStringExtra("code_color"))
+        val product = Catalogs.started(router, ProductDetailsActivity_::class.java).also { Screens.settle() }
+        assertEquals("Vestido Midi Floral", product.findViewById<TextView>(R.id.header_title).text.toString())
     }
 }

@@ -183,18 +183,19 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
     }
 
     /**
-     * Fetches the product by its colour code, or by slug when opened from a deep link, then its
-     * reviews. Runs in the background (ProductDetailsActivity_).
+     * Fetches the product by its colour code, or by slug and colour when a deep link names both (a
+     * deep link's product code alone is read as a code), then its reviews. Runs in the background
+     * (ProductDetailsActivity_).
      */
     public void loadProduct() {
         String slug = getIntent().getStringExtra("EXTRA_PRODUCT_CODE");
-        if (!TextUtils.isEmpty(slug)) {
+        if (!TextUtils.isEmpty(slug) && !TextUtils.isEmpty(codeColor)) {
             tracker.getProductBySlug(slug, codeColor, response -> {
                 onProductResponse(response.getValue());
                 return Unit.INSTANCE;
             });
         } else {
-            tracker.getProductByCode(codeColor, response -> {
+            tracker.getProductByCode(TextUtils.isEmpty(slug) ? codeColor : slug, response -> {
                 onProductResponse(response.getValue());
                 return Unit.INSTANCE;
             });
