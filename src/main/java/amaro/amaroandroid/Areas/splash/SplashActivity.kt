@@ -2,6 +2,7 @@ package amaro.amaroandroid.Areas.splash
 
 import amaro.amaroandroid.Areas.GuideShops.Activities.GuideShopsActivity_
 import amaro.amaroandroid.Areas.home.HomeActivity
+import amaro.amaroandroid.DeepLinkExtras
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Utils.DeepLinking.BranchHandleActivity
 import amaro.amaroandroid.Utils.DeepLinking.DeepLinkingActivity
@@ -61,7 +62,7 @@ class SplashActivity : BranchHandleActivity(),
         return if (!data.isNullOrEmpty()) {
             val intent = Intent(this, DeepLinkingActivity::class.java)
             data?.let { if (data.contains("app.link") || data.contains("ablinks.news.shop.example")) data else null }
-                ?.let { intent.putExtra("branch", it) }
+                ?.let { intent.putExtra("branch", it) } ?: intent.putExtra(DeepLinkExtras.EXTRA_DEEPLINK_URI, data)
             startActivity(intent)
             finish()
             true

@@ -35,4 +35,15 @@ class PushJobTest {
         val product = Catalogs.started(router, ProductDetailsActivity_::class.java).also { Screens.settle() }
         assertEquals("Vestido Midi Floral", product.findViewById<TextView>(R.id.header_title).text.toString())
     }
+
+    @Test
+    fun aNotificationWithAShopLinkOpensThatLink() {
+        // a push whose "uri" extra is a shop link: the splash hands it to the link router, which opens the splash on it
+        val splash = Screens.start<Activity>(Intent(app, SplashActivity::class.java)
+            .putExtra("isNotification", true).putExtra("uri", "https://shop.example/c/feminino/calcas"))
+        Screens.settle()
+        val link = Screens.next<Activity>(splash)!!.also { Screens.settle() }
+        val linkedSplash = Screens.next<Activity>(link)!!.also { Screens.settle() }
+        assertEquals(listOf("Calça Jeans Mom", "Calça Pantalona Alfaiataria"), Catalogs.productNames(Catalogs.next(linkedSplash)))
+    }
 }
