@@ -13,8 +13,8 @@ class CardDetailsImpl(
     override val flagImageUrl: String
 ) : CreditCard2 {
     /**
-     * Month and year are joined with a slash, e.g. "05"/"27" gives "05/27"; a null part becomes
-     * "null".
+     * Month and the year's last two digits are joined with a slash, e.g. "05"/"2027" gives "05/27";
+     * a null part becomes "null".
      */
-    override val isValid: Boolean = !isCreditCardDateValid("$expiryMonth/$expiryYear")
+    override val isValid: Boolean = !isCreditCardDateValid("$expiryMonth/${expiryYear?.takeLast(2)}")
 }

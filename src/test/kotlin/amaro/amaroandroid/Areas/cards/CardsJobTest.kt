@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** J37: Ana's saved card, listed and deleted. */
+/** J37: Ana's saved card, listed and deleted; Bruno's expired card. */
 @RunWith(AppTestRunner::class)
 class CardsJobTest {
 
@@ -35,7 +35,13 @@ class CardsJobTest {
         Screens.settle(3_000)
         assertFalse(Screens.texts(cards).contains("************1111"))
 
-        // the stand-in no longer holds it
-        assertFalse(Screens.texts(openCards()).contains("************1111"))
+        // the stand-in no longer holds it: the empty state offers the new arrivals
+        assertTrue(Screens.texts(openCards()).containsAll(listOf("Você não tem cartões salvos", "Ver novidades")))
+    }
+
+    @Test
+    fun anExpiredCardIsMarked() {
+        Session.signIn("bruno@example.com", "Senha456")
+        assertTrue(Screens.texts(openCards()).contains("Vencido em 01/2020"))
     }
 }
