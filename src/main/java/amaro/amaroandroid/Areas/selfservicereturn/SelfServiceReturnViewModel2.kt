@@ -240,6 +240,7 @@ class SelfServiceReturnViewModel2(
 
         addOrderItems()
         loadReturnOptions()
+        refreshSubmitState()
     }
 
     private fun buildOrderState(): ReturnEvent =

@@ -46,6 +46,8 @@ class SelfServiceReturnJobTest {
             Screens.settle(300)
             return list.findViewHolderForAdapterPosition(position)!!.itemView
         }
+        val confirm = returnScreen.findViewById<View>(R.id.selfServiceReturnConfirmButton)
+        assertFalse(confirm.isEnabled)
         // the blouse, with the first reason the picker offers
         row(0).findViewById<CheckBox>(R.id.returnOptionCheckBox).performClick()
         val reasons = ShadowAlertDialog.getLatestAlertDialog()
@@ -55,10 +57,12 @@ class SelfServiceReturnJobTest {
         // rows: the two items, the posting header, guide shop, post, collect, ...
         assertEquals("Envio pelos Correios", row(4).findViewById<TextView>(R.id.postingTitleTextView).text.toString())
         row(4).performClick()
-        returnScreen.findViewById<View>(R.id.selfServiceReturnConfirmButton).performClick()
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
         Screens.settle(3_000)
-        assertEquals(SelfServiceReturnSuccessActivity::class.java.name,
-            shadowOf(returnScreen).nextStartedActivity.component!!.className)
+        val success = Screens.next<SelfServiceReturnSuccessActivity>(returnScreen)!!
+        Screens.settle(1_000)
+        assertTrue(Screens.texts(success).containsAll(listOf("Devolução solicitada!", "ana@example.com")))
 
         // the stand-in took the blouse back: only the trousers are left to return
         val again = Screens.texts(openReturn("00090001"))
