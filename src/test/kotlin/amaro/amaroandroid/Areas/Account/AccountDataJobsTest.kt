@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J36, J38, J39 and J41: Ana's addresses, store credit, orders and notification preferences. */
+/** J36, J38, J39 and J41: Ana's addresses, store credit, orders and notification preferences; Bruno's empty orders. */
 @RunWith(AppTestRunner::class)
 class AccountDataJobsTest {
 
@@ -129,6 +129,7 @@ class AccountDataJobsTest {
         val orders = open<OrdersActivity>(OrdersActivity::start)
         assertTrue(Screens.texts(orders).containsAll(listOf(
             "00090002", "20/05/2024", "Pedido enviado", "R$ 139,70", "00090001", "02/04/2024", "Pedido entregue", "R$ 369,80")))
+        assertFalse(Screens.texts(orders).contains("Você ainda não fez nenhum pedido"))
         val list = orders.findViewById<RecyclerView>(R.id.ordersList)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.txtPedido).text.toString() == "00090001" }
@@ -137,6 +138,13 @@ class AccountDataJobsTest {
         Screens.settle(3_000)
         assertTrue(Screens.texts(detail).containsAll(listOf(
             "00090001", "Pedido entregue", "Cartão de crédito em 2x R$ 184,90", "Blusa Cropped Tricô", "Calça Pantalona Alfaiataria", "R$ 369,80", "Devolver")))
+    }
+
+    @Test
+    fun noOrdersShowTheEmptyState() {
+        Session.signIn("bruno@example.com", "Senha456")
+        val orders = open<OrdersActivity>(OrdersActivity::start)
+        assertTrue(Screens.texts(orders).containsAll(listOf("Você ainda não fez nenhum pedido", "Ver novidades")))
     }
 
     @Test
