@@ -9,4 +9,5 @@ interface AddressInfo : ShopperDetails {
     val country: Country?
     val addressLine: String?
     val region: Region2?
+    val neighborhood: String?
 }

@@ -10,6 +10,7 @@ class AddressInfoModel(
     private val phone: String?,
     private val postalCode: String?,
     override val region: RegionModel?,
+    override val neighborhood: String?,
     private val town: String?): AddressInfo {
 
     override val name: String? get() = phone

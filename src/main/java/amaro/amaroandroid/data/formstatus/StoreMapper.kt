@@ -16,6 +16,7 @@ fun Address.toAddressInfo() = AddressInfoModel(
     phone,
     postalCode,
     region?.toRegion(),
+    neighborhood,
     town
 )
 

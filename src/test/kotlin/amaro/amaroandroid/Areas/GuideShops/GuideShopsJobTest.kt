@@ -34,7 +34,7 @@ class GuideShopsJobTest {
         // as SplashActivity.startGuideShops opens it (screen=guide-shops)
         val shops = Screens.start<Activity>(Intent(app, GuideShopsActivity_::class.java))
         Screens.settle()
-        assertTrue(Screens.texts(shops).containsAll(listOf("Guide Shops mais próximos", "Guide Shop Oscar Freire", "Guide Shop Itaim")))
+        assertTrue(Screens.texts(shops).containsAll(listOf("Guide Shops mais próximos", "Guide Shop Oscar Freire", "Jardim Paulista - São Paulo, São Paulo", "Guide Shop Itaim")))
 
         shadowOf(shops.findViewById<ListView>(R.id.guide_shops_list_view)).performItemClick(1)
         val map = Shadow.extract<ShadowGoogleMap>(Shadow.extract<ShadowMapView>(shops.findViewById(R.id.mapView)).map)
@@ -42,7 +42,7 @@ class GuideShopsJobTest {
         map.tapInfoWindow()
 
         val details = Screens.next<Activity>(shops)!!
-        assertTrue(Screens.texts(details).containsAll(listOf("Guide Shop Itaim", "Avenida Brigadeiro Faria Lima, 3000", "Seg a Sex: 10h às 19h")))
+        assertTrue(Screens.texts(details).containsAll(listOf("Guide Shop Itaim", "Avenida Brigadeiro Faria Lima, 3000", "Itaim Bibi", "Seg a Sex: 10h às 19h")))
         // the device's dialer
         val dialer = ComponentName("com.android.dialer", "com.android.dialer.Dial")
         shadowOf(app.packageManager).addActivityIfNotPresent(dialer)

@@ -60,6 +60,7 @@ class CheckoutJobsTest {
         shops.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         Screens.settle()
 
+        assertTrue(Screens.texts(shops).containsAll(listOf("Guide Shop Oscar Freire", "Rua Oscar Freire, 1000\nSão Paulo, São Paulo")))
         Checkout.tapRow(shops.findViewById(R.id.act_checkout_gs_rv), "Guide Shop Oscar Freire")
         shops.findViewById<View>(R.id.btnContinuar).performClick()
         assertTrue(shops.isFinishing)

@@ -46,7 +46,7 @@ class GuideAdapter(list: List<Store2>) : RecyclerView.Adapter<GuideAdapter.Guide
      */
     override fun onBindViewHolder(holder: GuideViewHolder, position: Int) {
 
-        holder.title.text = listOf(items[position].name, items[position].formattedDistance)
+        holder.title.text = listOfNotNull(items[position].name, items[position].formattedDistance)
             .joinToString(" - ")
 
         holder.addressView.text = holder.title.context.getString(

@@ -38,6 +38,7 @@ fun List<Store2>.toLegacy(): List<GuideShopModel> = map { store ->
         .withZip_code(store.address?.email)
         .withAddress(store.address?.addressLine)
         .withStreet(store.address?.addressLine)
+        .withNeighborhood(store.address?.neighborhood)
         .withCity(store.address?.documentNumber)
         .withState(store.address?.region?.name)
         .withCountry(store.address?.country?.name)
