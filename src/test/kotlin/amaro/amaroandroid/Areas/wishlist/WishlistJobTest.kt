@@ -27,6 +27,9 @@ class WishlistJobTest {
     @Test
     fun showsTheSavedProductsAndRemovesOne() {
         Session.signIn()
+        val empty = Screens.start<WishlistActivityHybris>(Intent(app, WishlistActivityHybris::class.java))
+        Screens.settle(3_000)
+        assertTrue(Screens.texts(empty).contains("Você ainda não salvou nenhum produto."))
         // saved as the product page saves them, through the app's wishlist repository
         val wishlist = BaseApplication.from(app).appComponent.getWishlistRepository()
         wishlist.loadWishlist("10001_0001")
