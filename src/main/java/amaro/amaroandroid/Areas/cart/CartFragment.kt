@@ -150,8 +150,10 @@ class CartFragment : ToolbarFragment() {
         stopTrace()
         titleTextView.text = getTitleWithCount(cart.itemCount)
         loadingFirstTimeFrameLayout.goneFadeOut()
-        // An empty cart only shows the empty message. The zip code, delivery, subtotal and item
-        // list keep their earlier values.
+        subtotalTextView.setTextFade(cart.label)
+        productsAdapter.updateItems(cart.items, cart.productIds.orEmpty(), cart.warnings.orEmpty())
+        // An empty cart also shows the empty message. The zip code and delivery keep their
+        // earlier values.
         if (cart.items.isEmpty()) {
             emptyMessageTextView.visibleFadeIn()
         } else {
@@ -168,8 +170,6 @@ class CartFragment : ToolbarFragment() {
                 }
             })
             deliverySelectedTextView.setTextExpandableAnimation(formatDeliveryPrice(cart.selectedDelivery))
-            subtotalTextView.setTextFade(cart.label)
-            productsAdapter.updateItems(cart.items, cart.productIds.orEmpty(), cart.warnings.orEmpty())
         }
     }
 
@@ -192,26 +192,28 @@ class CartFragment : ToolbarFragment() {
      */
     private fun getActionMessage(type: CartResultCode): String? {
         val message = when (type) {
-            CartResultCode.SUCCESS_INCREASE_QTY_IN_STOCK,
+            CartResultCode.PLUS_QUANTITY_OK,
             CartResultCode.SUCCESS_INCREASE_QTY_OUT_OF_STOCK,
             CartResultCode.SUCCESS_INCREASE_QTY_BACK_IN_STOCK,
-            CartResultCode.SUCCESS_SUBTRACT_QTY_IN_STOCK,
+            CartResultCode.MINUS_QUANTITY_OK,
             CartResultCode.SUCCESS_SUBTRACT_QTY_OUT_OF_STOCK,
             CartResultCode.SUCCESS_SUBTRACT_QTY_BACK_IN_STOCK,
             CartResultCode.SUCCESS_UPDATE_CART,
-            CartResultCode.SUCCESS_DELETE_ENTRY,
+            CartResultCode.REMOVE_PRODUCT_OK,
             CartResultCode.SUCCESS_REFRESH_CART,
-            CartResultCode.SUCCESS_REMOVE_COUPON,
+            CartResultCode.REMOVE_VOUCHER_OK,
             CartResultCode.SUCCESS_DELETE_ENTRY_OUT_OF_STOCK,
             CartResultCode.SUCCESS_DELETE_ENTRY_BACK_IN_STOCK,
             CartResultCode.SUCCESS_UPDATE_CART_REFRESH_CART,
             CartResultCode.SUCCESS_REFRESH_CART_REMOVE_OUT_OF_STOCK,
-            CartResultCode.SUCCESS_ADD_PREMIUM_PACKAGE,
+            CartResultCode.UPDATE_PACKAGE_OK,
             CartResultCode.SUCCESS_REMOVE_PREMIUM_PACKAGE,
             CartResultCode.SUCCESS_UPDATE_CART_WITHOUT_STOCK -> R.string.alert_add_cart_succes
-            CartResultCode.COUPON_NOT_FOUND,
-            CartResultCode.COUPON_NOT_APPLICABLE -> R.string.alert_coupon_error
+            CartResultCode.APPLY_VOUCHER_INVALID,
+            CartResultCode.APPLY_VOUCHER_BAD_REQUEST -> R.string.alert_coupon_error
             CartResultCode.COUPON_EXPIRED -> R.string.alert_coupon_expired
+            CartResultCode.DELIVERY_OPTIONS_BAD_REQUEST,
+            CartResultCode.DELIVERY_OPTIONS_NOT_FOUND -> R.string.address_search_postal_code_not_found
             else -> null
         }
 

@@ -149,7 +149,7 @@ fun IspuLocation?.toLabeled() : Labeled =
 
 /**
  * The "premium_package" entry is removed from the list, and its base price and currency are copied
- * onto every remaining product. Without it the premium value is 0.0 and the currency null. Null
+ * onto every remaining product. Without it the package fee is 0.0 and the currency null. Null
  * entries give an empty list.
  */
 fun toCartEntries(entries: List<Entry>?) : List<CartEntry> =
@@ -171,19 +171,22 @@ fun toCartEntries(entries: List<Entry>?) : List<CartEntry> =
 				}?.selected?.qualifierList
 				// The product's premiumPacked flag offers the premium package (the adapter reads it
 				// as isNotUpdateable); out of stock follows the stock status (isPremiumPacked).
+				// Each value goes to the getter its readers (the cart row, the checkout summary) show it from:
+				// currencyIso the colour, baseProduct the size, size the price, formattedTotalPrice the colour
+				// code, baseValue and style the package fee and its currency, premiumValue the item price.
 				CartProductImpl(
 					id = product?.code,
-					categoryName = product?.baseProduct,
+					categoryName = size.getSizeValue(),
 					name = product?.name,
-					sku = size.getStyleValue(),
-					brand = size.getSizeValue(),
+					sku = pair.first,
+					brand = entry.totalPrice?.formattedValue,
 					quantity = entry.quantity,
-					pathUrl = entry.totalPrice?.formattedValue,
+					pathUrl = product?.productOptionList?.firstOrNull { it.variantType == "ApparelStyleVariantProduct" }?.selected?.code,
 					imageUrl = entry.getImageUrl(),
 					value = entry.totalPrice?.value ?: 0.0,
-					unitValue = entry.basePrice?.value ?: 0.0,
-					originalValue = pair.second,
-					imageUrlSmall = pair.first,
+					unitValue = pair.second,
+					originalValue = entry.basePrice?.value ?: 0.0,
+					imageUrlSmall = size.getStyleValue(),
 					stockLevelStock = toStockStatus(product?.stockDetails?.status),
 					isAvailable = product?.premiumPacked ?: false,
 					packageType = toProductPacked(entry.packageType),

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -54,8 +55,17 @@ class CartJobsTest {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
+    /** Whether the screen shows the message before long (a snackbar, gone a few seconds later). */
+    private fun shows(cart: CartActivity, message: String) = (1..100).any { Screens.settle(50); message in Screens.texts(cart) }
+
     private fun click(view: View, id: Int) {
         view.findViewById<View>(id).performClick()
+        Screens.settle(2_500)
+    }
+
+    private fun remove(cart: CartActivity, name: String) {
+        click(row(cart, name), R.id.removeImageView)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
         Screens.settle(2_500)
     }
 
@@ -64,6 +74,12 @@ class CartJobsTest {
         val cart = cartWith("10006_0001_M", "10004_0001_P")
         assertEquals("Sacola (2)", text(cart.window.decorView, R.id.titleTextView))
         assertEquals("R\$ 189,80", text(cart.window.decorView, R.id.subtotalTextView))
+        assertEquals("Cor: Preto  Tamanho: M", text(row(cart, "Regata Canelada"), R.id.subtitleTextView))
+        assertEquals("R\$ 59,90", text(row(cart, "Regata Canelada"), R.id.valueTextView))
+        // the name opens the product page in the row's colour and size
+        click(row(cart, "Regata Canelada"), R.id.nameClickLayout)
+        val page = shadowOf(cart).nextStartedActivity
+        assertEquals("10006_0001" to "M", page.getStringExtra("code_color") to page.getStringExtra("size_code"))
 
         click(row(cart, "Regata Canelada"), R.id.plusButton)
         assertEquals("2", text(row(cart, "Regata Canelada"), R.id.quantityTextView))
@@ -72,11 +88,15 @@ class CartJobsTest {
         click(row(cart, "Regata Canelada"), R.id.minusButton)
         assertEquals("1", text(row(cart, "Regata Canelada"), R.id.quantityTextView))
 
-        click(row(cart, "Blusa Cropped Tricô"), R.id.removeImageView)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
-        Screens.settle(2_500)
+        remove(cart, "Blusa Cropped Tricô")
         assertEquals("Sacola (1)", text(cart.window.decorView, R.id.titleTextView))
         assertEquals("R\$ 59,90", text(cart.window.decorView, R.id.subtotalTextView))
+
+        remove(cart, "Regata Canelada")
+        assertEquals("Sacola (0)", text(cart.window.decorView, R.id.titleTextView))
+        assertEquals(0, cart.findViewById<RecyclerView>(R.id.productsRecyclerView).adapter!!.itemCount)
+        assertEquals("R\$ 0,00", text(cart.window.decorView, R.id.subtotalTextView))
+        assertTrue(Screens.texts(cart).contains("Sua sacola está vazia."))
     }
 
     @Test
@@ -88,6 +108,7 @@ class CartJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.packageConfirmButton).performClick()
         Screens.settle(2_500)
         assertEquals("Embalagem premium adicionada", text(row(cart, "Regata Canelada"), R.id.premiumPackageTextView))
+        assertEquals("R\$ 9,90", text(row(cart, "Regata Canelada"), R.id.packagePriceTextView))
         // the shop's premium package fee (R$ 9,90) joins the subtotal
         assertEquals("R\$ 69,80", text(cart.window.decorView, R.id.subtotalTextView))
     }
@@ -107,6 +128,9 @@ class CartJobsTest {
         Screens.settle(3_000)
         assertEquals("Expressa - R\$ 19,90 - Entrega em até 1 dia útil", text(cart.window.decorView, R.id.deliverySelectedTextView))
         assertEquals("R\$ 79,80", text(cart.window.decorView, R.id.totalTextView))
+
+        cart.findViewById<FancyEditText>(R.id.zipCodeEditText).setText("50000-000") // a CEP no zone serves
+        assertTrue(shows(cart, "CEP não encontrado."))
     }
 
     private fun applyVoucher(cart: CartActivity, code: String) {
