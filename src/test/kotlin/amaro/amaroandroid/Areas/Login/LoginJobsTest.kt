@@ -10,6 +10,7 @@ import amaro.amaroandroid.Session
 import amaro.amaroandroid.Utils.SectionPreferences
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -26,8 +27,14 @@ import org.robolectric.shadows.ShadowDialog
 /** The screen that a tap on this tab of Home's bottom bar opens. */
 internal fun <T : Activity> openTab(tab: Int): T {
     val home = Screens.start<HomeActivity>(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
-    home.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = tab
+    tap(home.findViewById<BottomNavigationView>(R.id.navigation).findViewById(tab))
     return Screens.next(home)!!
+}
+
+/** Taps a control as a user can: shown, enabled and, for a button or a link, with its text. */
+internal fun tap(control: View) {
+    assertTrue(control.resources.getResourceEntryName(control.id), control.isShown && control.isEnabled && (control !is TextView || control.text.isNotBlank()))
+    control.performClick()
 }
 
 @RunWith(AppTestRunner::class)
@@ -41,7 +48,7 @@ class LoginJobsTest {
 
     private fun type(login: Activity, id: Int, text: String) {
         login.findViewById<EditText>(id).setText(text)
-        login.findViewById<TextView>(R.id.nextButton).performClick()
+        tap(login.findViewById(R.id.nextButton))
         Screens.settle(3_000)
     }
 
@@ -49,6 +56,10 @@ class LoginJobsTest {
     fun logsInWithCpfAndPassword() {
         val login = openLogin()
         assertEquals("wishlist", login.intent.getStringExtra("arg_origin_screen"))
+        // the empty first step offers "Continuar", disabled until an e-mail or CPF is typed
+        val next = login.findViewById<TextView>(R.id.nextButton)
+        assertEquals(app.getString(R.string.next_button), next.text.toString())
+        assertTrue(!next.isEnabled)
 
         type(login, R.id.identificationEditText, "529.982.247-25")
         type(login, R.id.passwordEditText, "Senha123")
@@ -73,9 +84,9 @@ class LoginJobsTest {
     fun recoversAForgottenPasswordByEmail() {
         val login = openLogin()
         type(login, R.id.identificationEditText, "ana@example.com")
-        login.findViewById<TextView>(R.id.forgotPasswordTextView).performClick()
+        tap(login.findViewById(R.id.forgotPasswordTextView))
         Screens.settle(1_000)
-        login.findViewById<TextView>(R.id.recoverButton).performClick()
+        tap(login.findViewById(R.id.recoverButton))
         Screens.settle(3_000)
 
         val sent = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialogMessageTextView)

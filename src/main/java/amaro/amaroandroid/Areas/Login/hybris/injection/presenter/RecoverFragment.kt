@@ -43,8 +43,8 @@ class RecoverFragment : Fragment(){
         viewModel.loadingState.observe(viewLifecycleOwner, Observer {
             // A null loading value leaves the progress state unchanged.
             if (it == null) return@Observer
-            if (it) hideProgress()
-            else showProgress()
+            if (it) showProgress()
+            else hideProgress()
         })
     }
 
