@@ -69,13 +69,14 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
     private fun isFormValid(): Boolean {
         // The range includes childCount itself. getChildAt returns null there, and the safe cast
         // skips it. Only direct children that are FancyEditText are checked.
+        var valid = true
         for (i in 0..act_update_user_data_root.childCount) {
             val field = act_update_user_data_root.getChildAt(i) as? FancyEditText
-            if (field != null && !field.isValid()) {
-                return false
+            if (field != null && !field.validate()) {
+                valid = false
             }
         }
-        return true
+        return valid
     }
 
     private fun fillForm(response: UserResponse) {

@@ -73,7 +73,8 @@ abstract class BaseNavigationActivity : BaseActivity() {
             }
             R.id.navigation_account -> {
                 tabBarAnalytics.trackAccountTabClick()
-                navigateTo(AccountActivity::class.java)
+                // Signed-out users are sent to login, as from the wishlist tab.
+                if (isAuthenticated()) navigateTo(AccountActivity::class.java) else startLogin("account")
             }
             else -> return false
         }

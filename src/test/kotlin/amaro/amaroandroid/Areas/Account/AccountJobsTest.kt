@@ -2,7 +2,9 @@ package amaro.amaroandroid.Areas.Account
 
 import amaro.amaroandroid.AppTestRunner
 import amaro.amaroandroid.Areas.Login.MainThreadCallbacks
+import amaro.amaroandroid.Areas.Login.hybris.LoginActivity
 import amaro.amaroandroid.Areas.Login.openTab
+import amaro.amaroandroid.Areas.Login.tap
 import amaro.amaroandroid.Areas.StatusEditText
 import amaro.amaroandroid.Areas.UpdatePasswordActivity
 import amaro.amaroandroid.Areas.UpdateUserDataActivity
@@ -56,7 +58,7 @@ class AccountJobsTest {
     private fun editPassword(screen: UpdatePasswordActivity, current: String, new: String) {
         screen.findViewById<StatusEditText>(R.id.act_update_pwd_et_current).setText(current)
         screen.findViewById<StatusEditText>(R.id.act_update_pwd_et_new).setText(new)
-        screen.findViewById<TextView>(R.id.act_update_pwd_btn).performClick()
+        tap(screen.findViewById(R.id.act_update_pwd_btn))
         Screens.settle(3_000)
     }
 
@@ -65,6 +67,13 @@ class AccountJobsTest {
         Session.signIn()
         val texts = Screens.texts(openAccount())
         assertTrue(texts.toString(), texts.containsAll(listOf("Olá, Ana", "Meus pedidos")))
+    }
+
+    @Test
+    fun signedOutTheAccountTabAsksToSignIn() {
+        val login = openTab<Activity>(R.id.navigation_account)
+        assertTrue(login is LoginActivity)
+        assertEquals("account", login.intent.getStringExtra("arg_origin_screen"))
     }
 
     @Test
@@ -113,7 +122,7 @@ class AccountJobsTest {
         assertEquals("Lima", surname.textValue)
 
         surname.setText("Lima Costa")
-        data.findViewById<TextView>(R.id.act_update_user_data_btn_save).performClick()
+        tap(data.findViewById(R.id.act_update_user_data_btn_save))
         Screens.settle(3_000)
         assertEquals(Activity.RESULT_OK, shadowOf(data).resultCode)
 
@@ -122,17 +131,30 @@ class AccountJobsTest {
         assertEquals("Lima Costa", again.findViewById<FancyEditText>(R.id.act_update_user_data_et_surname).textValue)
     }
 
-    @Test
-    fun anEmailTakenByAnotherAccountIsRefused() {
+    /** Bruno's "Meus dados" with these fields (id to text) changed, after a tap on "Salvar". */
+    private fun saveMyData(vararg fields: Pair<Int, String>): UpdateUserDataActivity {
         Session.signIn("bruno@example.com", "Senha456")
         val data = tapRow<UpdateUserDataActivity>(openAccount(), R.string.my_data_title)
         Screens.settle(3_000)
-        data.findViewById<FancyEditText>(R.id.act_update_user_data_et_email).setText("ana@example.com")
-        data.findViewById<TextView>(R.id.act_update_user_data_btn_save).performClick()
+        fields.forEach { (id, text) -> data.findViewById<FancyEditText>(id).setText(text) }
+        tap(data.findViewById(R.id.act_update_user_data_btn_save))
         Screens.settle(3_000)
+        return data
+    }
 
+    @Test
+    fun anEmailTakenByAnotherAccountIsRefused() {
+        val data = saveMyData(R.id.act_update_user_data_et_email to "ana@example.com")
         assertTrue(!data.isFinishing)
         assertTrue(Screens.texts(data).contains(app.getString(R.string.feedback_error_taken_email)))
+    }
+
+    @Test
+    fun invalidPersonalDataShowsEachFieldsMessage() {
+        val data = saveMyData(R.id.act_update_user_data_et_name to "", R.id.act_update_user_data_et_email to "ana@souza")
+        assertTrue(!data.isFinishing)
+        val texts = Screens.texts(data)
+        assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.feedback_error_invalid_info), app.getString(R.string.general_user_email))))
     }
 
     @Test
@@ -140,6 +162,8 @@ class AccountJobsTest {
         Session.signIn()
         val account = openAccount()
         val screen = tapRow<UpdatePasswordActivity>(account, R.string.change_password_title)
+        // nothing to send while both fields are empty
+        assertTrue(!screen.findViewById<TextView>(R.id.act_update_pwd_btn).isEnabled)
         editPassword(screen, "Senha123", "Nova4567")
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
