@@ -279,7 +279,7 @@ class DeliveryFragment : CheckoutFragment() {
 
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                300 -> checkoutViewModel.cancelCheckout()
+                300 -> requestDeliveryOptions()
                 100 -> {
                     val address = data?.getStringExtra("extra_address_id")
                     if (address != null) {
