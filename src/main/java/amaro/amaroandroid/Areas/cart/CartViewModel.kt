@@ -110,8 +110,8 @@ class CartViewModel(private val repository: CartView) : ViewModel(), CartContrac
         get() = stateHolder.resultState
 
     override fun updateNavigation() {
-        // This is null before any cart has loaded, and then neither navigation state is posted.
-        val hasOutOfStockItems = cartLiveData.value?.hasOutOfStockItems
+        // Null until a cart with items has loaded, and then neither navigation state is posted.
+        val hasOutOfStockItems = cartLiveData.value?.takeIf { it.items.isNotEmpty() }?.hasOutOfStockItems
         when (hasOutOfStockItems) {
             false -> navigationLiveData.value = CartUiState.Refresh
             true -> navigationLiveData.value = CartUiState.Dismiss
