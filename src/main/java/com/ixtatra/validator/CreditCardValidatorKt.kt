@@ -33,10 +33,10 @@ private fun checkIfIsValidDespiteBrandRegex(cardNumber: String): CreditCardValid
 }
 
 /**
- * The lambda returns null when the number is valid and an empty string when it is not. Mask length
+ * The lambda returns null when the number is valid and the message when it is not. Mask length
  * is compared with spaces included, and any Luhn-valid number passes either way.
  */
-fun CreditCardValidator.getCardValidator() =
+fun CreditCardValidator.getCardValidator(message: String = "") =
     { cardNumber: String ->
         val numberLength = cardNumber.length
         if (
@@ -48,7 +48,7 @@ fun CreditCardValidator.getCardValidator() =
             )) || CreditCardLuhnValidator.isCardNumberValid(cardNumber)
         )
             null
-        else ""
+        else message
     }
 
 /**

@@ -55,6 +55,10 @@ class CreditCardLayout(context: Context, attrs: AttributeSet) : ConstraintLayout
     }
 
     private fun setupValidators() {
+        // A number of no brand is refused; applyValidator replaces this with the brand's rule.
+        cardNumberEditText.addValidator {
+            if (hasValidCard()) null else context.getString(R.string.card_number_invalid)
+        }
         cardNameEditText.addValidator(getEmptyValidation())
         cardValidEditText.addValidator(getEmptyValidation())
         cardValidEditText.addValidator(getCreditCardValidDateValidator())
@@ -87,8 +91,8 @@ class CreditCardLayout(context: Context, attrs: AttributeSet) : ConstraintLayout
     private fun setupMaskListeners() {
         cardNumberEditText.setOnMaskCompleted {
             updateCardForNumber(cardNumberEditText.textValue)
-            // Until a brand is detected, the number field has no validators. This guard keeps the
-            // name and expiry fields hidden until then.
+            // Until a brand is detected, the number field's validator refuses it. This guard keeps
+            // the name and expiry fields hidden until then.
             if (cardNumberEditText.hasValidators && cardNumberEditText.isValid()) {
                 cardNameEditText.expandWithCallback {
                     cardNameEditText.requestEditTextFocus()
@@ -198,7 +202,7 @@ class CreditCardLayout(context: Context, attrs: AttributeSet) : ConstraintLayout
         cardNumberEditText.clearValidators()
         // Validators are replaced, not added to, so changing brand never leaves the old brand's
         // rules in place.
-        cardNumberEditText.addValidator(cardValidator.getCardValidator())
+        cardNumberEditText.addValidator(cardValidator.getCardValidator(context.getString(R.string.card_number_invalid)))
 
         cardCvvEditText.clearValidators()
         cardCvvEditText.addValidator(cardValidator.getCreditCardCvvValidator())
