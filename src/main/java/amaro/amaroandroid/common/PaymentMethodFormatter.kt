@@ -10,7 +10,7 @@ import java.util.Locale
  * Returns null when context is null, and for non-card, non-billet types unless price is exactly
  * 0.0.
  */
-fun PaymentMethodType.toPaymentMethodFormatted(
+fun PaymentMethodType?.toPaymentMethodFormatted(
     context: Context?,
     price: Double?,
     installments: Int?,
@@ -38,6 +38,6 @@ fun PaymentMethodType.toPaymentMethodFormatted(
 }
 
 object PaymentMethodFormatter {
-    fun format(shippingMode: PaymentMethodType, context: Context?, value: Double?, quantity: Int?, originalPrice: Double?): String? =
+    fun format(shippingMode: PaymentMethodType?, context: Context?, value: Double?, quantity: Int?, originalPrice: Double?): String? =
         shippingMode.toPaymentMethodFormatted(context, value, quantity, originalPrice)
 }

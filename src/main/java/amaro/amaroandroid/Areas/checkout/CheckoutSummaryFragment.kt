@@ -296,7 +296,7 @@ class CheckoutSummaryFragment : CheckoutFragment() {
     private fun bindPaymentMethod(summary: Cart2?) {
         val paymentMethod =
             summary?.let { cart ->
-                cart.shippingMode?.let {
+                cart.shippingMode.let {
                     PaymentMethodFormatter.format(
                         shippingMode = it,
                         context = context, value = cart.total, quantity = cart.maxQuantity, originalPrice = cart.originalPrice
