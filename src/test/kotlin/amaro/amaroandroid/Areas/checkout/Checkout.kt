@@ -1,5 +1,6 @@
 package amaro.amaroandroid.Areas.checkout
 
+import amaro.amaroandroid.Areas.Account.address.add.AddAddressActivity
 import amaro.amaroandroid.Areas.cards.add.AddCardActivity
 import amaro.amaroandroid.Areas.cart.CartActivity
 import amaro.amaroandroid.Areas.checkout.payment.PaymentFragment2
@@ -7,6 +8,7 @@ import amaro.amaroandroid.BaseApplication
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
 import amaro.amaroandroid.Session
+import amaro.amaroandroid.component.FancyEditText
 import amaro.amaroandroid.component.creditcard.CreditCardFields
 import amaro.amaroandroid.component.creditcard.CreditCardLayout
 import android.content.Intent
@@ -20,17 +22,32 @@ import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import java.lang.reflect.Proxy
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Ana signed in with one item in her cart (through the app's cart repository), and the checkout that
- * the cart screen's footer button opens. The stand-in server lives as long as the test JVM, so the
- * cart is emptied first.
+ * A signed-in user (Ana unless told) with one item in the cart (through the app's cart repository),
+ * and the checkout that the cart screen's footer button opens. Each test starts on the seed's data,
+ * but the app's cart is emptied first.
  */
 object Checkout {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    fun start(sku: String = "10001_0001_M"): CheckoutActivityHybris {
-        Session.signIn()
+    private val ANA = "ana@example.com" to "Senha123"
+    /** No address, no saved card, no store credit. */
+    val BRUNO = "bruno@example.com" to "Senha456"
+
+    fun start(sku: String = "10001_0001_M", user: Pair<String, String> = ANA): CheckoutActivityHybris {
+        val cart = cart(sku, user)
+        cart.findViewById<View>(R.id.nextButton).performClick()
+        Screens.settle(1_000)
+        val checkout = Screens.next<CheckoutActivityHybris>(cart)!!
+        Screens.settle()
+        return checkout
+    }
+
+    /** The cart screen as its toolbar icon opens it, holding [sku] (nothing when null). */
+    fun cart(sku: String?, user: Pair<String, String> = ANA): CartActivity {
+        Session.signIn(user.first, user.second)
         val cartRepository = BaseApplication.from(app).appComponent.getCartRepository()
         cartRepository.reloadCart(true)
         Screens.settle(2_000)
@@ -38,18 +55,30 @@ object Checkout {
             cartRepository.removeCartItem(0)
             Screens.settle(1_000)
         }
-        cartRepository.addProduct(sku)
+        sku?.let { cartRepository.addProduct(it) }
         Screens.settle(2_000)
-        check(cartRepository.cart?.items?.size == 1) { "the item did not reach the cart" }
+        check(cartRepository.cart?.items?.size == listOfNotNull(sku).size) { "the cart does not hold $sku" }
 
-        // the cart screen as its toolbar icon opens it; its footer button goes on to checkout
         val cart = Screens.start<CartActivity>(Intent(app, CartActivity::class.java).putExtra("ORIGIN_KEY", "cartHeader"))
         Screens.settle(3_000)
-        cart.findViewById<View>(R.id.nextButton).performClick()
-        Screens.settle(1_000)
-        val checkout = Screens.next<CheckoutActivityHybris>(cart)!!
+        return cart
+    }
+
+    /**
+     * Delivery step of a user with no address: the add-address screen it opened gets an address by
+     * CEP, and its result goes back to the step.
+     */
+    fun addAddress(checkout: CheckoutActivityHybris) {
+        val intent = shadowOf(checkout).nextStartedActivity
+        val add = Screens.start<AddAddressActivity>(intent)
+        add.findViewById<FancyEditText>(R.id.postalCodeEditText).setText("01426-001")
+        Screens.settle(3_000)
+        mapOf(R.id.nameEditText to "Bruno", R.id.lastNameEditText to "Lima", R.id.numberEditText to "500", R.id.phoneEditText to "21998765432")
+            .forEach { (id, value) -> add.findViewById<FancyEditText>(id).setText(value) }
+        add.findViewById<View>(R.id.addButton).performClick()
+        Screens.settle(3_000)
+        shadowOf(checkout).receiveResult(intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
         Screens.settle()
-        return checkout
     }
 
     /** Delivery step: goes on to payment with the delivery option the cart has (the first is assigned). */
@@ -85,6 +114,11 @@ object Checkout {
         Screens.settle()
         return addCard
     }
+
+    /** Payment step of a user with no saved card: the card form the step shows gets [number]. */
+    fun fillCard(payment: PaymentFragment2, number: String) =
+        payment.requireView().findViewById<CreditCardLayout>(R.id.creditCardLayout)
+            .setCardFields(CreditCardFields("BRUNO LIMA", number, "08/31", "737", false))
 
     /**
      * Sets up the maps SDK's bitmap factory as MapView would; MapView needs Google Play services,

@@ -5,6 +5,7 @@ import amaro.amaroandroid.Areas.checkout.orderconfirmation.OrderConfirmationActi
 import amaro.amaroandroid.Areas.checkout.payment.PaymentFragment2
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
+import amaro.amaroandroid.component.FancyEditText
 import amaro.amaroandroid.dialog2.OptionsBottomSheetFragment
 import amaro.amaroandroid.ui.GuideShopMapFragment
 import android.app.Activity
@@ -12,9 +13,11 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,8 +50,29 @@ class CheckoutJobsTest {
     }
 
     @Test
+    fun anAddressAddedDuringCheckoutIsTheDeliveryAddressWithItsOptions() {
+        val checkout = Checkout.start(user = Checkout.BRUNO)
+        Checkout.addAddress(checkout)
+        assertEquals("Bruno Lima", text(checkout.window.decorView, R.id.tv_username))
+        assertEquals("Rua Oscar Freire 500", text(checkout.window.decorView, R.id.tv_street1))
+        // the shop's options for its CEP are listed, the first one assigned
+        val list = checkout.findViewById<RecyclerView>(R.id.rv_delivery_types)
+        assertTrue((0 until list.childCount).map { Checkout.texts(list.getChildAt(it)).first() }.containsAll(listOf("Normal", "Expressa")))
+        assertEquals("standard", checkout.checkoutViewModel.orderSummary.value!!.selectedDelivery!!.code)
+    }
+
+    @Test
+    fun anEmptyCartDoesNotGoOnToCheckout() {
+        val cart = Checkout.cart(null)
+        cart.findViewById<View>(R.id.nextButton).performClick()
+        Screens.settle(1_000)
+        assertNull(shadowOf(cart).nextStartedActivity)
+    }
+
+    @Test
     fun pickUpAtAGuideShopMakesTheStoreTheDeliveryAddress() {
-        val checkout = Checkout.start()
+        val checkout = Checkout.start(user = Checkout.BRUNO)
+        Checkout.addAddress(checkout)
         Checkout.tapRow(checkout.findViewById(R.id.rv_delivery_types), "Retirar na loja")
         val shops = Screens.next<CheckoutGuideShopsActivity>(checkout)!!
         // The maps SDK cannot run in Robolectric: its ready callback, which asks for the location, is
@@ -84,6 +108,31 @@ class CheckoutJobsTest {
     }
 
     @Test
+    fun withNoSavedCardTheStepTakesTheCardAndRefusesANumberOfNoBrand() {
+        val checkout = Checkout.start(user = Checkout.BRUNO)
+        Checkout.addAddress(checkout)
+        val payment = Checkout.toPayment(checkout)
+        Checkout.fillCard(payment, "1234 5678 0000 0000")
+        payment.requireView().findViewById<View>(R.id.nextButton).performClick()
+        Screens.settle()
+        assertTrue(Checkout.step<Fragment>(checkout) is PaymentFragment2)
+        val number = payment.requireView().findViewById<FancyEditText>(R.id.cardNumberEditText)
+        assertTrue(Checkout.texts(number).contains("Número de cartão inválido."))
+
+        Checkout.fillCard(payment, "5555 4444 3333 1111")
+        val summary = Checkout.toSummary(checkout, payment)
+        assertTrue(text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value).startsWith("Cartão de crédito 1x de R$"))
+    }
+
+    @Test
+    fun storeCreditThatCoversTheOrderPaysIt() {
+        // Ana's R$ 80,00 of credit covers R$ 59,90 and R$ 9,90 of delivery
+        val checkout = Checkout.start("10006_0001_M")
+        val summary = Checkout.toSummary(checkout, Checkout.toPayment(checkout))
+        assertEquals("PAGO COM CRÉDITOS", text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value))
+    }
+
+    @Test
     fun aNewCardAddedDuringCheckoutPaysTheOrder() {
         val checkout = Checkout.start()
         val payment = Checkout.toPayment(checkout)
@@ -105,6 +154,7 @@ class CheckoutJobsTest {
         val summary = Checkout.pay(checkout, "Boleto bancário")
         assertEquals("BOLETO BANCÁRIO", text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value))
 
+        assertEquals("Incluir mensagem de presente", text(summary.requireView(), R.id.frag_checkout_summary_btn_gift))
         summary.requireView().findViewById<View>(R.id.frag_checkout_summary_btn_gift).performClick()
         val gift = ShadowDialog.getLatestDialog() as BottomSheetDialog
         gift.findViewById<EditText>(R.id.giftTxt)!!.setText("Feliz aniversário!")
@@ -120,6 +170,8 @@ class CheckoutJobsTest {
         assertEquals("Pedido recebido", text(confirmation.window.decorView, R.id.statusTextView))
         assertTrue(text(confirmation.window.decorView, R.id.paymentMethodTextView).endsWith("Boleto bancário"))
         assertTrue(text(confirmation.window.decorView, R.id.codeTextView).startsWith("03399."))
+        assertTrue(Screens.texts(confirmation).containsAll(listOf("Pedido realizado!", "Previsão de entrega", "Status do pedido",
+            "Forma de pagamento", "Total", "Copiar código", "Ver pedido")))
     }
 
     @Test
