@@ -38,12 +38,12 @@ internal class CategoryItemBinder : CategoryAdapter<SubCategory>() {
   }
 
   /**
-   * Checks the row before position and the row at position; position must be at least 1 and below
-   * items.size.
+   * Checks the item of the row at position and the item of the row after it, if any; position must
+   * be at least 1 and at most items.size.
    */
   fun isAdjacentToDivider(position: Int): Boolean {
     val last = position - 1
-    return items[last].isDivider || items[last + 1].isDivider
+    return items[last].isDivider || items.getOrNull(last + 1)?.isDivider == true
   }
 
   private fun View.setBackgroundColorRes(@ColorRes colorRes: Int) {

@@ -34,7 +34,10 @@ class CatalogJobsTest {
         Screens.settle()
 
         Catalogs.tap(menu.findViewById<RecyclerView>(R.id.categoryRecycler), "Roupas")
-        Catalogs.tap(menu.findViewById<RecyclerView>(R.id.categoryRecycler), "Vestidos")
+        // every row of the sub-category list, its section titles and the mobile links
+        val rows = menu.findViewById<RecyclerView>(R.id.categoryRecycler)
+        assertEquals(listOf("Vestidos e jeans", "Vestidos", "Jeans", "Partes de cima e de baixo", "Blusas", "Calças"), Catalogs.rowTexts(rows))
+        Catalogs.tap(rows, "Vestidos")
         val catalog = Catalogs.next(menu)
 
         assertEquals("VESTIDOS", catalog.supportActionBar!!.title.toString())

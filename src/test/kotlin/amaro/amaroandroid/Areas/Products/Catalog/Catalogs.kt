@@ -28,6 +28,13 @@ object Catalogs {
         return (list.adapter as ProductSearchAdapter).products.map { it.name }
     }
 
+    /** The text of each row of [list] after its header row, each scrolled into view and bound; ends scrolled back to the top. */
+    fun rowTexts(list: RecyclerView): List<String> = (1 until list.adapter!!.itemCount).map {
+        list.scrollToPosition(it)
+        Screens.settle(250)
+        texts(list.findViewHolderForAdapterPosition(it)!!.itemView).joinToString(" ")
+    }.also { list.scrollToPosition(0); Screens.settle(250) }
+
     /** Taps the row that shows [text]: the nearest view around it that takes clicks. */
     fun tap(root: View, text: String) {
         var view: View = find(root, text) ?: error("no \"$text\" in ${texts(root)}")
