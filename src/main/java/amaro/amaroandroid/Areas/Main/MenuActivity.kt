@@ -116,7 +116,7 @@ class MenuActivity : BaseSearchActivity(), MenuView {
         searchCategories.add( Gson().toJson(category))
         openCatalogSearch(query)
 
-        return false
+        return true
       }
     })
 
@@ -168,6 +168,7 @@ class MenuActivity : BaseSearchActivity(), MenuView {
    */
   private fun openCatalogSearch(query: String?) {
     CatalogActivity_.intent(baseContext)
+        .action(Intent.ACTION_SEARCH)
         .extra("position", 0)
         .extra("category", "search")
         .extra("title", query)

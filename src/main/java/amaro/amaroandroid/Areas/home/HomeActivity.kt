@@ -322,7 +322,7 @@ class HomeActivity :
                 searchTabs.clear()
                 searchTabs.add( Gson().toJson(searchMenuCategory))
 
-                openCatalogSearch(selection, selection, searchTabs)
+                openCatalogSearch(selection, selection, searchTabs, Intent.ACTION_SEARCH)
                 return false
             }
         })
@@ -343,9 +343,9 @@ class HomeActivity :
                 searchTabs.clear()
                 searchTabs.add( Gson().toJson(searchMenuCategory))
 
-                openCatalogSearch(query, query, searchTabs)
+                openCatalogSearch(query, query, searchTabs, Intent.ACTION_SEARCH)
 
-                return false
+                return true
             }
         })
 
@@ -411,8 +411,9 @@ class HomeActivity :
      * Starts from baseContext with FLAG_ACTIVITY_NEW_TASK and request code 1. The query always
      * gets an "s=" prefix.
      */
-    private fun openCatalogSearch(title: String, query: String, arrayList: ArrayList<String>) {
+    private fun openCatalogSearch(title: String, query: String, arrayList: ArrayList<String>, action: String? = null) {
         CatalogActivity_.intent(baseContext)
+            .action(action)
             .extra("position", 0)
             .extra("cameFrom", "home")
             .extra("category", "search")

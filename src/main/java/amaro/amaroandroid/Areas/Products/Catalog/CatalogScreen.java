@@ -174,7 +174,7 @@ public class CatalogScreen
                     this.query2 = searchText;
                 }
                 if ("android.intent.action.SEARCH".equals(getIntent().getAction())) {
-                    saveRecentSearch(searchText);
+                    saveRecentSearch(searchText.replaceFirst("^s=", ""));
                 }
             }
         }

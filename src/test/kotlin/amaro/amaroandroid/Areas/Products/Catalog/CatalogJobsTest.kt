@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -52,25 +53,24 @@ class CatalogJobsTest {
         val home = home()
         home.onSearchRequested()
         home.searchView.setQuery("vestido", true)
+        // the search opens the catalogue and nothing after it
+        assertEquals(CatalogActivity_::class.java.name, shadowOf(home).peekNextStartedActivity().component!!.className)
         val catalog = Catalogs.next(home)
         assertEquals(3, Catalogs.productNames(catalog).size)
 
-        catalog.onSearchRequested()
+        // the catalogue's search field offers Home's search
+        assertEquals(listOf("vestido"), suggestions(catalog, "e"))
         catalog.searchView.setQuery("jeans", true)
         Screens.settle()
         assertEquals(listOf("Calça Jeans Mom"), Catalogs.productNames(catalog))
 
-        // the Menu tab's search field offers the recent search
+        // the Menu tab's search field offers both recent searches, the latest first
         catalog.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_buy
         val menu = Catalogs.started(catalog, MenuActivity::class.java)
         Screens.settle(2_000)
-        showWindow(menu)
-        menu.onSearchRequested()
-        menu.searchView.setQuery("je", false)
-        Screens.settle(2_000)
-        val field = menu.searchView.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
-        assertEquals(1, field.adapter.count)
-        field.onItemClickListener.onItemClick(null, null, 0, 0L)
+        assertEquals(listOf("jeans", "vestido"), suggestions(menu, "e"))
+        menu.searchView.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
+            .onItemClickListener.onItemClick(null, null, 0, 0L)
         assertEquals(listOf("Calça Jeans Mom"), Catalogs.productNames(Catalogs.next(menu)))
     }
 

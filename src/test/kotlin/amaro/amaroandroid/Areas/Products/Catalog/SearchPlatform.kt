@@ -1,5 +1,6 @@
 package amaro.amaroandroid.Areas.Products.Catalog
 
+import amaro.amaroandroid.Areas.Navigation.BaseSearchActivity
 import amaro.amaroandroid.Screens
 import android.app.Activity
 import android.app.SearchManager
@@ -7,7 +8,9 @@ import android.app.SearchableInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
+import android.database.Cursor
 import android.widget.Filter
+import androidx.appcompat.widget.SearchView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -43,4 +46,14 @@ fun showWindow(activity: Activity) {
     val root = decor.javaClass.getMethod("getViewRootImpl").invoke(decor)
     root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
     Screens.settle(500)
+}
+
+/** The recent searches the [screen]'s search field offers, as a person sees them after typing [text]. */
+fun suggestions(screen: BaseSearchActivity, text: String): List<String> {
+    showWindow(screen)
+    screen.onSearchRequested()
+    screen.searchView.setQuery(text, false)
+    Screens.settle(2_000)
+    val field = screen.searchView.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
+    return (0 until field.adapter.count).map { (field.adapter.getItem(it) as Cursor).run { getString(getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)) } }
 }
