@@ -332,9 +332,9 @@ class ProductHybrisConverter(
     private fun searchCatalog(query: String?, page: Int): Response<SearchResult> {
         // runBlocking parks the calling thread until the repository call returns.
         val response = runBlocking {
-            // For any page after the first, query and page are ignored and the repository
-            // continues its previous search, so the results depend on which search it ran last.
-            if (page > 0) {
+            // A page after the first without a query continues the repository's previous search;
+            // with a query, that query's page is asked for.
+            if (page > 0 && query == null) {
                 repository.searchNextPageProducts()
             } else {
                 // Only these two exact query strings switch on search by date. Any other query,

@@ -98,6 +98,33 @@ class CatalogJobsTest {
     }
 
     @Test
+    fun closingTheFilterPagesOnThroughTheWholeList() {
+        val home = home()
+        // content.json's first banner: the new arrivals, 11 products in pages of 8
+        home.findViewById<RecyclerView>(R.id.bannersRecyclerView).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.imageBanner).performClick()
+        val catalog = Catalogs.next(home)
+        val firstPage = Catalogs.productNames(catalog)
+
+        catalog.findViewById<View>(R.id.button_filter).performClick()
+        Screens.settle(1_000)
+        Catalogs.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Cor")
+        Catalogs.tap(ShadowDialog.getLatestDialog().window!!.decorView, "PRETO")
+        Screens.settle()
+        catalog.findViewById<View>(R.id.button_filter).performClick()
+        Screens.settle(1_000)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_close).performClick()
+        Screens.settle()
+        assertEquals(firstPage, Catalogs.productNames(catalog))
+
+        // scrolling down brings the next page of the whole list
+        catalog.viewPager.findViewById<RecyclerView>(R.id.productList).scrollBy(0, 2_000)
+        Screens.settle()
+        assertEquals(11, Catalogs.productNames(catalog).distinct().size)
+        assertTrue(Screens.texts(catalog).contains("11 itens"))
+    }
+
+    @Test
     fun aSearchWithoutMatchesSaysSo() {
         val home = home()
         home.onSearchRequested()

@@ -115,6 +115,10 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
         return products;
     }
 
+    public String getSource() {
+        return source;
+    }
+
     @Override
     public int getItemCount() {
         return products.size();

@@ -612,7 +612,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                             if (!loadingMore) {
                                 // pagination is assigned only from a received result, so one must
                                 // have arrived before this is reached.
-                                new SearchTask(pagination.getNextPage()).execute();
+                                new SearchTask(pagination.getNextPage()).execute(((ProductSearchAdapter) productList.getAdapter()).getSource());
                                 // Setting the flag after execute is fine, because onPostExecute
                                 // also runs on the main thread and cannot run before this callback
                                 // returns.
