@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -34,7 +35,10 @@ class CatalogJobsTest {
         Screens.settle()
 
         Catalogs.tap(menu.findViewById<RecyclerView>(R.id.categoryRecycler), "Roupas")
-        Catalogs.tap(menu.findViewById<RecyclerView>(R.id.categoryRecycler), "Vestidos")
+        // every row of the sub-category list, its section titles and the mobile links
+        val rows = menu.findViewById<RecyclerView>(R.id.categoryRecycler)
+        assertEquals(listOf("Vestidos e jeans", "Vestidos", "Jeans", "Partes de cima e de baixo", "Blusas", "Calças"), Catalogs.rowTexts(rows))
+        Catalogs.tap(rows, "Vestidos")
         val catalog = Catalogs.next(menu)
 
         assertEquals("VESTIDOS", catalog.supportActionBar!!.title.toString())
@@ -49,25 +53,24 @@ class CatalogJobsTest {
         val home = home()
         home.onSearchRequested()
         home.searchView.setQuery("vestido", true)
+        // the search opens the catalogue and nothing after it
+        assertEquals(CatalogActivity_::class.java.name, shadowOf(home).peekNextStartedActivity().component!!.className)
         val catalog = Catalogs.next(home)
         assertEquals(3, Catalogs.productNames(catalog).size)
 
-        catalog.onSearchRequested()
+        // the catalogue's search field offers Home's search
+        assertEquals(listOf("vestido"), suggestions(catalog, "e"))
         catalog.searchView.setQuery("jeans", true)
         Screens.settle()
         assertEquals(listOf("Calça Jeans Mom"), Catalogs.productNames(catalog))
 
-        // the Menu tab's search field offers the recent search
+        // the Menu tab's search field offers both recent searches, the latest first
         catalog.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_buy
         val menu = Catalogs.started(catalog, MenuActivity::class.java)
         Screens.settle(2_000)
-        showWindow(menu)
-        menu.onSearchRequested()
-        menu.searchView.setQuery("je", false)
-        Screens.settle(2_000)
-        val field = menu.searchView.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
-        assertEquals(1, field.adapter.count)
-        field.onItemClickListener.onItemClick(null, null, 0, 0L)
+        assertEquals(listOf("jeans", "vestido"), suggestions(menu, "e"))
+        menu.searchView.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
+            .onItemClickListener.onItemClick(null, null, 0, 0L)
         assertEquals(listOf("Calça Jeans Mom"), Catalogs.productNames(Catalogs.next(menu)))
     }
 
@@ -92,6 +95,33 @@ class CatalogJobsTest {
         Catalogs.tap(filters, "AZUL")
         Screens.settle()
         assertEquals(listOf("Vestido Midi Floral"), Catalogs.productNames(catalog))
+    }
+
+    @Test
+    fun closingTheFilterPagesOnThroughTheWholeList() {
+        val home = home()
+        // content.json's first banner: the new arrivals, 11 products in pages of 8
+        home.findViewById<RecyclerView>(R.id.bannersRecyclerView).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.imageBanner).performClick()
+        val catalog = Catalogs.next(home)
+        val firstPage = Catalogs.productNames(catalog)
+
+        catalog.findViewById<View>(R.id.button_filter).performClick()
+        Screens.settle(1_000)
+        Catalogs.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Cor")
+        Catalogs.tap(ShadowDialog.getLatestDialog().window!!.decorView, "PRETO")
+        Screens.settle()
+        catalog.findViewById<View>(R.id.button_filter).performClick()
+        Screens.settle(1_000)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_close).performClick()
+        Screens.settle()
+        assertEquals(firstPage, Catalogs.productNames(catalog))
+
+        // scrolling down brings the next page of the whole list
+        catalog.viewPager.findViewById<RecyclerView>(R.id.productList).scrollBy(0, 2_000)
+        Screens.settle()
+        assertEquals(11, Catalogs.productNames(catalog).distinct().size)
+        assertTrue(Screens.texts(catalog).contains("11 itens"))
     }
 
     @Test
