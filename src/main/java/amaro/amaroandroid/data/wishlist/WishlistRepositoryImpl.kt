@@ -26,7 +26,7 @@ class WishlistRepositoryImpl(
      * A PublishSubject does not replay, so only subscribers attached before an add, remove or
      * update see its result.
      */
-    private val favoriteSubject: PublishSubject<Boolean> = PublishSubject.create()
+    private val favoriteSubject: PublishSubject<Pair<String, Boolean>> = PublishSubject.create()
 
     /**
      * OK, UNKNOWN and BAD_REQUEST map to action-specific results. Every other status falls through
@@ -151,7 +151,7 @@ class WishlistRepositoryImpl(
         // On success, the new favorite flag is emitted first, then the wishlist is reloaded.
         // Errors from that reload are mapped under this action.
         if (currentState?.isSuccessful == true) {
-            favoriteSubject.onNext(isFavorite)
+            favoriteSubject.onNext(productCode to isFavorite)
             getWishlistAsync(action)
         } else if (currentState != null) {
             loadingStatusManager.handleResponse(currentState) {
@@ -171,7 +171,7 @@ class WishlistRepositoryImpl(
             }
 
             val contains = containsProduct(productCode)
-            favoriteSubject.onNext(contains)
+            favoriteSubject.onNext(productCode to contains)
         }
     }
 
@@ -197,7 +197,7 @@ class WishlistRepositoryImpl(
         }
     }
 
-    override fun observeSuccess(): Observable<Boolean> {
+    override fun observeSuccess(): Observable<Pair<String, Boolean>> {
         return favoriteSubject
     }
 

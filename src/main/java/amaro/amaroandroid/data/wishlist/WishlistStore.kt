@@ -40,7 +40,7 @@ interface WishlistStore : ResultStreams<WishlistResult> {
 
     /**
      * Method responsible for observing the success of the wishlist operations
-     * @return [Boolean]
+     * @return [Pair] of the product code and whether it is in the wishlist
      */
-    fun observeSuccess(): Observable<Boolean>
+    fun observeSuccess(): Observable<Pair<String, Boolean>>
 }

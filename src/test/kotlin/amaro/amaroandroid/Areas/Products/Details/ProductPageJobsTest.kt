@@ -3,17 +3,19 @@ package amaro.amaroandroid.Areas.Products.Details
 import amaro.amaroandroid.AppTestRunner
 import amaro.amaroandroid.Areas.Cart.Fragments.NotifyEmailDialog
 import amaro.amaroandroid.Areas.Login.hybris.LoginActivity
+import amaro.amaroandroid.Areas.Products.Details.Activities.FitAnalyticsActivity_
 import amaro.amaroandroid.Areas.Products.Details.Activities.MyReviewActivity_
 import amaro.amaroandroid.Areas.Products.Details.Activities.ProductDetailsActivity_
 import amaro.amaroandroid.Areas.Products.Details.Activities.ReviewsActivity_
 import amaro.amaroandroid.Areas.Products.Details.Activities.ZoomDetailsActivity_
 import amaro.amaroandroid.Areas.cart.CartActivity
-import amaro.amaroandroid.Areas.home.HomeActivity
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
 import amaro.amaroandroid.Session
+import amaro.amaroandroid.Utils.DeepLinking.DeepLinkingActivity
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -82,10 +84,12 @@ class ProductPageJobsTest {
 
     @Test
     fun j17_aSizeGoesToTheCart() {
-        // Home loads the visitor's cart (an anonymous one) before a product is reached
-        Screens.start<HomeActivity>(Intent(app, HomeActivity::class.java))
+        // a link opens the product through the splash, with no screen before it that loads a cart
+        val link = Uri.parse("https://shop.app.link/p?\$deeplink_path=https://store.example/p/vestido-midi-floral/preto-floral")
+        val splash = Screens.next<Activity>(Screens.start(Intent(Intent.ACTION_VIEW, link, app, DeepLinkingActivity::class.java)))!!
         Screens.settle()
-        val page = open("10001_0001")
+        val page = Screens.next<Activity>(splash)!!
+        Screens.settle()
         tap(page.view(R.id.recycler_size), "M")
         page.view<Button>(R.id.add_to_cart).performClick()
         Screens.settle()
@@ -107,9 +111,14 @@ class ProductPageJobsTest {
         Screens.settle()
         assertTrue(heart.isSelected)
 
-        val again = open("10004_0001")
-        assertTrue(again.view<ImageView>(R.id.wishlist_add).isSelected)
-        again.view<ImageView>(R.id.wishlist_add).performClick()
+        // a related product that is not in the wishlist, then back: the heart keeps its product's state
+        tap(page.view(R.id.related_list), "Calça Pantalona Alfaiataria")
+        val related = Screens.next<Activity>(page)!!
+        Screens.settle()
+        assertFalse(related.view<ImageView>(R.id.wishlist_add).isSelected)
+        related.onBackPressed()
+        assertTrue(heart.isSelected)
+        heart.performClick()
         Screens.settle()
         assertFalse(open("10004_0001").view<ImageView>(R.id.wishlist_add).isSelected)
     }
@@ -147,7 +156,9 @@ class ProductPageJobsTest {
         assertTrue(write.isFinishing)
         assertEquals(4, shadowOf(write).resultCode)
 
-        assertTrue(Screens.texts(open("10002_0001")).contains("Lindo"))
+        // the product page under the review screens shows it
+        Screens.settle(2_000)
+        assertTrue(Screens.texts(page).contains("Lindo"))
     }
 
     @Test
@@ -191,12 +202,23 @@ class ProductPageJobsTest {
     }
 
     @Test
-    fun j11_theMeasureTableOpensUnderTheSizes() {
+    fun j11_theMeasureTableAndTheFitWidgetHelpWithTheSize() {
         val page = open("10001_0001")
         page.view<View>(R.id.fit_section).performClick()
         Screens.settle(1_000)
         assertEquals(View.VISIBLE, page.view<View>(R.id.fit_container).visibility)
         assertTrue(Screens.texts(page).toString(), Screens.texts(page).containsAll(listOf("TAMANHO", "PP", "GG")))
+
+        // the fit widget recommends the first size in stock, which comes back chosen on the page
+        val openers = ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "Tamanho recomendado", View.FIND_VIEWS_WITH_TEXT) }
+        openers.single { it.isShown }.performClick()
+        val request = shadowOf(page).nextStartedActivity
+        val fit = Screens.start<Activity>(request)
+        assertTrue(fit is FitAnalyticsActivity_)
+        Screens.settle(2_000)
+        assertTrue(fit.isFinishing)
+        shadowOf(page).receiveResult(request, shadowOf(fit).resultCode, shadowOf(fit).resultIntent)
+        assertEquals("PP", page.view<TextView>(R.id.size_selected).text.toString())
     }
 
     @Test
@@ -237,5 +259,6 @@ class ProductPageJobsTest {
         val page = open("99999_0001")
         assertEquals(View.GONE, page.view<View>(R.id.content_layout).visibility)
         assertEquals(View.GONE, page.view<View>(R.id.bottom_layout_footer).visibility)
+        assertTrue(Screens.texts(page).contains("Não foi possível carregar as informações. Tente novamente."))
     }
 }

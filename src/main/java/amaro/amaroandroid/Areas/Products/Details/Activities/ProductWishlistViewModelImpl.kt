@@ -25,6 +25,7 @@ class ProductWishlistViewModelImpl(
     private val wishlistState: MutableLiveData<Boolean?> = MutableLiveData()
     private val productStore: StateHolder<AddToCartResult> = StateHolderFactory.create()
     private val disposables = CompositeDisposable()
+    private var productCode = ""
 
     override fun getIsInWishlist(): LiveData<Boolean?> = wishlistState
 
@@ -39,6 +40,8 @@ class ProductWishlistViewModelImpl(
         productStore.value
 
         wishlistRepository.observeSuccess()
+                .filter { it.first == productCode }
+                .map { it.second }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(value: Boolean?) {
@@ -55,7 +58,8 @@ class ProductWishlistViewModelImpl(
 
     override fun updateWishlistItem(productCode: String?, inWishlist: Boolean) {
         // A null product code is sent as an empty string, so the repository never receives null.
-        wishlistRepository.updateEntry(productCode.orEmpty(), inWishlist)
+        this.productCode = productCode.orEmpty()
+        wishlistRepository.updateEntry(this.productCode, inWishlist)
     }
 
     override fun addToWishlist(productCode: String) {

@@ -1,6 +1,7 @@
 package amaro.amaroandroid.Areas.Products.Details.Activities;
 
 import amaro.amaroandroid.Areas.ProductView.FitAnalyticsBean;
+import amaro.amaroandroid.Areas.review.callbacks.ResultCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Base fit-widget screen. A subclass must set webView, webPresenter and the extras fields before
  * init() runs.
  */
-public class WebViewActivity2 extends AppCompatActivity implements FitAnalyticsBean.RecommendationListener {
+public class WebViewActivity2 extends AppCompatActivity implements FitAnalyticsBean.RecommendationListener, ResultCallback {
 
     protected WebView webView;
     protected FitAnalyticsBean webPresenter;
@@ -44,6 +45,7 @@ public class WebViewActivity2 extends AppCompatActivity implements FitAnalyticsB
         // The presenter is configured before the WebView is attached and the widget activated.
         webPresenter.attachWebView(webView);
         webPresenter.setNavigator(this);
+        webPresenter.setSizeSelector(this);
         webPresenter.activateWidget();
     }
 
@@ -56,6 +58,16 @@ public class WebViewActivity2 extends AppCompatActivity implements FitAnalyticsB
         result.putExtra("size", bestFit);
         setResult(Activity.RESULT_OK, result);
         finish();
+    }
+
+    // FitAnalyticsBean.onWebWidgetRecommend hands the recommended size to onError
+    @Override
+    public void onError(String size) {
+        onRecommendedSize(size);
+    }
+
+    @Override
+    public void onResult(boolean result, String message) {
     }
 
     @Override

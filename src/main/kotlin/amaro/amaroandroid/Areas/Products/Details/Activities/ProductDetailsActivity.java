@@ -25,6 +25,8 @@ import amaro.amaroandroid.Areas.review.callbacks.PageSelectedListener;
 import amaro.amaroandroid.Areas.review.callbacks.TagsSelectedListener;
 import amaro.amaroandroid.Areas.review.rating.StarRatingRenderer;
 import amaro.amaroandroid.BaseApplication;
+import amaro.amaroandroid.R;
+import amaro.amaroandroid.data.cart.CartResultCode;
 import amaro.amaroandroid.Utils.BaseActivity;
 import amaro.amaroandroid.session.UserSession;
 import amaro.api.BuildConfig;
@@ -34,7 +36,10 @@ import amaro.api.Model.Product.Image.ImageType;
 import amaro.api.Model.Product.ProductSelected;
 import amaro.api.Model.Product.Related.RelatedProduct;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -50,6 +55,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -60,10 +66,12 @@ import com.pelvonix.yotposdk.Model.Review.ReviewModel;
 import com.pelvonix.yotposdk.Model.Review.SummaryReviewData;
 import com.squareup.picasso.Picasso;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import kotlin.Unit;
@@ -80,6 +88,8 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
 
     private static final int REQUEST_REVIEWS = 200;
     private static final int REQUEST_FIT = 201;
+    private static final EnumSet<CartResultCode> ADD_FAILURES = EnumSet.of(CartResultCode.ADD_PRODUCT_BAD_REQUEST,
+            CartResultCode.ADD_PRODUCT_NO_CONNECTION, CartResultCode.ADD_PRODUCT_TIMEOUT, CartResultCode.ADD_PRODUCT_UNKNOWN);
 
     // Collaborators set by DaggerProductDetailsComponent through DetailsActivityInjector
     CartContract cartService;
@@ -138,6 +148,16 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
     private Drawable addToCartBackground;
     private final List<ImageView> dots = new ArrayList<>();
 
+    /** WriteReviewActivity.finishReview's broadcast: the review was sent, so the reviews are read again. */
+    private final BroadcastReceiver reviewReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("after-review-done".equals(intent.getStringExtra("function")) && productResponse != null) {
+                BackgroundExecutor.execute(() -> loadReviews(productResponse.getProduct()));
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,6 +181,7 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
         productDetailsBean.setSelectionListener(analytics);
         productDetailsBean.initSizeGuide();
         productDetailsBean.getFitHintView().setOnClickListener(v -> onFitClick());
+        productDetailsBean.getFitHintView().setText(R.string.fit_recommended_size);
         analytics.setListPosition(productListPosition);
         analytics.setSelectedColorCode(codeColor);
 
@@ -176,6 +197,16 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
                 CartLauncherKt.startCartActivityFromProductDetail(this);
             }
         });
+        cartService.getResultState().observe(this, event -> {
+            CartResultCode result = event == null ? null : event.consumeWithKey(ProductDetailsActivity.class.getName());
+            if (addingToCart && ADD_FAILURES.contains(result)) {
+                addingToCart = false;
+                showNoActionSnackbar(getString(R.string.unknown_error_msg));
+            }
+        });
+        // the page may be the first screen (a link or a push), so it loads the visitor's or user's cart itself
+        cartService.refreshCart();
+        LocalBroadcastManager.getInstance(this).registerReceiver(reviewReceiver, new IntentFilter("product-details"));
 
         relatedList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -433,6 +464,7 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
     public void showErrorState() {
         contentLayout.setVisibility(View.GONE);
         footer.setVisibility(View.GONE);
+        showSnackbar(getString(R.string.application_error_message));
     }
 
     // Size list
@@ -624,6 +656,12 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(reviewReceiver);
+        super.onDestroy();
     }
 
     @Override
