@@ -169,7 +169,7 @@ final class Catalog {
         return Json.obj(
             "code", r.code(), "name", r.name(), "description", Json.str(p, "description", ""),
             "baseProduct", r.base(), "productNameSlug", Json.str(p, "slug"), "url", url(r),
-            "purchasable", r.size != null, "premiumPacked", false, "brand", Json.obj("name", Json.str(p, "brand", "Amaro")),
+            "purchasable", r.size != null, "premiumPacked", false, "brand", Json.obj("name", Json.str(p, "brand", "Loja")),
             "department", named(dep), "category", named(cat), "subcategory", named(sub),
             "prices", prices(r.price(), Json.num(p, "wasPrice", 0)),
             "stock", stockJson(units), "inStock", units > 0, "availableForPickup", !ispuStores().isEmpty(),
