@@ -41,7 +41,7 @@ class CardsJobTest {
 
     @Test
     fun anExpiredCardIsMarked() {
-        Session.signIn("bruno@example.com", "Senha456")
+        Session.signIn("dora@example.com", "Senha789")
         assertTrue(Screens.texts(openCards()).contains("Vencido em 01/2020"))
     }
 }

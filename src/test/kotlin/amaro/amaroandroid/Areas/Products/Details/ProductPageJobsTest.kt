@@ -86,7 +86,9 @@ class ProductPageJobsTest {
     fun j17_aSizeGoesToTheCart() {
         // a link opens the product through the splash, with no screen before it that loads a cart
         val link = Uri.parse("https://shop.app.link/p?\$deeplink_path=https://store.example/p/vestido-midi-floral/preto-floral")
-        val splash = Screens.next<Activity>(Screens.start(Intent(Intent.ACTION_VIEW, link, app, DeepLinkingActivity::class.java)))!!
+        val deepLink = Screens.start<Activity>(Intent(Intent.ACTION_VIEW, link, app, DeepLinkingActivity::class.java))
+        Screens.settle(2_000) // the link is routed once the remote config fetch ends
+        val splash = Screens.next<Activity>(deepLink)!!
         Screens.settle()
         val page = Screens.next<Activity>(splash)!!
         Screens.settle()
