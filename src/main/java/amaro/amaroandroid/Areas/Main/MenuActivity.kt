@@ -97,7 +97,7 @@ class MenuActivity : BaseSearchActivity(), MenuView {
         searchCategories.add( Gson().toJson(category))
         openCatalogSearch(suggestion)
 
-        return false
+        return true
       }
     })
 

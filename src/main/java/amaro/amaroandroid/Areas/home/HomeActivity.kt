@@ -323,7 +323,7 @@ class HomeActivity :
                 searchTabs.add( Gson().toJson(searchMenuCategory))
 
                 openCatalogSearch(selection, selection, searchTabs, Intent.ACTION_SEARCH)
-                return false
+                return true
             }
         })
 

@@ -71,6 +71,7 @@ class CatalogJobsTest {
         assertEquals(listOf("jeans", "vestido"), suggestions(menu, "e"))
         menu.searchView.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
             .onItemClickListener.onItemClick(null, null, 0, 0L)
+        assertEquals(CatalogActivity_::class.java.name, shadowOf(menu).peekNextStartedActivity().component!!.className)
         assertEquals(listOf("Calça Jeans Mom"), Catalogs.productNames(Catalogs.next(menu)))
     }
 
