@@ -265,7 +265,8 @@ final class Carts {
 
     private Http.Reply deliveryModes(Http.Request r) {
         JsonArray out = new JsonArray();
-        for (Mode m : modesFor(cart(r), r.query("zipCode"))) out.add(m.json());
+        // pick-up is no listed mode: a pick-up guide shop as the delivery address selects it (setDeliveryAddress)
+        for (Mode m : modesFor(cart(r), r.query("zipCode"))) if (m.store == null) out.add(m.json());
         return Http.ok(Json.obj("deliveryModes", out));
     }
 

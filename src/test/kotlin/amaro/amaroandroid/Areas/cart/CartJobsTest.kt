@@ -123,7 +123,7 @@ class CartJobsTest {
         click(cart.window.decorView, R.id.deliverySelectedLayout)
         val sheet = cart.supportFragmentManager.fragments.filterIsInstance<CartFragment2>().single()
         val options = sheet.requireView().findViewById<RecyclerView>(R.id.optionsRecycler)
-        assertEquals(3, options.adapter!!.itemCount)
+        assertEquals(2, options.adapter!!.itemCount) // Normal and Expressa; pick-up is chosen at checkout
         options.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(android.R.id.text1).performClick()
         Screens.settle(3_000)
         assertEquals("Expressa - R\$ 19,90 - Entrega em até 1 dia útil", text(cart.window.decorView, R.id.deliverySelectedTextView))

@@ -57,7 +57,7 @@ class CheckoutJobsTest {
         assertEquals("Rua Oscar Freire 500", text(checkout.window.decorView, R.id.tv_street1))
         // the shop's options for its CEP are listed, the first one assigned
         val list = checkout.findViewById<RecyclerView>(R.id.rv_delivery_types)
-        assertTrue((0 until list.childCount).map { Checkout.texts(list.getChildAt(it)).first() }.containsAll(listOf("Normal", "Expressa")))
+        assertEquals(listOf("Normal", "Expressa", "Retirar na loja"), (0 until list.childCount).map { Checkout.texts(list.getChildAt(it)).first() })
         assertEquals("standard", checkout.checkoutViewModel.orderSummary.value!!.selectedDelivery!!.code)
     }
 
