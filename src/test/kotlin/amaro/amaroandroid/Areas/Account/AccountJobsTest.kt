@@ -16,6 +16,7 @@ import amaro.amaroandroid.Utils.SectionPreferences
 import amaro.amaroandroid.component.FancyEditText
 import android.app.Activity
 import android.content.DialogInterface
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -120,6 +121,9 @@ class AccountJobsTest {
         Screens.settle(3_000)
         val surname = data.findViewById<FancyEditText>(R.id.act_update_user_data_et_surname)
         assertEquals("Lima", surname.textValue)
+        // every field shows its label
+        val texts = Screens.texts(data)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Nome", "Sobrenome", "E-mail", "CPF", "Data de nascimento", "Celular")))
 
         surname.setText("Lima Costa")
         tap(data.findViewById(R.id.act_update_user_data_btn_save))
@@ -164,6 +168,14 @@ class AccountJobsTest {
         val screen = tapRow<UpdatePasswordActivity>(account, R.string.change_password_title)
         // nothing to send while both fields are empty
         assertTrue(!screen.findViewById<TextView>(R.id.act_update_pwd_btn).isEnabled)
+        // each field is labelled and starts masked, its toggle offering to show it
+        listOf(R.id.act_update_pwd_et_current to "Senha atual", R.id.act_update_pwd_et_new to "Nova senha").forEach { (id, label) ->
+            val field = screen.findViewById<StatusEditText>(id).editText
+            assertEquals(label, field.hint?.toString())
+            assertTrue(field.transformationMethod is PasswordTransformationMethod)
+        }
+        val toggles = listOf(R.id.act_update_pwd_tv_current_show, R.id.act_update_pwd_tv_new_show)
+        assertEquals(listOf("Mostrar", "Mostrar"), toggles.map { screen.findViewById<TextView>(it).text.toString() })
         editPassword(screen, "Senha123", "Nova4567")
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
