@@ -257,6 +257,7 @@ public class CatalogScreen
                 List<ProductSearch> cachedResult = new ArrayList<>();
                 cachedResult.addAll(searchResults);
                 fragment.setProducts(cachedResult);
+                fragment.setSearchQuery(resultsQuery);
                 pagerAdapter.clearFragments();
             } else {
                 fragment.setFromCache(false);

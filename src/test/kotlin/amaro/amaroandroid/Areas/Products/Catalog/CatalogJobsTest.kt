@@ -27,6 +27,14 @@ class CatalogJobsTest {
 
     private fun home() = Screens.start<HomeActivity>(Intent(app, HomeActivity::class.java)).also { Screens.settle(2_000) }
 
+    /** The catalogue of the banner at [position] of Home's carousel (content.json). */
+    private fun banner(position: Int): CatalogActivity_ {
+        val home = home()
+        home.findViewById<RecyclerView>(R.id.bannersRecyclerView).findViewHolderForAdapterPosition(position)!!
+            .itemView.findViewById<View>(R.id.imageBanner).performClick()
+        return Catalogs.next(home)
+    }
+
     @Test
     fun menuCategoryOpensItsProductList() {
         val home = home()
@@ -77,11 +85,8 @@ class CatalogJobsTest {
 
     @Test
     fun sortAndFilterRefreshTheList() {
-        val home = home()
-        val banners = home.findViewById<RecyclerView>(R.id.bannersRecyclerView)
         // content.json's second banner: the summer dresses
-        banners.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imageBanner).performClick()
-        val catalog = Catalogs.next(home)
+        val catalog = banner(1)
 
         catalog.findViewById<View>(R.id.button_sort).performClick()
         Screens.settle(1_000)
@@ -100,11 +105,8 @@ class CatalogJobsTest {
 
     @Test
     fun closingTheFilterPagesOnThroughTheWholeList() {
-        val home = home()
         // content.json's first banner: the new arrivals, 11 products in pages of 8
-        home.findViewById<RecyclerView>(R.id.bannersRecyclerView).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.imageBanner).performClick()
-        val catalog = Catalogs.next(home)
+        val catalog = banner(0)
         val firstPage = Catalogs.productNames(catalog)
 
         catalog.findViewById<View>(R.id.button_filter).performClick()
@@ -123,6 +125,22 @@ class CatalogJobsTest {
         Screens.settle()
         assertEquals(11, Catalogs.productNames(catalog).distinct().size)
         assertTrue(Screens.texts(catalog).contains("11 itens"))
+    }
+
+    @Test
+    fun aSearchInTheCatalogueFieldPagesOnThroughItsMatches() {
+        val catalog = banner(1)
+        catalog.searchView.setQuery("ra", true)
+        Screens.settle()
+        assertEquals(8, Catalogs.productNames(catalog).size)
+
+        // the next page is the search's: its last two matches, none of the first page again
+        catalog.viewPager.findViewById<RecyclerView>(R.id.productList).scrollBy(0, 2_000)
+        Screens.settle()
+        val names = Catalogs.productNames(catalog)
+        assertEquals(names.toString(), 10, names.distinct().size)
+        assertEquals(names.toString(), 10, names.size)
+        assertTrue(Screens.texts(catalog).contains("10 itens"))
     }
 
     @Test

@@ -221,6 +221,10 @@ class ProductPageJobsTest {
         assertTrue(fit.isFinishing)
         shadowOf(page).receiveResult(request, shadowOf(fit).resultCode, shadowOf(fit).resultIntent)
         assertEquals("PP", page.view<TextView>(R.id.size_selected).text.toString())
+        // and its size button is the one marked
+        Screens.settle(1_000)
+        val sizes = page.view<RecyclerView>(R.id.recycler_size)
+        assertEquals(listOf("PP"), (0 until sizes.childCount).map { sizes.getChildAt(it) }.filter { it.isSelected }.flatMap { texts(it) })
     }
 
     @Test

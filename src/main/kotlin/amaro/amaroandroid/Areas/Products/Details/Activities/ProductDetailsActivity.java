@@ -652,6 +652,11 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
             analytics.trackFitAnalyticsSuggested();
             if (size != null) {
                 colorSizeBinder.selectSize(size);
+                List<String> sizes = colorSizeBinder.getSizesByColor().getFirst(colorSizeBinder.getSelectedColorKey());
+                OptionAdapter sizeAdapter = new OptionAdapter(this, this, sizes.indexOf(colorSizeBinder.getSelectedSize()), this);
+                sizeAdapter.setSizes(sizes);
+                sizeAdapter.setAvailability(colorSizeBinder.getAvailabilityByColor().getFirst(colorSizeBinder.getSelectedColorKey()));
+                colorSizeBinder.getSizeRecycler().setAdapter(sizeAdapter);
                 showSelectedSize();
             }
         } else {
