@@ -81,6 +81,15 @@ abstract class BaseNavigationActivity : BaseActivity() {
         return true
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A login started from a tab (startLoginHybris, 1001) goes on to the tab it was started for.
+        if (requestCode == 1001 && resultCode == RESULT_OK) when (data?.getStringExtra("arg_origin_screen")) {
+            "wishlist" -> startWishlistActivity()
+            "account" -> navigateTo(AccountActivity::class.java)
+        }
+    }
+
     /** Opens the screen, bringing it forward when it is already open, without an animation. */
     fun navigateTo(screen: Class<*>) {
         if (screen.isInstance(this)) return

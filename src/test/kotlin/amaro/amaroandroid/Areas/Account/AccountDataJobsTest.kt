@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J36, J38, J39 and J41: Ana's addresses, store credit, orders and notification preferences; Bruno's empty orders. */
+/** J36, J38, J39 and J41: Ana's addresses, store credit, orders and notification preferences; Bruno's empty addresses and orders. */
 @RunWith(AppTestRunner::class)
 class AccountDataJobsTest {
 
@@ -104,6 +104,16 @@ class AccountDataJobsTest {
         Screens.settle(3_000)
         assertFalse(Screens.texts(screen).contains("Rua Oscar Freire 510"))
         assertEquals(View.VISIBLE, row(1).findViewById<View>(R.id.defaultTextView).visibility)
+    }
+
+    @Test
+    fun noAddressesShowTheEmptyState() {
+        Session.signIn("bruno@example.com", "Senha456")
+        val empty = Screens.start<AddressActivity>(Intent(app, AddressActivity::class.java))
+            .also { Screens.settle(3_000) }.findViewById<View>(R.id.emptyAddressesLayout)
+        assertTrue(empty.isShown)
+        assertEquals("Você não tem endereços salvos", empty.findViewById<TextView>(R.id.emptyTitleTextView).text.toString())
+        assertEquals("Adicionar endereço", empty.findViewById<TextView>(R.id.button).text.toString())
     }
 
     private fun click(root: View, text: String) {

@@ -36,27 +36,34 @@ class SelfServiceReturnJobTest {
         return Screens.next<Activity>(detail)!!.also { Screens.settle(3_000) }
     }
 
+    /** The row at this position, scrolled into view. */
+    private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        Screens.settle(300)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Ticks the item of this row, with the first reason the picker offers. */
+    private fun RecyclerView.tick(position: Int) {
+        row(position).findViewById<CheckBox>(R.id.returnOptionCheckBox).performClick()
+        val reasons = ShadowAlertDialog.getLatestAlertDialog()
+        shadowOf(reasons.listView).performItemClick(0)
+        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.settle(1_000)
+    }
+
     @Test
     fun returnOneItemByPostForStoreCredit() {
         Session.signIn()
         val returnScreen = openReturn("00090001")
         val list = returnScreen.findViewById<RecyclerView>(R.id.selfServiceReturnRecyclerView)
-        fun row(position: Int): View {
-            list.scrollToPosition(position)
-            Screens.settle(300)
-            return list.findViewHolderForAdapterPosition(position)!!.itemView
-        }
         val confirm = returnScreen.findViewById<View>(R.id.selfServiceReturnConfirmButton)
         assertFalse(confirm.isEnabled)
         // the blouse, with the first reason the picker offers
-        row(0).findViewById<CheckBox>(R.id.returnOptionCheckBox).performClick()
-        val reasons = ShadowAlertDialog.getLatestAlertDialog()
-        shadowOf(reasons.listView).performItemClick(0)
-        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Screens.settle(1_000)
+        list.tick(0)
         // rows: the two items, the posting header, guide shop, post, collect, ...
-        assertEquals("Envio pelos Correios", row(4).findViewById<TextView>(R.id.postingTitleTextView).text.toString())
-        row(4).performClick()
+        assertEquals("Envio pelos Correios", list.row(4).findViewById<TextView>(R.id.postingTitleTextView).text.toString())
+        list.row(4).performClick()
         assertTrue(confirm.isEnabled)
         confirm.performClick()
         Screens.settle(3_000)
@@ -68,5 +75,17 @@ class SelfServiceReturnJobTest {
         val again = Screens.texts(openReturn("00090001"))
         assertTrue(again.contains("Calça Pantalona Alfaiataria"))
         assertFalse(again.contains("Blusa Cropped Tricô"))
+    }
+
+    @Test
+    fun aTickedItemStaysTickedWhenTheRowsAreBoundAgain() {
+        Session.signIn()
+        val list = openReturn("00090001").findViewById<RecyclerView>(R.id.selfServiceReturnRecyclerView)
+        list.tick(0)
+        // scrolled down to the last option and back, the items are bound to one another's rows
+        (2 until list.adapter!!.itemCount step 2).forEach { list.row(it) }
+        fun ticked(position: Int) = list.row(position).findViewById<CheckBox>(R.id.returnOptionCheckBox).isChecked
+        assertTrue(ticked(0))
+        assertFalse(ticked(1))
     }
 }

@@ -1,20 +1,28 @@
 package amaro.amaroandroid.Areas.wishlist
 
 import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.Areas.Login.MainThreadCallbacks
+import amaro.amaroandroid.Areas.Login.hybris.LoginActivity
+import amaro.amaroandroid.Areas.Login.tap
+import amaro.amaroandroid.Areas.home.HomeActivity
 import amaro.amaroandroid.BaseApplication
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
 import amaro.amaroandroid.Session
 import android.content.Intent
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** J19: the signed-in user's wishlist, and removing an item from it. */
+/** J19: the signed-in user's wishlist, and removing an item from it; signed out, the tab's login leads to it. */
 @RunWith(AppTestRunner::class)
 class WishlistJobTest {
 
@@ -53,5 +61,22 @@ class WishlistJobTest {
         Screens.settle(3_000)
         val left = names(again.findViewById(R.id.recycler_view))
         assertTrue(left.contains("Blusa Cropped Tricô") && !left.contains("Vestido Midi Floral"))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["retrofit2"], shadows = [MainThreadCallbacks::class])
+    fun signingInFromTheTabOpensTheWishlist() {
+        val home = Screens.start<HomeActivity>(Intent(app, HomeActivity::class.java))
+        tap(home.findViewById<BottomNavigationView>(R.id.navigation).findViewById(R.id.navigation_wishlist))
+        val request = shadowOf(home).nextStartedActivityForResult
+        val login = Screens.start<LoginActivity>(request.intent)
+        for ((field, text) in listOf(R.id.identificationEditText to "ana@example.com", R.id.passwordEditText to "Senha123")) {
+            login.findViewById<EditText>(field).setText(text)
+            tap(login.findViewById(R.id.nextButton))
+            Screens.settle(3_000)
+        }
+        // the result reaches Home as Android delivers it when login finishes
+        shadowOf(home).receiveResult(request.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        assertTrue(Screens.next<android.app.Activity>(home) is WishlistActivityHybris)
     }
 }

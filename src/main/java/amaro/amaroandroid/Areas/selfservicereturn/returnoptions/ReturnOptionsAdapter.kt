@@ -75,8 +75,9 @@ class ReturnOptionsAdapter(
         fun bindProduct(position: Int) {
             val product = products[position]
 
-            // A recycled holder still carries the previous bind's check listener, so setting an
-            // unchanged value would fire it. The guard avoids that call.
+            // A recycled holder still carries the previous bind's check listener, which would write
+            // this state to the previous product; it is cleared here and set again in bindControls.
+            view.returnOptionCheckBox.setOnCheckedChangeListener(null)
             if(view.returnOptionCheckBox.isChecked != product.selected) view.returnOptionCheckBox.isChecked = product.selected
             view.returnReasonEditText.visibleOrGone(product.selected)
             view.returnReasonEditText.setText(product.reason ?: "")
