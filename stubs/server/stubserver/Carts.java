@@ -446,7 +446,7 @@ final class Carts {
                 : "Faltam " + Json.brl(from - (t.subtotal - t.discount)) + " para ganhar frete grátis";
         }
         String zip = deliveryZip(c);
-        if (c.deliveryMode != null && zip != null) {
+        if (c.deliveryMode != null && zip != null && !c.lines.isEmpty()) {
             List<Mode> modes = catalog.deliveryModes(zip, t.freeShipping);
             t.mode = modes == null ? null : Catalog.first(modes, m -> m.code.equals(c.deliveryMode));
             JsonObject store = c.pickupStore == null ? null : Catalog.first(catalog.ispuStores(), s -> Json.str(s, "code").equals(c.pickupStore));
@@ -467,7 +467,7 @@ final class Carts {
         boolean ispu = t.mode != null && t.mode.store != null;
         JsonArray entries = new JsonArray();
         for (int i = 0; i < c.lines.size(); i++) entries.add(entryJson(i, c.lines.get(i), ispu ? t.mode.store : null));
-        if (t.premiumUnits > 0) {
+        if (!c.lines.isEmpty()) {
             double fee = Json.num(shop.settings, "premiumPackageFee", 0);
             entries.add(Json.obj("entryNumber", c.lines.size(), "quantity", t.premiumUnits, "packageType", "ECO",
                 "basePrice", Json.price(fee), "totalPrice", Json.price(t.premium), "updateable", false, "returnableQty", 0,

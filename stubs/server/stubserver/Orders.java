@@ -121,6 +121,7 @@ final class Orders {
         if (tt.mode.store != null && c.deliveryAddress == null) o.add("deliveryAddress", shop.catalog.storeAddress(tt.mode.store));
         if (!status.equals("CREATED")) o.addProperty("trackingURL", "https://example.com/tracking/" + code);
         JsonArray entries = o.getAsJsonArray("entries");
+        if (tt.premiumUnits == 0) entries.remove(c.lines.size()); // the cart's package entry: the order lists it only when packed
         for (JsonElement e : entries) {
             JsonObject entry = e.getAsJsonObject();
             boolean real = !"premium_package".equals(Json.str(Json.child(entry, "product"), "code"));

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Drives the app's screens in Robolectric the way a person would see them. */
@@ -22,12 +23,25 @@ object Screens {
         }
     }
 
+    /** Controllers of the running screens and of the stopped ones, so that a screen left for another is stopped and one gone back to resumed. */
+    private val controllers = java.util.WeakHashMap<Activity, ActivityController<*>>()
+    private val stopped = java.util.WeakHashMap<Activity, ActivityController<*>>()
+
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> start(intent: Intent): T =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+            .also { controllers[it.get()] = it }.get()
 
-    /** The screen the app opened next, started as Android would start it. */
-    fun <T : Activity> next(from: Activity): T? = shadowOf(from).nextStartedActivity?.let { start(it) }
+    /** The screen the app opened next, started as Android would start it; the screen left is paused and stopped. */
+    fun <T : Activity> next(from: Activity): T? = shadowOf(from).nextStartedActivity?.let { intent ->
+        val left = controllers.remove(from)?.pause()
+        start<T>(intent).also { left?.stop()?.let { stopped[from] = it } }
+    }
+
+    /** Back on [screen] once the one over it has finished: Android restarts and resumes it. */
+    fun back(screen: Activity) {
+        stopped.remove(screen)?.restart()?.resume()?.let { controllers[screen] = it }
+    }
 
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 

@@ -196,7 +196,15 @@ class CartRepositoryImpl(
                     checkoutRemote.assignDeliveryAddress(id, token, userEmail ?: OAuthRemote.ANONYMOUS_ID, cartId, address.id)
                 }
             } ?: return@launch
-            handleCartWithDeliveryOptionsResponse(CartOperation.ASSIGN_DELIVERY_ADDRESS, getCartIfSuccessful(response))
+            val cart = handleCartWithDeliveryOptionsResponse(CartOperation.ASSIGN_DELIVERY_ADDRESS, getCartIfSuccessful(response), false)
+                    ?: return@launch
+            // Without a selected delivery, fall back to the first available option
+            val options = cart.value?.deliveryOptions?.takeIf { cart.value?.selectedDelivery == null }
+            if (options.isNullOrEmpty()) {
+                loadingStatusManager.completeWithResponse(cart) { toCartStatus(CartOperation.ASSIGN_DELIVERY_ADDRESS, it) }
+            } else {
+                setDeliveryOption(options.first().code, null, options)
+            }
         }
     }
 

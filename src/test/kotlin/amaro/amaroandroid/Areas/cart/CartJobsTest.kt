@@ -72,6 +72,8 @@ class CartJobsTest {
     @Test
     fun changesQuantitiesAndRemovesAnItem() {
         val cart = cartWith("10006_0001_M", "10004_0001_P")
+        cart.findViewById<FancyEditText>(R.id.zipCodeEditText).setText("01310-100")
+        Screens.settle(3_000)
         assertEquals("Sacola (2)", text(cart.window.decorView, R.id.titleTextView))
         assertEquals("R\$ 189,80", text(cart.window.decorView, R.id.subtotalTextView))
         assertEquals("Cor: Preto  Tamanho: M", text(row(cart, "Regata Canelada"), R.id.subtitleTextView))
@@ -96,6 +98,7 @@ class CartJobsTest {
         assertEquals("Sacola (0)", text(cart.window.decorView, R.id.titleTextView))
         assertEquals(0, cart.findViewById<RecyclerView>(R.id.productsRecyclerView).adapter!!.itemCount)
         assertEquals("R\$ 0,00", text(cart.window.decorView, R.id.subtotalTextView))
+        assertEquals("R\$ 0,00", text(cart.window.decorView, R.id.totalTextView)) // no delivery is charged on an empty cart
         assertTrue(Screens.texts(cart).contains("Sua sacola está vazia."))
     }
 
@@ -105,6 +108,8 @@ class CartJobsTest {
         assertEquals("Adicionar embalagem premium", text(row(cart, "Regata Canelada"), R.id.premiumPackageTextView))
 
         click(row(cart, "Regata Canelada"), R.id.premiumPackageTextView)
+        // the package's fee is known before anything is packed
+        assertEquals("Embalagem premium por R\$ 9,90", text(ShadowDialog.getLatestDialog().window!!.decorView, R.id.packageTitleTextView))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.packageConfirmButton).performClick()
         Screens.settle(2_500)
         assertEquals("Embalagem premium adicionada", text(row(cart, "Regata Canelada"), R.id.premiumPackageTextView))

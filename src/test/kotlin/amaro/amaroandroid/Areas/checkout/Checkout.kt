@@ -36,8 +36,10 @@ object Checkout {
     /** No address, no saved card, no store credit. */
     val BRUNO = "bruno@example.com" to "Senha456"
 
-    fun start(sku: String = "10001_0001_M", user: Pair<String, String> = ANA): CheckoutActivityHybris {
-        val cart = cart(sku, user)
+    fun start(sku: String = "10001_0001_M", user: Pair<String, String> = ANA) = checkout(cart(sku, user))
+
+    /** The checkout that the cart screen's footer button opens. */
+    fun checkout(cart: CartActivity): CheckoutActivityHybris {
         cart.findViewById<View>(R.id.nextButton).performClick()
         Screens.settle(1_000)
         val checkout = Screens.next<CheckoutActivityHybris>(cart)!!
@@ -112,6 +114,7 @@ object Checkout {
             .setCardFields(CreditCardFields(holder, "5555 4444 3333 1111", "08/31", "737", true))
         addCard.findViewById<View>(R.id.addButton).performClick()
         Screens.settle()
+        Screens.back(checkout)
         return addCard
     }
 

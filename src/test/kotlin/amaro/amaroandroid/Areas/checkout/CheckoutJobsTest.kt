@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** J24 to J28: checkout from the delivery step to the order confirmation. */
@@ -30,19 +31,24 @@ class CheckoutJobsTest {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
+    /** Whether the delivery step's row of [option] is the selected one. */
+    private fun selected(checkout: CheckoutActivityHybris, option: String) = checkout.findViewById<RecyclerView>(R.id.rv_delivery_types)
+        .let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.first { Checkout.texts(it).contains(option) }
+        .findViewById<View>(R.id.item_delivery_method_view_indicator).visibility == View.VISIBLE
+
     @Test
     fun deliveryStepAssignsTheSavedAddressAndTheChosenDeliveryOption() {
         val checkout = Checkout.start()
         assertEquals("Ana Souza", text(checkout.window.decorView, R.id.tv_username))
+        // with no option tapped, the first one is assigned
+        assertEquals("standard", checkout.checkoutViewModel.orderSummary.value!!.selectedDelivery!!.code)
+        assertTrue(selected(checkout, "Normal"))
 
         Checkout.tapRow(checkout.findViewById(R.id.rv_delivery_types), "Expressa")
         Screens.settle()
         // the cart read back from the shop now has express delivery: its row is the selected one
         assertEquals("express", checkout.checkoutViewModel.orderSummary.value!!.selectedDelivery!!.code)
-        val express = (0 until checkout.findViewById<RecyclerView>(R.id.rv_delivery_types).childCount)
-            .map { checkout.findViewById<RecyclerView>(R.id.rv_delivery_types).getChildAt(it) }
-            .first { Checkout.texts(it).contains("Expressa") }
-        assertTrue(express.findViewById<View>(R.id.item_delivery_method_view_indicator).visibility == View.VISIBLE)
+        assertTrue(selected(checkout, "Expressa"))
 
         checkout.findViewById<View>(R.id.btn_goto_pay).performClick()
         Screens.settle()
@@ -88,8 +94,10 @@ class CheckoutJobsTest {
         Checkout.tapRow(shops.findViewById(R.id.act_checkout_gs_rv), "Guide Shop Oscar Freire")
         shops.findViewById<View>(R.id.btnContinuar).performClick()
         assertTrue(shops.isFinishing)
+        Screens.back(checkout)
         Screens.settle()
         assertEquals("Retirar em Guide Shop Oscar Freire", text(checkout.window.decorView, R.id.tv_username))
+        assertEquals("Rua Oscar Freire, 1000\nSão Paulo, São Paulo", text(checkout.window.decorView, R.id.tv_street1))
         assertEquals("ispu", checkout.checkoutViewModel.orderSummary.value!!.selectedDelivery!!.code)
     }
 
@@ -126,11 +134,19 @@ class CheckoutJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's height, so that the cart's list shows its row
     fun storeCreditThatCoversTheOrderPaysIt() {
-        // Ana's R$ 80,00 of credit covers R$ 59,90 and R$ 9,90 of delivery
-        val checkout = Checkout.start("10006_0001_M")
+        // Ana's R$ 80,00 of credit covers R$ 59,90, its premium package's R$ 9,90 and R$ 9,90 of delivery
+        val cart = Checkout.cart("10006_0001_M")
+        cart.findViewById<View>(R.id.premiumPackageTextView).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.packageConfirmButton).performClick()
+        Screens.settle(2_500)
+        val checkout = Checkout.checkout(cart)
         val summary = Checkout.toSummary(checkout, Checkout.toPayment(checkout))
         assertEquals("PAGO COM CRÉDITOS", text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value))
+        val row = summary.requireView().findViewById<RecyclerView>(R.id.frag_checkout_summary_rv).getChildAt(0)
+        assertEquals("Embalagem premium adicionada", text(row, R.id.item_checkout_product_tv_is_premium_package))
+        assertEquals("R\$ 9,90", text(row, R.id.item_checkout_product_tv_premium_package_price))
     }
 
     @Test
@@ -150,8 +166,9 @@ class CheckoutJobsTest {
 
     @Test
     fun summaryPlacesTheOrderWithAGiftMessageAndShowsTheConfirmation() {
-        val checkout = Checkout.start()
-        Checkout.toPayment(checkout)
+        val checkout = Checkout.start(user = Checkout.BRUNO)
+        Checkout.addAddress(checkout)
+        Checkout.toPayment(checkout) // with no delivery option tapped
         val summary = Checkout.pay(checkout, "Boleto bancário")
         assertEquals("BOLETO BANCÁRIO", text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value))
 
