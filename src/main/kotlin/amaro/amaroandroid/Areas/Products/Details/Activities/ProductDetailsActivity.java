@@ -507,13 +507,18 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
         }
         colorSizeBinder.selectSize("");
         sizeUnavailable = null;
-        OptionAdapter sizeAdapter = new OptionAdapter(this, this, -1, this);
-        sizeAdapter.setSizes(colorSizeBinder.getSizesByColor().getFirst(productSKU));
-        sizeAdapter.setAvailability(colorSizeBinder.getAvailabilityByColor().getFirst(productSKU));
-        colorSizeBinder.getSizeRecycler().setAdapter(sizeAdapter);
+        showSizes(productSKU, -1);
         showSelectedSize();
         analytics.trackColorSelected();
         presenter.updateWishlistItem(codeColor, false);
+    }
+
+    /** Lists the sizes of this colour, the one at selectedIndex marked (-1: none). */
+    private void showSizes(String colorKey, int selectedIndex) {
+        OptionAdapter sizeAdapter = new OptionAdapter(this, this, selectedIndex, this);
+        sizeAdapter.setSizes(colorSizeBinder.getSizesByColor().getFirst(colorKey));
+        sizeAdapter.setAvailability(colorSizeBinder.getAvailabilityByColor().getFirst(colorKey));
+        colorSizeBinder.getSizeRecycler().setAdapter(sizeAdapter);
     }
 
     @Override
@@ -652,11 +657,8 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
             analytics.trackFitAnalyticsSuggested();
             if (size != null) {
                 colorSizeBinder.selectSize(size);
-                List<String> sizes = colorSizeBinder.getSizesByColor().getFirst(colorSizeBinder.getSelectedColorKey());
-                OptionAdapter sizeAdapter = new OptionAdapter(this, this, sizes.indexOf(colorSizeBinder.getSelectedSize()), this);
-                sizeAdapter.setSizes(sizes);
-                sizeAdapter.setAvailability(colorSizeBinder.getAvailabilityByColor().getFirst(colorSizeBinder.getSelectedColorKey()));
-                colorSizeBinder.getSizeRecycler().setAdapter(sizeAdapter);
+                String color = colorSizeBinder.getSelectedColorKey();
+                showSizes(color, colorSizeBinder.getSizesByColor().getFirst(color).indexOf(colorSizeBinder.getSelectedSize()));
                 showSelectedSize();
             }
         } else {
