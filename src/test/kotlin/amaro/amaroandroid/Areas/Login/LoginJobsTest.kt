@@ -101,13 +101,21 @@ class LoginJobsTest {
         Screens.settle(2_000)
     }
 
+    /** Each of these views is shown with a text. */
+    private fun reads(screen: Activity, vararg ids: Int) = ids.forEach {
+        val view = screen.findViewById<TextView>(it)
+        assertTrue(screen.resources.getResourceEntryName(it), view.isShown && view.text.isNotBlank())
+    }
+
     private fun openRegistration(email: String): RegistrationActivity {
         val login = openLogin()
         // an e-mail the shop does not know leads to registration
         type(login, R.id.identificationEditText, email)
         val registration = Screens.next<RegistrationActivity>(login)!!
         assertEquals(email, registration.intent.getStringExtra("extra_id_data"))
+        reads(registration, R.id.frag_registration_first_name_tv_title, R.id.frag_registration_first_name_tv_own_already_registered)
         step(registration, R.id.frag_registration_first_name_et_first_name, "carla", R.id.frag_registration_first_name_btn_next)
+        reads(registration, R.id.frag_registration_surname_tv_own_already_registered)
         step(registration, R.id.frag_registration_surname_et_surname, "dias", R.id.frag_registration_surname_btn_next)
         return registration
     }
@@ -115,7 +123,11 @@ class LoginJobsTest {
     @Test
     fun anUnknownEmailRegistersANewAccount() {
         val registration = openRegistration("carla@example.com")
+        reads(registration, R.id.frag_registration_cpf_cb_not_brazilian, R.id.frag_registration_cpf_tv_own_already_registered)
         step(registration, R.id.frag_registration_cpf_et_cpf, "12345678909", R.id.frag_registration_cpf_btn_next)
+        reads(registration, R.id.frag_registration_password_tv_title, R.id.frag_registration_password_tv_rule_length,
+            R.id.frag_registration_password_tv_rule_sequence, R.id.frag_registration_password_cb_notify)
+        assertEquals("Mostrar", registration.findViewById<TextView>(R.id.frag_registration_password_tv_show_pwd).text.toString())
         step(registration, R.id.frag_registration_password_et_password, "Carla2024", R.id.finishRegistrationButton)
         Screens.settle(2_000)
 

@@ -121,6 +121,7 @@ class CheckoutJobsTest {
         val checkout = Checkout.start(user = Checkout.BRUNO)
         Checkout.addAddress(checkout)
         val payment = Checkout.toPayment(checkout)
+        assertEquals("Cadastre um cartão de crédito", text(payment.requireView(), R.id.registerCreditCardTextView))
         Checkout.fillCard(payment, "1234 5678 0000 0000")
         payment.requireView().findViewById<View>(R.id.nextButton).performClick()
         Screens.settle()
@@ -129,6 +130,7 @@ class CheckoutJobsTest {
         assertTrue(Checkout.texts(number).contains("Número de cartão inválido."))
 
         Checkout.fillCard(payment, "5555 4444 3333 1111")
+        assertEquals("Salvar este cartão para as próximas compras", text(payment.requireView(), R.id.saveCardCheckBox))
         val summary = Checkout.toSummary(checkout, payment)
         assertTrue(text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value).startsWith("Cartão de crédito 1x de R$"))
     }

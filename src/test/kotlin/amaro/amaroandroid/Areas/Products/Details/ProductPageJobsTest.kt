@@ -149,6 +149,7 @@ class ProductPageJobsTest {
 
         val write = Screens.next<Activity>(reviews)!!
         assertTrue(write is MyReviewActivity_)
+        assertEquals("Avalie este produto", write.view<TextView>(R.id.popupTitle).text.toString())
         write.view<EditText>(R.id.edtName).setText("Ana")
         write.view<EditText>(R.id.edtEmail).setText("ana@example.com")
         write.view<EditText>(R.id.edtTitle).setText("Lindo")
