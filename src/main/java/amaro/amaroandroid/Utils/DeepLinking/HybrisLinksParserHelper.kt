@@ -74,8 +74,9 @@ object HybrisLinksParserHelper {
         return originalLink.replace(httpUrl, "")
                 .replace(httpsUrl, "")
                 .replace(appPrefix, "")
-                // the shop's links as DeepLinkingActivity takes them (host shop.example, shopapp://shopapp)
-                .replace(Regex("^(https?://([a-z]+\\.)?shop\\.example|shopapp://shopapp)/"), "")
+                // the shop's links as DeepLinkingActivity takes them (host shop.example, shopapp://shopapp),
+                // and its own links without a host, such as "/newin/"
+                .replace(Regex("^(https?://([a-z]+\\.)?shop\\.example|shopapp://shopapp)?/"), "")
                 .removePrefix("s=")
     }
 

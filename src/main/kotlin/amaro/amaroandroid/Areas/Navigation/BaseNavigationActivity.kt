@@ -78,7 +78,8 @@ abstract class BaseNavigationActivity : BaseActivity() {
             }
             else -> return false
         }
-        return true
+        // A tab that only started the login leaves the bar on this screen's tab.
+        return isAuthenticated() || itemId != R.id.navigation_wishlist && itemId != R.id.navigation_account
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

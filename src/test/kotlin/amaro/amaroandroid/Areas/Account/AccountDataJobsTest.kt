@@ -155,6 +155,9 @@ class AccountDataJobsTest {
         Session.signIn("bruno@example.com", "Senha456")
         val orders = open<OrdersActivity>(OrdersActivity::start)
         assertTrue(Screens.texts(orders).containsAll(listOf("Você ainda não fez nenhum pedido", "Ver novidades")))
+        orders.findViewById<View>(R.id.button).performClick()
+        val catalog = Screens.next<Activity>(orders)!!.also { Screens.settle() }
+        Screens.texts(catalog).let { assertTrue(it.toString(), it.contains("11 itens")) }
     }
 
     @Test

@@ -16,12 +16,14 @@ import amaro.amaroandroid.Utils.SectionPreferences
 import amaro.amaroandroid.component.FancyEditText
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,9 +74,15 @@ class AccountJobsTest {
 
     @Test
     fun signedOutTheAccountTabAsksToSignIn() {
-        val login = openTab<Activity>(R.id.navigation_account)
+        val home = Screens.start<HomeActivity>(Intent(app, HomeActivity::class.java))
+        val bar = home.findViewById<BottomNavigationView>(R.id.navigation)
+        tap(bar.findViewById(R.id.navigation_account))
+        val login = Screens.next<Activity>(home)!!
         assertTrue(login is LoginActivity)
         assertEquals("account", login.intent.getStringExtra("arg_origin_screen"))
+        // closing the login without signing in leaves Home with Início marked
+        login.onBackPressed().also { Screens.back(home) }
+        assertEquals(R.id.navigation_home, bar.selectedItemId)
     }
 
     @Test
