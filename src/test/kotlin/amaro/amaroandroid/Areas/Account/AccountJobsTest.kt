@@ -121,9 +121,9 @@ class AccountJobsTest {
         Screens.settle(3_000)
         val surname = data.findViewById<FancyEditText>(R.id.act_update_user_data_et_surname)
         assertEquals("Lima", surname.textValue)
-        // every field shows its label
+        // the screen shows its title and every field its label
         val texts = Screens.texts(data)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Nome", "Sobrenome", "E-mail", "CPF", "Data de nascimento", "Celular")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("MEUS DADOS", "Nome", "Sobrenome", "E-mail", "CPF", "Data de nascimento", "Celular")))
 
         surname.setText("Lima Costa")
         tap(data.findViewById(R.id.act_update_user_data_btn_save))
@@ -166,6 +166,7 @@ class AccountJobsTest {
         Session.signIn()
         val account = openAccount()
         val screen = tapRow<UpdatePasswordActivity>(account, R.string.change_password_title)
+        assertTrue(Screens.texts(screen).contains("ALTERAR SENHA"))
         // nothing to send while both fields are empty
         assertTrue(!screen.findViewById<TextView>(R.id.act_update_pwd_btn).isEnabled)
         // each field is labelled and starts masked, its toggle offering to show it

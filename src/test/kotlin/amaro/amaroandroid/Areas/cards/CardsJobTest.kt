@@ -28,7 +28,8 @@ class CardsJobTest {
     fun savedCardIsListedAndDeleted() {
         Session.signIn()
         val cards = openCards()
-        assertTrue(Screens.texts(cards).containsAll(listOf("************1111", "ANA SOUZA", "Validade 03/2030")))
+        // the screen's title, the list's title row, then the card
+        assertTrue(Screens.texts(cards).containsAll(listOf("MEUS CARTÕES", "Cartões de crédito salvos", "************1111", "ANA SOUZA", "Validade 03/2030")))
 
         cards.findViewById<View>(R.id.item_credit_card_iv_close).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
