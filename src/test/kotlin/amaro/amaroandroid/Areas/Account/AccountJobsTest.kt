@@ -75,14 +75,13 @@ class AccountJobsTest {
     @Test
     fun signedOutTheAccountTabAsksToSignIn() {
         val home = Screens.start<HomeActivity>(Intent(app, HomeActivity::class.java))
-        val bar = home.findViewById<BottomNavigationView>(R.id.navigation)
-        tap(bar.findViewById(R.id.navigation_account))
-        val login = Screens.next<Activity>(home)!!
+        val login = openTab<Activity>(R.id.navigation_account, home)
         assertTrue(login is LoginActivity)
         assertEquals("account", login.intent.getStringExtra("arg_origin_screen"))
         // closing the login without signing in leaves Home with Início marked
-        login.onBackPressed().also { Screens.back(home) }
-        assertEquals(R.id.navigation_home, bar.selectedItemId)
+        login.onBackPressed()
+        Screens.back(home)
+        assertEquals(R.id.navigation_home, home.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
     }
 
     @Test

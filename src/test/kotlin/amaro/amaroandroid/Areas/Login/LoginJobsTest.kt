@@ -25,8 +25,10 @@ import org.robolectric.shadows.ShadowDialog
 
 /** J29 to J31: logging in through the identification and password screens, password recovery and registration. */
 /** The screen that a tap on this tab of Home's bottom bar opens. */
-internal fun <T : Activity> openTab(tab: Int): T {
-    val home = Screens.start<HomeActivity>(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+internal fun <T : Activity> openTab(
+    tab: Int,
+    home: HomeActivity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+): T {
     tap(home.findViewById<BottomNavigationView>(R.id.navigation).findViewById(tab))
     return Screens.next(home)!!
 }
