@@ -10,6 +10,7 @@ import amaro.amaroandroid.WebViewActivity
 import android.app.Activity
 import android.content.Intent
 import android.webkit.WebView
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +36,8 @@ class WebPageJobTest {
         assertTrue(web is WebViewActivity)
         val view = web.findViewById<WebView>(R.id.webView)
         assertEquals(page, shadowOf(view).lastLoadedUrl)
+        // until the page sends its own title, the bar says it is loading
+        assertEquals(app.getString(R.string.activity_webview_loading_title), web.findViewById<TextView>(R.id.title).text.toString())
 
         shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "https://shop.example/guide-shops")
         val link = shadowOf(web).nextStartedActivity
