@@ -104,6 +104,7 @@ class AccountDataJobsTest {
         Screens.settle(3_000)
         assertFalse(Screens.texts(screen).contains("Rua Oscar Freire 510"))
         assertEquals(View.VISIBLE, row(1).findViewById<View>(R.id.defaultTextView).visibility)
+        assertEquals("Principal", row(1).findViewById<TextView>(R.id.defaultTextView).text.toString())
     }
 
     @Test
@@ -148,6 +149,7 @@ class AccountDataJobsTest {
         Screens.settle(3_000)
         assertTrue(Screens.texts(detail).containsAll(listOf(
             "00090001", "Pedido entregue", "Cartão de crédito em 2x R$ 184,90", "Blusa Cropped Tricô", "Calça Pantalona Alfaiataria", "R$ 369,80", "Devolver")))
+        detail.findViewById<TextView>(R.id.txtPaymentLabel).let { assertTrue(it.isShown); assertEquals("Pagamento", it.text.toString()) }
     }
 
     @Test

@@ -65,6 +65,8 @@ class SelfServiceReturnJobTest {
         assertEquals("Envio pelos Correios", list.row(4).findViewById<TextView>(R.id.postingTitleTextView).text.toString())
         list.row(4).performClick()
         assertTrue(confirm.isEnabled)
+        // the refund header, then store credit, marked as the faster one
+        list.row(7).findViewById<TextView>(R.id.refundFasterTextView).let { assertTrue(it.isShown); assertEquals("Mais rápido", it.text.toString()) }
         confirm.performClick()
         Screens.settle(3_000)
         val success = Screens.next<SelfServiceReturnSuccessActivity>(returnScreen)!!
