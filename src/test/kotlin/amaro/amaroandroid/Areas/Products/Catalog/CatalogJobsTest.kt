@@ -7,6 +7,8 @@ import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
 import android.content.Intent
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -90,6 +92,7 @@ class CatalogJobsTest {
 
         catalog.findViewById<View>(R.id.button_sort).performClick()
         Screens.settle(1_000)
+        assertEquals("Ordenar", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_title).text.toString())
         Catalogs.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Menor preço")
         Screens.settle()
         assertEquals(listOf("Vestido Chemise Linho", "Vestido Midi Floral", "Vestido Longo Alcinha"), Catalogs.productNames(catalog))
@@ -149,5 +152,22 @@ class CatalogJobsTest {
         home.onSearchRequested()
         home.searchView.setQuery("xadrez", true)
         assertTrue(Screens.texts(Catalogs.next(home)).contains(app.getString(R.string.empty_search)))
+    }
+
+    @Test
+    fun aSearchThatCannotReachTheShopSaysSo() {
+        val shopUrl = System.getProperty("shop.url")
+        System.setProperty("shop.url", "http://127.0.0.1:9/") // nothing listens there: the connection is refused
+        try {
+            val home = home()
+            home.onSearchRequested()
+            home.searchView.setQuery("vestido", true)
+            val state = Catalogs.next(home).viewPager.findViewById<View>(R.id.emptyStateView)
+            assertTrue(state.isShown)
+            assertEquals("Sem conexão", state.findViewById<TextView>(R.id.emptyTitleTextView).text.toString())
+            assertEquals("Tentar novamente", state.findViewById<Button>(R.id.button).text.toString())
+        } finally {
+            System.setProperty("shop.url", shopUrl)
+        }
     }
 }

@@ -187,6 +187,21 @@ class ProductPageJobsTest {
     }
 
     @Test
+    fun j14_aProductWithoutReviewsSaysSo() {
+        // no test posts a review for Vestido Chemise Linho
+        val page = open("10003_0001")
+        val hint = page.view<TextView>(R.id.user_rating_hint)
+        assertTrue(hint.isShown)
+        assertEquals("Avalie este produto", hint.text.toString())
+        page.view<View>(R.id.review_button).performClick()
+        val reviews = Screens.next<Activity>(page)!!
+        Screens.settle(2_000)
+        val empty = reviews.view<TextView>(R.id.txt_review_empty)
+        assertTrue(empty.isShown)
+        assertEquals("Este produto ainda não tem avaliações.", empty.text.toString())
+    }
+
+    @Test
     fun j10_aPhotoOpensFullScreen() {
         val page = open("10001_0001")
         val pager = page.view<ViewPager>(R.id.image_pager)
