@@ -57,6 +57,16 @@ public final class StubServers implements AutoCloseable {
         }
     }
 
+    /** Until reset(), the backend answers every request with 503, as one that is down. */
+    public void fail(String backend) {
+        HttpServer server = servers.get(backend);
+        server.removeContext("/");
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+    }
+
     /** e.g. "http://127.0.0.1:43125/" for "shop". */
     public String url(String backend) {
         HttpServer server = servers.get(backend);

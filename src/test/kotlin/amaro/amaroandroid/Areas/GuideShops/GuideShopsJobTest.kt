@@ -61,6 +61,7 @@ class GuideShopsJobTest {
             val shops = Screens.start<Activity>(Intent(app, GuideShopsActivity_::class.java))
             Screens.settle(3_000)
             assertEquals(1f, shops.findViewById<View>(R.id.guide_shops_no_connection_state).alpha)
+            assertEquals("Sem conexão", shops.findViewById<View>(R.id.guide_shops_no_connection_state).findViewById<android.widget.TextView>(R.id.emptyTitleTextView).text.toString())
             assertEquals(0f, shops.findViewById<View>(R.id.guide_shops_error_state).alpha)
         } finally {
             System.setProperty("shop.url", shopUrl)

@@ -8,6 +8,7 @@ import amaro.amaroandroid.Screens
 import amaro.amaroandroid.Utils.SectionPreferences
 import android.app.Activity
 import android.content.Intent
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import stubserver.StubServers
 
 /** J1 and J2: the launcher and the home banners. */
 @RunWith(AppTestRunner::class)
@@ -52,5 +54,31 @@ class StartJobsTest {
         assertEquals(CatalogActivity_::class.java.name, catalog.component!!.className)
         assertEquals("Vestidos para o verão", catalog.getStringExtra("title"))
         assertEquals("s=:relevance:categoryCode:vestidos", catalog.getStringExtra("query"))
+    }
+
+    @Test
+    fun homeShowsTheNetworkErrorWhenTheCmsIsDownAndItsRetryLoadsTheBanners() {
+        // A CMS of its own (StubBackends in here would be the sandbox's copy, not the runner's),
+        // down until reset(); the app reads cms.url when Home first asks for the banners.
+        val cms = StubServers.start().apply { fail("cms") }
+        val shared = System.getProperty("cms.url")
+        System.setProperty("cms.url", cms.url("cms"))
+        try {
+            val home = Screens.start<HomeActivity>(Intent(app, HomeActivity::class.java))
+            Screens.settle()
+            val error = home.findViewById<android.view.View>(R.id.networkEmptyStateLayout)
+            assertEquals(1f, error.alpha)
+            assertEquals("Sem conexão", error.findViewById<TextView>(R.id.emptyTitleTextView).text.toString())
+            val retry = error.findViewById<Button>(R.id.button)
+            assertEquals("Tentar novamente", retry.text.toString())
+
+            cms.reset()
+            retry.performClick()
+            Screens.settle()
+            assertEquals(6, home.findViewById<RecyclerView>(R.id.bannersRecyclerView).adapter!!.itemCount)
+        } finally {
+            System.setProperty("cms.url", shared)
+            cms.close()
+        }
     }
 }
