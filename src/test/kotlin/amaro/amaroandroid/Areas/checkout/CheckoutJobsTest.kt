@@ -105,7 +105,11 @@ class CheckoutJobsTest {
     fun savedCardIsPaidInTheChosenInstalments() {
         val checkout = Checkout.start()
         val payment = Checkout.toPayment(checkout)
+        // the footer labels Ana's store credit
+        assertEquals("-R\$ 80,00", text(payment.requireView(), R.id.creditsTextView))
+        assertEquals("Créditos", text(payment.requireView(), R.id.creditsLabelTextView))
         // the saved card comes first and is selected; the footer offers its instalments
+        assertTrue(Checkout.texts(payment.requireView().findViewById(R.id.footerInstallmentsEditText)).contains("Parcelas"))
         Checkout.tap(payment.requireView().findViewById(R.id.footerInstallmentsEditText))
         Screens.settle(1_000)
         val picker = payment.childFragmentManager.fragments.filterIsInstance<OptionsBottomSheetFragment>().single()
@@ -121,6 +125,10 @@ class CheckoutJobsTest {
         val checkout = Checkout.start(user = Checkout.BRUNO)
         Checkout.addAddress(checkout)
         val payment = Checkout.toPayment(checkout)
+        // the card form comes under a line that heads it apart from the methods listed above
+        val another = payment.requireView().findViewById<TextView>(R.id.anotherPaymentTextView)
+        assertTrue(another.isShown)
+        assertEquals("Outras formas de pagamento", another.text.toString())
         assertEquals("Cadastre um cartão de crédito", text(payment.requireView(), R.id.registerCreditCardTextView))
         Checkout.fillCard(payment, "1234 5678 0000 0000")
         payment.requireView().findViewById<View>(R.id.nextButton).performClick()
