@@ -1,7 +1,6 @@
 package amaro.amaroandroid.hybris.oauth
 
 import amaro.amaroandroid.AppTestRunner
-import amaro.amaroandroid.StubBackends
 import amaro.amaroandroid.hybris.address.AddressApi
 import amaro.amaroandroid.hybris.dependencyinjection.provider.hybrisComponent
 import amaro.amaroandroid.hybris.dependencyinjection.provider.remoteComponent
@@ -27,7 +26,6 @@ class OAuthRemoteTokenRuleTest {
 
     @Before
     fun setUp() = runBlocking {
-        StubBackends.start()
         remote = remoteComponent().oAuthRemote()
         val retrofit = hybrisComponent().retrofit()
         userApi = retrofit.create(UserApi::class.java)

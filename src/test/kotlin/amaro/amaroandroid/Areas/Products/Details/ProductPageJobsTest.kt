@@ -188,7 +188,6 @@ class ProductPageJobsTest {
 
     @Test
     fun j14_aProductWithoutReviewsSaysSo() {
-        // no test posts a review for Vestido Chemise Linho
         val page = open("10003_0001")
         val hint = page.view<TextView>(R.id.user_rating_hint)
         assertTrue(hint.isShown)
