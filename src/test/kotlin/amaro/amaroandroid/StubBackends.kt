@@ -14,4 +14,20 @@ object StubBackends {
     }
 
     fun start() = servers
+
+    /**
+     * Runs [body] with the app's [backend] at a stand-in of its own, which the body may stop or
+     * fail; for a test, where this object is the sandbox's copy and not the runner's.
+     */
+    fun <T> withOwn(backend: String, body: (StubServers) -> T): T {
+        val own = StubServers.start()
+        val shared = System.getProperty("$backend.url")
+        System.setProperty("$backend.url", own.url(backend))
+        try {
+            return body(own)
+        } finally {
+            System.setProperty("$backend.url", shared)
+            own.close()
+        }
+    }
 }

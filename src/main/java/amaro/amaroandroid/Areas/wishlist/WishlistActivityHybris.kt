@@ -193,8 +193,8 @@ class WishlistActivityHybris : BaseNavActivity() {
             WishlistResult.UNKNOWN,
             WishlistResult.BAD_REQUEST,
             WishlistResult.REMOVE_PRODUCT_UNKNOWN -> 2131886760
-            WishlistResult.REMOVE_PRODUCT_NO_CONNECTION -> 2131886319
-            WishlistResult.REMOVE_PRODUCT_TIMEOUT -> 2131886758
+            WishlistResult.NO_CONNECTION -> 2131886319
+            WishlistResult.TIMEOUT -> 2131886758
             else -> null
         }
         if (resId != null) {

@@ -5,6 +5,7 @@ import amaro.amaroandroid.Areas.checkout.orderconfirmation.OrderConfirmationActi
 import amaro.amaroandroid.Areas.checkout.payment.PaymentFragment2
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
+import amaro.amaroandroid.StubBackends
 import amaro.amaroandroid.component.FancyEditText
 import amaro.amaroandroid.dialog2.OptionsBottomSheetFragment
 import amaro.amaroandroid.ui.GuideShopMapFragment
@@ -75,20 +76,30 @@ class CheckoutJobsTest {
         assertNull(shadowOf(cart).nextStartedActivity)
     }
 
-    @Test
-    fun pickUpAtAGuideShopMakesTheStoreTheDeliveryAddress() {
-        val checkout = Checkout.start(user = Checkout.BRUNO)
-        Checkout.addAddress(checkout)
-        Checkout.tapRow(checkout.findViewById(R.id.rv_delivery_types), "Retirar na loja")
-        val shops = Screens.next<CheckoutGuideShopsActivity>(checkout)!!
-        // The maps SDK cannot run in Robolectric: its ready callback, which asks for the location, is
-        // made here; the location is refused, so the shops are listed without a distance.
+    /** Bruno's checkout, with an address, after a tap on the pick-up option. */
+    private fun pickUp() = Checkout.start(user = Checkout.BRUNO).also {
+        Checkout.addAddress(it)
+        Checkout.tapRow(it.findViewById(R.id.rv_delivery_types), "Retirar na loja")
+    }
+
+    /**
+     * The maps SDK cannot run in Robolectric: its ready callback, which asks for the location, is
+     * made here; the location is refused, so the shops are loaded without a distance.
+     */
+    private fun loadShops(shops: CheckoutGuideShopsActivity) {
         val map = shops.supportFragmentManager.findFragmentById(R.id.placeholderFragment) as GuideShopMapFragment
         Checkout.setUpMapBitmaps()
         map.onMapReady(null)
         val request = shadowOf(shops).lastRequestedPermission
         shops.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         Screens.settle()
+    }
+
+    @Test
+    fun pickUpAtAGuideShopMakesTheStoreTheDeliveryAddress() {
+        val checkout = pickUp()
+        val shops = Screens.next<CheckoutGuideShopsActivity>(checkout)!!
+        loadShops(shops)
 
         assertTrue(Screens.texts(shops).containsAll(listOf("Guide Shop Oscar Freire", "Rua Oscar Freire, 1000\nSão Paulo, São Paulo")))
         Checkout.tapRow(shops.findViewById(R.id.act_checkout_gs_rv), "Guide Shop Oscar Freire")
@@ -99,6 +110,16 @@ class CheckoutJobsTest {
         assertEquals("Retirar em Guide Shop Oscar Freire", text(checkout.window.decorView, R.id.tv_username))
         assertEquals("Rua Oscar Freire, 1000\nSão Paulo, São Paulo", text(checkout.window.decorView, R.id.tv_street1))
         assertEquals("ispu", checkout.checkoutViewModel.orderSummary.value!!.selectedDelivery!!.code)
+    }
+
+    @Test
+    fun pickUpShopsThatCannotBeLoadedShowTheNetworkState() = StubBackends.withOwn("shop") { shop ->
+        val shops = Screens.next<CheckoutGuideShopsActivity>(pickUp())!!
+        shop.close()
+        loadShops(shops)
+        val state = shops.findViewById<View>(R.id.networkEmptyStateLayout)
+        assertTrue(state.isShown && state.alpha == 1f)
+        assertEquals("Sem conexão", text(state, R.id.emptyTitleTextView))
     }
 
     @Test

@@ -5,6 +5,7 @@ import amaro.amaroandroid.Areas.Products.Catalog.CatalogActivity_
 import amaro.amaroandroid.Areas.home.HomeActivity
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
+import amaro.amaroandroid.StubBackends
 import amaro.amaroandroid.Utils.SectionPreferences
 import android.app.Activity
 import android.content.Intent
@@ -16,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import stubserver.StubServers
 
 /** J1 and J2: the launcher and the home banners. */
 @RunWith(AppTestRunner::class)
@@ -57,28 +57,20 @@ class StartJobsTest {
     }
 
     @Test
-    fun homeShowsTheNetworkErrorWhenTheCmsIsDownAndItsRetryLoadsTheBanners() {
-        // A CMS of its own (StubBackends in here would be the sandbox's copy, not the runner's),
-        // down until reset(); the app reads cms.url when Home first asks for the banners.
-        val cms = StubServers.start().apply { fail("cms") }
-        val shared = System.getProperty("cms.url")
-        System.setProperty("cms.url", cms.url("cms"))
-        try {
-            val home = Screens.start<HomeActivity>(Intent(app, HomeActivity::class.java))
-            Screens.settle()
-            val error = home.findViewById<android.view.View>(R.id.networkEmptyStateLayout)
-            assertEquals(1f, error.alpha)
-            assertEquals("Sem conexão", error.findViewById<TextView>(R.id.emptyTitleTextView).text.toString())
-            val retry = error.findViewById<Button>(R.id.button)
-            assertEquals("Tentar novamente", retry.text.toString())
+    fun homeShowsTheNetworkErrorWhenTheCmsIsDownAndItsRetryLoadsTheBanners() = StubBackends.withOwn("cms") { cms ->
+        // down until reset(); the app reads cms.url when Home first asks for the banners
+        cms.fail("cms")
+        val home = Screens.start<HomeActivity>(Intent(app, HomeActivity::class.java))
+        Screens.settle()
+        val error = home.findViewById<android.view.View>(R.id.networkEmptyStateLayout)
+        assertEquals(1f, error.alpha)
+        assertEquals("Sem conexão", error.findViewById<TextView>(R.id.emptyTitleTextView).text.toString())
+        val retry = error.findViewById<Button>(R.id.button)
+        assertEquals("Tentar novamente", retry.text.toString())
 
-            cms.reset()
-            retry.performClick()
-            Screens.settle()
-            assertEquals(6, home.findViewById<RecyclerView>(R.id.bannersRecyclerView).adapter!!.itemCount)
-        } finally {
-            System.setProperty("cms.url", shared)
-            cms.close()
-        }
+        cms.reset()
+        retry.performClick()
+        Screens.settle()
+        assertEquals(6, home.findViewById<RecyclerView>(R.id.bannersRecyclerView).adapter!!.itemCount)
     }
 }

@@ -9,6 +9,7 @@ import amaro.amaroandroid.BaseApplication
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
 import amaro.amaroandroid.Session
+import amaro.amaroandroid.StubBackends
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -61,6 +62,20 @@ class WishlistJobTest {
         Screens.settle(3_000)
         val left = names(again.findViewById(R.id.recycler_view))
         assertTrue(left.contains("Blusa Cropped Tricô") && !left.contains("Vestido Midi Floral"))
+    }
+
+    @Test
+    fun aRemovalThatCannotReachTheShopSaysSo() = StubBackends.withOwn("shop") { shop ->
+        Session.signIn()
+        BaseApplication.from(app).appComponent.getWishlistRepository().loadWishlist("10001_0001")
+        Screens.settle(2_000)
+        val screen = Screens.start<WishlistActivityHybris>(Intent(app, WishlistActivityHybris::class.java))
+        Screens.settle(3_000)
+        shop.close()
+        screen.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<android.view.View>(R.id.img_close).performClick()
+        // a snackbar, gone a few seconds later
+        assertTrue((1..100).any { Screens.settle(50); app.getString(R.string.connection_error_msg) in Screens.texts(screen) })
     }
 
     @Test
