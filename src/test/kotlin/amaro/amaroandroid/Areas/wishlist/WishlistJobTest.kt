@@ -49,7 +49,6 @@ class WishlistJobTest {
         val screen = Screens.start<WishlistActivityHybris>(Intent(app, WishlistActivityHybris::class.java))
         Screens.settle(3_000)
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
-        // (the stand-in shop lives as long as the test JVM, so other tests may have saved more)
         assertTrue(names(list).containsAll(listOf("Vestido Midi Floral", "Blusa Cropped Tricô")))
 
         val dress = names(list).indexOf("Vestido Midi Floral")

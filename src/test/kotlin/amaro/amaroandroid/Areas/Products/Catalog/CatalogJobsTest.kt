@@ -5,6 +5,7 @@ import amaro.amaroandroid.Areas.Main.MenuActivity
 import amaro.amaroandroid.Areas.home.HomeActivity
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
+import amaro.amaroandroid.StubBackends
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -155,19 +156,14 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun aSearchThatCannotReachTheShopSaysSo() {
-        val shopUrl = System.getProperty("shop.url")
-        System.setProperty("shop.url", "http://127.0.0.1:9/") // nothing listens there: the connection is refused
-        try {
-            val home = home()
-            home.onSearchRequested()
-            home.searchView.setQuery("vestido", true)
-            val state = Catalogs.next(home).viewPager.findViewById<View>(R.id.emptyStateView)
-            assertTrue(state.isShown)
-            assertEquals("Sem conexão", state.findViewById<TextView>(R.id.emptyTitleTextView).text.toString())
-            assertEquals("Tentar novamente", state.findViewById<Button>(R.id.button).text.toString())
-        } finally {
-            System.setProperty("shop.url", shopUrl)
-        }
+    fun aSearchThatCannotReachTheShopSaysSo() = StubBackends.withOwn("shop") { shop ->
+        shop.close()
+        val home = home()
+        home.onSearchRequested()
+        home.searchView.setQuery("vestido", true)
+        val state = Catalogs.next(home).viewPager.findViewById<View>(R.id.emptyStateView)
+        assertTrue(state.isShown)
+        assertEquals("Sem conexão", state.findViewById<TextView>(R.id.emptyTitleTextView).text.toString())
+        assertEquals("Tentar novamente", state.findViewById<Button>(R.id.button).text.toString())
     }
 }
