@@ -45,6 +45,9 @@ object Screens {
 
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 
+    /** Whether the screen shows the message before long (a snackbar, gone a few seconds later). */
+    fun shows(activity: Activity, message: String) = (1..100).any { settle(50); message in texts(activity) }
+
     private fun collect(view: View, out: MutableList<String>) {
         if (view is TextView && view.isShown && view.text.isNotBlank()) out += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)

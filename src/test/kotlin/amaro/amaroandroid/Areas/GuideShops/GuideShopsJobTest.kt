@@ -4,6 +4,7 @@ import amaro.amaroandroid.AppTestRunner
 import amaro.amaroandroid.Areas.GuideShops.Activities.GuideShopsActivity_
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
+import amaro.amaroandroid.StubBackends
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
@@ -53,18 +54,13 @@ class GuideShopsJobTest {
     }
 
     @Test
-    fun shopsThatCannotBeReachedShowTheNoConnectionState() {
+    fun shopsThatCannotBeReachedShowTheNoConnectionState() = StubBackends.withOwn("shop") { shop ->
+        shop.close() // the connection is refused
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val shopUrl = System.getProperty("shop.url")
-        System.setProperty("shop.url", "http://127.0.0.1:9/") // nothing listens there: the connection is refused
-        try {
-            val shops = Screens.start<Activity>(Intent(app, GuideShopsActivity_::class.java))
-            Screens.settle(3_000)
-            assertEquals(1f, shops.findViewById<View>(R.id.guide_shops_no_connection_state).alpha)
-            assertEquals("Sem conexão", shops.findViewById<View>(R.id.guide_shops_no_connection_state).findViewById<android.widget.TextView>(R.id.emptyTitleTextView).text.toString())
-            assertEquals(0f, shops.findViewById<View>(R.id.guide_shops_error_state).alpha)
-        } finally {
-            System.setProperty("shop.url", shopUrl)
-        }
+        val shops = Screens.start<Activity>(Intent(app, GuideShopsActivity_::class.java))
+        Screens.settle(3_000)
+        assertEquals(1f, shops.findViewById<View>(R.id.guide_shops_no_connection_state).alpha)
+        assertEquals("Sem conexão", shops.findViewById<View>(R.id.guide_shops_no_connection_state).findViewById<android.widget.TextView>(R.id.emptyTitleTextView).text.toString())
+        assertEquals(0f, shops.findViewById<View>(R.id.guide_shops_error_state).alpha)
     }
 }

@@ -55,9 +55,6 @@ class CartJobsTest {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
-    /** Whether the screen shows the message before long (a snackbar, gone a few seconds later). */
-    private fun shows(cart: CartActivity, message: String) = (1..100).any { Screens.settle(50); message in Screens.texts(cart) }
-
     private fun click(view: View, id: Int) {
         view.findViewById<View>(id).performClick()
         Screens.settle(2_500)
@@ -135,7 +132,7 @@ class CartJobsTest {
         assertEquals("R\$ 79,80", text(cart.window.decorView, R.id.totalTextView))
 
         cart.findViewById<FancyEditText>(R.id.zipCodeEditText).setText("50000-000") // a CEP no zone serves
-        assertTrue(shows(cart, "CEP não encontrado."))
+        assertTrue(Screens.shows(cart, "CEP não encontrado."))
     }
 
     private fun applyVoucher(cart: CartActivity, code: String) {

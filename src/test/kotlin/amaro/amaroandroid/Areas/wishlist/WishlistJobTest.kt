@@ -73,8 +73,7 @@ class WishlistJobTest {
         shop.close()
         screen.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<android.view.View>(R.id.img_close).performClick()
-        // a snackbar, gone a few seconds later
-        assertTrue((1..100).any { Screens.settle(50); app.getString(R.string.connection_error_msg) in Screens.texts(screen) })
+        assertTrue(Screens.shows(screen, app.getString(R.string.connection_error_msg)))
     }
 
     @Test
