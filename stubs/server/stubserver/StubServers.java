@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Supplier;
@@ -23,6 +25,9 @@ public final class StubServers implements AutoCloseable {
     }
 
     private final Map<String, HttpServer> servers = new LinkedHashMap<>();
+    /** What each backend's server hands its requests to; reset() and fail() swap it. */
+    private final Map<String, HttpHandler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, InetSocketAddress> stopped = new LinkedHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-server");
         t.setDaemon(true);
@@ -36,11 +41,8 @@ public final class StubServers implements AutoCloseable {
         StubServers s = new StubServers();
         try {
             for (Map.Entry<String, Supplier<HttpHandler>> e : backends().entrySet()) {
-                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-                server.createContext("/", e.getValue().get());
-                server.setExecutor(s.executor);
-                server.start();
-                s.servers.put(e.getKey(), server);
+                s.handlers.put(e.getKey(), e.getValue().get());
+                s.servers.put(e.getKey(), s.serve(e.getKey(), new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0)));
             }
         } catch (IOException | RuntimeException e) {
             s.close();
@@ -49,19 +51,34 @@ public final class StubServers implements AutoCloseable {
         return s;
     }
 
-    /** Fresh in-memory state (the seed's) for every backend, at the same addresses. */
-    public void reset() {
-        for (Map.Entry<String, Supplier<HttpHandler>> e : backends().entrySet()) {
-            servers.get(e.getKey()).removeContext("/");
-            servers.get(e.getKey()).createContext("/", e.getValue().get());
-        }
+    private HttpServer serve(String backend, InetSocketAddress address) throws IOException {
+        HttpServer server = HttpServer.create(address, 0);
+        server.createContext("/", ex -> handlers.get(backend).handle(ex));
+        server.setExecutor(executor);
+        server.start();
+        return server;
+    }
+
+    /** Fresh in-memory state (the seed's) for every backend, at the same addresses, the stopped ones served again. */
+    public void reset() throws IOException {
+        for (String backend : List.copyOf(stopped.keySet())) restart(backend);
+        backends().forEach((name, handler) -> handlers.put(name, handler.get()));
+    }
+
+    /** Until restart(), the backend refuses every connection, as one that can't be reached. */
+    public void stop(String backend) {
+        stopped.put(backend, servers.get(backend).getAddress());
+        servers.remove(backend).stop(0);
+    }
+
+    /** Serves a stopped backend again, at the same address and with the state it had. */
+    public void restart(String backend) throws IOException {
+        servers.put(backend, serve(backend, stopped.remove(backend)));
     }
 
     /** Until reset(), the backend answers every request with 503, as one that is down. */
     public void fail(String backend) {
-        HttpServer server = servers.get(backend);
-        server.removeContext("/");
-        server.createContext("/", ex -> {
+        handlers.put(backend, ex -> {
             ex.sendResponseHeaders(503, -1);
             ex.close();
         });

@@ -3,6 +3,8 @@ package amaro.amaroandroid
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -41,6 +43,15 @@ object Screens {
     /** Back on [screen] once the one over it has finished: Android restarts and resumes it. */
     fun back(screen: Activity) {
         stopped.remove(screen)?.restart()?.resume()?.let { controllers[screen] = it }
+    }
+
+    /** A finger's tap at the centre of [view], down and up through its window: whatever lies on top there takes it. */
+    fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }

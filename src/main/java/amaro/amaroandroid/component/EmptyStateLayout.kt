@@ -1,9 +1,9 @@
 package amaro.amaroandroid.component
 
 import amaro.amaroandroid.R
-import amaro.amaroandroid.ui.fadeInAnimation
-import amaro.amaroandroid.ui.fadeOutAnimation
+import amaro.amaroandroid.ui.goneFadeOut
 import amaro.amaroandroid.ui.setTextOrGone
+import amaro.amaroandroid.ui.visibleFadeIn
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -55,10 +55,10 @@ class EmptyStateLayout(context: Context, attrs: AttributeSet?) : ConstraintLayou
         }
     }
     fun hideView() {
-        this.fadeOutAnimation()
+        this.goneFadeOut()
     }
 
     fun showView() {
-        this.fadeInAnimation()
+        this.visibleFadeIn()
     }
 }

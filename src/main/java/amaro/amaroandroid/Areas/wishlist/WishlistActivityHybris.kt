@@ -12,7 +12,6 @@ import amaro.amaroandroid.component.EmptyStateLayout
 import amaro.amaroandroid.data.wishlist.WishlistResult
 import amaro.amaroandroid.dialog2.showSnackbar
 import amaro.amaroandroid.ui.gone
-import amaro.amaroandroid.ui.goneFadeOut
 import amaro.amaroandroid.ui.handleLoading
 import amaro.amaroandroid.ui.hideFadeOut
 import amaro.amaroandroid.ui.invisible
@@ -201,7 +200,7 @@ class WishlistActivityHybris : BaseNavActivity() {
             if (adapter.itemCount > 0) {
                 return getString(resId)
             }
-            findViewById<EmptyStateLayout>(R.id.networkEmptyStateLayout).goneFadeOut()
+            findViewById<EmptyStateLayout>(R.id.networkEmptyStateLayout).showView()
         }
         return null
     }

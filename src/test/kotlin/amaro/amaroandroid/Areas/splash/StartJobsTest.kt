@@ -9,6 +9,7 @@ import amaro.amaroandroid.StubBackends
 import amaro.amaroandroid.Utils.SectionPreferences
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -48,6 +49,8 @@ class StartJobsTest {
         val banners = home.findViewById<RecyclerView>(R.id.bannersRecyclerView)
         // content.json's home document: three carousel banners and two cards, then the version row
         assertEquals(6, banners.adapter!!.itemCount)
+        // the network state is gone, not lying over the banners
+        assertEquals(View.GONE, home.findViewById<View>(R.id.networkEmptyStateLayout).visibility)
 
         banners.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.imageBanner).performClick()
         val catalog = org.robolectric.Shadows.shadowOf(home).nextStartedActivity
@@ -62,15 +65,16 @@ class StartJobsTest {
         cms.fail("cms")
         val home = Screens.start<HomeActivity>(Intent(app, HomeActivity::class.java))
         Screens.settle()
-        val error = home.findViewById<android.view.View>(R.id.networkEmptyStateLayout)
-        assertEquals(1f, error.alpha)
+        val error = home.findViewById<View>(R.id.networkEmptyStateLayout)
+        assertTrue(error.isShown && error.alpha == 1f)
         assertEquals("Sem conexão", error.findViewById<TextView>(R.id.emptyTitleTextView).text.toString())
         val retry = error.findViewById<Button>(R.id.button)
         assertEquals("Tentar novamente", retry.text.toString())
 
         cms.reset()
-        retry.performClick()
+        Screens.tap(retry)
         Screens.settle()
         assertEquals(6, home.findViewById<RecyclerView>(R.id.bannersRecyclerView).adapter!!.itemCount)
+        assertEquals(View.GONE, error.visibility)
     }
 }

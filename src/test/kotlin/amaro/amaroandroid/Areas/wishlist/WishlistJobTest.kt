@@ -10,11 +10,14 @@ import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
 import amaro.amaroandroid.Session
 import amaro.amaroandroid.StubBackends
+import amaro.amaroandroid.data.di.DataModule
+import amaro.amaroandroid.hybris.dependencyinjection.provider.remoteComponent
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,6 +77,29 @@ class WishlistJobTest {
         screen.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<android.view.View>(R.id.img_close).performClick()
         assertTrue(Screens.shows(screen, app.getString(R.string.connection_error_msg)))
+    }
+
+    @Test
+    fun aLoadThatCannotReachTheShopShowsTheNetworkStateAndItsRetryListsTheProducts() = StubBackends.withOwn("shop") { shop ->
+        Session.signIn()
+        // saved in an earlier run of the app: through a repository of that run's, so this run has nothing listed yet
+        DataModule(app).run {
+            createWishlistRepository(remoteComponent().wishlistRemote(), createUserPreferences(provideUserSharedPreferences()),
+                createTokenPreferences(provideUserSharedPreferences()))
+        }.loadWishlist("10001_0001")
+        Screens.settle(2_000)
+        shop.stop("shop")
+        val screen = Screens.start<WishlistActivityHybris>(Intent(app, WishlistActivityHybris::class.java))
+        Screens.settle(3_000)
+        val state = screen.findViewById<android.view.View>(R.id.networkEmptyStateLayout)
+        assertTrue(state.isShown)
+        assertTrue(Screens.texts(screen).containsAll(listOf("Sem conexão", "Tentar novamente")))
+
+        shop.restart("shop")
+        Screens.tap(state.findViewById(R.id.button))
+        Screens.settle(3_000)
+        assertEquals(listOf("Vestido Midi Floral"), names(screen.findViewById(R.id.recycler_view)))
+        assertFalse(state.isShown)
     }
 
     @Test

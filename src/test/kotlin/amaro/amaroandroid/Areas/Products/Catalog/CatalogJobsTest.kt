@@ -156,14 +156,23 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun aSearchThatCannotReachTheShopSaysSo() = StubBackends.withOwn("shop") { shop ->
-        shop.close()
+    fun aSearchThatCannotReachTheShopSaysSoAndItsRetryListsTheProducts() = StubBackends.withOwn("shop") { shop ->
+        shop.stop("shop")
         val home = home()
         home.onSearchRequested()
         home.searchView.setQuery("vestido", true)
-        val state = Catalogs.next(home).viewPager.findViewById<View>(R.id.emptyStateView)
+        val catalog = Catalogs.next(home)
+        val state = catalog.viewPager.findViewById<View>(R.id.emptyStateView)
         assertTrue(state.isShown)
         assertEquals("Sem conexão", state.findViewById<TextView>(R.id.emptyTitleTextView).text.toString())
-        assertEquals("Tentar novamente", state.findViewById<Button>(R.id.button).text.toString())
+        val retry = state.findViewById<Button>(R.id.button)
+        assertEquals("Tentar novamente", retry.text.toString())
+
+        // the state lies over the empty grid, so a finger's tap reaches its button
+        shop.restart("shop")
+        Screens.tap(retry)
+        Screens.settle()
+        assertEquals(listOf("Vestido Midi Floral", "Vestido Longo Alcinha", "Vestido Chemise Linho"), Catalogs.productNames(catalog))
+        assertEquals(View.GONE, state.visibility)
     }
 }
