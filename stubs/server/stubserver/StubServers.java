@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -59,9 +58,8 @@ public final class StubServers implements AutoCloseable {
         return server;
     }
 
-    /** Fresh in-memory state (the seed's) for every backend, at the same addresses, the stopped ones served again. */
-    public void reset() throws IOException {
-        for (String backend : List.copyOf(stopped.keySet())) restart(backend);
+    /** Fresh in-memory state (the seed's) for every backend, at the same addresses. */
+    public void reset() {
         backends().forEach((name, handler) -> handlers.put(name, handler.get()));
     }
 

@@ -55,7 +55,7 @@ class GuideShopsJobTest {
 
     @Test
     fun shopsThatCannotBeReachedShowTheNoConnectionState() = StubBackends.withOwn("shop") { shop ->
-        shop.close() // the connection is refused
+        shop.stop("shop") // the connection is refused
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val shops = Screens.start<Activity>(Intent(app, GuideShopsActivity_::class.java))
         Screens.settle(3_000)

@@ -115,7 +115,7 @@ class CheckoutJobsTest {
     @Test
     fun pickUpShopsThatCannotBeLoadedShowTheNetworkState() = StubBackends.withOwn("shop") { shop ->
         val shops = Screens.next<CheckoutGuideShopsActivity>(pickUp())!!
-        shop.close()
+        shop.stop("shop")
         loadShops(shops)
         val state = shops.findViewById<View>(R.id.networkEmptyStateLayout)
         assertTrue(state.isShown && state.alpha == 1f)

@@ -73,7 +73,7 @@ class WishlistJobTest {
         Screens.settle(2_000)
         val screen = Screens.start<WishlistActivityHybris>(Intent(app, WishlistActivityHybris::class.java))
         Screens.settle(3_000)
-        shop.close()
+        shop.stop("shop")
         screen.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<android.view.View>(R.id.img_close).performClick()
         assertTrue(Screens.shows(screen, app.getString(R.string.connection_error_msg)))
