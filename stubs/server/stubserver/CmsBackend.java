@@ -1,6 +1,8 @@
 // Stands in for the headless CMS the app reads through amaro.prismic (base URL
 // https://cms.shop.example/api/): GET v2 for the current ref, GET v2/documents/search?q=...&ref=...
 // for the home banners (type "home") and the menu (type "menu", then in(document.id, [...])).
+// Image URLs that content.json gives as paths ("/images/...") are this server's own, on its address
+// (Host header), as the CMS's image host would give them; GET images/{name} serves the file beside it.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,6 +13,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +44,8 @@ final class CmsBackend implements HttpHandler {
                 if (BackendUtil.method(ex, "GET")) refs(ex);
             } else if (path.equals(List.of("v2", "documents", "search"))) {
                 if (BackendUtil.method(ex, "GET")) search(ex, BackendUtil.query(ex));
+            } else if (path.size() == 2 && path.get(0).equals("images")) {
+                if (BackendUtil.method(ex, "GET")) image(ex, path.get(1));
             } else {
                 BackendUtil.notFound(ex);
             }
@@ -111,8 +117,19 @@ final class CmsBackend implements HttpHandler {
         JsonObject body = new JsonObject();
         body.addProperty("page", 1);
         body.addProperty("total_results_size", results.size());
-        body.add("results", BackendUtil.array(results));
+        String own = "\"url\":\"http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+        body.add("results", JsonParser.parseString(BackendUtil.array(results).toString().replace("\"url\":\"/", own)));
         BackendUtil.json(ex, 200, body);
+    }
+
+    private void image(HttpExchange ex, String name) throws IOException {
+        try (InputStream in = getClass().getResourceAsStream("images/" + name)) {
+            if (in == null) { BackendUtil.notFound(ex); return; }
+            byte[] bytes = in.readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+        }
     }
 
     /** null when the predicate or field is not supported. */

@@ -52,7 +52,8 @@ class StartJobsTest {
         // the network state is gone, not lying over the banners
         assertEquals(View.GONE, home.findViewById<View>(R.id.networkEmptyStateLayout).visibility)
 
-        banners.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.imageBanner).performClick()
+        // the CMS's image gives the banner its height, so a finger can tap it
+        Screens.tap(banners.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imageBanner))
         val catalog = org.robolectric.Shadows.shadowOf(home).nextStartedActivity
         assertEquals(CatalogActivity_::class.java.name, catalog.component!!.className)
         assertEquals("Vestidos para o verão", catalog.getStringExtra("title"))
