@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -124,11 +123,8 @@ final class CmsBackend implements HttpHandler {
 
     private void image(HttpExchange ex, String name) throws IOException {
         try (InputStream in = getClass().getResourceAsStream("images/" + name)) {
-            if (in == null) { BackendUtil.notFound(ex); return; }
-            byte[] bytes = in.readAllBytes();
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+            if (in == null) BackendUtil.notFound(ex);
+            else BackendUtil.send(ex, 200, "image/png", in.readAllBytes());
         }
     }
 
