@@ -116,8 +116,8 @@ class WishlistActivityHybris : BaseNavActivity() {
                         adapter.clicksDisabled = false
                     }
                     WishlistResult.REMOVE_PRODUCT_BAD_REQUEST,
-                    WishlistResult.REMOVE_PRODUCT_NO_CONNECTION,
-                    WishlistResult.REMOVE_PRODUCT_TIMEOUT,
+                    WishlistResult.NO_CONNECTION,
+                    WishlistResult.TIMEOUT,
                     WishlistResult.REMOVE_PRODUCT_UNKNOWN -> {
                         adapter.clicksDisabled = false
                     }
@@ -191,6 +191,9 @@ class WishlistActivityHybris : BaseNavActivity() {
         val resId = when (status) {
             WishlistResult.UNKNOWN,
             WishlistResult.BAD_REQUEST,
+            WishlistResult.LOAD_WISHLIST_UNKNOWN,
+            WishlistResult.LOAD_WISHLIST_BAD_REQUEST,
+            WishlistResult.REMOVE_PRODUCT_BAD_REQUEST,
             WishlistResult.REMOVE_PRODUCT_UNKNOWN -> 2131886760
             WishlistResult.NO_CONNECTION -> 2131886319
             WishlistResult.TIMEOUT -> 2131886758

@@ -131,13 +131,15 @@ class CheckoutJobsTest {
         assertEquals("Créditos", text(payment.requireView(), R.id.creditsLabelTextView))
         // the saved card comes first and is selected; the footer offers its instalments
         assertTrue(Checkout.texts(payment.requireView().findViewById(R.id.footerInstallmentsEditText)).contains("Parcelas"))
-        Checkout.tap(payment.requireView().findViewById(R.id.footerInstallmentsEditText))
+        Screens.tap(payment.requireView().findViewById(R.id.footerInstallmentsEditText))
         Screens.settle(1_000)
         val picker = payment.childFragmentManager.fragments.filterIsInstance<OptionsBottomSheetFragment>().single()
         Checkout.tapRow(picker.requireView().findViewById(R.id.optionsRecycler), picker.requireArguments().getStringArray("VALUES_KEY")!![1])
         Screens.settle(1_000)
 
-        val summary = Checkout.toSummary(checkout, payment)
+        Screens.tap(payment.requireView().findViewById(R.id.nextButton))
+        Screens.settle()
+        val summary = Checkout.step<CheckoutSummaryFragment>(checkout)
         assertTrue(text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value).startsWith("Cartão de crédito 2x de R$"))
     }
 

@@ -74,29 +74,46 @@ class WishlistJobTest {
         val screen = Screens.start<WishlistActivityHybris>(Intent(app, WishlistActivityHybris::class.java))
         Screens.settle(3_000)
         shop.stop("shop")
-        screen.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<android.view.View>(R.id.img_close).performClick()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        fun remove() = Screens.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.img_close))
+        remove()
         assertTrue(Screens.shows(screen, app.getString(R.string.connection_error_msg)))
+
+        // the failure leaves removing on: with the shop back, the only row goes
+        shop.restart("shop")
+        remove()
+        Screens.settle(3_000)
+        assertTrue(Screens.texts(screen).contains("Você ainda não salvou nenhum produto."))
     }
 
     @Test
     fun aLoadThatCannotReachTheShopShowsTheNetworkStateAndItsRetryListsTheProducts() = StubBackends.withOwn("shop") { shop ->
         Session.signIn()
-        // saved in an earlier run of the app: through a repository of that run's, so this run has nothing listed yet
+        // first the shop is down and answers 503, until reset() gives it the seed's state again
+        shop.fail("shop")
+        val screen = Screens.start<WishlistActivityHybris>(Intent(app, WishlistActivityHybris::class.java))
+        Screens.settle(3_000)
+        val state = screen.findViewById<android.view.View>(R.id.networkEmptyStateLayout)
+        assertTrue(state.isShown)
+        assertTrue(Screens.texts(screen).containsAll(listOf("Sem conexão", "Tentar novamente")))
+        val retry = state.findViewById<android.view.View>(R.id.button)
+
+        // then, with a product saved in an earlier run of the app (through a repository of that run's, so this run
+        // has nothing listed yet), the shop can't be reached: the retry keeps the state up
+        shop.reset()
+        Session.signIn()
         DataModule(app).run {
             createWishlistRepository(remoteComponent().wishlistRemote(), createUserPreferences(provideUserSharedPreferences()),
                 createTokenPreferences(provideUserSharedPreferences()))
         }.loadWishlist("10001_0001")
         Screens.settle(2_000)
         shop.stop("shop")
-        val screen = Screens.start<WishlistActivityHybris>(Intent(app, WishlistActivityHybris::class.java))
+        Screens.tap(retry)
         Screens.settle(3_000)
-        val state = screen.findViewById<android.view.View>(R.id.networkEmptyStateLayout)
         assertTrue(state.isShown)
-        assertTrue(Screens.texts(screen).containsAll(listOf("Sem conexão", "Tentar novamente")))
 
         shop.restart("shop")
-        Screens.tap(state.findViewById(R.id.button))
+        Screens.tap(retry)
         Screens.settle(3_000)
         assertEquals(listOf("Vestido Midi Floral"), names(screen.findViewById(R.id.recycler_view)))
         assertFalse(state.isShown)
