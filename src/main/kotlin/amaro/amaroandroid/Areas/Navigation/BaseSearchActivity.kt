@@ -2,6 +2,7 @@ package amaro.amaroandroid.Areas.Navigation
 
 import amaro.amaroandroid.R
 import amaro.amaroandroid.Utils.barcode.BarcodeScannerActivity
+import amaro.amaroandroid.ui.dpToPxInt
 import amaro.amaroandroid.ui.gone
 import amaro.amaroandroid.ui.setupBadge
 import amaro.amaroandroid.ui.visible
@@ -14,6 +15,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 
 /**
@@ -57,7 +59,8 @@ abstract class BaseSearchActivity : BaseNavigationActivity() {
                     .putExtra(BarcodeScannerActivity.EXTRA_CAME_FROM, barcodeTrackingName))
             }
         }
-        searchView.addView(barcodeBtn)
+        val size = dpToPxInt(48, resources)
+        searchView.addView(barcodeBtn, 0, LinearLayout.LayoutParams(size, size))
 
         searchMenuItem = menu.add(Menu.NONE, R.id.action_search, Menu.NONE, R.string.search).apply {
             setIcon(android.R.drawable.ic_menu_search)

@@ -37,7 +37,7 @@ class HelpJobTest {
         assertEquals("atendimento@store.example", mail.findViewById<EditText>(R.id.help_from_email).text.toString())
         mail.findViewById<EditText>(R.id.help_subject).setText("Troca")
         mail.findViewById<EditText>(R.id.help_message).setText("Quero trocar o tamanho.")
-        mail.findViewById<android.view.View>(R.id.bt_send).performClick()
+        Screens.tap(mail.findViewById<android.view.View>(R.id.bt_send))
         val composer = shadowOf(mail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, composer.action)
         assertEquals("atendimento@store.example", composer.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())

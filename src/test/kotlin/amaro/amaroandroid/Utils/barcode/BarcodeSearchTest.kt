@@ -21,7 +21,8 @@ class BarcodeSearchTest {
         val menu = Screens.start<MenuActivity>(Intent(RuntimeEnvironment.getApplication(), MenuActivity::class.java))
         Screens.settle(2_000)
         menu.onSearchRequested()
-        menu.barcodeBtn.performClick()
+        Screens.settle(500)
+        Screens.tap(menu.barcodeBtn)
         val scanner = Screens.next<BarcodeScannerActivity>(menu)!!
 
         // The camera and detector are the device: a code they read reaches the tracker the scanner's processor makes for it.
