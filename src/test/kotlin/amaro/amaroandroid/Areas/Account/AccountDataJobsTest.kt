@@ -74,7 +74,10 @@ class AccountDataJobsTest {
         val list = screen.findViewById<RecyclerView>(R.id.addressesRecycler)
         fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
         fun choose(position: Int, option: String) {
-            row(position).findViewById<View>(R.id.optionsImageView).performClick()
+            // the row scrolled up until its options icon is on screen, as a user would
+            list.scrollBy(0, row(position).bottom - list.height)
+            Screens.settle(300)
+            Screens.tap(row(position).findViewById(R.id.optionsImageView))
             Screens.settle(500)
             val dialog = screen.supportFragmentManager.findFragmentByTag("AddressListFragment")!!
                 .childFragmentManager.fragments.filterIsInstance<AddressOptionsDialog>().single()
@@ -100,7 +103,7 @@ class AccountDataJobsTest {
 
         // deleting the default leaves Paulista, the default again, as the seed has it
         choose(2, "Remover endereço")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton))
         Screens.settle(3_000)
         assertFalse(Screens.texts(screen).contains("Rua Oscar Freire 510"))
         assertEquals(View.VISIBLE, row(1).findViewById<View>(R.id.defaultTextView).visibility)
@@ -125,7 +128,7 @@ class AccountDataJobsTest {
         }
         var v = find(root)!!
         while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
+        Screens.tap(v)
     }
 
     @Test

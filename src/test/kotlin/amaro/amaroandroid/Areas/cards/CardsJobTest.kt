@@ -5,7 +5,6 @@ import amaro.amaroandroid.R
 import amaro.amaroandroid.Screens
 import amaro.amaroandroid.Session
 import android.content.Intent
-import android.view.View
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,8 +30,8 @@ class CardsJobTest {
         // the screen's title, the list's title row, then the card
         assertTrue(Screens.texts(cards).containsAll(listOf("MEUS CARTÕES", "Cartões de crédito salvos", "************1111", "ANA SOUZA", "Validade 03/2030")))
 
-        cards.findViewById<View>(R.id.item_credit_card_iv_close).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        Screens.tap(cards.findViewById(R.id.item_credit_card_iv_close))
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm))
         Screens.settle(3_000)
         assertFalse(Screens.texts(cards).contains("************1111"))
 

@@ -60,9 +60,15 @@ class CartJobsTest {
         Screens.settle(2_500)
     }
 
+    /** A finger's tap on the row's control, as on the phone's screen. */
+    private fun tap(view: View, id: Int) {
+        Screens.tap(view.findViewById(id))
+        Screens.settle(2_500)
+    }
+
     private fun remove(cart: CartActivity, name: String) {
-        click(row(cart, name), R.id.removeImageView)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        tap(row(cart, name), R.id.removeImageView)
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton))
         Screens.settle(2_500)
     }
 
@@ -80,11 +86,11 @@ class CartJobsTest {
         val page = shadowOf(cart).nextStartedActivity
         assertEquals("10006_0001" to "M", page.getStringExtra("code_color") to page.getStringExtra("size_code"))
 
-        click(row(cart, "Regata Canelada"), R.id.plusButton)
+        tap(row(cart, "Regata Canelada"), R.id.plusButton)
         assertEquals("2", text(row(cart, "Regata Canelada"), R.id.quantityTextView))
         assertEquals("R\$ 249,70", text(cart.window.decorView, R.id.subtotalTextView))
 
-        click(row(cart, "Regata Canelada"), R.id.minusButton)
+        tap(row(cart, "Regata Canelada"), R.id.minusButton)
         assertEquals("1", text(row(cart, "Regata Canelada"), R.id.quantityTextView))
 
         remove(cart, "Blusa Cropped Tricô")
@@ -107,7 +113,7 @@ class CartJobsTest {
         click(row(cart, "Regata Canelada"), R.id.premiumPackageTextView)
         // the package's fee is known before anything is packed
         assertEquals("Embalagem premium por R\$ 9,90", text(ShadowDialog.getLatestDialog().window!!.decorView, R.id.packageTitleTextView))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.packageConfirmButton).performClick()
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.packageConfirmButton))
         Screens.settle(2_500)
         assertEquals("Embalagem premium adicionada", text(row(cart, "Regata Canelada"), R.id.premiumPackageTextView))
         assertEquals("R\$ 9,90", text(row(cart, "Regata Canelada"), R.id.packagePriceTextView))
