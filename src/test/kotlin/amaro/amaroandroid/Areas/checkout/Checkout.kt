@@ -98,9 +98,9 @@ object Checkout {
         return toSummary(checkout, payment)
     }
 
-    /** Payment step: its next button applies the selected method and shows the summary. */
+    /** Payment step: a tap on its next button applies the selected method and shows the summary. */
     fun toSummary(checkout: CheckoutActivityHybris, payment: PaymentFragment2): CheckoutSummaryFragment {
-        payment.requireView().findViewById<View>(R.id.nextButton).performClick()
+        Screens.tap(payment.requireView().findViewById(R.id.nextButton))
         Screens.settle()
         return step(checkout)
     }

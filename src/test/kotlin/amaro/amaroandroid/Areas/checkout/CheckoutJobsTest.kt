@@ -137,9 +137,7 @@ class CheckoutJobsTest {
         Checkout.tapRow(picker.requireView().findViewById(R.id.optionsRecycler), picker.requireArguments().getStringArray("VALUES_KEY")!![1])
         Screens.settle(1_000)
 
-        Screens.tap(payment.requireView().findViewById(R.id.nextButton))
-        Screens.settle()
-        val summary = Checkout.step<CheckoutSummaryFragment>(checkout)
+        val summary = Checkout.toSummary(checkout, payment)
         assertTrue(text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value).startsWith("Cartão de crédito 2x de R$"))
     }
 
