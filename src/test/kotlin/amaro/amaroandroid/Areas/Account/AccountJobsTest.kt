@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J32 to J35: the account hub, logging out (also when the session expires), personal data and password. */
 @RunWith(AppTestRunner::class)
@@ -158,6 +159,19 @@ class AccountJobsTest {
         val data = saveMyData(R.id.act_update_user_data_et_email to "ana@example.com")
         assertTrue(!data.isFinishing)
         assertTrue(Screens.texts(data).contains(app.getString(R.string.feedback_error_taken_email)))
+    }
+
+    @Test
+    fun closingThePasswordDialogKeepsTheOldEmail() {
+        val data = saveMyData(R.id.act_update_user_data_et_email to "bruno.lima@example.com")
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        Screens.tap(dialog.findViewById(R.id.rect_close))
+        assertTrue(!dialog.isShowing && !data.isFinishing)
+
+        val again = tapRow<UpdateUserDataActivity>(openAccount(), R.string.my_data_title)
+        Screens.settle(3_000)
+        assertEquals("bruno@example.com", again.findViewById<FancyEditText>(R.id.act_update_user_data_et_email).textValue)
     }
 
     @Test

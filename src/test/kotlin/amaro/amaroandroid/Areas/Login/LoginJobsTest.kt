@@ -130,6 +130,13 @@ class LoginJobsTest {
         reads(registration, R.id.frag_registration_password_tv_title, R.id.frag_registration_password_tv_rule_length,
             R.id.frag_registration_password_tv_rule_sequence, R.id.frag_registration_password_cb_notify)
         assertEquals("Mostrar", registration.findViewById<TextView>(R.id.frag_registration_password_tv_show_pwd).text.toString())
+        // back from the password step shows the CPF step again, and the flow goes on from there
+        registration.onBackPressed()
+        Screens.settle(2_000)
+        reads(registration, R.id.frag_registration_cpf_tv_own_already_registered)
+        assertEquals("CpfRegistrationFragment", registration.getCurrentFragmentName())
+        registration.findViewById<EditText>(R.id.frag_registration_cpf_et_cpf).setText("")
+        step(registration, R.id.frag_registration_cpf_et_cpf, "12345678909", R.id.frag_registration_cpf_btn_next)
         step(registration, R.id.frag_registration_password_et_password, "Carla2024", R.id.finishRegistrationButton)
         Screens.settle(2_000)
 

@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.springframework.util.LinkedMultiValueMap
 
 /** J9 to J18: the product page and what it offers, against the shop, recommendation and Yotpo stand-ins. */
@@ -82,6 +83,13 @@ class ProductPageJobsTest {
         assertEquals("10001_0002", page.codeColor)
     }
 
+    /** Taps "Adicionar à sacola" and gives the texts of the dialog that the add opens. */
+    private fun added(page: Activity): List<String> {
+        Screens.tap(page.view(R.id.add_to_cart))
+        Screens.settle()
+        return texts(ShadowDialog.getLatestDialog().window!!.decorView)
+    }
+
     @Test
     fun j17_aSizeGoesToTheCart() {
         // a link opens the product through the splash, with no screen before it that loads a cart
@@ -93,14 +101,19 @@ class ProductPageJobsTest {
         val page = Screens.next<Activity>(splash)!!
         Screens.settle()
         tap(page.view(R.id.recycler_size), "M")
-        page.view<Button>(R.id.add_to_cart).performClick()
-        Screens.settle()
+        // the dialog shows the product added; "Continuar comprando" stays on the page
+        assertTrue(added(page).containsAll(listOf("Vestido Midi Floral", "R$ 259,90", "Combine com", "Blusa Cropped Tricô", "Continuar comprando")))
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.continueButton))
+        Screens.settle(1_000)
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing && shadowOf(page).nextStartedActivity == null)
 
+        added(page)
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cartButton))
         val cart = Screens.next<Activity>(page)!!
         assertTrue(cart is CartActivity)
         Screens.settle()
         val shown = Screens.texts(cart)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Sacola (1)", "R$ 259,90")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Sacola (2)", "R$ 519,80")))
     }
 
     @Test

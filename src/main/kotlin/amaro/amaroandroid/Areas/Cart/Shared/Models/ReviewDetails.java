@@ -12,6 +12,14 @@ public class ReviewDetails {
     private String brand;
     private String imageUrl;
 
+    public ReviewDetails(String productId, String name, String price, String brand, String imageUrl) {
+        this.productId = productId;
+        this.name = name;
+        this.price = price;
+        this.brand = brand;
+        this.imageUrl = imageUrl;
+    }
+
     public String getProductId() {
         return productId;
     }

@@ -1,8 +1,10 @@
 package amaro.amaroandroid.Areas.Products.Details.Activities;
 
 import amaro.amaroandroid.Areas.Cart.Fragments.InjectedVideoFragment;
+import amaro.amaroandroid.Areas.Cart.Fragments.RelatedProductsDialog;
 import amaro.amaroandroid.Areas.Cart.Fragments.VideoFragment;
 import amaro.amaroandroid.Areas.Cart.Fragments.ZoomImageFragment;
+import amaro.amaroandroid.Areas.Cart.Shared.Models.ReviewDetails;
 import amaro.amaroandroid.Areas.Product.Adapters.FragmentListPagerAdapter;
 import amaro.amaroandroid.Areas.Product.Adapters.OptionAdapter;
 import amaro.amaroandroid.Areas.ProductView.BackOrderController;
@@ -84,7 +86,7 @@ import kotlin.Unit;
  */
 public class ProductDetailsActivity extends BaseActivity implements OptionAdapter.OptionSelectionListener,
         PageSelectedListener, TagsSelectedListener, ZoomImageFragment.ZoomListener, VideoFragment.VideoListener,
-        RelatedProductAdapter.ProductClickListener {
+        RelatedProductAdapter.ProductClickListener, RelatedProductsDialog.ActionListener {
 
     private static final int REQUEST_REVIEWS = 200;
     private static final int REQUEST_FIT = 201;
@@ -143,6 +145,9 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
     private boolean shoeOrClothingReview;
     private boolean inWishlist;
     private boolean addingToCart;
+    private String addedSku;
+    private String imageUrl;
+    private List<RelatedProduct> relatedProducts = new ArrayList<>();
     private Boolean sizeUnavailable;
     private CharSequence addToCartText;
     private Drawable addToCartBackground;
@@ -194,7 +199,7 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
             if (addingToCart) {
                 addingToCart = false;
                 analytics.trackAddedToCart();
-                CartLauncherKt.startCartActivityFromProductDetail(this);
+                showRelatedProductsDialog();
             }
         });
         cartService.getResultState().observe(this, event -> {
@@ -345,6 +350,7 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
             if (image.getImages_desktop() != null) {
                 for (ImageType imageType : image.getImages_desktop()) zoomUrls.add(imageType.getZoom());
             }
+            imageUrl = zoomUrls.isEmpty() ? null : image.getImages_desktop().get(0).getCatalog();
 
             FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
             for (int i = 0; i < zoomUrls.size(); i++) {
@@ -396,6 +402,7 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
             related.addAll(response.getProduct().getRecommended_products());
             listType = RelatedProductAdapter.ListType.RECOMMEND;
         }
+        relatedProducts = related;
         relatedList.setVisibility(related.isEmpty() ? View.GONE : View.VISIBLE);
         relatedList.setAdapter(new RelatedProductAdapter(related, this, listType, "product", this));
         if (listType == RelatedProductAdapter.ListType.RELATED) {
@@ -563,9 +570,28 @@ public class ProductDetailsActivity extends BaseActivity implements OptionAdapte
         }
         String sku = colorSizeBinder.getSkuBySize().getFirst(colorSizeBinder.getSelectedColorKey() + size);
         addingToCart = true;
+        addedSku = sku;
         cartService.addProduct(sku);
         analytics.trackAddToCart(productListPosition, productListName);
         productTracker.trackAddToCart(productResponse.getProduct(), colorSizeBinder.getSelectedColorKey(), codeColor);
+    }
+
+    /**
+     * After an add: the product added and the related products the page lists, with the way to
+     * the cart or back to shopping.
+     */
+    private void showRelatedProductsDialog() {
+        ProductSelected product = productResponse.getProduct();
+        RelatedProductsDialog dialog = new RelatedProductsDialog();
+        dialog.setProduct(new ReviewDetails(addedSku, product.getName(), product.getActual_price(), product.getBrand(), imageUrl));
+        dialog.setRelatedProducts(relatedProducts, "product");
+        dialog.show(getSupportFragmentManager(), null);
+    }
+
+    /** The related-products dialog's choice: "cart" opens the cart, "continue" stays on the page. */
+    @Override
+    public void onActionSelected(String actionId) {
+        if ("cart".equals(actionId)) CartLauncherKt.startCartActivityFromProductDetail(this);
     }
 
     public void onShareClick() {

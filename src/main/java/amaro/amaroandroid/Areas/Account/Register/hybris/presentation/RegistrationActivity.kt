@@ -66,7 +66,7 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
     private fun popStep() {
         currentStep--
         supportFragmentManager.popBackStack()
-        currentFragmentName = fragments[supportFragmentManager.backStackEntryCount].javaClass.simpleName
+        currentFragmentName = fragments[currentStep].javaClass.simpleName
     }
 
     /**
