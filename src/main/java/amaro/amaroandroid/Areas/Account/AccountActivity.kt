@@ -104,8 +104,8 @@ class AccountActivity : BaseNavActivity() {
                     val intent = Intent(this, UpdateUserDataActivity::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     }
-                    // Request codes feed onActivityResult. 100 means password; 200, 300 and every
-                    // other code take the data-updated branch.
+                    // Request codes feed onActivityResult. 100 means password; 300 is ignored; 200
+                    // and every other code take the data-updated branch.
                     startActivityForResult(intent, 200)
                 }
             }
@@ -158,11 +158,11 @@ class AccountActivity : BaseNavActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && requestCode != 300) {
             val appRootView = findViewById<View>(android.R.id.content)
             val message : String
-            // Only 100 gets the password message. Any other OK result, including 300 from
-            // notifications, shows data-updated and sets the name to NAME_RESULT, or to an empty
+            // Only 100 gets the password message. 300 from notifications is skipped. Any other OK
+            // result shows data-updated and sets the name to NAME_RESULT, or to an empty
             // string when that extra is absent.
             if(requestCode == 100) {
                 message = getString(R.string.feedback_success_pwd_updated)
