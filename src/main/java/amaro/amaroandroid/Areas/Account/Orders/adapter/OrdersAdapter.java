@@ -59,6 +59,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
             holder.subtitle.setText(item.getColor() + " / " + item.getSize());
         else if (!TextUtils.isEmpty(item.getColor())) holder.subtitle.setText(item.getColor());
         else if (!TextUtils.isEmpty(item.getSize())) holder.subtitle.setText(item.getSize());
+        else holder.subtitle.setText("");
 
         holder.status.setText(item.getQuantity());
 
@@ -89,6 +90,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
         // The last row drops its divider so none shows below the end of the list.
         if (position == items.size() - 1)
             holder.divider.setVisibility(View.GONE);
+        else
+            holder.divider.setVisibility(View.VISIBLE);
     }
 
     @Override
