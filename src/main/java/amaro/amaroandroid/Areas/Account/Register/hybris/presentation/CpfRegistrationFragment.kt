@@ -58,11 +58,17 @@ class CpfRegistrationFragment : RegistrationStepFragment(), CpfView {
     private fun resetValidationState(editable: Editable) {
         // ID: Reset the input state if the length is equal to 3, 7, or 11
         when (editable.length) {
-            3, 7, 11 -> removeFirstCharacter()
+            3, 7, 11 -> removeLastCharacter()
         }
         // ID: Reset the button and the input state
         setButtonEnabled(frag_registration_cpf_btn_next, false)
         frag_registration_cpf_tv_warning.visibility = View.GONE
+    }
+
+    private fun removeLastCharacter() {
+        isSettingText = true
+        frag_registration_cpf_et_cpf.setText(frag_registration_cpf_et_cpf.text.dropLast(1))
+        frag_registration_cpf_et_cpf.setSelection(frag_registration_cpf_et_cpf.text.length)
     }
 
     // setText replaces the whole content, so the cursor is moved back to the end.
