@@ -26,7 +26,7 @@ import java.util.Locale
 class PasswordFragment : RegistrationStepFragment() {
     /**
      * This is assigned in setupPasswordField, called from onViewCreated. Its watcher is attached
-     * there and detached in onDestroy.
+     * there and detached in onDestroyView.
      */
     private lateinit var warningMsgManager: EmailCpfPasswordValidator
 
@@ -38,8 +38,6 @@ class PasswordFragment : RegistrationStepFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This pairs with attachWatcher in setupPasswordField.
-        warningMsgManager.detachWatcher()
     }
 
     override fun onViewCreated(
@@ -53,6 +51,10 @@ class PasswordFragment : RegistrationStepFragment() {
     }
 
     override fun onDestroyView() {
+        // This pairs with attachWatcher in setupPasswordField.
+        if (this::warningMsgManager.isInitialized) {
+            warningMsgManager.detachWatcher()
+        }
         super.onDestroyView()
     }
 
