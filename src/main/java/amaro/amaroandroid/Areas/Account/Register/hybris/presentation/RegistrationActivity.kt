@@ -332,7 +332,7 @@ class RegistrationActivity : BaseActivity(), RegistrationNavigator {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         overridePendingTransition(R.anim.fade_in, R.anim.slide_out)
-        if (intent.flags or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT > 0) {
+        if (intent.flags and Intent.FLAG_ACTIVITY_REORDER_TO_FRONT != 0) {
             bringToFrontOnFinish = true
             // Restarts the flow from the first step and rebuilds the id-method step from the new
             // extras.
