@@ -45,6 +45,12 @@ class RegistrationCountryFragment : RegistrationStepFragment() {
         trackPage("select-country")
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
+    }
+
     private fun showCountryPicker() {
         val store = presenter
         val activity = registrationActivity
