@@ -119,6 +119,8 @@ class AddressAdapter(
             // the title.
             if (position == 0) {
                 itemView.setMargins(top = dpToPxInt(24, itemView.resources))
+            } else {
+                itemView.setMargins(top = 0)
             }
 
             itemView.findViewById<TextView>(R.id.nameTextView).text = item.name
