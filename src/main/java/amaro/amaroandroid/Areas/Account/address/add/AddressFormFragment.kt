@@ -389,7 +389,7 @@ class AddressFormFragment : Fragment() {
             cancelButtonText = getString(R.string.edit_address_dialog_has_changes_leave_button)
             // Confirming while editing saves the changes. For a new address, confirming runs no
             // action.
-            onAcceptAction = { updateAddress() }
+            onAcceptAction = { if (allValid(formFields)) updateAddress() }
         }
 
         // If createDialog returns null, nothing is shown.
