@@ -295,7 +295,10 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
             topic.description.also {
                 itemView.findViewById<TextView>(R.id.topicDescriptionTextView).also { textView ->
-                    if (it != null) textView.text = it else textView.gone()
+                    if (it != null) {
+                        textView.text = it
+                        textView.visibility = View.VISIBLE
+                    } else textView.gone()
                 }
             }
 
@@ -305,6 +308,7 @@ class NotificationPreferenceAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             }.also {
                 itemView.findViewById<RoundedImageView>(R.id.topicImageView).also { imageView ->
                     if (it != null) {
+                        imageView.visibility = View.VISIBLE
                         Picasso.get()
                             .load(it)
                             .placeholder(R.drawable.ic_placeholder)
