@@ -176,8 +176,9 @@ public class GuideShopsBaseActivity extends BaseNavActivity {
             List<GuideShopModel> shopList = GuideShopNavigationKt.toLegacy(models);
             ViewAnimationsKt.goneFadeOut(loadingLayout, 300L);
 
-            // Results are appended to shops and earlier entries are kept. The adapter and map both
-            // receive the whole accumulated list.
+            // Results replace the earlier entries in shops. The adapter and map both
+            // receive the whole list.
+            shops.clear();
             shops.addAll(shopList);
             showShopList();
 
@@ -239,7 +240,7 @@ public class GuideShopsBaseActivity extends BaseNavActivity {
             this.location = null;
         }
 
-        // Every location emission starts another load, and its results are appended to shops.
+        // Every location emission starts another load, and its results replace shops.
         loadShops();
     }
 
