@@ -85,8 +85,6 @@ public class LiveWebFragment extends Fragment {
 
 
 
-        // Dismisses the dialog shown moments before in onCreateView.
-        loadingDialog.dismiss();
 
         String base=getResources().getString(R.string.amaro_landing_url);
         // The base URL is the landing URL plus the entry's path, so relative links in the filtered
@@ -95,9 +93,22 @@ public class LiveWebFragment extends Fragment {
         LivePageLoader loader= ((BaseApplication)getActivity().getApplication()).getLiveComponent();
         // Link navigation from here on goes through LiveWebViewClient, which fetches and filters
         // each target page.
-        webView.setWebViewClient(new LiveWebViewClient(loader));
+        // The dialog shown in onCreateView is dismissed once the page has finished loading.
+        webView.setWebViewClient(new LiveWebViewClient(loader) {
+            @Override
+            public void onPageFinished(WebView view, String finishedUrl) {
+                super.onPageFinished(view, finishedUrl);
+                loadingDialog.dismiss();
+            }
+        });
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        loadingDialog.dismiss();
+        super.onDestroyView();
     }
 
     public WebView getWebView() {
