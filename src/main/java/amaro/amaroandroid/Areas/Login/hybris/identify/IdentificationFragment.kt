@@ -104,6 +104,7 @@ class IdentificationFragment : Fragment(), LoginFormView {
     private fun setupEditorActions() {
         identificationEditText?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
+                cpfMode = identificationEditText?.text?.trim()?.lastOrNull()?.isDigit() == true
                 submitIdentification()
                 return@setOnEditorActionListener true
             }
