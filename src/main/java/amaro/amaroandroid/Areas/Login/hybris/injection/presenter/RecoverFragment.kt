@@ -97,7 +97,7 @@ class RecoverFragment : Fragment(){
         val error = when (loginStatus) {
             LoginStatus.OK, LoginStatus.USER_EXIST, LoginStatus.RECOVER_PASSWORD_OK -> null
             LoginStatus.UNAUTHORIZED -> R.string.wrong_password
-            LoginStatus.TIMEOUT -> R.string.invalid_login
+            LoginStatus.TIMEOUT -> R.string.something_wrong_try_again
             LoginStatus.NO_INTERNET -> R.string.no_internet
             LoginStatus.USER_DOES_NOT_EXIST -> R.string.invalid_login
             else -> R.string.something_wrong_try_again
