@@ -72,6 +72,17 @@ public class VersionChecker {
         return null;
     }
 
+    private int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) return va < vb ? -1 : 1;
+        }
+        return 0;
+    }
+
     private boolean isUpdateAvailable(String storeVersion){
         // Any exception, including an unknown package name, ends in false.
         try {
@@ -81,7 +92,7 @@ public class VersionChecker {
 
             // Zero on either side means a parse failed, so no update is reported.
             if(storeVersionNumber > 0 && installedVersionNumber > 0 ){
-                return installedVersionNumber < storeVersionNumber;
+                return compareVersions(installedVersion, storeVersion) < 0;
             }
         }catch (Exception e){
             Log.e("AppLog", e.getLocalizedMessage());
