@@ -12,7 +12,7 @@ class MyAccountAnalytics(context: Context) : EventTracker(context) {
      * Shared properties for response events. A null errorMessage is sent as messageError "empty".
      */
     private fun buildResponseMap(errorMessage: String?): Map<String, String> = mapOf(
-      "success" to (errorMessage != null).toString(),
+      "success" to (errorMessage == null).toString(),
       "messageError" to "${errorMessage ?: "empty"}"
     )
 
