@@ -128,7 +128,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
     }
 
     private String getSizeLabel(int index) {
-        return (index >= 0 && index < availability.size()) ? sizes.get(index) : "";
+        return (index >= 0 && index < sizes.size()) ? sizes.get(index) : "";
     }
 
     /* Aplica a nova lista de tamanhos e atualiza a lista exibida */
@@ -190,6 +190,8 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
             if(variants.get(position).isLoggedIn()) {
                 holder.itemView.setSelected(true);
                 selectedLabel.setText(variants.get(position).getSessionKey());
+            } else {
+                holder.itemView.setSelected(false);
             }
 
         } else {
