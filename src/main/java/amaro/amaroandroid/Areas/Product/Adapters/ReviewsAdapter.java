@@ -167,6 +167,9 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewVi
         // an exact match is marked, so a score off this grid or out of range marks nothing. Score
         // 2.0 uses its own drawable.
         for (int i = 0; i < scoreBar.getChildCount(); i++) {
+            scoreBar.getChildAt(i).setBackground(null);
+        }
+        for (int i = 0; i < scoreBar.getChildCount(); i++) {
             double value = 1 + 0.5 * i;
             if (value == score) {
                 Drawable star;
@@ -307,6 +310,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewVi
                 });
             } else {
                 holder.content.setMaxLines(99);
+                holder.readMoreButton.setVisibility(View.VISIBLE);
                 holder.readMoreButton.setText("Ver menos");
             }
             bindExpandToggle(holder, position);
