@@ -5,6 +5,8 @@ import amaro.amaroandroid.Utils.BaseActivity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,9 +40,12 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
         // Rows 0 to boldCount-1 are bold. For example, boldCount 2 bolds rows 0 and 1, and a
         // boldCount of 0 or less bolds none.
         if (position > (boldCount - 1)) {
+            holder.label.setTypeface(holder.defaultTypeface);
+            holder.label.setBackground(null);
             holder.label.setBackgroundColor(Color.WHITE);
         } else {
             holder.label.setTypeface(BaseActivity.getBoldTypeface());
+            holder.label.setBackground(holder.defaultBackground);
         }
 
         // If reading the item throws a NullPointerException, the row gets empty text instead of
@@ -69,10 +74,14 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
     public class StringViewHolder extends RecyclerView.ViewHolder {
 
         public TextView label;
+        private Typeface defaultTypeface;
+        private Drawable defaultBackground;
 
         public StringViewHolder(View itemView) {
             super(itemView);
             label = (TextView) itemView.findViewById(R.id.pdp_string_textview);
+            defaultTypeface = label.getTypeface();
+            defaultBackground = label.getBackground();
         }
     }
 }
