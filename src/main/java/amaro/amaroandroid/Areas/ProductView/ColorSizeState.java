@@ -233,7 +233,7 @@ public class ColorSizeState {
             if (variants.get(index).isAvailable()) {
 
                 if (variants.get(index).isSelected()) {
-                    selectedColorIndex = index;
+                    selectedColorIndex = swatches.size();
                 }
 
                 // UserSession serves as the swatch model: loggedIn is the selection flag, token
