@@ -66,9 +66,9 @@ public class MeasureTableBean {
         List<MeasureType> measureList = new ArrayList<MeasureType>(measures);
 
         for (MeasureType measure : measures) {
-            String title = measure.getDesc_medida();
+            String title = measure.getDesc_medida().trim();
             if (!titles.contains(title)) {
-                titles.add(title.trim());
+                titles.add(title);
             }
         }
 
@@ -89,9 +89,9 @@ public class MeasureTableBean {
             for (int sindex = 0; sindex < sizes.size(); sindex++) {
                 String size = sizes.get(sindex);
                 for (int lindex = 0; lindex < measureList.size(); lindex++) {
-                    if (title.equalsIgnoreCase(measureList.get(lindex).getDesc_medida()) &&
+                    if (title.equalsIgnoreCase(measureList.get(lindex).getDesc_medida().trim()) &&
                             size.equalsIgnoreCase(measureList.get(lindex).getTamanho())) {
-                        measureValues.add(title + size, measureList.get(lindex).getValor());
+                        measureValues.set(title + size, measureList.get(lindex).getValor());
                     }
                 }
             }
