@@ -73,7 +73,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // Collapses every other holder recorded by onBindViewHolder, so only the tapped
             // section stays open.
             for (int i = 0; i < holders.size(); i++) {
-                if(i != position) {
+                if(holders.get(i) != holder) {
                     holders.get(i).subList.setVisibility(View.GONE);
                     holders.get(i).arrowView.setImageDrawable(context.getDrawable(R.drawable.down_arrow));
                     holders.get(i).expanded = false;
@@ -115,8 +115,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 ((Resource) resources.get(i)).setParent(item.getName());
             }
 
-            // A holder is added on every bind, so a rebound holder can appear more than once.
-            holders.add(holder);
+            // A holder is recorded the first time it is bound.
+            if (!holders.contains(holder)) {
+                holders.add(holder);
+            }
         } else {
             // The title is set even though it is hidden, because the "cor" check below reads it.
             holder.titleView.setText("POR");
@@ -134,17 +136,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // The lambda captures the position at bind time.
         holder.headerView.setOnClickListener(v -> onItemClicked(holder, position, v));
 
+        String filterTitle = holder.titleView.getText() != null ? holder.titleView.getText().toString() : "";
+
+        // The colour section uses 3 columns on small screens and 4 otherwise. Other sections
+        // use the 3-column grid set in the view holder.
+        if (holder.subList.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            int spanCount = "cor".equalsIgnoreCase(filterTitle) && !ScreenUtils.isSmallScreen(context) ? 4 : 3;
+            ((StaggeredGridLayoutManager) holder.subList.getLayoutManager()).setSpanCount(spanCount);
+        }
+
         // A sub-list gets one FilterAdapter; later binds of that holder only replace its items.
         if (holder.subList.getAdapter() == null) {
-            String filterTitle = holder.titleView.getText() != null ? holder.titleView.getText().toString() : "";
-
-            // The colour section uses 3 columns on small screens and 4 otherwise. Other sections
-            // keep the 3-column grid set in the view holder.
-            if ("cor".equalsIgnoreCase(filterTitle)) {
-                int spanCount = ScreenUtils.isSmallScreen(context) ? 3 : 4;
-                holder.subList.setLayoutManager(new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL));
-            }
-
             holder.subList.setAdapter(new FilterAdapter(resources, context, listener));
 
         } else {
@@ -152,11 +154,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         }
 
         // Re-expands the selected section when its row is bound again, for example after
-        // recycling.
+        // recycling, and collapses any other section.
         if (selectedPosition != -1 && selectedPosition == position) {
             holder.arrowView.setImageDrawable(context.getDrawable(R.drawable.minus));
             holder.subList.setVisibility(View.VISIBLE);
             holder.expanded = true;
+        } else if ("filters".equalsIgnoreCase(filterType)) {
+            holder.arrowView.setImageDrawable(context.getDrawable(R.drawable.down_arrow));
+            holder.subList.setVisibility(View.GONE);
+            holder.expanded = false;
         }
 
 
