@@ -237,9 +237,12 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
             //Set product image in product view
             String mandatoryImageUrl = products.get(position).getImage_url_mobile();
 
-            // No request is made for a missing or empty URL, so the view is left as it was.
+            // No request is made for a missing or empty URL, so the view is cleared instead.
             if (mandatoryImageUrl != null && !mandatoryImageUrl.isEmpty()) {
                 loadImage(holder.imageView, position);
+            } else {
+                Picasso.get().cancelRequest(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
         }
     }
