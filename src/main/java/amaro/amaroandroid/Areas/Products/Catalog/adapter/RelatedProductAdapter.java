@@ -107,6 +107,9 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RelatedProductAd
             RequestCreator imageRequest = Picasso.get().load(finalImageUrl);
             imageRequest.placeholder(R.drawable.bg_placeholder);
             imageRequest.into(holder.imageView);
+        } else {
+            Picasso.get().cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.bg_placeholder);
         }
     }
 
