@@ -374,7 +374,8 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
 
             // Runs off the main thread. A missing activity or search service gives a null
             // response, which onPostExecute ignores without touching the spinner.
-            return getSearchService() != null ? getSearchService().searchBlocking(forceRefresh, this.query, this.page) : null;
+            ProductHybrisConverter searchService = getSearchService();
+            return searchService != null ? searchService.searchBlocking(forceRefresh, this.query, this.page) : null;
         }
 
         @Override
@@ -388,6 +389,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                 searchResult = response.getValue();
                 if (searchResult == null) {
                     updateEmptyState(true, true);
+                    loadingMore = false;
                 } else {
                     // Only the first non-null result is kept here. setupAdapter restores from it.
                     if (firstResult == null) {
@@ -487,11 +489,11 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
             }
 
             if (defaultFilters.size() == 0) {
-                defaultFilters = tempFilter;
+                defaultFilters = new ArrayList<>(tempFilter);
             }
 
             if (defaultSortings.size() == 0) {
-                defaultSortings = tempSorting;
+                defaultSortings = new ArrayList<>(tempSorting);
             }
 
             sortings.clear();
