@@ -41,7 +41,7 @@ public class SizeGuideDialog extends BaseFilterDialog {
 
         builder.setView(view);
         dialog = builder.create();
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, view.getHeight());
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         showDialogContent(dialogType);
 
