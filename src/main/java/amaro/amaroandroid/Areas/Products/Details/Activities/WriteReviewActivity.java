@@ -39,7 +39,7 @@ import org.androidannotations.annotations.ViewById;
  * the review is sent through Yotpo. On success the screen finishes with the star count as its
  * result code.
  */
-@EActivity(2131558451)
+@EActivity
 public class WriteReviewActivity extends BaseActivity implements RatingSelectedListener {
 
     @ViewById(2131363151)
