@@ -75,7 +75,7 @@ class ProductHybrisConverter(
             }
 
             // Example for roupas_1: 3 measurements × 6 sizes give 18 entries, grouped by
-            // measurement. The first entry is desc_medida "PP", tamanho "BUSTO", valor "79-84".
+            // measurement. The first entry is desc_medida "BUSTO", tamanho "PP", valor "79-84".
             // The fold below concatenates the groups in order, as flatten would.
             return measurementData.map {
                 val sizeName = it.first
@@ -83,12 +83,12 @@ class ProductHybrisConverter(
                 val sizeValues = it.third
                 // sizeValues is indexed by the position in sizeDescriptions, so both lists of a
                 // triple must be the same length; a shorter value list throws
-                // IndexOutOfBoundsException. Here desc_medida receives the size label and tamanho
-                // the measurement name.
+                // IndexOutOfBoundsException. Here desc_medida receives the measurement name and
+                // tamanho the size label, as in the Hybris path.
                 sizeDescriptions.mapIndexed { index, s ->
                     MeasureType().apply {
-                        desc_medida = s
-                        tamanho = sizeName
+                        desc_medida = sizeName
+                        tamanho = s
                         valor = sizeValues[index]
                     }
                 }
