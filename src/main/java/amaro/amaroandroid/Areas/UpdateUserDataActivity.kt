@@ -371,6 +371,7 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
             act_update_user_data_et_email.setValidationError(null)
             // The new email passed the check, so the password is asked for before the update goes
             // out.
+            passwordAttempted = false
             passwordDialog?.show()
         }
     }
@@ -399,8 +400,8 @@ class UpdateUserDataActivity : CartMenuActivity(), MyAccountView {
 
         // This runs twice per save. The first call follows the password login: it sets
         // passwordAttempted, closes the dialog and submits the update. The second call follows the
-        // committed update and saves preferences and finishes. passwordAttempted is never reset,
-        // so later calls always take the finishing branch.
+        // committed update and saves preferences and finishes. passwordAttempted is reset each
+        // time the password dialog is shown, so a new login takes the first branch again.
         if (passwordAttempted) {
             saveUserPreferences(buildUserModelFromForm(act_update_user_data_et_cpf.isEnabled))
 
