@@ -22,7 +22,7 @@ class CardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), GoblinList
 
     var onCardRemoved: ((String) -> Unit)? = null
     private var cards = mutableListOf<CreditCardItem>()
-    private var showTitle = true
+    private var showTitle = false
     override val items
         get() = cards
 
