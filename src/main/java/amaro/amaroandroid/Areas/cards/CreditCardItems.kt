@@ -13,7 +13,7 @@ fun CreditCard2.toCreditCardItem(): CreditCardItem {
         expiryMonth,
         expiryYear,
         subscriptionId,
-        isValid,
+        !isValid,
         flagImageUrl
     )
 }
