@@ -412,7 +412,7 @@ class CartFragment : ToolbarFragment() {
             }
 
             CartResultCode.SUCCESS_DELETE_ENTRY,
-            CartResultCode.SUCCESS_REFRESH_CART_REMOVE_OUT_OF_STOCK,
+            CartResultCode.SUCCESS_DELETE_ENTRY_OUT_OF_STOCK,
             CartResultCode.SUCCESS_DELETE_ENTRY_BACK_IN_STOCK ->
                 presenter.trackRemove(cart, productsAdapter.selectedProduct, message)
 
