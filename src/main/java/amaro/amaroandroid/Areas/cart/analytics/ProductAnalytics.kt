@@ -73,7 +73,7 @@ class ProductAnalytics(context: Context): EventTracker(context) {
         map["url"] = p.link_url ?: "empty"
         // Takes the first image group whose color_slug equals the variant's. When no variant
         // matched, the slug compared is null.
-        map["image"] = p.images?.firstOrNull { it.color_slug == variant?.color_slug }?.images_desktop?.first()?.catalog
+        map["image"] = p.images?.firstOrNull { it.color_slug == variant?.color_slug }?.images_desktop?.firstOrNull()?.catalog
                 ?: "empty"
         map["base"] = "p"
         map["codeColor"] = selectedColorCode ?: p.code_color
