@@ -62,10 +62,11 @@ class CheckoutGuideShopsActivity : CartMenuFragment() {
 
     private val adapter = GuideAdapter(emptyList())
     /**
-     * Lazy, so the scroller is built on the first click, after the activity has been created. One
-     * instance is reused for every click.
+     * Built on each read, so the scroller is made on a click, after the activity has been created.
+     * Each click gets a new instance.
      */
-    private val scroller: RecyclerView.SmoothScroller by lazy { SlowSmoothScroller(this) }
+    private val scroller: RecyclerView.SmoothScroller
+        get() = SlowSmoothScroller(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -154,9 +155,10 @@ class CheckoutGuideShopsActivity : CartMenuFragment() {
             store.code?.let { listener.showMessage(it) }
 
             findViewById<RecyclerView>(R.id.act_checkout_gs_rv)?.let {
-                // Set on every click because the one scroller is reused.
-                scroller.targetPosition = adapterPosition
-                (it.layoutManager as? LinearLayoutManager)?.startSmoothScroll(scroller)
+                // Set on every click because each scroller is used only once.
+                val smoothScroller = scroller
+                smoothScroller.targetPosition = adapterPosition
+                (it.layoutManager as? LinearLayoutManager)?.startSmoothScroll(smoothScroller)
             }
 
             deliveryAnalytics.trackGuideShopSelect(store.name)
