@@ -26,6 +26,7 @@ import com.ixtatra.validator.getMonthAndYearByCreditCadDate
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
 
@@ -48,6 +49,7 @@ class CheckoutViewModel constructor(
      */
     private var deliveryAddressAssigned: Boolean = false
     private val disposables = CompositeDisposable()
+    private val confirmOrderDisposable = SerialDisposable().also { disposables.add(it) }
 
     private val statusEmitter = StateHolderFactory.create<CheckoutStatus>()
 
@@ -342,14 +344,13 @@ class CheckoutViewModel constructor(
     }
 
     override fun confirmOrder() {
-        // Each call adds another subscription that lives until onCleared. A selected store with no
-        // address is ignored.
-        storeRepository.selectedStoreObservable
+        // Each call replaces the previous subscription, which otherwise lives until onCleared. A
+        // selected store with no address is ignored.
+        confirmOrderDisposable.set(storeRepository.selectedStoreObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { selectedStore ->
                 selectedStore.address?.let { applyAddress(it) }
-            }
-            .addTo(disposables)
+            })
     }
     
     fun applyAddress(address: ShopperDetails) {
