@@ -28,7 +28,6 @@ class ProductListAdapter(
      * Receives the tapped entry's code; while null, taps on a row do nothing.
      */
     var onItemClickListener: ((String?) -> Unit)? = null
-        private set
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.item_checkout_product, parent, false)
