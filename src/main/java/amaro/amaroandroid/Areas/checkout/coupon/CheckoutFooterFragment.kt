@@ -133,7 +133,8 @@ class CheckoutFooterFragment : Fragment() {
     private fun renderCart(cart: Cart2) {
 
         // The divider is shown while the discount or the credits label is visible
-        val callback: () -> Unit = {
+        val callback: () -> Unit = callback@{
+            if (view == null) return@callback
             if (requireView().findViewById<TextView>(R.id.discountLabelTextView).isVisible ||
                     requireView().findViewById<TextView>(R.id.creditsLabelTextView).isVisible) {
                 requireView().findViewById<FrameLayout>(R.id.discountDividerView).showView()
