@@ -158,7 +158,9 @@ class PaymentMethodsViewModelImpl(
         paymentMethodRepository.observePaymentMethods()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { paymentMethods ->
-                paymentMethodsSubject.onNext(paymentMethods)
+                if (paymentMethods.any { it.type == PaymentType.CREDIT_CARD }) {
+                    paymentMethodsSubject.onNext(paymentMethods)
+                }
 
                 handlePaymentMethods(paymentMethods)
             }
