@@ -63,6 +63,8 @@ class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                 // VersionHolder.
                 val targetBanner = banners[index]
                 var bannerPath : String? = null
+                Picasso.get().cancelRequest(holder.imageView)
+                holder.imageView.setImageDrawable(null)
 
                 // Banners of other types, or without an image URL, get no image load but still
                 // take clicks.
