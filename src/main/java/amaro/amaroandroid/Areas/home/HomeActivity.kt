@@ -132,6 +132,7 @@ class HomeActivity :
         val url = intent.getStringExtra("extra_webview_uri")
 
         if (url != null) {
+            intent.removeExtra("extra_webview_uri")
             // The no-argument Handler posts to the current thread's looper, which is the main
             // thread during onCreate, so the web view opens AppConstants.timeoutMillis after
             // creation.
@@ -387,6 +388,7 @@ class HomeActivity :
                     intent.putExtra("show", getIntent().extras?.getString("show"))
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
+                    getIntent().removeExtra("isFirstLoading")
                 }
             } else {
 
