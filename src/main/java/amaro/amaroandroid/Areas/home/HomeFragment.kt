@@ -138,7 +138,7 @@ class HomeFragment : Fragment() {
                     }
 
                     // A carousel title wins; otherwise the first card title is used.
-                    val bannerTitle = (banner as? CarouselBanner)?.title ?: cardTitle.toString()
+                    val bannerTitle = (banner as? CarouselBanner)?.title ?: cardTitle?.toString() ?: ""
 
                     analytics.trackHomeCardClick(
                         bannerTitle,
