@@ -60,7 +60,7 @@ class HomeViewModelImpl(
     }
 
     override fun onCleared() {
-
+        super.onCleared()
     }
 
 
