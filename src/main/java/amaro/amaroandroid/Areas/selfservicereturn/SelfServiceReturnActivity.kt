@@ -71,10 +71,10 @@ class SelfServiceReturnActivity : CartMenuActivity() {
         // leaves onCreate, so the toolbar, list, observers and button are never set up.
         runCatching {
             val order = intent.extras?.getParcelable<OrderDetail>(EXTRA_ORDER) ?: throw IllegalArgumentException()
-            // The filter is cast to the non-null ItemSaleType. A missing extra makes the cast
-            // throw, which ends in showErrorAndFinish.
+            // The filter is cast to the nullable ItemSaleType. A missing extra passes null, so no
+            // filter is applied.
             val itemFilter = intent.extras?.getSerializable(EXTRA_ITEM_FILTER)
-            viewModel.initialize(order, itemFilter as ItemSaleType)
+            viewModel.initialize(order, itemFilter as ItemSaleType?)
         }.onFailure {
             showErrorAndFinish()
             return

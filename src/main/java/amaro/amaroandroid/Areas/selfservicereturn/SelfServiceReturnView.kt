@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData
  */
 interface SelfServiceReturnView
 : StateSource<ReturnState> {
-    fun initialize(order: OrderDetail, returnType: ReturnType)
+    fun initialize(order: OrderDetail, returnType: ReturnType?)
 
     fun selectItem(entry: Int)
     fun increaseItemQuantity(entry: Int)

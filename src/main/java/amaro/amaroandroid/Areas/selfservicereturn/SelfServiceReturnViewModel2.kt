@@ -234,7 +234,7 @@ class SelfServiceReturnViewModel2(
      * Must run before any item method, because order is lateinit. Call it once, since
      * addOrderItems appends to items without clearing them.
      */
-    override fun initialize(order: OrderDetail, filter: ReturnType) {
+    override fun initialize(order: OrderDetail, filter: ReturnType?) {
         this.order = order
         this.filter = filter
 
