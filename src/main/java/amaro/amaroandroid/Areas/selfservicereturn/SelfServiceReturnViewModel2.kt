@@ -61,6 +61,10 @@ class SelfServiceReturnViewModel2(
         }
 
     override var refundType: RefundOption = RefundOption.STORECREDIT
+        set(value) {
+            field = value
+            refreshSubmitState()
+        }
 
     init {
         selfServiceReturnRepository.observeReturnOptions()
@@ -199,6 +203,7 @@ class SelfServiceReturnViewModel2(
 
     override fun setBank(returnBank: ReturnBank?) {
         bank = returnBank
+        refreshSubmitState()
     }
 
     override fun getSubmitState(): MutableLiveData<ReturnNavigation> {
