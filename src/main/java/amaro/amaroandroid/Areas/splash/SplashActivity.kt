@@ -32,6 +32,7 @@ class SplashActivity : BranchHandleActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         finishIfDuplicateLauncher()
+        if (isFinishing) return
         setTheme(R.style.AppTheme)
         setContentView(R.layout.activity_splash)
 
