@@ -133,8 +133,9 @@ class WishlistActivityHybris : BaseNavActivity() {
             val entries = data?.entries
             if (entries != null) {
                 findViewById<EmptyStateLayout>(R.id.networkEmptyStateLayout).hideView()
-                // An empty list leaves adapter.products as it was; only the recycler is hidden.
+                // An empty list also clears adapter.products, and the recycler is hidden.
                 if (entries.isEmpty()) {
+                    adapter.products = entries
                     findViewById<CardView>(R.id.card_empty_msg).visible()
                     findViewById<RecyclerView>(R.id.recycler_view).invisible()
                 } else {
