@@ -29,9 +29,13 @@ class WishlistViewModelImpl @Inject constructor(private val repository: Wishlist
         repository.getWishlist()
     }
 
-    override var isLoading: Boolean = stateHolder.isLoading
+    override var isLoading: Boolean
+        get() = stateHolder.isLoading
+        set(loading) { stateHolder.isLoading = loading }
 
-    override var value: WishlistResult? = stateHolder.value
+    override var value: WishlistResult?
+        get() = stateHolder.value
+        set(result) { stateHolder.value = result }
 
     private val wishlistDataMutable = MutableLiveData<WishlistDomain>()
 
