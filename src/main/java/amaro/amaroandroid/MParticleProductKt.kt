@@ -7,8 +7,8 @@ import amaro.api.Model.Product.ProductSearch
 import com.mparticle.commerce.Product
 
 /**
- * A null name or code becomes an empty string. formattedTotalPrice is sent as both variant and
- * fb_content_id.
+ * A null name or code becomes an empty string. formattedTotalPrice is sent as the variant, and
+ * code as fb_content_id.
  */
 fun CartEntry.toMParticleProduct(position: Int): Product =
     Product.Builder(name ?: "", code ?: "", premiumValue)
@@ -18,7 +18,7 @@ fun CartEntry.toMParticleProduct(position: Int): Product =
         .position(position)
         .customAttributes(
             mapOf(
-                "fb_content_id" to formattedTotalPrice,
+                "fb_content_id" to (code ?: ""),
                 "fb_content_type" to "product"
             )
         )
