@@ -90,7 +90,7 @@ object HybrisLinksParserHelper {
             filters.contains(":$DEPARTMENT") -> {
                 // The label words are dropped and values kept in order, so
                 // ":department:a:category:b" gives Triple("a", "b", null).
-                val category = filters.removePrefix(":")
+                val category = filters.replace(QUERY_DISCOUNT, "").removePrefix(":")
                         .split(":")
                         .filterNot { it == DEPARTMENT || it == CATEGORY || it == SUBCATEGORY }
                 Triple(category.getOrNull(0), category.getOrNull(1), category.getOrNull(2))
@@ -235,7 +235,7 @@ object HybrisLinksParserHelper {
                     }
                 }.map {
                     it.first.let { first ->
-                        it.second?.split(",")?.map {":$first:$it" }?.reduce{ acc, s -> acc+s }
+                        it.second?.split(",")?.map {":$first:$it" }?.reduce{ acc, s -> acc+s } ?: ""
                     }
                 }.reduceOrNull{acc, s -> acc + s} ?: ""
     }
@@ -305,9 +305,9 @@ object HybrisLinksParserHelper {
                     // After prefix stripping, a colon means the link is already a catalog query
                     // and is passed through unchanged.
                     uri.contains(":") -> arrayOf(C_PATH, uri)
-                    // Any link equal to "p" or containing "p/" opens the catalog with an empty
-                    // query.
-                    uri == P_PATH || uri.contains("$P_PATH/") -> arrayOf(C_PATH, "")
+                    // Any link equal to "p" or with a "p/" path segment opens the catalog with an
+                    // empty query.
+                    uri == P_PATH || uri.startsWith("$P_PATH/") || uri.contains("/$P_PATH/") -> arrayOf(C_PATH, "")
                     else -> {
                         // Redirection runs on the stripped link, before it is split into path
                         // segments.
