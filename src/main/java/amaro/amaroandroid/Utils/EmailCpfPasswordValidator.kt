@@ -37,12 +37,14 @@ class EmailCpfPasswordValidator(
     private val textWatcher = object : TextWatcher {
         override fun afterTextChanged(p0: Editable?) {
             val text = p0!!.toString()
-            // Each non-blank edit restarts the delay, so validateRunnable runs only once typing
-            // pauses. The toggle views update on every such edit.
+            // Each edit cancels the pending check and each non-blank edit restarts the delay, so
+            // validateRunnable runs only once typing pauses. The toggle views update on every edit.
+            handler.removeCallbacks(validateRunnable)
             if (text.trim().isNotEmpty()) {
-                handler.removeCallbacks(validateRunnable)
                 handler.postDelayed(validateRunnable, delayMillis)
                 setToggleViewsEnabled(validate(validationType))
+            } else {
+                setToggleViewsEnabled(false)
             }
             // Every edit, blank ones too, resets the state to true. The delayed check may then
             // change it.
