@@ -41,7 +41,7 @@ public class NotificationManagerActivity extends BaseActivity {
                             .extra("isNotification", true)
                             .extra("code_color", data)
                             .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                             .start();
                     break;
 
@@ -84,7 +84,7 @@ public class NotificationManagerActivity extends BaseActivity {
                             .extra("gotoSearch", true)
                             .extra("title", data).extra("tabs", list)
                             .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            .flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
+                            .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).start();
 
                     break;
 
