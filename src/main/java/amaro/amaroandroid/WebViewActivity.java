@@ -118,8 +118,10 @@ public class WebViewActivity extends AppCompatActivity
 
     private boolean isAmaroUrl(String url)
     {
-        // Prefix match only: any URL starting with either string counts as in-app.
-        return url.startsWith("shopapp://shop") || url.startsWith("https://shop.example");
+        // The app scheme is a prefix match; web links count as in-app only when the host matches exactly.
+        Uri uri = Uri.parse(url);
+        return url.startsWith("shopapp://shop")
+                || ("https".equals(uri.getScheme()) && "shop.example".equals(uri.getHost()));
     }
 
     private void openExternally(String url)
