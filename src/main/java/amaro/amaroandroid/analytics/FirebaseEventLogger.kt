@@ -42,6 +42,10 @@ object FirebaseEventLogger {
             putString("loginType", loginType)
         }
 
+        if (eventCategory != null) {
+            putString("eventCategory", eventCategory)
+        }
+
         if (eventLabel != null) {
             putString("eventLabel", eventLabel)
         }
