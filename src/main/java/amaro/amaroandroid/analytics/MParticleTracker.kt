@@ -80,7 +80,7 @@ object MParticleTracker {
         val event = MPEvent.Builder(eventName, eventType).apply {
             info(buildMParticleAttributes(eventCategory, pageType, deviceType, loginType, isLogged, extras))
             addCustomFlag("nonInteractionHit", nonInteractionHit.toString())
-            addCustomFlag("eventCategory", eventName)
+            addCustomFlag("eventCategory", eventCategory ?: eventName)
             addCustomFlag("eventAction", eventAction)
             eventLabel?.let { addCustomFlag("eventLabel", it) }
             // Every event carries the constant value "1".
