@@ -49,7 +49,8 @@ abstract class CartMenuActivity: BaseActivity(), OriginProvider {
         // the options menu hidden.
         if (super.onCreateOptionsMenu(menu)) {
             val inflater = menuInflater
-            if (inflateHelpCenterMenu(inflater, this, menu, origin, cartViewModel)) {
+            if (inflateHelpCenterMenu(inflater, this, menu, origin,
+                    if (this::cartViewModel.isInitialized) cartViewModel else null)) {
                 return true
             }
         }
