@@ -72,6 +72,7 @@ private fun extractPriceValue(formattedValue: String?): String {
             ?.split("$")
             ?.get(1)
             ?.replace(" ", "")
+            ?.replace(".", "")
             ?.replace(",", ".")
     } catch (e: Exception) {
         Log.w("Ebit", "Not able to extract value")
@@ -100,7 +101,7 @@ private fun buildSurveyUri(orderDetail: OrderDetailResponse): Uri {
                 "$i" + "x " +
                     orderDetail.paymentInfo?.installmentAmount?.let { price ->
                         CurrencyFormatter.formatCurrency(price, "BRL")
-                    }
+                    }.orEmpty()
         }.orEmpty(),
         "deliveryTax" to extractPriceValue(
             orderDetail.deliveryMode?.deliveryCost?.formattedValue
