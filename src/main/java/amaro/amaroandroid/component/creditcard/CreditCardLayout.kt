@@ -32,6 +32,8 @@ class CreditCardLayout(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     private var collapsed = false
     private var formSizeListener : ((Boolean) -> Unit)? = null
+    private var expandedConstraints: ConstraintSet? = null
+    private var expandedHeight = 0
 
     // setupAttrs must run first, because initView calls applyCollapsedLayout, which reads
     // collapsed.
@@ -74,9 +76,21 @@ class CreditCardLayout(context: Context, attrs: AttributeSet) : ConstraintLayout
     }
 
     private fun applyCollapsedLayout() {
-        // When collapsed is false, the constraints are left exactly as they are.
-        if (!collapsed)
+        // When collapsed is false, the constraints saved before the last collapse, if any, are
+        // restored.
+        if (!collapsed) {
+            expandedConstraints?.let {
+                creditCardView.layoutParams.height = expandedHeight
+                it.applyTo(root)
+                expandedConstraints = null
+            }
             return
+        }
+
+        if (expandedConstraints == null) {
+            expandedConstraints = ConstraintSet().apply { clone(root) }
+            expandedHeight = creditCardView.layoutParams.height
+        }
 
         with (ConstraintSet()) {
             clone(root)
