@@ -12,12 +12,7 @@ abstract class BaseRepository<T, S>(val loadingStatusManager: LoadingStatus<S>) 
    */
   val stateSubject = BehaviorSubject.create<T>()
 
-  /**
-   * lazy reads isLoading once; later changes in the manager are not reflected here.
-   */
-  private val loadingFlag by lazy { loadingStatusManager.isLoading() }
-
   open val isLoading: Boolean
-    get() = loadingFlag
+    get() = loadingStatusManager.isLoading()
 
 }
