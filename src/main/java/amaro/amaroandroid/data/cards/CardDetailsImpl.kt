@@ -16,5 +16,5 @@ class CardDetailsImpl(
      * Month and the year's last two digits are joined with a slash, e.g. "05"/"2027" gives "05/27";
      * a null part becomes "null".
      */
-    override val isValid: Boolean = !isCreditCardDateValid("$expiryMonth/${expiryYear?.takeLast(2)}")
+    override val isValid: Boolean = isCreditCardDateValid("$expiryMonth/${expiryYear?.takeLast(2)}")
 }
