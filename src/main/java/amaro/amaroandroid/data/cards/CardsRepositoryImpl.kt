@@ -33,8 +33,6 @@ class CardsRepositoryImpl(
         LOAD
     }
 
-    private val initialLoading = loadingStatusManager.isLoading()
-
     private fun mapResponse(action: CardAction, response: Response<*>) =
         when (action) {
             CardAction.REMOVE -> mapRemoveCardStatus(response.status)
@@ -172,7 +170,7 @@ class CardsRepositoryImpl(
         }
     }
 
-    fun isLoading() = initialLoading
+    fun isLoading() = loadingStatusManager.isLoading()
 
     override fun loadCards() {
         if (!isLoading()) {
