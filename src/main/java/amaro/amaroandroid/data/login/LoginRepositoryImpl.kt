@@ -31,7 +31,7 @@ class LoginRepositoryImpl(
    */
   private val stateSubject: BehaviorSubject<SelfServiceReturnResponse> = BehaviorSubject.create()
 
-  val isLoading: Boolean by lazy { loadingStatusManager.isLoading() }
+  val isLoading: Boolean get() = loadingStatusManager.isLoading()
 
   override fun observeUserInfo(): Observable<SelfServiceReturnResponse> = stateSubject
 
