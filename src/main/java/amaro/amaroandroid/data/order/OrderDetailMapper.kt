@@ -31,7 +31,8 @@ private fun isWithinReturnWindow(status: String?, created: String?): Boolean {
 }
 
 /**
- * Null when there is no payment info; empty when installments are absent or at most one. For
+ * Null when there is no payment info; empty when installments or their amount are absent, or
+ * installments are at most one. For
  * example, 3 installments give "3x " plus the amount formatted as BRL.
  */
 private fun formatInstallments(order: OrderDetailResponse): String? {
@@ -39,7 +40,7 @@ private fun formatInstallments(order: OrderDetailResponse): String? {
     val installments = paymentInfo.installments ?: return ""
     if (installments <= 1) return ""
     val amount = paymentInfo.installmentAmount
-    val packaging = amount?.let { formatCurrency(it, "BRL") }
+    val packaging = amount?.let { formatCurrency(it, "BRL") } ?: return ""
     return "${installments}x $packaging"
 }
 
