@@ -4,7 +4,7 @@ package amaro.amaroandroid.data.selfservicereturn
  * Constant names must match the refund option strings in the response, because mapping relies on
  * valueOf.
  */
-enum class RefundOption(val title: String, val description: String, badges: String = "") {
+enum class RefundOption(val title: String, val description: String, val badges: String = "") {
     STORECREDIT(
         "Créditos VESTIA",
         "Você recebe mais rápido e pode usá-los em qualquer compra!",
