@@ -61,7 +61,7 @@ public class LoadingDialogFragment extends DialogFragment {
                 super.show(manager, tag);
             }
         } catch (Exception e) {
-            Log.e("AMAROlog", e.getLocalizedMessage());
+            Log.e("AMAROlog", String.valueOf(e.getLocalizedMessage()), e);
         }
     }
 
