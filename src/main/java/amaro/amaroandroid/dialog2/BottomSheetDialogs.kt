@@ -259,5 +259,5 @@ internal inline fun FragmentManager.showDialog(
             beginTransaction().remove(this).commit()
         }
 
-    fragment.show(this, javaClass.simpleName)
+    fragment.show(this, fragmentTag ?: javaClass.simpleName)
 }
