@@ -60,7 +60,7 @@ fun AppCompatActivity.tryCommitLater(dialog: DialogFragment?, tag: String) {
         try {
             supportFragmentManager.beginTransaction().also { ft ->
                 ft.add(it, tag)
-            }.commit()
+            }.commitAllowingStateLoss()
         } catch (e: Exception) { Log.w("DialogFragmentExt", "AppCompatActivity.showDialogAllowingStateLoss()") }
     }
 }
@@ -70,7 +70,7 @@ fun Fragment.tryCommitLater(dialog: DialogFragment?, tag: String) {
         try {
             childFragmentManager.beginTransaction().also { ft ->
                 ft.add(it, tag)
-            }.commit()
+            }.commitAllowingStateLoss()
         } catch (e: Exception) { Log.w("DialogFragmentExt", "Fragment.showDialogAllowingStateLoss()") }
     }
 }
