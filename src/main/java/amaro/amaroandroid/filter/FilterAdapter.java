@@ -148,6 +148,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
                 if (((Resource) item).getSelected() == 1) {
                     holder.itemView.setSelected(true);
+                } else {
+                    holder.itemView.setSelected(false);
                 }
             } else {
                 holder.filterType = "filter";
@@ -160,6 +162,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
                 if (((Resource) item).getSelected() == 1) {
                     holder.itemView.setSelected(true);
+                } else {
+                    holder.itemView.setSelected(false);
                 }
             }
         }
@@ -179,6 +183,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 holder.iconView.setColorFilter(color);
                 holder.itemView.setSelected(false);
             }
+            holder.container.setVisibility(View.VISIBLE);
             holder.filterType = "sorting";
             holder.titleView.setText(((Sorting) item).getName());
             holder.titleView.setTypeface(BaseActivity.getNormalTypeface());
