@@ -169,8 +169,10 @@ fun <T: Diffable> GoblinList<T>.removeGoblinsAtRange(rangeStart: Int, rangeEnd: 
             val oldItems = this.items.toMutableList()
             this.items.removeAllGoblins(differenceList)
 
-            differenceList.forEach {
-                val position = oldItems.indexOfFirst { old -> old.isSameItem(it) }
+            // Old positions are notified from last to first so earlier positions stay valid.
+            differenceList.map { oldItems.indexOfFirst { old -> old.isSameItem(it) } }
+                .sortedDescending()
+                .forEach { position ->
                 notifyGoblinRemoved(position)
 
                 if (position == 0) {
