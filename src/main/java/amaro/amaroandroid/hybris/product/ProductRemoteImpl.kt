@@ -40,7 +40,7 @@ internal class ProductRemoteImpl(
 					response
 				else
 					OAuthResponse(CompleteLookResponse(listOf())))
-					.mapOAuth(value to response.value)
+					.let { it.mapOAuth(value to it.value) }
 			}
 
 		return if (!productDetails.isSuccessful)
@@ -74,7 +74,7 @@ internal class ProductRemoteImpl(
 				}
 				// Recommendations are always empty here.
 				val recommendedProductsResponse = RecommendedProductsResponse(listOf())
-				completeLookResponse.mapOAuth(
+				(if (completeLookResponse.isSuccessful) completeLookResponse else OAuthResponse(CompleteLookResponse(listOf()))).mapOAuth(
 					Triple(
 						value,
 						if (completeLookResponse.isSuccessful) completeLookResponse.value else CompleteLookResponse(
@@ -115,9 +115,10 @@ internal class ProductRemoteImpl(
 		notShowSensitiveCategory: Boolean
 	): Response<CatalogResponse> {
 		// Query and filter are stored before the request, so a failed search still changes what
-		// the next-page call repeats, while currentPage keeps its old value.
+		// the next-page call repeats, and currentPage is set so that call asks for this page again.
 		this.notShowSensitiveCategory = notShowSensitiveCategory
 		currentQuery = query
+		currentPage = page - 1
 		return handleCall {
 			api.searchProducts(
 				query,
