@@ -140,9 +140,29 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
         setupRulesButton()
     }
 
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         mapView?.onDestroy()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
     }
 
     override fun onResume() {
@@ -326,6 +346,9 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
     override fun setShops(guideShops: List<GuideShopModel>) {
         // Markers are created only when map is non-null, so shops set before onMapReady get no
         // markers.
+        markers.forEach { it.remove() }
+        markers.clear()
+        this.guideShops.clear()
         this.guideShops.addAll(guideShops)
         this.guideShops.forEach {
             addMarker(it)
