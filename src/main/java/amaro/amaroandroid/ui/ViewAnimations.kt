@@ -100,11 +100,11 @@ private fun Float.animateFloat(to: Float, duration: Long, onEnd: (() -> Unit)?, 
     valueAnimator.start()
 }
 
-private fun Float.animateEvaluator(evaluator: TypeEvaluator<*>, to: Float, duration: Long, onEnd: (() -> Unit)?, onUpdate: (Float) -> Unit) {
-    val valueAnimator = ValueAnimator.ofObject(evaluator, this.toInt(), to.toInt())
+private fun Int.animateEvaluator(evaluator: TypeEvaluator<*>, to: Int, duration: Long, onEnd: (() -> Unit)?, onUpdate: (Int) -> Unit) {
+    val valueAnimator = ValueAnimator.ofObject(evaluator, this, to)
     valueAnimator.duration = duration
     valueAnimator.addUpdateListener {
-        val value = (it.animatedValue as Int).toFloat()
+        val value = it.animatedValue as Int
         onUpdate(value)
         if (value == to) onEnd?.invoke()
     }
@@ -136,7 +136,7 @@ fun View.changeBackgroundColor(targetColor: Int, duration: Long = 300L, onEnd: (
     // onEnd never runs.
     if (drawable is ColorDrawable) {
         backgroundColor = drawable.color
-        backgroundColor.toFloat().animateEvaluator(ArgbEvaluator(), targetColor.toFloat(), duration, onEnd) { this.setBackgroundColor(it.toInt()) }
+        backgroundColor.animateEvaluator(ArgbEvaluator(), targetColor, duration, onEnd) { this.setBackgroundColor(it) }
     }
 }
 
@@ -144,21 +144,21 @@ fun View.changeGradientDrawableBackgroundColor(
     startColor: Int, endColor: Int, duration: Long = 300L, onEnd: (() -> Unit)? = null
 ) {
     // If the background is not a GradientDrawable, each frame does nothing, but onEnd still runs.
-    startColor.toFloat().animateEvaluator(ArgbEvaluator(), endColor.toFloat(), duration, onEnd) {
-        (this.background as? GradientDrawable)?.setColor(it.toInt())
+    startColor.animateEvaluator(ArgbEvaluator(), endColor, duration, onEnd) {
+        (this.background as? GradientDrawable)?.setColor(it)
     }
 }
 
 fun View.changePaintColor(paint: Paint, targetColor: Int, duration: Long = 300L, onEnd: (() -> Unit)? = null) {
-    paint.color.toFloat().animateEvaluator(ArgbEvaluator(), targetColor.toFloat(), duration, onEnd) {
-        paint.color = it.toInt()
+    paint.color.animateEvaluator(ArgbEvaluator(), targetColor, duration, onEnd) {
+        paint.color = it
         // The paint is only read when the view draws, so each frame asks for a redraw.
         this.postInvalidate()
     }
 }
 
 fun TextView.changeTextColor(targetColor: Int, duration: Long = 300L, onEnd: (() -> Unit)? = null) {
-    this.currentTextColor.toFloat().animateEvaluator(ArgbEvaluator(), targetColor.toFloat(), duration, onEnd) { this.setTextColor(it.toInt()) }
+    this.currentTextColor.animateEvaluator(ArgbEvaluator(), targetColor, duration, onEnd) { this.setTextColor(it) }
 }
 
 fun TextView.changeTextSize(targetSize: Float, duration: Long = 300L, onEnd: (() -> Unit)? = null) {
@@ -265,8 +265,10 @@ fun View.expandAnimated(
             return
         }
 
-        val measureWidth = View.MeasureSpec.makeMeasureSpec(parentSize, View.MeasureSpec.EXACTLY)
-        val measureHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        val exactSpec = View.MeasureSpec.makeMeasureSpec(parentSize, View.MeasureSpec.EXACTLY)
+        val freeSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        val measureWidth = if (vertical) exactSpec else freeSpec
+        val measureHeight = if (vertical) freeSpec else exactSpec
 
         this.measure(measureWidth, measureHeight)
         if (vertical) this.measuredHeight else this.measuredWidth

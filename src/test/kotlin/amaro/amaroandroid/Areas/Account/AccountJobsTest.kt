@@ -1,6 +1,7 @@
 package amaro.amaroandroid.Areas.Account
 
 import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.Areas.Account.notificationpreference.NotificationPreferenceActivity
 import amaro.amaroandroid.Areas.Login.MainThreadCallbacks
 import amaro.amaroandroid.Areas.Login.hybris.LoginActivity
 import amaro.amaroandroid.Areas.Login.openTab
@@ -25,6 +26,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +73,26 @@ class AccountJobsTest {
         Session.signIn()
         val texts = Screens.texts(openAccount())
         assertTrue(texts.toString(), texts.containsAll(listOf("Olá, Ana", "Meus pedidos")))
+    }
+
+    @Test
+    fun savedNotificationSettingsLeaveTheWelcomeAsItWas() {
+        Session.signIn()
+        val account = openAccount()
+        val preferences = tapRow<NotificationPreferenceActivity>(account, R.string.notification_preference_title)
+        Screens.settle(3_000)
+        val rows = preferences.findViewById<RecyclerView>(R.id.notificationRecyclerView)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.topicLayout).performClick()
+        rows.scrollToPosition(8)
+        Screens.settle(500)
+        rows.findViewHolderForAdapterPosition(8)!!.itemView.findViewById<View>(R.id.footerSaveButton).performClick()
+        Screens.settle(3_000)
+        assertEquals(Activity.RESULT_OK, shadowOf(preferences).resultCode)
+
+        shadowOf(account).receiveResult(preferences.intent, shadowOf(preferences).resultCode, shadowOf(preferences).resultIntent)
+        Screens.back(account)
+        assertFalse(Screens.shows(account, account.getString(R.string.feedback_success_data_updated)))
+        assertTrue(Screens.texts(account).contains("Olá, Ana"))
     }
 
     @Test

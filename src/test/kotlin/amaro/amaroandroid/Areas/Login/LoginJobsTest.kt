@@ -135,8 +135,13 @@ class LoginJobsTest {
         Screens.settle(2_000)
         reads(registration, R.id.frag_registration_cpf_tv_own_already_registered)
         assertEquals("CpfRegistrationFragment", registration.getCurrentFragmentName())
-        registration.findViewById<EditText>(R.id.frag_registration_cpf_et_cpf).setText("")
-        step(registration, R.id.frag_registration_cpf_et_cpf, "12345678909", R.id.frag_registration_cpf_btn_next)
+        val cpf = registration.findViewById<EditText>(R.id.frag_registration_cpf_et_cpf)
+        cpf.setText("")
+        "1234".forEach { cpf.text.append(it.toString()) }
+        // two backspaces take the 4, then the dot with the digit before it: the number keeps its start
+        repeat(2) { cpf.text.delete(cpf.length() - 1, cpf.length()) }
+        assertEquals("12", cpf.text.toString())
+        step(registration, R.id.frag_registration_cpf_et_cpf, "345678909", R.id.frag_registration_cpf_btn_next)
         step(registration, R.id.frag_registration_password_et_password, "Carla2024", R.id.finishRegistrationButton)
         Screens.settle(2_000)
 

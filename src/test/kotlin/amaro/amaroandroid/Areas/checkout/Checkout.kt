@@ -118,10 +118,10 @@ object Checkout {
         return addCard
     }
 
-    /** Payment step of a user with no saved card: the card form the step shows gets [number]. */
-    fun fillCard(payment: PaymentFragment2, number: String) =
+    /** Payment step of a user with no saved card: the card form the step shows gets [number] and [expiry]. */
+    fun fillCard(payment: PaymentFragment2, number: String, expiry: String = "08/31") =
         payment.requireView().findViewById<CreditCardLayout>(R.id.creditCardLayout)
-            .setCardFields(CreditCardFields("BRUNO LIMA", number, "08/31", "737", false))
+            .setCardFields(CreditCardFields("BRUNO LIMA", number, expiry, "737", false))
 
     /**
      * Sets up the maps SDK's bitmap factory as MapView would; MapView needs Google Play services,

@@ -1,6 +1,7 @@
 package amaro.amaroandroid.Areas.checkout
 
 import amaro.amaroandroid.AppTestRunner
+import amaro.amaroandroid.Areas.Account.address.AddressActivity
 import amaro.amaroandroid.Areas.checkout.orderconfirmation.OrderConfirmationActivity
 import amaro.amaroandroid.Areas.checkout.payment.PaymentFragment2
 import amaro.amaroandroid.R
@@ -44,6 +45,11 @@ class CheckoutJobsTest {
         // with no option tapped, the first one is assigned
         assertEquals("standard", checkout.checkoutViewModel.orderSummary.value!!.selectedDelivery!!.code)
         assertTrue(selected(checkout, "Normal"))
+        // another address can be chosen from the step
+        val another = checkout.findViewById<View>(R.id.tv_send_another_address)
+        assertTrue(another.isShown)
+        Screens.tap(another)
+        assertEquals(AddressActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component!!.className)
 
         Checkout.tapRow(checkout.findViewById(R.id.rv_delivery_types), "Expressa")
         Screens.settle()
@@ -158,7 +164,8 @@ class CheckoutJobsTest {
         val number = payment.requireView().findViewById<FancyEditText>(R.id.cardNumberEditText)
         assertTrue(Checkout.texts(number).contains("Número de cartão inválido."))
 
-        Checkout.fillCard(payment, "5555 4444 3333 1111")
+        // the expiry typed without its slash is taken too
+        Checkout.fillCard(payment, "5555 4444 3333 1111", "0831")
         assertEquals("Salvar este cartão para as próximas compras", text(payment.requireView(), R.id.saveCardCheckBox))
         val summary = Checkout.toSummary(checkout, payment)
         assertTrue(text(summary.requireView(), R.id.frag_checkout_summary_tv_payment_method_value).startsWith("Cartão de crédito 1x de R$"))
