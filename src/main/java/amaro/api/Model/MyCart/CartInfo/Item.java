@@ -244,10 +244,10 @@ public class Item implements Parcelable {
         dest.writeInt(position);
         dest.writeLong(timeStamp);
         dest.writeString(productListName);
-        // entryNumber and isReturnable are unboxed here, so both must be non-null before
+        // entryNumber and isReturnable are written as boxed values, so either may be null when
         // writeToParcel runs.
-        dest.writeInt(entryNumber);
-        dest.writeByte((byte) (isReturnable ? 1 : 0));
+        dest.writeValue(entryNumber);
+        dest.writeValue(isReturnable);
         // returnableQty is written last even though it is declared earlier. The reader reads it
         // last too.
         dest.writeInt(returnableQty);
@@ -271,15 +271,15 @@ public class Item implements Parcelable {
         credits = in.readString();
         item_total = in.readString();
         code_color = in.readString();
-        categories = in.readParcelable(Object.class.getClassLoader());
+        categories = in.readParcelable(Item.class.getClassLoader());
         low_stock = in.readByte() != 0;
         url = in.readString();
         gift_data = in.readString();
         position = in.readInt();
         timeStamp = in.readLong();
         productListName = in.readString();
-        entryNumber = in.readInt();
-        isReturnable = in.readByte() != 0;
+        entryNumber = (Integer) in.readValue(Integer.class.getClassLoader());
+        isReturnable = (Boolean) in.readValue(Boolean.class.getClassLoader());
         returnableQty = in.readInt();
     }
 }
