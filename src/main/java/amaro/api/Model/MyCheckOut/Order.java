@@ -57,10 +57,13 @@ public final class Order implements android.os.Parcelable {
     boolean confirmed;
     java.util.Set<amaro.api.Model.MyCart.CartInfo.Item> items;
     String boleto_barcode;
+    @JsonProperty("isReturnable")
     boolean isReturnable;
+    @JsonProperty("isMigrated")
     boolean isMigrated;
     boolean address_default;
     boolean shipping_address;
+    @JsonProperty("isIspu")
     boolean isIspu;
     /**
      * The platform looks up this field by name to rebuild an Order from a Parcel, so it must stay
@@ -131,10 +134,10 @@ public final class Order implements android.os.Parcelable {
         dest.writeString(date);
         dest.writeString(statusPt);
         dest.writeByte((byte) (confirmed ? 1 : 0));
-        // Copied into a list because Parcel writes lists, not sets. items must be non-null here or
-        // the copy throws NullPointerException. Element order follows the set's iteration order
+        // Copied into a list because Parcel writes lists, not sets. A null items is written as a
+        // null list and read back as an empty set. Element order follows the set's iteration order
         // and is not kept.
-        dest.writeList(new ArrayList<>(items));
+        dest.writeList(items == null ? null : new ArrayList<>(items));
         dest.writeString(boleto_barcode);
         dest.writeByte((byte) (isReturnable ? 1 : 0));
         dest.writeByte((byte) (isMigrated ? 1 : 0));
