@@ -13,18 +13,23 @@ import kotlinx.android.synthetic.main.activity_black_friday.*
 
 class BlackFridayActivity : AppCompatActivity() {
     private val countdownFormatter = CountdownFormatter()
+    private var countdownTimer: CountDownTimer? = null
+    private var millisLeft = 0L
 
     // Ticks once per second. When time runs out it shows zeros, returns RESULT_OK to the caller
     // and closes the screen.
     private fun startCountdown(timeLeft: Long) {
-        object : CountDownTimer(timeLeft, 1000L) {
+        millisLeft = timeLeft
+        countdownTimer = object : CountDownTimer(timeLeft, 1000L) {
             override fun onFinish() {
+                millisLeft = 0L
                 act_blackfriday_tv_countdown.text = "00:00:00"
                 setResult(Activity.RESULT_OK)
                 finish()
             }
 
             override fun onTick(millisUntilFinished: Long) {
+                millisLeft = millisUntilFinished
                 act_blackfriday_tv_countdown.text = countdownFormatter.formatMillis(millisUntilFinished)
             }
         }.start()
@@ -80,8 +85,19 @@ class BlackFridayActivity : AppCompatActivity() {
         // Bundle.getLong returns 0 for a missing key, so a countdown still starts and finishes at
         // once. finish() runs here only when there are no extras at all.
         intent?.extras?.getLong("extra_time_left")?.let { timeLeft ->
-            startCountdown(timeLeft)
+            startCountdown(savedInstanceState?.getLong("state_time_left", timeLeft) ?: timeLeft)
         } ?: finish()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("state_time_left", millisLeft)
+    }
+
+    override fun onDestroy() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+        super.onDestroy()
     }
 
     // Back is disabled, so the screen closes only through the countdown finishing.
