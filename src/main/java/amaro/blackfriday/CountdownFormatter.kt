@@ -13,7 +13,7 @@ class CountdownFormatter {
             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(hours)
         val seconds: Long = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
             TimeUnit.MINUTES.toSeconds(minutes) - TimeUnit.HOURS.toSeconds(hours)
-        val hoursText: String = if (hours < 10L) "0$hours" else "$hours "
+        val hoursText: String = if (hours < 10L) "0$hours" else "$hours"
         val minutesText: String = if (minutes < 10L) "$hoursText : 0$minutes" else "$hoursText : $minutes"
         return if (seconds < 10L) "$minutesText : 0$seconds" else "$minutesText : $seconds"
     }
