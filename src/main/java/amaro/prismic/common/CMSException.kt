@@ -3,4 +3,4 @@ package amaro.prismic.common
 /**
  * Raised by executeApiCall in place of the underlying exception, carrying a CMSErrorType.
  */
-class CMSException(error: CMSErrorType) : Exception()
+class CMSException(val error: CMSErrorType) : Exception()
