@@ -6,6 +6,7 @@ import amaro.prismic.reference.cms.ReferenceCMS
 import amaro.prismic.reference.cms.ReferenceCMSImpl
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -27,6 +28,7 @@ class PrismicModule {
 
     @Provides
     @Singleton
+    @Named("default")
     fun provideDefaultRetrofit(): Retrofit =
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
@@ -49,7 +51,7 @@ class PrismicModule {
 
     @Provides
     @Singleton
-    fun provideReferenceApi(retrofit: Retrofit): ReferenceApi =
+    fun provideReferenceApi(@Named("default") retrofit: Retrofit): ReferenceApi =
         retrofit.create(ReferenceApi::class.java)
 
     @Provides
