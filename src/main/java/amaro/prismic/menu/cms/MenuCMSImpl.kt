@@ -26,16 +26,16 @@ class MenuCMSImpl(private val menuApi: MenuApi) : MenuItemsSource {
             stringBuilder.append("[")
 
             // Only the first result's items are used.
-            val itemList = menuResponse.results?.get(0)?.data?.items
+            val itemList = menuResponse.results?.firstOrNull()?.data?.items
             itemList?.forEachIndexed { idx, item ->
                 val id = item.item?.id
 
                 if (id != null) {
-                    stringBuilder.append("\"$id\"")
                     // Three ids a, b, c yield ["a","b","c"], with no comma after the last.
-                    if (idx != itemList.size - 1) {
+                    if (stringBuilder.length > 1) {
                         stringBuilder.append(",")
                     }
+                    stringBuilder.append("\"$id\"")
                 }
             }
             stringBuilder.append("]")
