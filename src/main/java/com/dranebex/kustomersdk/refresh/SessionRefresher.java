@@ -81,7 +81,7 @@ public class SessionRefresher implements ResponseCallback {
                 Timer timer = new Timer();
                 TimerTask task = new RefreshTask(this, handler, timerInterval);
                 // Whole seconds only; anything below one second fires immediately
-                long initialSchedule = timerInterval.longValue() > 0 ? timerInterval.longValue() * 1000 : 0L;
+                long initialSchedule = interval.longValue() > 0 ? interval.longValue() * 1000 : 0L;
                 timer.schedule(task, initialSchedule);
                 newTimers.add(timer);
             }
@@ -127,7 +127,9 @@ public class SessionRefresher implements ResponseCallback {
                             }
                         }, 1000);
                     }
-                    scheduleTimers();
+                    if (action == pendingRequest) {
+                        scheduleTimers();
+                    }
                 }
             }
         });
