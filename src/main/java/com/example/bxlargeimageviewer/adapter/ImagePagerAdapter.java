@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.example.bxlargeimageviewer.R;
 import com.example.bxlargeimageviewer.viewholder.ImageViewHolder;
 
+import java.util.AbstractList;
 import java.util.List;
 
 /**
@@ -24,6 +25,21 @@ public class ImagePagerAdapter extends RecyclerPagerAdapter<ImageViewHolder> {
     private int color = -1 ;
 
     private List<String> images;
+
+    /**
+     * Live view of whatever list {@link #images} currently refers to.
+     */
+    private final List<String> currentImages = new AbstractList<String>() {
+        @Override
+        public String get(int index) {
+            return images.get(index);
+        }
+
+        @Override
+        public int size() {
+            return images != null ? images.size() : 0;
+        }
+    };
 
     public ImagePagerAdapter(Context context) {
     }
@@ -44,9 +60,9 @@ public class ImagePagerAdapter extends RecyclerPagerAdapter<ImageViewHolder> {
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view, parent, false);
-        // The holder keeps this list reference, so call setImages before pages are created; a
-        // later setImages does not reach holders that already exist.
-        return new ImageViewHolder(view,images);
+        // The holder keeps a live view of the adapter's current list, so a later setImages
+        // also reaches holders that already exist.
+        return new ImageViewHolder(view,currentImages);
     }
 
     @Override
