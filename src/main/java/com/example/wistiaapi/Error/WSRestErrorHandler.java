@@ -9,6 +9,7 @@ import java.util.Map;
 import org.androidannotations.rest.spring.api.RestErrorHandler;
 
 import org.springframework.core.NestedRuntimeException;
+import org.springframework.web.client.HttpStatusCodeException;
 
 public class WSRestErrorHandler implements RestErrorHandler {
 
@@ -27,7 +28,9 @@ public class WSRestErrorHandler implements RestErrorHandler {
         );
 
         try {
-            String message = restError.getClass().getSimpleName();
+            String message = restError instanceof HttpStatusCodeException
+                    ? ((HttpStatusCodeException) restError).getResponseBodyAsString()
+                    : restError.getMessage();
 
             Map<String, Object> info = MAPPER.readValue(message, new TypeReference<Map<String, Object>>() {
             });
