@@ -27,7 +27,7 @@ public final class Projects_ implements Projects {
     private RestTemplate restTemplate;
 
     public Projects_(Context context) {
-        this.rootUrl = System.getProperty("wistia.url", "https://api.wistia.com/v1/");
+        this.rootUrl = System.getProperty("wistia.url", "https://api.wistia.com/v1");
         this.restTemplate = new RestTemplate();
         this.init(context);
     }
