@@ -76,10 +76,10 @@ fun getCreditCardValidDateValidator(message: String = ""): Validator =
         }
     }
 /*
- * @param date => MM/YY -> month and the year with the current century prepended, e.g. ("03", "2024")
+ * @param date => MM/YY or MMYY -> month and the year with the current century prepended, e.g. ("03", "2024")
  */
 fun getMonthAndYearByCreditCadDate(date: String): Pair<String, String>? {
-    val dateInfo = date.split("/")
+    val dateInfo = if ('/' in date) date.split("/") else listOf(date.take(2), date.drop(2))
 
     if (dateInfo.size == 2) {
         val fullYear = Calendar.getInstance()[Calendar.YEAR].toString()
