@@ -11,6 +11,7 @@ import java.util.Map;
 import org.androidannotations.rest.spring.api.RestErrorHandler;
 
 import org.springframework.core.NestedRuntimeException;
+import org.springframework.web.client.HttpStatusCodeException;
 
 public class YRestErrorHandler implements RestErrorHandler {
 
@@ -27,7 +28,7 @@ public class YRestErrorHandler implements RestErrorHandler {
 
 		// Any exception while reading the error map is only printed and never reaches the caller.
 		try {
-			String body = e.getClass().getSimpleName();
+			String body = e instanceof HttpStatusCodeException ? ((HttpStatusCodeException) e).getResponseBodyAsString() : e.getMessage();
 
 			TypeReference<Map<String, Object>> type = new TypeReference<Map<String, Object>>() {
 			};
