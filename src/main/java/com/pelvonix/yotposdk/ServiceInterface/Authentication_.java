@@ -10,6 +10,7 @@ import org.springframework.core.NestedRuntimeException;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
+import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
@@ -27,13 +28,14 @@ public final class Authentication_
         super();
         this.rootUrl = System.getProperty("yotpo.url", "https://api.yotpo.com/");
         this.restTemplate = new RestTemplate();
-        // Default converters are removed, so only the two added below take part, tried in the
+        // Default converters are removed, so only the ones added below take part, tried in the
         // order they are added.
         this.restTemplate.getMessageConverters().clear();
 
         StringHttpMessageConverter _converter = new StringHttpMessageConverter();
 
         this.restTemplate.getMessageConverters().add(_converter);
+        this.restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
         this.restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
 
