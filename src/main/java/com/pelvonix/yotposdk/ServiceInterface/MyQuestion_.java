@@ -13,6 +13,7 @@ import org.springframework.core.NestedRuntimeException;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
+import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
@@ -33,13 +34,14 @@ public final class MyQuestion_
         super();
         this.rootUrl = System.getProperty("yotpo.url", "https://api.yotpo.com/");
         this.restTemplate = new RestTemplate();
-        // Clearing first leaves only the two converters added next, and their order decides which
+        // Clearing first leaves only the converters added next, and their order decides which
         // one is tried first.
         this.restTemplate.getMessageConverters().clear();
 
         StringHttpMessageConverter _converter = new StringHttpMessageConverter();
 
         this.restTemplate.getMessageConverters().add(_converter);
+        this.restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
         this.restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
 
