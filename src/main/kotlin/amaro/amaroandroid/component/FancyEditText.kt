@@ -77,12 +77,12 @@ class FancyEditText @JvmOverloads constructor(
         orientation = VERTICAL
         val styled = context.obtainStyledAttributes(
             attrs,
-            intArrayOf(android.R.attr.hint, android.R.attr.inputType, android.R.attr.imeOptions, android.R.attr.maxLength)
+            intArrayOf(android.R.attr.hint, android.R.attr.maxLength, android.R.attr.inputType, android.R.attr.imeOptions)
         )
         labelView.text = styled.getString(0)
-        editText.inputType = styled.getInt(1, InputType.TYPE_CLASS_TEXT)
-        editText.imeOptions = styled.getInt(2, EditorInfo.IME_ACTION_DONE)
-        styled.getInt(3, -1).takeIf { it > 0 }?.let { setMaxLength(it) }
+        editText.inputType = styled.getInt(2, InputType.TYPE_CLASS_TEXT)
+        editText.imeOptions = styled.getInt(3, EditorInfo.IME_ACTION_DONE)
+        styled.getInt(1, -1).takeIf { it > 0 }?.let { setMaxLength(it) }
         styled.recycle()
 
         editText.isSingleLine = true
