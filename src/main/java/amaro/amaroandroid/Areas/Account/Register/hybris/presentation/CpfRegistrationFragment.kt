@@ -257,8 +257,8 @@ class CpfRegistrationFragment : RegistrationStepFragment(), CpfView {
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_registration_cpf, container, false)
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         warningMessageManager.detachWatcher()
-        super.onDestroy()
+        super.onDestroyView()
     }
 }

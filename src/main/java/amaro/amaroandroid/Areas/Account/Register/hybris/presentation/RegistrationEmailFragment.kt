@@ -132,11 +132,11 @@ class RegistrationEmailFragment : RegistrationStepFragment(), RegistrationStepVi
         })
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Detaches the watcher attached in setupListeners.
         warningMessageManager.detachWatcher()
 
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     // RegistrationStepView Callbacks
