@@ -313,8 +313,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
 
             v.setSelected(true);
             String size = label.getText().toString();
-            // availability must have an entry for every size, or get throws.
-            listener.onSizeSelected(size, availability.get(position));
+            listener.onSizeSelected(size, isAvailable(position));
 
             picker.onPageSelected(getAdapterPosition());
         }
