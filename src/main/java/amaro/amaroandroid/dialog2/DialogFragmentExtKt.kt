@@ -17,7 +17,7 @@ fun AppCompatActivity.checkForDialog(tag: String) {
         supportFragmentManager.findFragmentByTag(tag)?.let {
             supportFragmentManager.beginTransaction().also { ft ->
                 ft.remove(it)
-            }.commitNow()
+            }.commitNowAllowingStateLoss()
         }
     } catch (e: Exception) { Log.w("DialogFragmentExt", "AppCompatActivity.checkForDialog()") }
 }
@@ -27,7 +27,7 @@ fun Fragment.checkForDialog(tag: String) {
         childFragmentManager.findFragmentByTag(tag)?.let {
             childFragmentManager.beginTransaction().also { ft ->
                 ft.remove(it)
-            }.commitNow()
+            }.commitNowAllowingStateLoss()
         }
     } catch (e: Exception) { Log.w("DialogFragmentExt", "Fragment.checkForDialog()") }
 }
