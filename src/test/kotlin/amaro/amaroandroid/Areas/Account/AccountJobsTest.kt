@@ -83,16 +83,17 @@ class AccountJobsTest {
         Screens.settle(3_000)
         val rows = preferences.findViewById<RecyclerView>(R.id.notificationRecyclerView)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.topicLayout).performClick()
-        rows.scrollToPosition(8)
-        Screens.settle(500)
-        rows.findViewHolderForAdapterPosition(8)!!.itemView.findViewById<View>(R.id.footerSaveButton).performClick()
+        // leaving with the change asks first; the dialog's save keeps it and closes the screen
+        preferences.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
         Screens.settle(3_000)
         assertEquals(Activity.RESULT_OK, shadowOf(preferences).resultCode)
 
         shadowOf(account).receiveResult(preferences.intent, shadowOf(preferences).resultCode, shadowOf(preferences).resultIntent)
         Screens.back(account)
         assertFalse(Screens.shows(account, account.getString(R.string.feedback_success_data_updated)))
-        assertTrue(Screens.texts(account).contains("Olá, Ana"))
+        row(account.findViewById(R.id.accountRecyclerView), 0)
+        assertTrue(Screens.texts(account).toString(), Screens.texts(account).contains("Olá, Ana"))
     }
 
     @Test

@@ -11,10 +11,12 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J47: a tapped push notification opens the screen it names, through the splash, home and the push router. */
 @RunWith(AppTestRunner::class)
@@ -34,6 +36,10 @@ class PushJobTest {
         assertTrue(router.isFinishing)
         val product = Catalogs.started(router, ProductDetailsActivity_::class.java).also { Screens.settle() }
         assertEquals("Vestido Midi Floral", product.findViewById<TextView>(R.id.header_title).text.toString())
+        // back on home, the notification is not routed a second time
+        Screens.back(home)
+        Screens.settle(1_000)
+        assertNull(shadowOf(home).nextStartedActivity)
     }
 
     @Test
