@@ -61,6 +61,10 @@ class SelfServiceReturnViewModel2(
         }
 
     override var refundType: RefundOption = RefundOption.STORECREDIT
+        set(value) {
+            field = value
+            refreshSubmitState()
+        }
 
     init {
         selfServiceReturnRepository.observeReturnOptions()
@@ -199,6 +203,7 @@ class SelfServiceReturnViewModel2(
 
     override fun setBank(returnBank: ReturnBank?) {
         bank = returnBank
+        refreshSubmitState()
     }
 
     override fun getSubmitState(): MutableLiveData<ReturnNavigation> {
@@ -234,7 +239,7 @@ class SelfServiceReturnViewModel2(
      * Must run before any item method, because order is lateinit. Call it once, since
      * addOrderItems appends to items without clearing them.
      */
-    override fun initialize(order: OrderDetail, filter: ReturnType) {
+    override fun initialize(order: OrderDetail, filter: ReturnType?) {
         this.order = order
         this.filter = filter
 
