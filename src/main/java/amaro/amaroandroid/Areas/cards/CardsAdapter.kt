@@ -1,10 +1,10 @@
 package amaro.amaroandroid.Areas.cards
 
 import amaro.amaroandroid.R
-import amaro.amaroandroid.filter.GoblinList
-import amaro.amaroandroid.filter.notifyGoblinInserted
-import amaro.amaroandroid.filter.notifyGoblinRemoved
-import amaro.amaroandroid.filter.setGoblins
+import amaro.amaroandroid.filter.RowList
+import amaro.amaroandroid.filter.notifyRowInserted
+import amaro.amaroandroid.filter.notifyRowRemoved
+import amaro.amaroandroid.filter.setRows
 import amaro.amaroandroid.ui.loadImage
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Shows a title row at position 0 followed by one row per card. The title row exists only while
  * the card list is non-empty.
  */
-class CardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), GoblinList<CreditCardItem> {
+class CardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), RowList<CreditCardItem> {
 
     var onCardRemoved: ((String) -> Unit)? = null
     private var cards = mutableListOf<CreditCardItem>()
@@ -27,18 +27,18 @@ class CardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), GoblinList
         get() = cards
 
     fun setCards(cardList: List<CreditCardItem>) {
-        // The title is updated before setGoblins, so its insert or remove at position 0 is
+        // The title is updated before setRows, so its insert or remove at position 0 is
         // reported while the previous list is still in place.
         updateTitleVisibility(cardList.isNotEmpty())
-        setGoblins(cardList)
+        setRows(cardList)
     }
 
     private fun updateTitleVisibility(visible: Boolean) {
         // Notifies only on a change, so a second non-empty list does not insert the title again.
         if (showTitle != visible) {
             showTitle = visible
-            if (showTitle) notifyGoblinInserted(0)
-            else notifyGoblinRemoved(0)
+            if (showTitle) notifyRowInserted(0)
+            else notifyRowRemoved(0)
         }
     }
 

@@ -17,14 +17,14 @@ data class CreditCardItem(
     /**
      * Identity is subscriptionId alone, so a non-CreditCardItem never matches.
      */
-    override fun isSameItem(anotherGoblin: Diffable): Boolean {
-        return subscriptionId == (anotherGoblin as? CreditCardItem)?.subscriptionId
+    override fun isSameItem(other: Diffable): Boolean {
+        return subscriptionId == (other as? CreditCardItem)?.subscriptionId
     }
 
     /**
      * Data-class equality means every field must match.
      */
-    override fun hasSameContent(anotherGoblin: Diffable): Boolean {
-        return this == anotherGoblin
+    override fun hasSameContent(other: Diffable): Boolean {
+        return this == other
     }
 }

@@ -1,10 +1,10 @@
 package amaro.amaroandroid.Areas.Account.address
 
 import amaro.amaroandroid.R
-import amaro.amaroandroid.filter.GoblinList
-import amaro.amaroandroid.filter.notifyGoblinInserted
-import amaro.amaroandroid.filter.notifyGoblinRemoved
-import amaro.amaroandroid.filter.setGoblins
+import amaro.amaroandroid.filter.RowList
+import amaro.amaroandroid.filter.notifyRowInserted
+import amaro.amaroandroid.filter.notifyRowRemoved
+import amaro.amaroandroid.filter.setRows
 import amaro.amaroandroid.ui.dpToPxInt
 import amaro.amaroandroid.ui.gone
 import amaro.amaroandroid.ui.setMargins
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 class AddressAdapter(
     private var defaultAddressId: String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    GoblinList<AddressItem> {
+    RowList<AddressItem> {
 
     enum class ViewType {
         TITLE, ITEM
@@ -45,7 +45,7 @@ class AddressAdapter(
         // The title row is updated before the new list is applied, so list positions already use
         // the new offset.
         setTitleShown(showTitle)
-        setGoblins(addresses)
+        setRows(addresses)
     }
 
     private fun setTitleShown(shown: Boolean) {
@@ -54,9 +54,9 @@ class AddressAdapter(
             showTitle = shown
 
             if (showTitle) {
-                notifyGoblinInserted(0)
+                notifyRowInserted(0)
             } else {
-                notifyGoblinRemoved(0)
+                notifyRowRemoved(0)
             }
         }
     }

@@ -13,12 +13,12 @@ class AddressItem(
      * Identity uses addressId alone, so an edited address counts as the same row and only its
      * content changes.
      */
-    override fun isSameItem(anotherGoblin: Diffable): Boolean {
-        return addressId == (anotherGoblin as? AddressItem)?.addressId
+    override fun isSameItem(other: Diffable): Boolean {
+        return addressId == (other as? AddressItem)?.addressId
     }
 
-    override fun hasSameContent(anotherGoblin: Diffable): Boolean {
-        return this == anotherGoblin
+    override fun hasSameContent(other: Diffable): Boolean {
+        return this == other
     }
 
     /**

@@ -1,8 +1,8 @@
 package amaro.amaroandroid.Areas.checkout.delivery
 
 import amaro.amaroandroid.R
-import amaro.amaroandroid.filter.GoblinList
-import amaro.amaroandroid.filter.setGoblins
+import amaro.amaroandroid.filter.RowList
+import amaro.amaroandroid.filter.setRows
 import amaro.amaroandroid.ui.changeTextColor
 import amaro.amaroandroid.ui.setSelectableForeground
 import amaro.amaroandroid.ui.setTextOrGone
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
  * shows only after new items are set.
  */
 class DeliveryMethodAdapter : RecyclerView.Adapter<DeliveryMethodAdapter.DeliveryMethodViewHolder>(),
-    GoblinList<DeliveryOption> {
+    RowList<DeliveryOption> {
     override val items: MutableList<DeliveryOption> = mutableListOf()
     var listener: ((String) -> Unit)? = null
 
@@ -40,7 +40,7 @@ class DeliveryMethodAdapter : RecyclerView.Adapter<DeliveryMethodAdapter.Deliver
     }
 
     fun setItems(list: List<DeliveryOption>) {
-        setGoblins(list)
+        setRows(list)
     }
 
     inner class DeliveryMethodViewHolder(v: View) : RecyclerView.ViewHolder(v) {

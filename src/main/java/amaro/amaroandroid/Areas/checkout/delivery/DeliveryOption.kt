@@ -15,9 +15,9 @@ class DeliveryOption(
      * Identity is the code alone, while content compares every field through equals. Passing a
      * Diffable that is not a DeliveryOption throws ClassCastException.
      */
-    override fun isSameItem(anotherGoblin: Diffable): Boolean = (anotherGoblin as DeliveryOption).code == code
+    override fun isSameItem(other: Diffable): Boolean = (other as DeliveryOption).code == code
 
-    override fun hasSameContent(anotherGoblin: Diffable): Boolean = anotherGoblin == this
+    override fun hasSameContent(other: Diffable): Boolean = other == this
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

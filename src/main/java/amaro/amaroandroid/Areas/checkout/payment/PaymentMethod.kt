@@ -16,8 +16,8 @@ data class PaymentMethod(
      * Items match by id and type, so null-id entries of the same type count as one item. The
      * unchecked cast throws for any other Diffable.
      */
-    override fun isSameItem(anotherGoblin: Diffable): Boolean {
-        return (anotherGoblin as PaymentMethod).let {
+    override fun isSameItem(other: Diffable): Boolean {
+        return (other as PaymentMethod).let {
             it.id == this.id && it.type == this.type
         }
     }
@@ -26,8 +26,8 @@ data class PaymentMethod(
      * Uses data-class equality over every field, so a change in selected alone counts as changed
      * content.
      */
-    override fun hasSameContent(anotherGoblin: Diffable): Boolean {
-        return anotherGoblin == this
+    override fun hasSameContent(other: Diffable): Boolean {
+        return other == this
     }
 
     val isCreditCardMethod get() = type == CheckoutPaymentType.CREDIT_CARD

@@ -2,8 +2,8 @@ package amaro.amaroandroid.Areas.checkout.payment
 
 import amaro.amaroandroid.R
 import amaro.amaroandroid.component.PaymentChoiceLayout
-import amaro.amaroandroid.filter.GoblinList
-import amaro.amaroandroid.filter.setGoblins
+import amaro.amaroandroid.filter.RowList
+import amaro.amaroandroid.filter.setRows
 import amaro.amaroandroid.ui.gone
 import amaro.amaroandroid.ui.visible
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 
 class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.PaymentMethodViewHolder>(),
-    GoblinList<PaymentMethod> {
+    RowList<PaymentMethod> {
     private var paymentMethods: MutableList<PaymentMethod> = ArrayList()
     var sizeChangeCallback: (() -> Unit)? = null
     var itemClickCallback: ((PaymentMethod) -> Unit)? = null
@@ -26,7 +26,7 @@ class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.PaymentMe
         get() = paymentMethods
 
     fun setPaymentMethods(paymentMethods: List<PaymentMethod>) {
-        setGoblins(paymentMethods)
+        setRows(paymentMethods)
     }
 
     override fun onBindViewHolder(holder: PaymentMethodAdapter.PaymentMethodViewHolder, position: Int) {

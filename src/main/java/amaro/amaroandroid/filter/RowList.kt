@@ -1,6 +1,6 @@
 package amaro.amaroandroid.filter
 
-interface GoblinList<T> {
+interface RowList<T> {
     val items: MutableList<T>
     /**
      * Compares against the current size, e.g. with 3 items only index 2 is last.

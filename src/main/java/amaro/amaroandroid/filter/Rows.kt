@@ -2,14 +2,14 @@ package amaro.amaroandroid.filter
 
 import androidx.recyclerview.widget.RecyclerView
 
-fun <T: Diffable> GoblinList<T>.setGoblins(value: List<T>) {
+fun <T: Diffable> RowList<T>.setRows(value: List<T>) {
     // Replaces the whole list: drops items with no match in value, then moves, updates or inserts
     // each value item at its index.
-    setGoblinsInRange(0, items.size, value)
+    setRowsInRange(0, items.size, value)
 }
 
 // Falls back to a full refresh when a granular notification hits an out-of-range position.
-private fun <T> GoblinList<T>.notifyWithFallback(block: () -> Unit) {
+private fun <T> RowList<T>.notifyWithFallback(block: () -> Unit) {
     try {
         block()
     } catch (ex: IndexOutOfBoundsException) {
@@ -21,36 +21,36 @@ private fun <T> GoblinList<T>.notifyWithFallback(block: () -> Unit) {
     }
 }
 
-fun <T: Diffable> GoblinList<T>.setGoblinsInRange(rangeStart: Int, rangeEnd: Int, items: List<T>) {
+fun <T: Diffable> RowList<T>.setRowsInRange(rangeStart: Int, rangeEnd: Int, items: List<T>) {
     // Removal runs first so only matched items remain; each new item then lands at rangeStart + i,
     // e.g. range 0..3 holding [a, b, c] with [b, d] removes a and c, moves b to 0 and inserts d at
     // 1.
-    removeGoblinsAtRange(rangeStart, rangeEnd, items)
+    removeRowsAtRange(rangeStart, rangeEnd, items)
     var index = rangeStart
 
     items.forEach {
-        setGoblinAtIndex(index, it)
+        setRowAtIndex(index, it)
         index ++
     }
 }
 
-fun <T> GoblinList<T>.addGoblin(index: Int, item: T)  {
+fun <T> RowList<T>.addRow(index: Int, item: T)  {
     items.add(index, item)
 
-    notifyGoblinInserted(index)
+    notifyRowInserted(index)
 
     // Inserting at the head or the tail also refreshes the neighbour that used to be first or
     // last.
     if (index == 0) {
-        notifyGoblinChanged(index + 1)
+        notifyRowChanged(index + 1)
     }
 
     if (isLast(index)) {
-        notifyGoblinChanged(index - 1)
+        notifyRowChanged(index - 1)
     }
 }
 
-fun <T: Diffable> GoblinList<T>.setGoblinAtIndex(index: Int, item: T) {
+fun <T: Diffable> RowList<T>.setRowAtIndex(index: Int, item: T) {
     // Matches by isSameItem, not equals, so an edited copy of an item still counts as found.
     val foundIndex = items.indexOfFirst { item.isSameItem(it) }
 
@@ -64,22 +64,22 @@ fun <T: Diffable> GoblinList<T>.setGoblinAtIndex(index: Int, item: T) {
 
             // foundIndex is the position before removal; correctIndex is the position after
             // reinsertion.
-            notifyGoblinMoved(foundIndex, correctIndex)
-            notifyGoblinChanged(foundIndex)
-            notifyGoblinChanged(correctIndex)
+            notifyRowMoved(foundIndex, correctIndex)
+            notifyRowChanged(foundIndex)
+            notifyRowChanged(correctIndex)
         }
         else if (!items[foundIndex].hasSameContent(item)) {
             items[foundIndex] = item
-            notifyGoblinChanged(foundIndex)
+            notifyRowChanged(foundIndex)
         }
     }
     else {
-        addGoblin(if (index > items.size) items.size else index, item)
+        addRow(if (index > items.size) items.size else index, item)
     }
 }
 
 // Number of adapter positions not backed by items; added to every notified position.
-fun <T> GoblinList<T>.getModifier() = when (this) {
+fun <T> RowList<T>.getModifier() = when (this) {
     is RecyclerView.Adapter<*> -> if (itemCount > items.size) itemCount - items.size else 0
     else -> 0
 }
@@ -88,7 +88,7 @@ fun <T> GoblinList<T>.getModifier() = when (this) {
  * Positions are items indexes; getModifier() shifts them, e.g. itemCount 6 with 5 items notifies
  * index 0 as position 1.
  */
-fun <T> GoblinList<T>.notifyGoblinChanged(position: Int) = notifyWithFallback {
+fun <T> RowList<T>.notifyRowChanged(position: Int) = notifyWithFallback {
     when(this) {
         is RecyclerView.Adapter<*> -> {
             this.notifyItemChanged(position + getModifier())
@@ -96,7 +96,7 @@ fun <T> GoblinList<T>.notifyGoblinChanged(position: Int) = notifyWithFallback {
     }
 }
 
-fun <T> GoblinList<T>.notifyGoblinInserted(position: Int) = notifyWithFallback {
+fun <T> RowList<T>.notifyRowInserted(position: Int) = notifyWithFallback {
     when(this) {
         is RecyclerView.Adapter<*> -> {
             this.notifyItemInserted(position + getModifier())
@@ -104,7 +104,7 @@ fun <T> GoblinList<T>.notifyGoblinInserted(position: Int) = notifyWithFallback {
     }
 }
 
-fun <T> GoblinList<T>.notifyGoblinMoved(fromPosition: Int, toPosition: Int) = notifyWithFallback {
+fun <T> RowList<T>.notifyRowMoved(fromPosition: Int, toPosition: Int) = notifyWithFallback {
     when(this) {
         is RecyclerView.Adapter<*> -> {
             this.notifyItemMoved(fromPosition + getModifier(), toPosition + getModifier())
@@ -112,7 +112,7 @@ fun <T> GoblinList<T>.notifyGoblinMoved(fromPosition: Int, toPosition: Int) = no
     }
 }
 
-fun <T> GoblinList<T>.notifyGoblinRemoved(position: Int) = notifyWithFallback {
+fun <T> RowList<T>.notifyRowRemoved(position: Int) = notifyWithFallback {
     when(this) {
         is RecyclerView.Adapter<*> -> {
             this.notifyItemRemoved(position + getModifier())
@@ -123,7 +123,7 @@ fun <T> GoblinList<T>.notifyGoblinRemoved(position: Int) = notifyWithFallback {
 /**
  * Removes only the first isSameItem match and reports whether anything was removed.
  */
-fun <T: Diffable> MutableCollection<T>.removeGoblin(element: T): Boolean {
+fun <T: Diffable> MutableCollection<T>.removeRow(element: T): Boolean {
     val iterator = iterator()
     while (iterator.hasNext()) {
         if (element.isSameItem(iterator.next())) {
@@ -134,18 +134,18 @@ fun <T: Diffable> MutableCollection<T>.removeGoblin(element: T): Boolean {
     return false
 }
 
-fun <T: Diffable> MutableCollection<T>.removeAllGoblins(elements: Collection<T>): Boolean {
+fun <T: Diffable> MutableCollection<T>.removeAllRows(elements: Collection<T>): Boolean {
     // The first branch removes at most one match per element; the second removes every matching
     // receiver item.
     return if (size > elements.size) {
         var changed = false
-        for (element in elements) if (removeGoblin(element)) changed = true
+        for (element in elements) if (removeRow(element)) changed = true
         changed
     } else {
         val iterator = iterator()
         var changed = false
         while (iterator.hasNext()) {
-            if (elements.containsGoblin(iterator.next())) {
+            if (elements.containsRow(iterator.next())) {
                 iterator.remove()
                 changed = true
             }
@@ -154,7 +154,7 @@ fun <T: Diffable> MutableCollection<T>.removeAllGoblins(elements: Collection<T>)
     }
 }
 
-fun <T: Diffable> GoblinList<T>.removeGoblinsAtRange(rangeStart: Int, rangeEnd: Int, items: List<T>) {
+fun <T: Diffable> RowList<T>.removeRowsAtRange(rangeStart: Int, rangeEnd: Int, items: List<T>) {
     // An empty range removes nothing; otherwise subList needs 0 <= rangeStart <= rangeEnd <=
     // items.size.
     if (rangeEnd == 0) return
@@ -167,29 +167,29 @@ fun <T: Diffable> GoblinList<T>.removeGoblinsAtRange(rangeStart: Int, rangeEnd: 
             // Snapshot taken before removal so each removed item's old position can still be
             // found.
             val oldItems = this.items.toMutableList()
-            this.items.removeAllGoblins(differenceList)
+            this.items.removeAllRows(differenceList)
 
             // Old positions are notified from last to first so earlier positions stay valid.
             differenceList.map { oldItems.indexOfFirst { old -> old.isSameItem(it) } }
                 .sortedDescending()
                 .forEach { position ->
-                notifyGoblinRemoved(position)
+                notifyRowRemoved(position)
 
                 if (position == 0) {
-                    notifyGoblinChanged(0)
+                    notifyRowChanged(0)
                 }
                 // When the removed item was at or past the new last index, the item now last is
                 // refreshed.
                 if (position >= this.items.lastIndex) {
-                    notifyGoblinChanged(this.items.lastIndex)
+                    notifyRowChanged(this.items.lastIndex)
                 }
             }
         }
-        else -> this.items.removeAllGoblins(differenceList)
+        else -> this.items.removeAllRows(differenceList)
     }
 }
 
-fun <T: Diffable> Collection<T>.containsGoblin(element: T): Boolean = any { element.isSameItem(it) }
+fun <T: Diffable> Collection<T>.containsRow(element: T): Boolean = any { element.isSameItem(it) }
 
 /**
  * Receiver items with no isSameItem match in newList, e.g. [a, b, c] against [b, d] gives {a, c}.
@@ -198,6 +198,6 @@ fun <T: Diffable> Collection<T>.containsGoblin(element: T): Boolean = any { elem
 fun <T: Diffable> List<T>.getDifferenceSet(newList: List<T>): Set<T>  {
     val union = toHashSet()
     val intersection = newList.toHashSet()
-    union.removeAllGoblins(intersection)
+    union.removeAllRows(intersection)
     return union
 }
