@@ -40,7 +40,6 @@ public class NotificationManagerActivity extends BaseActivity {
                     ProductDetailsActivity_.intent(getApplicationContext())
                             .extra("isNotification", true)
                             .extra("code_color", data)
-                            .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                             .start();
                     break;
@@ -83,7 +82,6 @@ public class NotificationManagerActivity extends BaseActivity {
                             .extra("query", getString(R.string.search))
                             .extra("gotoSearch", true)
                             .extra("title", data).extra("tabs", list)
-                            .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).start();
 
                     break;
