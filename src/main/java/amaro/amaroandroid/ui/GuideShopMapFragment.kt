@@ -145,11 +145,6 @@ class GuideShopMapFragment : Fragment(), OnMapReadyCallback, GuideShopsView {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        mapView?.onDestroy()
-    }
-
     override fun onStart() {
         super.onStart()
         mapView?.onStart()
