@@ -36,10 +36,6 @@ class PasswordFragment : RegistrationStepFragment() {
         savedInstanceState: Bundle?,
     ): View? = inflater.inflate(2131558598, container, false)
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
