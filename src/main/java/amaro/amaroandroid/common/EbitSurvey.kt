@@ -1,13 +1,13 @@
 package amaro.amaroandroid.common
 
 import amaro.amaroandroid.R
+import amaro.amaroandroid.analytics.extractValue
 import amaro.amaroandroid.data.currency.CurrencyFormatter
 import amaro.amaroandroid.hybris.common.OrderDetailResponse
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
@@ -65,19 +65,8 @@ private fun showSnackbar(
 // ##### PRICE PARSING #####
 
 private fun extractPriceValue(formattedValue: String?): String {
-    // "R$ 12,90" splits on "$" into "R" and " 12,90", giving "12.90"; a value without "$" makes
-    // get(1) throw and falls back to "0.00".
-    return try {
-        formattedValue
-            ?.split("$")
-            ?.get(1)
-            ?.replace(" ", "")
-            ?.replace(".", "")
-            ?.replace(",", ".")
-    } catch (e: Exception) {
-        Log.w("Ebit", "Not able to extract value")
-        "0.00"
-    } ?: "0.00"
+    // "R$ 12,90" gives "12.90", as extractValue reads it; a value without "$" falls back to "0.00".
+    return extractValue(formattedValue) ?: "0.00"
 }
 
 /**
