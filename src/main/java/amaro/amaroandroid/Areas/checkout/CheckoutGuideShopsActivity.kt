@@ -61,12 +61,6 @@ class CheckoutGuideShopsActivity : CartMenuFragment() {
     lateinit var deliveryAnalytics: DeliveryAnalytics
 
     private val adapter = GuideAdapter(emptyList())
-    /**
-     * Built on each read, so the scroller is made on a click, after the activity has been created.
-     * Each click gets a new instance.
-     */
-    private val scroller: RecyclerView.SmoothScroller
-        get() = SlowSmoothScroller(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,10 +149,10 @@ class CheckoutGuideShopsActivity : CartMenuFragment() {
             store.code?.let { listener.showMessage(it) }
 
             findViewById<RecyclerView>(R.id.act_checkout_gs_rv)?.let {
-                // Set on every click because each scroller is used only once.
-                val smoothScroller = scroller
-                smoothScroller.targetPosition = adapterPosition
-                (it.layoutManager as? LinearLayoutManager)?.startSmoothScroll(smoothScroller)
+                // A smooth scroller runs only once, so each click makes its own.
+                val scroller = SlowSmoothScroller(this)
+                scroller.targetPosition = adapterPosition
+                (it.layoutManager as? LinearLayoutManager)?.startSmoothScroll(scroller)
             }
 
             deliveryAnalytics.trackGuideShopSelect(store.name)
