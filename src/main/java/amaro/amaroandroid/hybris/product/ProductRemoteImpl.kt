@@ -74,15 +74,8 @@ internal class ProductRemoteImpl(
 				}
 				// Recommendations are always empty here.
 				val recommendedProductsResponse = RecommendedProductsResponse(listOf())
-				(if (completeLookResponse.isSuccessful) completeLookResponse else OAuthResponse(CompleteLookResponse(listOf()))).mapOAuth(
-					Triple(
-						value,
-						if (completeLookResponse.isSuccessful) completeLookResponse.value else CompleteLookResponse(
-							listOf()
-						),
-						recommendedProductsResponse
-					)
-				)
+				(if (completeLookResponse.isSuccessful) completeLookResponse else OAuthResponse(CompleteLookResponse(listOf())))
+					.let { it.mapOAuth(Triple(value, it.value, recommendedProductsResponse)) }
 			}
 
 		return if (productDetails.isSuccessful)
