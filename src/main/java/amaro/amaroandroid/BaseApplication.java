@@ -292,8 +292,8 @@ public class BaseApplication extends MultiDexApplication implements AttributionL
     private com.danikula.videocache.HttpProxyCacheServer buildVideoCache()
     {
         com.danikula.videocache.HttpProxyCacheServer.Builder builder = new com.danikula.videocache.HttpProxyCacheServer.Builder(this);
-        // 1048576 is 1024 × 1024.
-        builder.maxCacheSize(1048576L);
+        // 512 MB, so that a video of a few megabytes is kept rather than evicted at once.
+        builder.maxCacheSize(512L * 1024 * 1024);
         return builder.build();
     }
 

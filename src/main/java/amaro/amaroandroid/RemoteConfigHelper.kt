@@ -74,9 +74,9 @@ object RemoteConfigHelper {
     ) {
         config.fetch(cacheExpirationSeconds).also { task ->
             fun handler() = if (task.isSuccessful) {
-                // Fetched values take effect only here, after a successful fetch.
-                config.activate()
-                onSuccess?.invoke()
+                // Fetched values take effect only here, after a successful fetch, once activate
+                // has finished.
+                config.activate().addOnCompleteListener { onSuccess?.invoke() }
             } else {
                 onFailure?.invoke()
             }

@@ -26,10 +26,8 @@ abstract class CategoryAdapter<T>: RecyclerView.Adapter<RecyclerView.ViewHolder>
     // RecyclerView.
     this.items = items.toList()
     this.categoryId = categoryId
-    // itemCount already counts the header. For example, 3 items give 4 rows, so rows 0 through 3
-    // are refreshed.
-    val lastItemPosition = itemCount
-    notifyItemRangeChanged(0, lastItemPosition)
+    // The row count changes with the list, header included, so every row is rebound.
+    notifyDataSetChanged()
   }
 
   inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -9,7 +9,7 @@ import amaro.amaroandroid.hybris.response.Status
  */
 fun Status.convertToNotificationPreferenceStatus(): PreferenceStatus {
     return when (this) {
-        Status.NO_CONNECTION -> PreferenceStatus.NO_CONNECTION
+        Status.NO_CONNECTION, Status.NO_INTERNET -> PreferenceStatus.NO_CONNECTION
         Status.TIMEOUT -> PreferenceStatus.TIMEOUT
         Status.UNAUTHORIZED -> PreferenceStatus.UNAUTHORIZED
         Status.UNKNOWN -> PreferenceStatus.UNKNOWN

@@ -154,6 +154,8 @@ public class CatalogScreen
         if (adapter != null && adapter.getItem(position) != null && !pendingQuery.equals(resultsQuery)) {
             loadingDialog.setCancelable(false);
             DialogFragmentExtKt.showActivityDialogAllowingStateLoss(this, loadingDialog, "fragment_loading_dialog");
+            // As in onFilterSelected, the response dismisses the dialog only once dataLoaded is set.
+            dataLoaded = true;
             ProductListFragment fragment = (ProductListFragment) adapter.getItem(position);
             // In search mode the request category is "search" instead of the fragment's category.
             String categoryQuery = searchMode ? "search" : fragment.getCategory();

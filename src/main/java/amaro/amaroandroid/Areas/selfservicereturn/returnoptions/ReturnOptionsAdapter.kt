@@ -102,9 +102,9 @@ class ReturnOptionsAdapter(
             fun expandReasons(){
                 if(!expanded) {
                     expanded = true
-                    // Rows past the products exist in list but were not counted by getItemCount
-                    // until now.
-                    notifyItemRangeChanged(products.size + 1, list.size)
+                    // Rows past the products, from the header on, exist in list but were not
+                    // counted by getItemCount until now.
+                    notifyItemRangeInserted(products.size, list.size - products.size)
                 }
             }
 

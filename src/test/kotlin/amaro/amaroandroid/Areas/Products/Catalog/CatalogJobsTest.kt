@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,6 +146,21 @@ class CatalogJobsTest {
         assertEquals(names.toString(), 10, names.distinct().size)
         assertEquals(names.toString(), 10, names.size)
         assertTrue(Screens.texts(catalog).contains("10 itens"))
+    }
+
+    @Test
+    fun closingTheFiltersAfterASearchAndAConfirmLeavesNoLoadingOverTheList() {
+        val catalog = banner(1)
+        catalog.searchView.setQuery("ra", true)
+        Screens.settle()
+        catalog.findViewById<View>(R.id.button_filter).performClick()
+        Screens.settle(1_000)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        catalog.findViewById<View>(R.id.button_filter).performClick()
+        Screens.settle(1_000)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_close).performClick()
+        Screens.settle()
+        assertNull(catalog.supportFragmentManager.findFragmentByTag("fragment_loading_dialog"))
     }
 
     @Test

@@ -97,8 +97,10 @@ public class ReviewListActivity extends BaseActivity implements RatingSelectedLi
                 boolean shouldLoad = !loadingMore && oldScrollY < scrollY && scrollY > totalScrollHeight - (screenHeight * 2);
 
                 if (shouldLoad) {
-                    // The page grows before the call, so the first trigger after cacheReviews asks
-                    // for page 2.
+                    // Set here, not only in the background load, so scroll events that arrive
+                    // before it starts ask for no further page. The page grows before the call, so
+                    // the first trigger after cacheReviews asks for page 2.
+                    loadingMore = true;
                     instance.page++;
                     loadReviews(sku, instance.page);
                 }
@@ -282,12 +284,15 @@ public class ReviewListActivity extends BaseActivity implements RatingSelectedLi
 
             sortReviews(output);
 
-            for (ReviewModel r : (List<ReviewModel>) output) {
-                SelectableReview sr = new SelectableReview(r);
-                instance.reviews.add(sr);
-            }
+            // The list backs the bound adapter, so it grows on the UI thread.
+            runOnUiThread(() -> {
+                for (ReviewModel r : (List<ReviewModel>) output) {
+                    SelectableReview sr = new SelectableReview(r);
+                    instance.reviews.add(sr);
+                }
 
-            refreshAdapter();
+                refreshAdapter();
+            });
         } else
             return;
 
