@@ -61,10 +61,10 @@ class FaqActivity : CartMenuActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun loadWebFaq(url: String) {
-        // This must come before the toolbar and WebView accesses below, since those views come
-        // from this layout.
-        setContentView(R.layout.activity_faq)
+        // The theme must be set before the layout is inflated, and the layout before the toolbar
+        // and WebView accesses below, since those views come from it.
         setTheme(R.style.FaqTheme)
+        setContentView(R.layout.activity_faq)
         requestedOrientation = screenOrientation
 
         setSupportActionBar(toolbar)

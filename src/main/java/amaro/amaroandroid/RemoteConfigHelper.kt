@@ -73,20 +73,19 @@ object RemoteConfigHelper {
         activity: Activity?
     ) {
         config.fetch(cacheExpirationSeconds).also { task ->
-            fun handler() = if (task.isSuccessful) {
-                // Fetched values take effect only here, after a successful fetch, once activate
-                // has finished.
-                config.activate().addOnCompleteListener { onSuccess?.invoke() }
-            } else {
-                onFailure?.invoke()
+            fun handler() {
+                if (task.isSuccessful) {
+                    // Fetched values take effect only here, after a successful fetch, once activate
+                    // has finished.
+                    config.activate().addOnCompleteListener { onSuccess?.invoke() }
+                }
             }
             // With an activity, the listener is scoped to it and dropped when it stops. Otherwise
             // it is registered unscoped.
             if (activity?.let { task.addOnCompleteListener(it) { handler() } } == null) {
                 task.addOnCompleteListener { handler() }
             }
-            // A failed or cancelled fetch also reaches the complete handler, so onFailure can run
-            // more than once.
+            // A failed or cancelled fetch runs onFailure once, from these unscoped listeners alone.
             task.addOnCanceledListener { onFailure?.invoke() }.addOnFailureListener { onFailure?.invoke() }
         }
     }

@@ -1,6 +1,6 @@
 package com.example.wistiaapi.ServiceInterface;
 
-import com.example.wistiaapi.Model.Media.Media;
+import com.example.wistiaapi.Model.Project.Project;
 
 import java.util.Collection;
 
@@ -12,9 +12,9 @@ import org.androidannotations.rest.spring.api.RestErrorHandler;
  */
 public interface Projects {
 
-    Collection<Media> getAllProjects(String api_password);
+    Collection<Project> getAllProjects(String api_password);
 
-    Media getProject(String public_id,String api_password);
+    Project getProject(String public_id,String api_password);
 
     void setRestErrorHandler(RestErrorHandler rerh);
 

@@ -2,7 +2,7 @@ package com.example.wistiaapi.ServiceInterface;
 
 import android.content.Context;
 
-import com.example.wistiaapi.Model.Media.Media;
+import com.example.wistiaapi.Model.Project.Project;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -41,13 +41,13 @@ public final class Projects_ implements Projects {
     }
 
     @Override
-    public Collection<Media> getAllProjects(String api_password) {
+    public Collection<Project> getAllProjects(String api_password) {
         try {
             HashMap urlVariables = new HashMap();
             urlVariables.put("api_password", api_password);
             // The type reference keeps the element type, so the response is read as
-            // Collection<Media>.
-            ResponseEntity e = this.restTemplate.exchange(this.rootUrl.concat("/projects.json?api_password={api_password}"), HttpMethod.GET, null, new ParameterizedTypeReference<Collection<Media>>() {}, urlVariables);
+            // Collection<Project>.
+            ResponseEntity e = this.restTemplate.exchange(this.rootUrl.concat("/projects.json?api_password={api_password}"), HttpMethod.GET, null, new ParameterizedTypeReference<Collection<Project>>() {}, urlVariables);
             return (Collection) e.getBody();
         } catch (NestedRuntimeException nestedRuntimeException) {
             // Callers must expect null here whenever a handler is registered.
@@ -61,15 +61,15 @@ public final class Projects_ implements Projects {
     }
 
     @Override
-    public Media getProject(String public_id, String api_password) {
+    public Project getProject(String public_id, String api_password) {
         try {
             HashMap urlVariables = new HashMap();
             urlVariables.put("api_password", api_password);
             urlVariables.put("public_id", public_id);
             // Map keys must match the {public_id} and {api_password} placeholders. Insertion order
             // does not matter.
-            ResponseEntity e = this.restTemplate.exchange(this.rootUrl.concat("/projects/{public_id}.json?api_password={api_password}"), HttpMethod.GET, null, Media.class, urlVariables);
-            return (Media) e.getBody();
+            ResponseEntity e = this.restTemplate.exchange(this.rootUrl.concat("/projects/{public_id}.json?api_password={api_password}"), HttpMethod.GET, null, Project.class, urlVariables);
+            return (Project) e.getBody();
         } catch (NestedRuntimeException nestedRuntimeException) {
             if (this.restErrorHandler != null) {
                 this.restErrorHandler.onRestClientExceptionThrown(nestedRuntimeException);

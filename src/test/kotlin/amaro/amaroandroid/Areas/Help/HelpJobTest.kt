@@ -3,12 +3,18 @@ package amaro.amaroandroid.Areas.Help
 import amaro.amaroandroid.AppTestRunner
 import amaro.amaroandroid.FaqActivity
 import amaro.amaroandroid.R
+import amaro.amaroandroid.RemoteConfigValues
 import amaro.amaroandroid.Screens
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.webkit.WebView
 import android.widget.EditText
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -19,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
 class HelpJobTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun noRemoteValues() = RemoteConfigValues.set()
 
     @Test
     fun faqPageThenPhoneChatAndEmail() {
@@ -42,5 +51,16 @@ class HelpJobTest {
         assertEquals(Intent.ACTION_SENDTO, composer.action)
         assertEquals("atendimento@store.example", composer.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         assertEquals("Troca", composer.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
+    fun anExternalFaqOpensOneChooserWhenTheConfigFetchFails() {
+        RemoteConfigValues.set("external_faq" to "true", "url_faq" to "https://live.store.example/faq")
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://live.store.example/faq")), browser)
+        val faq = Screens.start<Activity>(Intent(app, FaqActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        Screens.settle(2_000)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(faq).nextStartedActivity.action)
+        assertNull(shadowOf(faq).nextStartedActivity)
     }
 }

@@ -250,6 +250,7 @@ public class CatalogScreen
         } else {
             pagerAdapter.setMenuItems(category, menuObjects);
         }
+        pagerAdapter.clearFragments();
 
         for (int i = 0; i < pagerAdapter.getPageCount(); i++) {
             ProductListFragment fragment = new ProductListFragment();

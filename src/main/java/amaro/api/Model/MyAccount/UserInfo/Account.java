@@ -3,6 +3,8 @@ package amaro.api.Model.MyAccount.UserInfo;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
@@ -14,7 +16,7 @@ import lombok.experimental.Wither;
 @AllArgsConstructor
 @NoArgsConstructor(force = true)
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class Account {
+public class Account implements Serializable {
     @JsonProperty("emailOrCpf")
     private final String emailOrCpf;
     @Getter
